@@ -1,0 +1,38 @@
+package app.activity.listeners;
+
+import android.media.AudioManager;
+
+import cydaza.pro.activity.RadioActivity;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+
+    public final RadioActivity activity;
+
+    /**
+     * Create new instance of AudioFocusListener and construct it with {@link RadioActivity} so use on {@link RadioActivity}
+     */
+    public AudioFocusListener(RadioActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int i)
+    {
+        v0.x_2 player = RadioActivity.player;
+        // Only permanent or transient focus loss reaches pausePlayer, and only when player.F() is
+        // true. Every other change, regaining focus included, does nothing.
+        switch (i)
+        {
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS: {
+                try {
+                    if (RadioActivity.player.F())
+                        activity.pausePlayer();
+                } catch (Exception e) { e.printStackTrace(); }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,258 @@
+package app.activity.listeners;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.adapter.ListAdapter;
+import app.adapter.MainAdapter;
+import app.common.ActionHandler;
+import app.common.DialogHolder;
+import app.data.GlobalData;
+import app.home.MovieUiCallback;
+import app.item.CastItem;
+import app.item.MovieItem;
+import app.item.UserItem;
+import app.network.Credentials;
+import app.notify.ToastUtils;
+import app.utils.NetworkUtils;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.DetailsMovieActivity;
+import cydaza.pro.activity.SignInDeviceActivity;
+import cydaza.pro.activity.ui.MovieUIActivity;
+
+/**
+ * One task serves three screens, and the constructor fixes mode. doInBackground returns "1" on
+ * success and "0" on any exception. onPostExecute branches on that string.
+ */
+public final class DataLoadTask extends AsyncTask<String, String, String> {
+
+    // 0: movie cast, 1: home banners, 2: device users
+    public final int mode;
+    public final Object host;
+    public final Object argument;
+    /**
+     * In mode 0 the caller's list is filled in place, so the caller sees the cast entries too.
+     * Modes 1 and 2 use a new list.
+     */
+    public final ArrayList list;
+
+    public DataLoadTask(DetailsMovieActivity activity, String castURL, ArrayList list) {
+        this.mode = 0;
+        this.host = activity;
+        this.argument = castURL;
+        this.list = list;
+    }
+
+    public DataLoadTask(MovieUiCallback holder, Credentials credentials) {
+        this.mode = 1;
+        this.list = new ArrayList<MovieItem>();
+        this.host = holder;
+        this.argument = credentials;
+    }
+
+    public DataLoadTask(DispatchHandler handler, Credentials credentials) {
+        this.mode = 2;
+        this.list = new ArrayList<>();
+        this.host = handler;
+        this.argument = credentials;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final String doInBackground(String... strings) {
+        switch (mode){
+            case 0:
+                try {
+                    String castURL = (String) argument;
+                    DetailsMovieActivity activity = (DetailsMovieActivity) host;
+                    String tmdbKey = ((SharedPreferences) activity.sharedPref.preferences).getString("tmdb_key", "");
+                    String json = NetworkUtils.fetchJson(castURL);
+                    JSONObject mainJson = new JSONObject(json);
+                    // A response without a "cast" array, or an entry missing id, name or
+                    // profile_path, throws. The whole result is then "0".
+                    JSONArray jsonArray = mainJson.getJSONArray("cast");
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonMain = jsonArray.getJSONObject(i);
+                        String CastId = jsonMain.getString("id");
+                        String CastName = jsonMain.getString("name");
+                        String CastProfile = jsonMain.getString("profile_path");
+                        ((ArrayList<CastItem>) list).add(new CastItem(CastName, CastProfile));
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "0";
+                }
+            case 1:
+                try {
+                    Credentials credentials = (Credentials) argument;
+                    String json = NetworkUtils.postJson("https://api.example/api.php", credentials);
+                    JSONObject mainJson = new JSONObject(json);
+                    JSONArray jsonArray = mainJson.getJSONArray("NEMOSOFTS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonMain = jsonArray.getJSONObject(i);
+                        // Entries that carry "success" are status records, not banners. Reading
+                        // their success and MSG throws if either key is absent, which ends the
+                        // parse with "0".
+                        if (!jsonMain.has("success")) {
+                            String poster_images = jsonMain.getString("poster_image");
+                            ((ArrayList<MovieItem>) list).add(new MovieItem(poster_images));
+                        } else {
+                            jsonMain.getString("success");
+                            jsonMain.getString("MSG");
+                        }
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "0";
+                }
+            default:
+                try {
+                    Credentials credentials = (Credentials) argument;
+                    String json = NetworkUtils.postJson("https://api.example/api.php", credentials);
+                    JSONObject mainJson = new JSONObject(json);
+                    JSONArray jsonArray = mainJson.getJSONArray("NEMOSOFTS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonMain = jsonArray.getJSONObject(i);
+                        // id and device_id must be present for the entry to parse, although only
+                        // four fields go into UserItem.
+                        if (!jsonMain.has("success")) {
+                            String user_id = jsonMain.getString("id");
+                            String user_login_type = jsonMain.getString("user_type");
+                            String user_username = jsonMain.getString("user_name");
+                            String user_password = jsonMain.getString("user_password");
+                            String user_api_url = jsonMain.getString("dns_base");
+                            String user_device_id = jsonMain.getString("device_id");
+                            ((ArrayList<UserItem>) list).add(new UserItem(user_login_type, user_username, user_password, user_api_url));
+                        } else {
+                            jsonMain.getString("success");
+                            jsonMain.getString("MSG");
+                        }
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "0";
+                }
+        }
+    }
+
+    /**
+     * Mode 0 shows the cast heading and spinner and hides the list until results arrive. Mode 2
+     * switches to the loading state only when nothing is listed yet, so a reload keeps the current
+     * entries visible.
+     */
+    @Override
+    public final void onPreExecute() {
+        switch (mode){
+            case 0:
+                super.onPreExecute();
+                DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) host;
+                detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.VISIBLE);
+                detailsMovieActivity.findViewById(R.id.pb_cast).setVisibility(View.VISIBLE);
+                detailsMovieActivity.findViewById(R.id.recycler_cast).setVisibility(View.GONE);
+                break;
+            case 1:
+                ((MovieUiCallback) host).activity.findViewById(R.id.pb_banner).setVisibility(View.VISIBLE);
+                super.onPreExecute();
+                break;
+            default:
+                SignInDeviceActivity activity = (SignInDeviceActivity) ((DispatchHandler) host).activity;
+                if (activity.arrayList.isEmpty()) {
+                    activity.recyclerView.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
+                }
+                super.onPreExecute();
+                break;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void onPostExecute(String result) {
+        switch (mode){
+            case 0:
+                DetailsMovieActivity detailsMovieActivity = (DetailsMovieActivity) host;
+                if (!detailsMovieActivity.isFinishing()) {
+                    detailsMovieActivity.findViewById(R.id.pb_cast).setVisibility(View.GONE);
+                    if (result.equals("1")) {
+                        // A successful load with no cast hides the heading as well.
+                        if (list == null || list.isEmpty()) {
+                            detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.GONE);
+                        } else {
+                            RecyclerView recycler_cast = detailsMovieActivity.findViewById(R.id.recycler_cast);
+                            RecyclerView.LayoutManager manager = new LinearLayoutManager(recycler_cast.getContext(), LinearLayoutManager.HORIZONTAL, false);
+                            recycler_cast.setLayoutManager(manager);
+                            recycler_cast.setItemAnimator(new T1.i_2());
+                            recycler_cast.setAdapter(new MainAdapter(list,new ActionHandler(detailsMovieActivity, 7, list), 0));
+                            detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.VISIBLE);
+                            detailsMovieActivity.findViewById(R.id.recycler_cast).setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+                super.onPostExecute(result);
+                break;
+            case 1:
+                MovieUIActivity activity = ((MovieUiCallback) host).activity;
+                // The banner spinner is hidden before the isFinishing check, so it disappears in
+                // every case.
+                activity.findViewById(R.id.pb_banner).setVisibility(View.GONE);
+                if (!activity.isFinishing()){
+                    if (result.equals("1")) {
+                        if (!list.isEmpty()) {
+                            // bannerList is replaced as a whole by the new banners.
+                            if (!GlobalData.bannerList.isEmpty()){
+                                GlobalData.bannerList.clear();
+                            }
+                            GlobalData.bannerList.addAll((ArrayList<MovieItem>) list);
+                            // The first rotation is scheduled 20000 ms, which is 20 s, after
+                            // loading. loadBanner shows the current banner at once.
+                            activity.handler.postDelayed(activity.bannerRunnable, 20000);
+                            activity.loadBanner();
+                        }
+                    }
+                }
+                super.onPostExecute(result);
+                break;
+            default:
+                SignInDeviceActivity activity2 = (SignInDeviceActivity) ((DispatchHandler) host).activity;
+                if (!activity2.isFinishing()) {
+                    if (result.equals("1")) {
+                        // An empty success shows the no-data toast and any "0" shows the
+                        // server-error toast. setEmpty runs in every branch.
+                        if (((ArrayList<UserItem>) list).isEmpty()) {
+                            ToastUtils.show(activity2, activity2.getString(R.string.err_no_data), 0);
+                            activity2.setEmpty();
+                        } else {
+                            activity2.arrayList.addAll((ArrayList<UserItem>) list);
+                            ListAdapter adapter = new ListAdapter(activity2, activity2.arrayList, new DialogHolder(12, activity2));
+                            activity2.recyclerView.setAdapter(adapter);
+                            // Focus moves to the list only when isTvBox reports true.
+                            if (NetworkUtils.isTvBox(activity2)) {
+                                activity2.recyclerView.requestFocus();
+                            }
+                            activity2.setEmpty();
+                        }
+                    } else {
+                        ToastUtils.show(activity2, activity2.getString(R.string.err_server_try_later), 0);
+                        activity2.setEmpty();
+                    }
+                }
+                super.onPostExecute(result);
+                break;
+        }
+    }
+}

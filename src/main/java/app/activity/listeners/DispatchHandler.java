@@ -1,0 +1,727 @@
+package app.activity.listeners;
+
+import J3.F0_2;
+import J3.F1_2;
+import J3.m1_2;
+import J3.x0_2;
+import J3.y0_2;
+import J3.z0_2;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.NetworkOnMainThreadException;
+import android.os.RemoteException;
+import android.os.StatFs;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.util.Pair;
+import android.view.ContentInfo;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.CookieManager;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import callbacks.ApiCallback;
+import callbacks.EpgCallback;
+import config.AppConfig;
+import models.ChannelItem;
+import models.EpgProgram;
+import models.ServerAccount;
+import prefs.AccountSettings;
+import cydaza.pro.activity.DownloadService;
+import cydaza.pro.activity.InterstitialActivity;
+import cydaza.pro.activity.MultipleScreenActivity;
+import cydaza.pro.activity.NetworkSpeedActivity;
+import cydaza.pro.activity.SignInActivity;
+import cydaza.pro.activity.epg.EPGOneActivity;
+import cydaza.pro.activity.player.PlayerLiveActivity;
+import cydaza.pro.activity.setting.SettingMultiScreenActivity;
+import toast.ToastUtils;
+import utils.NetworkUtils;
+
+// Callback and helper object whose role is chosen by kind.
+public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
+    /**
+     * The runtime type of target depends on kind. Each method casts target for the kinds it
+     * serves, so a call on a handler of another kind fails with ClassCastException.
+     */
+    public final int kind;
+    public Object target;
+
+    public DispatchHandler(int statementCompat) {
+        this.kind = statementCompat;
+        switch (statementCompat) {
+            case 10:
+                this.target = new EnumMap(y0_2.class);
+                 break;
+            case 17:
+                try {
+                     this.target = XmlPullParserFactory.newInstance();
+                     break;
+                } catch (XmlPullParserException e) {
+                     // A factory creation failure is rethrown unchecked, so construction never
+                     // yields a kind-17 handler without a factory.
+                     throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
+                }
+            case 20:
+                this.target = new JSONObject();
+                // Each putParam stores an integer under the given name. A JSONException becomes an
+                // unchecked exception naming the key and value.
+                putParam(0, "autoplay");
+                putParam(0, "mute");
+                putParam(0, "controls");
+                putParam(1, "enablejsapi");
+                putParam(0, "fs");
+                try {
+                    ((JSONObject) this.target).put("origin", "https://www.youtube.com");
+                } catch (JSONException e2) {
+                    throw new RuntimeException("Illegal JSON value origin: https://www.youtube.com");
+                }
+                putParam(0, "rel");
+                putParam(0, "showinfo");
+                putParam(3, "iv_load_policy");
+                putParam(1, "modestbranding");
+                putParam(0, "cc_load_policy");
+                break;
+            case 21:
+                this.target = new J3.B_2(24);
+                break;
+            case 26:
+                this.target = new CopyOnWriteArrayList();
+                break;
+            // Other kinds leave target null.
+            default:
+                return;
+        }
+    }
+
+    public static DispatchHandler forCharacter(String statement) {
+        // Only a single-character string is looked up; null, empty or longer input becomes
+        // UNINITIALIZED.
+        x0_2 statementCompat = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? z0_2.b(statement.charAt(0)) : x0_2.UNINITIALIZED;
+        return new DispatchHandler(11, statementCompat);
+    }
+
+    private final void noop() {
+    }
+
+    public static DispatchHandler parseConsentMap(String map) {
+        EnumMap enumMap = new EnumMap(y0_2.class);
+        // The accepted form is '1' followed by one character per y0_2 value in declaration order.
+        // This is the layout toString writes for kind 10. Input that does not start with '1', or
+        // is shorter than the value count, yields an empty map.
+        if (map.length() >= y0_2.values().length && map.charAt(0) == '1') {
+            int i = 1;
+            for (y0_2 type : y0_2.values()) {
+                int i2 = i + 1;
+                char charAt = map.charAt(i);
+                J3.h_2 source = J3.h_2.UNSET;
+                J3.h_2[] sources = J3.h_2.values();
+                int length = sources.length;
+                int i3 = 0;
+                while (true) {
+                    if (i3 >= length) {
+                        break;
+                    }
+                    J3.h_2 candidate = sources[i3];
+                    // A character that matches no J3.h_2 code leaves that type UNSET instead of
+                    // failing the parse.
+                    if (candidate.x == charAt) {
+                        source = candidate;
+                        break;
+                    }
+                    i3++;
+                }
+                enumMap.put(type, source);
+                i = i2;
+            }
+            return new DispatchHandler(enumMap);
+        }
+        return new DispatchHandler(10);
+    }
+
+    public void logEvent(int statementCompat, String uri, List logMessage, boolean c, boolean booleanValue) {
+        J3.P_2 logLevel;
+        switch (J3.g0_2.a[x.e_2.c(statementCompat)]) {
+            case 1:
+                logLevel = ((J3.b0_2) this.target).k().J;
+                break;
+            case 2:
+                J3.N_2 k = ((J3.b0_2) this.target).k();
+                logLevel = c ? k.D : !booleanValue ? k.E : k.C;
+                break;
+            case 3:
+                J3.N_2 k2 = ((J3.b0_2) this.target).k();
+                logLevel = c ? k2.G : !booleanValue ? k2.H : k2.F;
+                break;
+            case 4:
+                logLevel = ((J3.b0_2) this.target).k().K;
+                break;
+            default:
+                logLevel = ((J3.b0_2) this.target).k().I;
+                break;
+        }
+        // One to three arguments select the matching overload. With none, or more than three, only
+        // the text is logged and the arguments are dropped.
+        switch (logMessage.size()) {
+            case 1:
+                logLevel.c(logMessage.get(0), uri);
+                break;
+            case 2:
+                logLevel.b(logMessage.get(0), logMessage.get(1), uri);
+                break;
+            case 3:
+                logLevel.e(uri, logMessage.get(0), logMessage.get(1), logMessage.get(2));
+                break;
+            default:
+                logLevel.d(uri);
+                break;
+        }
+    }
+
+    public void setConsentFromCode(y0_2 key, int seconds) {
+        J3.h_2 source = J3.h_2.UNSET;
+        // The codes map as follows: -30 to TCF, -20 and 0 to API, -10 to MANIFEST, and 30 to
+        // INITIALIZATION. Every other value stores UNSET, overwriting any earlier entry for the
+        // key.
+        if (seconds != -30) {
+            if (seconds != -20) {
+                if (seconds == -10) {
+                    source = J3.h_2.MANIFEST;
+                } else if (seconds != 0) {
+                    if (seconds == 30) {
+                        source = J3.h_2.INITIALIZATION;
+                    }
+                } else {
+                    source = J3.h_2.API;
+                }
+            } else {
+                source = J3.h_2.API;
+            }
+        } else {
+            source = J3.h_2.TCF;
+        }
+        ((EnumMap) this.target).put(key, source);
+    }
+
+    public void putConsent(y0_2 key, J3.h_2 status) {
+        ((EnumMap) this.target).put(key, status);
+    }
+
+    public void startSessionIfNeeded(boolean z, long token) {
+        m1_2 realmList = (m1_2) this.target;
+        realmList.k1();
+        realmList.r1();
+        if (realmList.i1().q1(token)) {
+            realmList.i1().J.a(true);
+            ((J3.m0_2) realmList.x_3).m().t1();
+        }
+        // The token is stored before the flag is tested, so it is kept even when no session
+        // begins.
+        realmList.i1().N.l(token);
+        if (realmList.i1().J.b()) {
+            beginSession(token);
+        }
+    }
+
+    public void beginSession(long token) {
+        m1_2 realmList = (m1_2) this.target;
+        realmList.k1();
+        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        // When g() is false nothing is recorded, not even the token.
+        if (!service.g()) {
+            return;
+        }
+        realmList.i1().N.l(token);
+        service.K.getClass();
+        realmList.k().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
+        // The session id is the token divided by 1000 with truncation; for token 1234567 it is
+        // 1234.
+        Long valueOf = Long.valueOf(token / 1000);
+        realmList.l1().s1(token, valueOf, "auto", "_sid");
+        realmList.i1().O.l(valueOf.longValue());
+        // Clears the flag that startSessionIfNeeded tests before calling this method.
+        realmList.i1().J.a(false);
+        Bundle bundle = new Bundle();
+        bundle.putLong("_sid", valueOf.longValue());
+        realmList.l1().r1(token, bundle, "auto", "_s");
+        String z = realmList.i1().T.z();
+        // The _ssr event is logged only when the stored value is non-empty.
+        if (!TextUtils.isEmpty(z)) {
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("_ffr", z);
+            realmList.l1().r1(token, bundle2, "auto", "_ssr");
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        switch (this.kind) {
+            case 5:
+                SignInActivity signInActivity = (SignInActivity) this.target;
+                SignInActivity.setLoading(signInActivity, false);
+                signInActivity.dialogHelper.show();
+                break;
+            case 8:
+                ((EPGOneActivity) this.target).loadingView.setVisibility(0);
+                break;
+            default:
+                PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) this.target;
+                playerLiveActivity.epgLayout.setVisibility(8);
+                playerLiveActivity.epgTitleView.setText("");
+                playerLiveActivity.epgDescriptionView.setText("");
+                break;
+        }
+    }
+
+    public DispatchHandler(ClipData data, int flags) {
+        this.kind = 28;
+        // Here target is a ContentInfo.Builder; build(), c(), h() and p() rely on that.
+        this.target = A0.E_2.l(data, flags);
+    }
+
+    @Override
+    public ClipData b() {
+        return ((ContentInfo) this.target).getClip();
+    }
+
+    @Override
+    public R.f_2 build() {
+        // The built ContentInfo is wrapped in a new kind-29 handler.
+        return new R.f_2(new DispatchHandler((ContentInfo) ((ContentInfo.Builder) this.target).build()));
+    }
+
+    @Override
+    public void c(Bundle extra) {
+        A0.E_2.z((ContentInfo.Builder) this.target, extra);
+    }
+
+    @Override
+    public void displayItems(ArrayList items) {
+        switch (this.kind) {
+            case 8:
+                EPGOneActivity ePGOneActivity = (EPGOneActivity) this.target;
+                ePGOneActivity.loadingView.setVisibility(8);
+                if (!ePGOneActivity.isFinishing()) {
+                    // An empty list is passed on as null.
+                    EPGOneActivity.showPrograms(ePGOneActivity, items.isEmpty() ? null : items);
+                }
+                break;
+            default:
+                PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) this.target;
+                // Only the first program is shown. Nothing changes for an empty list or a
+                // finishing activity.
+                if (!playerLiveActivity.isFinishing() && !items.isEmpty()) {
+                    TextView textView = playerLiveActivity.epgTitleView;
+                    // the title arrives Base64-encoded
+                    textView.setText(new String(Base64.decode(((EpgProgram) items.get(0)).title, 0)));
+                    TextView textView2 = playerLiveActivity.epgDescriptionView;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(NetworkUtils.formatTime(((EpgProgram) items.get(0)).start));
+                    sb.append(" - ");
+                    sb.append(NetworkUtils.formatTime(((EpgProgram) items.get(0)).stop));
+                    textView2.setText(sb.toString());
+                    playerLiveActivity.epgLayout.setVisibility(0);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public ContentInfo e() {
+        return (ContentInfo) this.target;
+    }
+
+    @Override
+    public void onSignInResult(String channels, String movies, String series, String live, int language, String status, String expDate, String maxConnections, String activeCons, String createdAt, String username, String noSubs, boolean xui, String password, int port, String timezone, String screenConfig, String vpnServer, String serveURL, String host, int isTrial, String result, String allowedOutputFormats) {
+        SignInActivity signInActivity = (SignInActivity) this.target;
+        AccountSettings accountSettings;
+        String str;
+        // The dialog is dismissed first, so it is closed even when the activity is finishing.
+        signInActivity.dialogHelper.dismiss();
+        if (signInActivity.isFinishing()) {
+            return;
+        }
+        // Only "1" counts as success. Any other value calls setLoading with true and shows an
+        // error toast.
+        if (!channels.equals("1")) {
+            SignInActivity.setLoading(signInActivity, true);
+            ToastUtils.show(signInActivity, signInActivity.getString(2131951782), 0);
+            return;
+        }
+        try {
+            if (Boolean.TRUE.equals(signInActivity.isXui)) {
+                signInActivity.signInHelper.saveAccount(new ServerAccount("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "xui"));
+                signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
+                accountSettings = signInActivity.prefsHelper;
+                str = "one_ui";
+            } else {
+                signInActivity.signInHelper.saveAccount(new ServerAccount("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "stream"));
+                signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
+                accountSettings = signInActivity.prefsHelper;
+                str = "stream";
+            }
+            accountSettings.setLoginType(str);
+            // Stream type is 0 for an empty value, 2 for one containing "m3u8", and 1 for anything
+            // else.
+            if (noSubs.isEmpty()) {
+                signInActivity.prefsHelper.setStreamType(0);
+            } else if (noSubs.contains("m3u8")) {
+                signInActivity.prefsHelper.setStreamType(2);
+            } else {
+                signInActivity.prefsHelper.setStreamType(1);
+            }
+            signInActivity.prefsHelper.setUsername(signInActivity.usernameInput.getText().toString());
+            signInActivity.prefsHelper.getClass();
+            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("first_open", false).apply();
+            signInActivity.prefsHelper.getClass();
+            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("islogged", true).apply();
+            signInActivity.prefsHelper.getClass();
+            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("autologin", true).apply();
+            AppConfig.sessionFlag = Boolean.FALSE;
+            AppConfig.sessionCount = 0;
+            AppConfig.sessionInterval = 15;
+            Toast.makeText(signInActivity, signInActivity.getString(2131951976), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NetworkUtils.openHome(signInActivity);
+    }
+
+    @Override
+    public Object g(Uri uri, s0.k_2 inputStream) throws IOException {
+        try {
+            XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
+            // A null encoding lets the parser detect the encoding itself.
+            newPullParser.setInput(inputStream, null);
+            return (K0.c_2) new K0.g(uri.toString()).e(newPullParser);
+        } catch (XmlPullParserException e) {
+            throw n0.N_2.b(null, e);
+        }
+    }
+
+    @Override
+    public void h(Uri uri) {
+        A0.E_2.y((ContentInfo.Builder) this.target, uri);
+    }
+
+    @Override
+    public void i(P0.k_2 loadEventInfo, long bytesLoaded, long durationMs) {
+        y0.d_2 callback = (y0.d_2) this.target;
+        if (callback != null) {
+            boolean initialized;
+            synchronized (Q0.a_2.b) {
+                initialized = Q0.a_2.c;
+            }
+            // The flag is read while holding Q0.a_2.b. If it is not set, completion is reported as
+            // a failure wrapping ConcurrentModificationException, and a() is never called.
+            if (!initialized) {
+                callback.y.A(new IOException(new ConcurrentModificationException()));
+                return;
+            }
+            callback.a();
+        }
+    }
+
+    @Override
+    public void u(P0.k_2 loadable, long elapsedMs, long durationMs, boolean released) {
+    }
+
+    @Override
+    public A1.f_2 j(P0.k_2 loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
+        y0.d_2 callback = (y0.d_2) this.target;
+        if (callback != null) {
+            callback.y.A(error);
+        }
+        // Every error gets the same result; neither the count nor the error changes it.
+        return P0.n_2.B;
+    }
+
+    @Override
+    public int k() {
+        return ((ContentInfo) this.target).getFlags();
+    }
+
+    @Override
+    public void l(String errorCode, String entity, Bundle extras) {
+        // A non-empty error code throws. Only calls without one are logged, as an "_err" event
+        // stamped with the current wall-clock time.
+        if (!TextUtils.isEmpty(errorCode)) {
+            ((J3.m0_2) ((F0_2) this.target).x_3).getClass();
+            throw new IllegalStateException("Unexpected call on client side");
+        }
+        ((J3.m0_2) ((F0_2) this.target).x_3).K.getClass();
+        ((F0_2) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
+    }
+
+    @Override
+    public int m() {
+        return ((ContentInfo) this.target).getSource();
+    }
+
+    @Override
+    public void n(Exception exc) {
+        ((InterstitialActivity) this.target).loadingView.setVisibility(8);
+    }
+
+    public void onDownloadResponse(k9.i_2 call, g9.A_2 response) {
+        g9.C_2 body = response.D;
+        ProgressTracker tracker = new ProgressTracker();
+        tracker.owner = this;
+        tracker.baseOffset = 0L;
+        tracker.lastTime = 0L;
+        // A missing body throws before any file or queue is touched.
+        if (body == null) {
+            throw new IllegalArgumentException("responseBody == null");
+        }
+        try {
+            v9.s_2 source = p9.l_2.n(p9.l_2.Y(new I1.a_2(body.h().Y(), tracker, body.a())));
+            ((DownloadService) ((A2.c_2) this.target).y).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
+        } catch (Exception e) {
+            Log.d("show_data", e.toString());
+        }
+        // The five static queues are parallel lists whose index 0 is the download just handled.
+        // They are popped together so they stay aligned. A failed save above is only logged, so
+        // the head is dropped either way.
+        if (!DownloadService.urlQueue.isEmpty()) {
+            DownloadService.itemQueue.remove(0);
+            DownloadService.fileNameQueue.remove(0);
+            DownloadService.titleQueue.remove(0);
+            DownloadService.folderQueue.remove(0);
+            DownloadService.urlQueue.remove(0);
+            // Cancellation or an empty queue ends the run: a what=2 message carrying "0" goes to
+            // the handler and finished is set. Otherwise the next item starts on a new thread.
+            if (call.M || DownloadService.urlQueue.isEmpty()) {
+                Message obtainMessage = ((DownloadService) ((A2.c_2) this.target).y).handler.obtainMessage();
+                obtainMessage.what = 2;
+                obtainMessage.obj = "0";
+                ((DownloadService) ((A2.c_2) this.target).y).handler.sendMessage(obtainMessage);
+                ((DownloadService) ((A2.c_2) this.target).y).finished = Boolean.TRUE;
+                return;
+            }
+            DownloadService downloadService = (DownloadService) ((A2.c_2) this.target).y;
+            downloadService.getClass();
+            (downloadService.downloadThread = new Thread(new A2.c_2(1, downloadService))).start();
+        }
+    }
+
+    @Override
+    public void o() {
+        ((InterstitialActivity) this.target).loadingView.setVisibility(8);
+    }
+
+    public void switchToContent() {
+        switch (this.kind) {
+            case 3:
+                break;
+            default:
+                SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) this.target;
+                // Shows one view and hides the other, the reverse of onScreenSelected, then
+                // reloads the screens.
+                settingMultiScreenActivity.findViewById(2131428444).setVisibility(0);
+                settingMultiScreenActivity.findViewById(2131428133).setVisibility(8);
+                settingMultiScreenActivity.reloadScreens();
+                break;
+        }
+    }
+
+    public void onScreenSelected(int screen) {
+        switch (this.kind) {
+            case 3:
+                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
+                ((MultipleScreenActivity) this.target).selectScreen(screen);
+                break;
+            default:
+                SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) this.target;
+                ((SharedPreferences.Editor) settingMultiScreenActivity.prefsHelper.editor).putInt("screen_data", screen).apply();
+                settingMultiScreenActivity.findViewById(2131428444).setVisibility(8);
+                settingMultiScreenActivity.findViewById(2131428133).setVisibility(0);
+                new Handler().postDelayed(new A0.j(28, this), 500L);
+                break;
+        }
+    }
+
+    @Override
+    public void p(int i) {
+        A0.E_2.x((ContentInfo.Builder) this.target, i);
+    }
+
+    public void updateSpeed(W2.c_2 speedTestReport) {
+        // The figure is the mean of e and d scaled down by a million; 40,000,000 and 60,000,000
+        // give 50.0 before rounding.
+        double doubleValue = (speedTestReport.e.doubleValue() + speedTestReport.d.doubleValue()) / 2.0d;
+        Activity activity = (NetworkSpeedActivity) this.target;
+        activity.getClass();
+        NetworkSpeedActivity.currentSpeed = NetworkSpeedActivity.roundSpeed((float) (doubleValue / 1000000.0d));
+        activity.runOnUiThread(new SpeedUpdateTask(this, doubleValue, 1));
+        NetworkSpeedActivity.previousSpeed = NetworkSpeedActivity.currentSpeed;
+    }
+
+    public void putParam(int i, String str) {
+        try {
+            ((JSONObject) this.target).put(str, i);
+        } catch (JSONException e) {
+            throw new RuntimeException("Illegal JSON value " + str + ": " + i);
+        }
+    }
+
+    public void registerListener(C4.c_2 listener) {
+        com.google.android.gms.internal.measurement.g0_2 sdk = (com.google.android.gms.internal.measurement.g0_2) this.target;
+        sdk.getClass();
+        com.google.android.gms.internal.measurement.e0_2 wrapper;
+        synchronized (sdk.e) {
+            for (int i = 0; i < sdk.e.size(); i++) {
+                // Duplicates are found by equals on the stored listener while holding the list
+                // lock. They are only warned about, not added again.
+                if (listener.equals(((Pair) sdk.e.get(i)).first)) {
+                    Log.w(sdk.a, "OnEventListener already registered.");
+                    return;
+                }
+            }
+            wrapper = new com.google.android.gms.internal.measurement.e0_2(listener);
+            sdk.e.add(new Pair(listener, wrapper));
+        }
+        // Direct registration runs outside the lock. When h is null, or that call throws,
+        // registration is handed to sdk.d instead.
+        if (sdk.h != null) {
+            try {
+                sdk.h.registerOnMeasurementEventListener(wrapper);
+                return;
+            } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException e) {
+                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+            }
+        }
+        sdk.d(new com.google.android.gms.internal.measurement.h0_2(sdk, wrapper, 1));
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 10:
+                // Writes "1" plus one code per y0_2 value, using UNSET for absent keys, so the
+                // result can be fed back to parseConsentMap.
+                StringBuilder sb = new StringBuilder("1");
+                for (y0_2 type : y0_2.values()) {
+                    J3.h_2 source = (J3.h_2) ((EnumMap) this.target).get(type);
+                    if (source == null) {
+                        source = J3.h_2.UNSET;
+                    }
+                    sb.append(source.x);
+                }
+                return sb.toString();
+            case 22:
+                return super.toString() + "{fragment=" + ((N2.g) this.target) + "}";
+            case 23:
+                return super.toString() + "{fragment=" + ((N2.j) this.target) + "}";
+            case 29:
+                return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public void checkForeground() {
+        m1_2 realmList = (m1_2) this.target;
+        realmList.k1();
+        J3.W_2 prefs = realmList.i1();
+        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        service.K.getClass();
+        if (prefs.q1(System.currentTimeMillis())) {
+            realmList.i1().J.a(true);
+            ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(runningAppProcessInfo);
+            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when q1 is
+            // true and the process is in the foreground.
+            if (runningAppProcessInfo.importance == 100) {
+                realmList.k().K.d("Detected application was in foreground");
+                service.K.getClass();
+                beginSession(System.currentTimeMillis());
+            }
+        }
+    }
+
+    public DispatchHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public DispatchHandler(J3.a0_2 service) {
+        this.kind = 12;
+        s3.C_2.i(service);
+        this.target = service;
+    }
+
+    public DispatchHandler(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 25:
+                File file = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                long size = 5242880L;
+                try {
+                    StatFs statFs = new StatFs(file.getAbsolutePath());
+                    // The cache gets a fiftieth of the volume, clamped to between 5 MiB and 50
+                    // MiB. A 100 MiB volume gives 2 MiB, which is raised to 5 MiB; a 1 GiB volume
+                    // gives about 20.5 MiB.
+                    size = statFs.getBlockCountLong() * statFs.getBlockSizeLong() / 50L;
+                } catch (IllegalArgumentException e) {
+                    // keep the default cache size
+                }
+                long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
+                g9.v_2 builder = new g9.v_2();
+                builder.k = new g9.g(file, maxSize);
+                this.target = new g9.w_2(builder);
+                break;
+            default:
+                // The heap class is multiplied as a long before the divide by 7, so the byte count
+                // cannot overflow int; a class of 256 gives 38,347,922 bytes.
+                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                // a seventh of the app's heap, using the large heap when it is enabled
+                int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
+                        ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
+                this.target = new O7.n_2(cacheSize);
+                break;
+        }
+    }
+
+    public DispatchHandler(ContentInfo info) {
+        this.kind = 29;
+        // getClass() throws NullPointerException on a null info before it is stored.
+        info.getClass();
+        this.target = info;
+    }
+
+    public DispatchHandler(EnumMap map) {
+        this.kind = 10;
+        // The map is copied, so later changes to the caller's map do not reach this handler.
+        EnumMap copy = new EnumMap(y0_2.class);
+        this.target = copy;
+        copy.putAll(map);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.activity.listeners;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import app.callback.EpgListener;
+import app.config.AppConfig;
+import cydaza.pro.activity.DetailsSeriesActivity;
+import cydaza.pro.activity.player.PlayerEpisodesActivity;
+
+/**
+ * Opens the episode player for the series on the owning details screen when an episode is picked.
+ */
+public final class EpisodeSelectListener implements EpgListener {
+    public final DetailsSeriesActivity activity;
+
+    public EpisodeSelectListener(DetailsSeriesActivity detailsSeriesActivity) {
+        this.activity = detailsSeriesActivity;
+    }
+
+    @Override // app.callback.EpgListener
+    public final void onEpisodeSelected(int position) {
+        int i = DetailsSeriesActivity.DEFAULT_INDEX;
+        DetailsSeriesActivity detailsSeriesActivity = this.activity;
+        // getClass() throws a NullPointerException right here if the activity is null.
+        detailsSeriesActivity.getClass();
+        Intent intent = new Intent(detailsSeriesActivity, (Class<?>) PlayerEpisodesActivity.class);
+        // The player reads the position and the list from AppConfig, so both are set before
+        // startActivity. The shared list is replaced, never appended to.
+        AppConfig.episodePosition = position;
+        ArrayList arrayList = AppConfig.episodeList;
+        if (!arrayList.isEmpty()) {
+            arrayList.clear();
+        }
+        arrayList.addAll(detailsSeriesActivity.episodeList);
+        detailsSeriesActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,53 @@
+package app.activity.listeners;
+
+import android.content.Intent;
+
+import app.adapter.SelectionListener;
+import app.adapter.ItemSelectListener;
+import app.ui.listener.OrderSavedCallback;
+import model.StreamItem;
+import cydaza.pro.activity.FilterActivity;
+
+/**
+ * Mode 1 switches categories; any other mode returns the tapped stream. onOrderSaved behaves the
+ * same in every mode.
+ */
+public final class FilterItemCallback implements SelectionListener, ItemSelectListener, OrderSavedCallback {
+
+    public final int mode;
+    public final FilterActivity activity;
+
+    public FilterItemCallback(FilterActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOrderSaved() {
+        FilterActivity filterActivity = this.activity;
+        filterActivity.selectCategory(filterActivity.selectedIndex);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        FilterActivity filterActivity = this.activity;
+        switch (this.mode) {
+            case 1: {
+                // Tapping the already selected category does nothing, so it is not reloaded.
+                if (filterActivity.selectedIndex == position) break;
+                filterActivity.selectCategory(position);
+                break;
+            }
+            default: {
+                int defaultIndex = FilterActivity.DEFAULT_INDEX;
+                filterActivity.getClass();
+                Intent intent = new Intent();
+                intent.putExtra("stream_id", ((StreamItem) filterActivity.items.get(position)).streamId);
+                // Sends result -1 with "stream_id" back to the caller. position must be within
+                // items, or get throws.
+                filterActivity.setResult(-1, intent);
+                filterActivity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,468 @@
+package app.activity.listeners;
+
+import android.content.ComponentName;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import item.ChannelItem;
+import cydaza.pro.activity.DownloadService;
+
+/**
+ * One Handler.Callback for several handlers; kind picks how target is cast and which message codes
+ * are understood. Returning false lets the Handler's own handleMessage run as well.
+ */
+public final class MessageDispatcher implements Handler.Callback {
+
+    public final int kind;
+    public final Object target;
+
+    public MessageDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final boolean handleResult(Message msg) {
+        int what = msg.what;
+        if (what != 0) {
+            return false;
+        }
+        S.m_2 state = (S.m_2) target;
+        X7.o_2.v(msg.obj);
+        synchronized (state.x) {
+            throw null;
+        }
+    }
+
+    private final boolean handleResponse(Message msg) {
+        int requestId = msg.arg1;
+        // Level 3 is Log.DEBUG.
+        if (Log.isLoggable("MessengerIpcClient", 3)) {
+            Log.d("MessengerIpcClient", "Received response to request: " + requestId);
+        }
+        o3.j client = (o3.j) target;
+        o3.k_2 pendingRequest;
+        // Lookup and removal happen under the client's lock, so a response is matched to its
+        // request at most once. The request is completed only after the lock is released.
+        synchronized (client) {
+            pendingRequest = (o3.k_2) client.B.get(requestId);
+            if (pendingRequest == null) {
+                Log.w("MessengerIpcClient", "Received response for unknown request: " + requestId);
+                // A response for an unknown or already answered id still counts as handled.
+                return true;
+            }
+            client.B.remove(requestId);
+            client.c();
+        }
+        Bundle data = msg.getData();
+        // A reply flagged "unsupported" fails the request instead of passing the bundle on.
+        if (data.getBoolean("unsupported", false)) {
+            pendingRequest.c(new l5.o_2("Not supported by GmsCore", null));
+        } else {
+            pendingRequest.a(data);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        boolean handled = false;
+        switch (kind) {
+            case 0: {
+                // Download notification updates. Every code posts notification 1002, so each
+                // notify replaces the same notification. This case always returns false.
+                int what = msg.what;
+                DownloadService downloadService = (DownloadService) target;
+                if (what != 0) {
+                    if (what != 1) {
+                        if (what == 2) {
+                            try {
+                                // Code 2 ends the batch. The sleep blocks the handler's thread for
+                                // half a second before the final full state is shown.
+                                Thread.sleep(500);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            downloadService.remoteViews.setProgressBar(cydaza.pro.R.id.pb_ns, 100, 100, false);
+                            downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, DownloadService.totalDownloads + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.done));
+                            downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                            // Reset so that the next batch counts from zero.
+                            DownloadService.totalDownloads = 0;
+                        }
+                    } else {
+                        // Code 1 carries the percent as text, and anything that is not an integer
+                        // throws NumberFormatException. The value is also stored on the first
+                        // queued item.
+                        int parseInt = Integer.parseInt(msg.obj.toString());
+                        ((ChannelItem) DownloadService.downloadItems.get(0)).progress = parseInt;
+                        downloadService.remoteViews.setProgressBar(cydaza.pro.R.id.pb_ns, 100, parseInt, false);
+                        downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                    }
+                } else {
+                    // Code 0 starts the head of the queue, and the counter shows its position.
+                    // With 5 downloads in total and 3 still queued, it shows 3/5.
+                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.content_name, ((ChannelItem) DownloadService.downloadItems.get(0)).title);
+                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, (DownloadService.totalDownloads - (DownloadService.downloadQueue.size() - 1)) + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.download_from));
+                    downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                }
+                break;
+            }
+            case 1: {
+                int what = msg.what;
+                L2.g loader = (L2.g) target;
+                // Only code 1 is reported as handled. Code 2 is passed on but still returns false.
+                if (what == 1) {
+                    loader.b((L2.e_2) msg.obj);
+                    handled = true;
+                } else if (what == 2) {
+                    L2.e_2 frame = (L2.e_2) msg.obj;
+                    (loader.d).d(frame);
+                }
+                break;
+            }
+            case 2: {
+                int what = msg.what;
+                BarcodeView barcodeView = (BarcodeView) target;
+                // These are the three codes the decode worker in case 4 sends: a result, a failed
+                // decode, and the found points.
+                if (what == 2131428534) {
+                    X5.b_2 result = (X5.b_2) msg.obj;
+                    if (result != null) {
+                        X5.a_2 callback = barcodeView.b0;
+                        // When a0 is 2, the first result also clears the callback and sets a0 to
+                        // 1. Later results and points are then dropped until a callback is set
+                        // again.
+                        if (callback != null && barcodeView.a0 != 1) {
+                            callback.f(result);
+                            if (barcodeView.a0 == 2) {
+                                barcodeView.a0 = 1;
+                                barcodeView.b0 = null;
+                                barcodeView.i();
+                            }
+                        }
+                    }
+                } else if (what == 2131428533) {
+                    // a failed decode is not reported to the callback
+                } else if (what == 2131428535) {
+                    List<x5.n_2> points = (List) msg.obj;
+                    X5.a_2 callback = barcodeView.b0;
+                    if (callback != null && barcodeView.a0 != 1) {
+                        callback.l(points);
+                    }
+                } else {
+                    return false;
+                }
+                // Any of the three known codes counts as handled; other codes return false.
+                handled = true;
+                break;
+            }
+            case 3: {
+                int what = msg.what;
+                X5.f_2 preview = (X5.f_2) target;
+                // A new preview size recomputes the framing rectangles, but only once the
+                // container size is known.
+                if (what == 2131428537) {
+                    X5.s_2 previewSize = (X5.s_2) msg.obj;
+                    preview.K = previewSize;
+                    X5.s_2 containerSize = preview.J;
+                    if (containerSize != null) {
+                        A2.p_2 configuration;
+                        // The rectangles are cleared before throwing, so no stale framing
+                        // survives.
+                        if (previewSize == null || (configuration = preview.H) == null) {
+                            preview.O = null;
+                            preview.N = null;
+                            preview.L = null;
+                            throw new IllegalStateException("containerSize or previewSize is not set yet");
+                        }
+                        Rect surfaceRect = ((Y5.l_2) configuration.A).b(previewSize, (X5.s_2) configuration.z);
+                        // A surface with no area leaves the previous rectangles in place, but
+                        // layout is still requested below.
+                        if (surfaceRect.width() > 0 && surfaceRect.height() > 0) {
+                            preview.L = surfaceRect;
+                            Rect containerRect = new Rect(0, 0, containerSize.x, containerSize.y);
+                            Rect previewFramingRect = preview.L;
+                            Rect framingRect = new Rect(containerRect);
+                            framingRect.intersect(previewFramingRect);
+                            if (preview.P != null) {
+                                // With P set, the frame is centred in the visible area. A 1000x800
+                                // area and a 600x400 P give an inset of 200 on each side, and a P
+                                // larger than the area gives no inset.
+                                int width = Math.max(0, (framingRect.width() - preview.P.x) / 2);
+                                int height = Math.max(0, (framingRect.height() - preview.P.y) / 2);
+                                framingRect.inset(width, height);
+                            } else {
+                                // Otherwise the margin is fraction Q of the shorter side, and a
+                                // tall frame is then squared. For 1080x1920 with Q 0.1, the margin
+                                // is 108, giving 864x1704; taking 420 off the top and bottom
+                                // leaves 864x864.
+                                int margin = (int) Math.min(framingRect.width() * preview.Q, framingRect.height() * preview.Q);
+                                framingRect.inset(margin, margin);
+                                if (framingRect.height() > framingRect.width()) {
+                                    framingRect.inset(0, (framingRect.height() - framingRect.width()) / 2);
+                                }
+                            }
+                            preview.N = framingRect;
+                            Rect frameInPreview = new Rect(preview.N);
+                            Rect previewFramingRect2 = preview.L;
+                            // The frame is moved into surface coordinates, then scaled to preview
+                            // pixels, multiplying before dividing to keep integer precision. Left
+                            // 108 on a 1080-wide surface with a 1920-wide preview maps to 192. The
+                            // divisors are positive because of the check above.
+                            frameInPreview.offset(-previewFramingRect2.left, -previewFramingRect2.top);
+                            int left = frameInPreview.left * previewSize.x / preview.L.width();
+                            int top = frameInPreview.top * previewSize.y / preview.L.height();
+                            int right = frameInPreview.right * previewSize.x / preview.L.width();
+                            int bottom = frameInPreview.bottom * previewSize.y / preview.L.height();
+                            preview.O = new Rect(left, top, right, bottom);
+                            // A frame that rounds down to no area in preview pixels is discarded
+                            // with a warning.
+                            if (preview.O.width() > 0 && preview.O.height() > 0) {
+                                preview.V.e();
+                            } else {
+                                preview.O = null;
+                                preview.N = null;
+                                Log.w("f", "Preview frame is too small");
+                            }
+                        }
+                        preview.requestLayout();
+                        preview.f();
+                    }
+                } else {
+                    if (what == 2131428531) {
+                        Exception exception = (Exception) msg.obj;
+                        if (preview.x != null) {
+                            preview.c();
+                            (preview.V).c(exception);
+                        }
+                    } else {
+                        if (what == 2131428530) {
+                            (preview.V).a();
+                        }
+                    }
+                    // Error codes and other codes here are never reported as handled.
+                    return false;
+                }
+                handled = true;
+                break;
+            }
+            case 4: {
+                int what = msg.what;
+                X5.n_2 decodeWorker = (X5.n_2) target;
+                if (what == 2131428532) {
+                    X5.t_2 sourceData = (X5.t_2) msg.obj;
+                    // Start time for the decode duration logged below.
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Rect cropRect = (Rect) decodeWorker.g_2;
+                    sourceData.d = cropRect;
+                    D5.c_2 image = sourceData.a;
+                    x5.i_2 luminance = null;
+                    // Without a crop rect nothing is decoded, and a failed decode is sent.
+                    if (cropRect == null) {
+                        luminance = null;
+                    } else {
+                        byte[] data = image.c;
+                        int rotation = sourceData.c;
+                        int imageHeight = image.b;
+                        int imageWidth = image.a;
+                        D5.c_2 rotatedImage;
+                        // Rotation is applied to the luminance bytes. 90 and 270 swap width and
+                        // height, and 180 reverses the array. Any other value uses the image as
+                        // is.
+                        if (rotation != 90) {
+                            if (rotation == 180) {
+                                int size = imageWidth * imageHeight;
+                                byte[] rotated = new byte[size];
+                                int index = size - 1;
+                                for (int i = 0; i < size; i++) {
+                                    rotated[index] = data[i];
+                                    --index;
+                                }
+                                rotatedImage = new D5.c_2(rotated, imageWidth, imageHeight);
+                            } else {
+                                if (rotation == 270) {
+                                    byte[] rotated = new byte[imageWidth * imageHeight];
+                                    // Filled from the end backwards, which turns the image the
+                                    // opposite way to the 90 case.
+                                    int index = imageWidth * imageHeight - 1;
+                                    for (int column = 0; column < imageWidth; ++column) {
+                                        for (int row = imageHeight - 1; row >= 0; --row) {
+                                            rotated[index] = data[row * imageWidth + column];
+                                            --index;
+                                        }
+                                    }
+                                    rotatedImage = new D5.c_2(rotated, imageHeight, imageWidth);
+                                } else {
+                                    rotatedImage = image;
+                                }
+                            }
+                        } else {
+                            byte[] rotated = new byte[imageWidth * imageHeight];
+                            int index = 0;
+                            for (int column = 0; column < imageWidth; ++column) {
+                                for (int row = imageHeight - 1; row >= 0; --row) {
+                                    rotated[index] = data[row * imageWidth + column];
+                                    ++index;
+                                }
+                            }
+                            rotatedImage = new D5.c_2(rotated, imageHeight, imageWidth);
+                        }
+                        Rect frame = sourceData.d;
+                        int widthX = frame.width();
+                        int heightX = frame.height();
+                        int topX = frame.top;
+                        // Copies one row of widthX bytes per line, stepping by the rotated row
+                        // width. The frame must lie inside the rotated image, or arraycopy throws.
+                        byte[] cropped = new byte[widthX * heightX];
+                        int rowWidth = rotatedImage.a;
+                        int offset = topX * rowWidth + frame.left;
+                        for (int row = 0; row < heightX; ++row) {
+                            System.arraycopy(rotatedImage.c, offset, cropped, row * widthX, widthX);
+                            offset += rowWidth;
+                        }
+                        luminance = new x5.i_2(cropped, widthX, heightX, widthX, heightX);
+                    }
+                    x5.l_2 decodeResult = null;
+                    if (luminance != null) {
+                        X5.k_2 decoder = (X5.k_2) decodeWorker.f;
+                        q2.c_2 bitmap = decoder.b(luminance);
+                        x5.j reader = decoder.a;
+                        // The collection later read back as points is emptied before this decode.
+                        decoder.b.clear();
+                        try {
+                            if (!(reader instanceof x5.g)) {
+                                decodeResult = reader.c(bitmap);
+                            } else {
+                                x5.g multiReader = (x5.g) reader;
+                                if (multiReader.b == null) {
+                                    multiReader.e(null);
+                                }
+                                decodeResult = multiReader.d(bitmap);
+                            }
+                        } catch (Exception ignored) {
+                        } finally {
+                            // reader.b() runs whether or not decoding threw.
+                            reader.b();
+                        }
+                    }
+                    Handler handler = (Handler) decodeWorker.e;
+                    // Exactly one of a result or a failed decode is sent; the points are always
+                    // sent after it.
+                    if (decodeResult != null) {
+                        Log.d("n", "Found barcode in " + (System.currentTimeMillis() - currentTimeMillis) + " ms");
+                        if (handler != null) {
+                            X5.b_2 barcodeResult = new X5.b_2();
+                            barcodeResult.a = decodeResult;
+                            barcodeResult.b = sourceData;
+                            Message message = Message.obtain(handler, 2131428534, barcodeResult);
+                            message.setData(new Bundle());
+                            message.sendToTarget();
+                        }
+                    } else if (handler != null) {
+                        Message message2 = Message.obtain(handler, 2131428533);
+                        message2.sendToTarget();
+                    }
+                    if (handler != null) {
+                        X5.k_2 decoder = (X5.k_2) decodeWorker.f;
+                        // Copied before transforming. Points are shifted by the crop origin and
+                        // mirrored across image.a when sourceData.e is set.
+                        ArrayList points = new ArrayList<>(decoder.b);
+                        ArrayList<x5.n_2> transformed = new ArrayList<>(points.size());
+                        for (x5.n_2 point : (ArrayList<x5.n_2>) points) {
+                            float scale = 1;
+                            Rect frame = sourceData.d;
+                            float pointX = point.a * scale + frame.left;
+                            float pointY = point.b * scale + frame.top;
+                            if (sourceData.e) {
+                                pointX = image.a - pointX;
+                            }
+                            transformed.add(new x5.n_2(pointX, pointY));
+                        }
+                        Message.obtain(handler, 2131428535, transformed).sendToTarget();
+                    }
+                    ((Y5.f_2) decodeWorker.b).h.post(new Y5.d_2((Y5.f_2) decodeWorker.b, (R.j) decodeWorker.j, 0));
+                } else if (what == 2131428536) {
+                    ((Y5.f_2) decodeWorker.b).h.post(new Y5.d_2((Y5.f_2) decodeWorker.b, (R.j) decodeWorker.j, 0));
+                }
+                handled = true;
+                break;
+            }
+            case 5: {
+                int what = msg.what;
+                Y5.b_2 focusManager = (Y5.b_2) target;
+                // Only code 1 is handled here.
+                if (what == 1) {
+                    focusManager.b();
+                    handled = true;
+                }
+                break;
+            }
+            case 6:
+                return handleResult(msg);
+            case 7:
+                return handleResponse(msg);
+            default: {
+                int what = msg.what;
+                // Both codes work under supervisor.a's lock, so a lookup and a removal cannot
+                // interleave with other users of the map.
+                if (what == 0) {
+                    s3.M supervisor = (s3.M) target;
+                    synchronized (supervisor.a) {
+                        s3.K_2 key = (s3.K_2) msg.obj;
+                        s3.L_2 connection = (s3.L_2) supervisor.a.get(key);
+                        if (connection != null) {
+                            // An entry is dropped only when connection.x is empty. If z is set,
+                            // its pending code-1 message is removed first and y becomes 2.
+                            boolean isEmpty = connection.x.isEmpty();
+                            if (isEmpty) {
+                                if (connection.z) {
+                                    connection.D.c.removeMessages(1, connection.B);
+                                    s3.M owner = connection.D;
+                                    owner.d.c(owner.b, connection);
+                                    connection.z = false;
+                                    connection.y = 2;
+                                }
+                                supervisor.a.remove(key);
+                            }
+                        }
+                    }
+                } else if (what == 1) {
+                    s3.M supervisor = (s3.M) target;
+                    synchronized (supervisor.a) {
+                        s3.K_2 key = (s3.K_2) msg.obj;
+                        s3.L_2 connection = (s3.L_2) supervisor.a.get(key);
+                        // Code 1 acts only while y is 3. It reports a disconnect, using a
+                        // ComponentName built from the key's package and "unknown" when none was
+                        // recorded.
+                        if (connection != null && connection.y == 3) {
+                            Exception exception = new Exception();
+                            Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(key)), exception);
+                            ComponentName name = connection.C;
+                            if (name == null) {
+                                name = null;
+                            }
+                            if (name == null) {
+                                String packageName = key.b;
+                                s3.C_2.i(packageName);
+                                name = new ComponentName(packageName, "unknown");
+                            }
+                            connection.onServiceDisconnected(name);
+                        }
+                    }
+                } else {
+                    return false;
+                }
+                handled = true;
+                break;
+            }
+        }
+        return handled;
+    }
+}

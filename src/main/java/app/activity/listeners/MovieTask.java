@@ -1,0 +1,41 @@
+package app.activity.listeners;
+
+import cydaza.pro.activity.MovieActivity;
+import task.DataLoadTask;
+
+/**
+ * Mode 0 resets paging and calls playSelected, mode 1 starts DataLoadTask type 2, and other modes
+ * reload the movies.
+ */
+public final class MovieTask implements Runnable {
+    public final int mode;
+    public final MovieActivity activity;
+
+    public MovieTask(MovieActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MovieActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                // All three flags must be false and page back at 1 before playSelected, or paging
+                // would continue from the old state.
+                Boolean bool = Boolean.FALSE;
+                activity.loading = bool;
+                activity.initialized = bool;
+                activity.pendingRefresh = bool;
+                activity.page = 1;
+                activity.playSelected();
+                return;
+            case 1:
+                new DataLoadTask(activity, 2, new MovieLoadCallback(activity, 0)).execute(new String[0]);
+                return;
+            default:
+                activity.loadMovies();
+                return;
+        }
+    }
+}

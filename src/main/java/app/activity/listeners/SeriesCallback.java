@@ -1,0 +1,113 @@
+package app.activity.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import app.adapter.ContentAdapter;
+import app.adapter.TextListAdapter;
+import callback.ListCallback;
+import callback.ResultCallback;
+import item.CategoryItem;
+import cydaza.pro.R;
+import cydaza.pro.activity.SeriesActivity;
+
+/**
+ * Receives both series page results and the category list for SeriesActivity; mode picks how
+ * loading is shown.
+ */
+public final class SeriesCallback implements ResultCallback, ListCallback {
+
+    public final int mode;
+    public final SeriesActivity activity;
+
+    public SeriesCallback(SeriesActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void refresh() {
+        // Mode 0 blocks the screen with the dialog. Other modes show the inline bar only while the
+        // list is still empty, so loading a further page leaves the shown items in place.
+        switch (mode) {
+            case 0:
+                activity.progressDialog.show();
+                break;
+            default:
+                if (activity.items.isEmpty()) {
+                    activity.progressBar.setVisibility(View.VISIBLE);
+                    activity.emptyContainer.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onLoaded(String status, ArrayList items) {
+        SeriesActivity activity = this.activity;
+        // A result that arrives after the activity began finishing is dropped before any view is
+        // touched.
+        if (activity.isFinishing()) return;
+        activity.progressBar.setVisibility(View.GONE);
+        // Once isLoading is true, every later result is ignored.
+        if (Boolean.FALSE.equals(activity.isLoading)) {
+            if (status.equals("1")) {
+                if (items.isEmpty()) {
+                    // An empty page marks the end of the list: isLoading is set, so no further
+                    // page is appended.
+                    activity.isLoading = true;
+                    activity.updateEmptyView();
+                } else {
+                    activity.items.addAll(items);
+                    // The page counter only advances on a non-empty page.
+                    activity.page++;
+                    // Without a refresh in progress, a new adapter is built over the whole list.
+                    // Otherwise the existing adapter is kept and is passed the last index.
+                    if (Boolean.FALSE.equals(activity.isRefreshing)) {
+                        activity.categoryHelper = new ContentAdapter(activity, activity.items, new SeriesNavigator(activity, 0));
+                        activity.episodeList.setAdapter(activity.categoryHelper);
+                        activity.episodeList.scheduleLayoutAnimation();
+                        activity.updateEmptyView();
+                    } else {
+                        activity.categoryHelper.e(activity.items.size() - 1);
+                    }
+                }
+            } else {
+                activity.updateEmptyView();
+            }
+            activity.isFiltered = false;
+        }
+    }
+
+    @Override
+    public void onCategories(ArrayList categories, boolean success) {
+        SeriesActivity activity = this.activity;
+        activity.progressDialog.dismiss();
+        if (success && !categories.isEmpty()) {
+            // Cleared first so a repeated callback does not duplicate the entries.
+            if (!activity.categories.isEmpty()) {
+                activity.categories.clear();
+            }
+            // The three fixed entries take positions 0 to 2, so the first loaded category sits at
+            // position 3. That is why categoryId is taken from categories.get(0) while position 3
+            // is selected.
+            activity.categories.add(new CategoryItem("01", activity.getString(R.string.latest)));
+            activity.categories.add(new CategoryItem("02", activity.getString(R.string.updated_tv)));
+            activity.categories.add(new CategoryItem("03", activity.getString(R.string.random_tv)));
+            activity.categories.addAll(categories);
+            activity.categoryId = ((CategoryItem) categories.get(0)).id;
+            activity.seasonAdapter = new TextListAdapter(activity, activity.categories, new SeriesNavigator(activity, 3));
+            activity.seasonList.setAdapter(activity.seasonAdapter);
+            activity.seasonAdapter.setSelectedPosition(3);
+            activity.selectedIndex = 3;
+            activity.openSelected();
+            EditText editText = activity.findViewById(R.id.search_edit);
+            editText.setOnEditorActionListener(new SearchEditorActionListener(activity, 7));
+            editText.addTextChangedListener(activity.loadCallback);
+        } else {
+            activity.updateEmptyView();
+        }
+    }
+}

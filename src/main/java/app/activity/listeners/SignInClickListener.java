@@ -1,0 +1,127 @@
+package app.activity.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import config.AppConfig;
+import item.ServerItem;
+import app.loader.LoginTask;
+import cydaza.pro.R;
+import cydaza.pro.activity.SignInActivity;
+import cydaza.pro.activity.UsersListActivity;
+import util.NetworkUtils;
+
+/**
+ * Handles the sign-in screen buttons. Kind 0 opens the playlist page, kind 1 validates the form
+ * and logs in, and any other kind returns to the user list.
+ */
+public final class SignInClickListener implements View.OnClickListener {
+
+    public final SignInActivity activity;
+    public final int kind;
+
+    public SignInClickListener(SignInActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignInActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int defaultIndex = SignInActivity.DEFAULT_INDEX;
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // The device id is appended to the configured URL as is.
+                intent.setData(Uri.parse(activity.getString(R.string.playlist_url) + activity.deviceId));
+                activity.startActivity(intent);
+                break;
+            case 1:
+                // Errors from an earlier attempt are cleared before validating again.
+                activity.passwordInput.setError(null);
+                activity.portInput.setError(null);
+                activity.usernameInput.setError(null);
+                // While the form is hidden, the host comes from the selected server entry. A fixed
+                // host is used when that entry's url is empty.
+                if (activity.formContainer.getVisibility() == View.GONE) {
+                    if (((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url.isEmpty()) {
+                        activity.hostInput.setText("https://server.example");
+                    } else {
+                        activity.hostInput.setText(((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
+                    }
+                }
+                String username = activity.usernameInput.getText().toString();
+                String portInput = activity.passwordInput.getText().toString();
+                String port = activity.portInput.getText().toString();
+                String hostname = activity.hostInput.getText().toString();
+                boolean hasError = false;
+                View requestFocus = null;
+                // Each failing check overwrites requestFocus, so focus lands on the last failing
+                // field in the order port, password, host.
+                if (TextUtils.isEmpty(port)) {
+                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
+                    requestFocus = activity.portInput;
+                    hasError = true;
+                }
+                if (!TextUtils.isEmpty(port) && port.isEmpty()) {
+                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_invalid)));
+                    requestFocus = activity.portInput;
+                    hasError = true;
+                }
+                // A trailing space is rejected separately from an empty field.
+                if (activity.portInput.getText().toString().endsWith(" ")) {
+                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_end_space)));
+                    requestFocus = activity.portInput;
+                    hasError = true;
+                }
+                if (TextUtils.isEmpty(portInput)) {
+                    activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
+                    requestFocus = activity.passwordInput;
+                    hasError = true;
+                } else if (TextUtils.isEmpty(username)) {
+                    activity.usernameInput.setText(activity.passwordInput.getText().toString());
+                }
+                if (TextUtils.isEmpty(hostname)) {
+                    activity.hostInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
+                    requestFocus = activity.hostInput;
+                    hasError = true;
+                }
+                // A host containing any blacklisted url blocks the login with a toast but leaves
+                // requestFocus as it was.
+                if (!AppConfig.blacklist.isEmpty()) {
+                    for (int ini = 0; ini < AppConfig.blacklist.size(); ini++) {
+                        if (activity.hostInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(ini)).url)) {
+                            hasError = true;
+                            q2.f_2.t(activity, "Blacklist", 0);
+                            break;
+                        }
+                    }
+                }
+                if (hasError) {
+                    if (requestFocus != null) {
+                        requestFocus.requestFocus();
+                    }
+                } else if (NetworkUtils.isNetworkAvailable(activity)) {
+                    DispatchHandler handle = new DispatchHandler(5, activity);
+                    LoginTask logTask = new LoginTask(handle, activity.hostInput.getText().toString(), activity.requestHelper.A(activity.passwordInput.getText().toString(), activity.portInput.getText().toString()));
+                    logTask.execute(new String[0]);
+                } else {
+                    q2.f_2.t(activity, activity.getString(R.string.disable_internet), 0);
+                }
+                break;
+            default:
+                int defaultIndex2 = SignInActivity.DEFAULT_INDEX;
+                Intent intent2 = new Intent(activity, UsersListActivity.class);
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing user list in the stack
+                // is reused and the screens above it are closed, and this screen then finishes
+                // itself.
+                intent2.setFlags(67108864);
+                intent2.putExtra("from", "");
+                activity.startActivity(intent2);
+                activity.finish();
+                break;
+        }
+    }
+}

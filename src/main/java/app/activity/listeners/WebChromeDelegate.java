@@ -1,0 +1,86 @@
+package app.activity.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * Mode 0 drives a ProgressBar held in view, and mode 1 forwards fullscreen video to the player
+ * held in view. Other modes keep the default behaviour.
+ */
+public final class WebChromeDelegate extends WebChromeClient {
+
+    public final int mode;
+    public final View view;
+
+    public WebChromeDelegate(View view, int mode) {
+        super();
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int progress) {
+        switch(this.mode) {
+            case 0:
+                ProgressBar pb = (ProgressBar)this.view;
+                pb.setProgress(progress);
+                // At 100 the bar gets visibility 8; below 100 it gets 0.
+                pb.setVisibility(progress == 100 ? 8 : 0);
+                break;
+            default:
+                super.onProgressChanged(webView, progress);
+        }
+    }
+
+    @Override
+    public void onHideCustomView() {
+        int mode = this.mode;
+        // The default handling runs before the player is told, in every mode.
+        super.onHideCustomView();
+        switch(mode) {
+            case 1:
+                N7.h_2 player = (N7.h_2)this.view;
+                player.x.b();
+        }
+
+    }
+
+    @Override
+    public Bitmap getDefaultVideoPoster() {
+        Bitmap poster;
+        switch(this.mode) {
+            case 1:
+                poster = super.getDefaultVideoPoster();
+                if(poster != null) {
+                    return poster;
+                }
+
+                // Mode 1 never returns null: a 1x1 bitmap stands in when no default poster exists.
+                return Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
+            default:
+                poster = super.getDefaultVideoPoster();
+        }
+
+        return poster;
+    }
+
+    @Override
+    public void onShowCustomView(View customView, WebChromeClient.CustomViewCallback callback) {
+        switch(this.mode) {
+            case 1: {
+                Q8.h_2.f(customView, "view");
+                Q8.h_2.f(callback, "callback");
+                super.onShowCustomView(customView, callback);
+                N7.h_2 player = (N7.h_2)this.view;
+                player.x.a(customView, new N7.g(0, callback));
+                break;
+            }
+            default: {
+                super.onShowCustomView(customView, callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Square card views used by CategoryAdapter, which hides headerLayout and puts the click listener
+ * on overlay.
+ */
+public final class CompactViewHolder extends RecyclerViewHolder {
+    public final LinearLayout headerLayout;
+    public final RoundedImageView imageView;
+    public final TextView titleView;
+    public final View overlay;
+
+    public CompactViewHolder(View itemView) {
+        super(itemView);
+
+        headerLayout = itemView.findViewById(R.id.ll_background);
+        overlay = itemView.findViewById(R.id.ll_background_poster_transparent);
+        imageView = itemView.findViewById(R.id.iv_card);
+        titleView = itemView.findViewById(R.id.tv_desc_temp);
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * An image card with just the image and its overlay. The image view is found by raw id value, and
+ * a missing id leaves it null.
+ */
+public final class ImageViewHolder extends RecyclerViewHolder {
+    public final RoundedImageView imageView;
+    public final View overlay;
+
+    public ImageViewHolder(View view) {
+        super(view);
+        imageView = view.findViewById(2131427846);
+        overlay = view.findViewById(R.id.ll_background_transparent);
+    }
+}

@@ -1,0 +1,47 @@
+package app.adapter;
+
+import app.activity.listeners.EpgOpenListener;
+import app.model.CategoryItem;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Click handler for category rows that moves the activity pager to the tapped row.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int viewType;
+    public final MainAdapter adapter;
+    public final TrackViewHolder holder;
+
+    public ItemClickListener(MainAdapter mainAdapter, TrackViewHolder trackViewHolder, int i) {
+        this.viewType = i;
+        this.adapter = mainAdapter;
+        this.holder = trackViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.viewType) {
+            case 0:
+                // The position is read from the holder at click time, not stored at bind. source
+                // must be a List and items an EpgOpenListener, or the casts throw
+                // ClassCastException.
+                int adapterPosition = this.holder.b();
+                CategoryItem categoryItem = (CategoryItem) ((List) this.adapter.source).get(adapterPosition);
+                int adapterPosition2 = this.holder.b();
+                EpgOpenListener positionListener = (EpgOpenListener) this.adapter.items;
+                positionListener.activity.pager.F(adapterPosition2);
+                return;
+            default:
+                int adapterPosition3 = this.holder.b();
+                CategoryItem categoryItem2 = (CategoryItem) ((List) this.adapter.source).get(adapterPosition3);
+                int adapterPosition4 = this.holder.b();
+                EpgOpenListener positionListener2 = (EpgOpenListener) this.adapter.items;
+                positionListener2.activity.pager.F(adapterPosition4);
+                return;
+        }
+    }
+}

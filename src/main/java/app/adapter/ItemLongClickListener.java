@@ -1,0 +1,53 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import action.ActionHandler;
+import app.ui.components.ItemsAdapter;
+import dialog.DialogHelper;
+import recycler.ProgressHandler;
+import recycler.RecyclerViewHolder;
+
+/**
+ * Opens a dialog for a long-pressed row. The value of kind decides which adapter and holder types
+ * the stored fields are cast to.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final ProgressHandler adapter;
+    public final RecyclerViewHolder holder;
+
+    public ItemLongClickListener(ProgressHandler adapter, RecyclerViewHolder holder, int id) {
+        kind = id;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Kind 0 expects PosterListAdapter with TileViewHolder. Kind 1 expects ItemsAdapter with
+        // GridRowViewHolder. Any other value expects ItemsAdapter with BannerViewHolder. A
+        // mismatched pair throws ClassCastException.
+        switch (kind) {
+            case 0:
+                PosterListAdapter posterAdapter = (PosterListAdapter) adapter;
+                // getClass() throws NullPointerException here if the adapter is null.
+                posterAdapter.getClass();
+                DialogHelper.show(posterAdapter.context, new ActionHandler(posterAdapter, 10, (TileViewHolder) holder));
+                break;
+            case 1:
+                ItemsAdapter adapter2 = (ItemsAdapter) adapter;
+                adapter2.getClass();
+                DialogHelper.show((Context) adapter2.context, new ActionHandler(adapter2, 11, (GridRowViewHolder) holder));
+                break;
+            default:
+                ItemsAdapter adapter3 = (ItemsAdapter) adapter;
+                adapter3.getClass();
+                DialogHelper.show((Context) adapter3.context, new ActionHandler(adapter3, 12, (BannerViewHolder) holder));
+                break;
+        }
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

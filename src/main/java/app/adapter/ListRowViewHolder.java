@@ -1,0 +1,29 @@
+package app.adapter;
+
+import T1.d0_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+public final class ListRowViewHolder extends d0_2 {
+
+    public final LinearLayout header;
+    public final TextView titleText;
+    public final RoundedImageView coverImage;
+    public final TextView subtitleText;
+
+    /**
+     * Views are found once here; an id missing from the layout leaves its field null instead of
+     * throwing.
+     */
+    public ListRowViewHolder(View view) {
+        super(view);
+        this.header = view.findViewById(2131427957);
+        this.titleText = view.findViewById(2131428381);
+        this.subtitleText = view.findViewById(2131428471);
+        this.coverImage = view.findViewById(2131427806);
+    }
+}

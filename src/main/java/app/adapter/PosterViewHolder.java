@@ -1,0 +1,26 @@
+package app.adapter;
+
+import T1.d0_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+public final class PosterViewHolder extends d0_2 {
+
+    public final LinearLayout container;
+    public final TextView titleText;
+    public final RoundedImageView coverImage;
+
+    /**
+     * Views are found once here; an id missing from the layout leaves its field null.
+     */
+    public PosterViewHolder(View view) {
+        super(view);
+        this.container = view.findViewById(2131427933);
+        this.coverImage = view.findViewById(2131427799);
+        this.titleText = view.findViewById(2131428391);
+    }
+}

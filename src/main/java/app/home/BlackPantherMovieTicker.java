@@ -1,0 +1,55 @@
+package app.home;
+
+import android.view.View;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.ui.BlackPantherActivity;
+
+/**
+ * Moves the activity's shared movie counter one step per run and reposts itself. Because the
+ * counter is on the activity, a fill ticker resumes where the creep stopped.
+ */
+public final class BlackPantherMovieTicker implements Runnable {
+    // 0 = fill to 50 in 20 ms steps, otherwise fill to 100 in 10 ms steps and hide
+    public final int mode;
+    public final BlackPantherHandler handler;
+
+    public BlackPantherMovieTicker(BlackPantherHandler blackPantherHandler, int mode) {
+        this.mode = mode;
+        this.handler = blackPantherHandler;
+    }
+
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0: {
+                int i = this.handler.activity.movieProgress;
+                BlackPantherActivity blackPantherActivity = this.handler.activity;
+                // Stops reposting once the counter reaches 50, and the bar stays visible at that
+                // point.
+                if (i < 50) {
+                    blackPantherActivity.movieProgress++;
+                    this.handler.activity.movieProgressBar.setProgress(this.handler.activity.movieProgress);
+                    this.handler.activity.movieHandler.postDelayed(this, 20);
+                }
+                return;
+            }
+            default: {
+                int i = this.handler.activity.movieProgress;
+                BlackPantherActivity blackPantherActivity = this.handler.activity;
+                if (i < 100) {
+                    blackPantherActivity.movieProgress++;
+                    this.handler.activity.movieProgressBar.setProgress(this.handler.activity.movieProgress);
+                    // The views are hidden on the step that lands on 99, one step before the count
+                    // halts at 100.
+                    if (this.handler.activity.movieProgress == 99) {
+                        this.handler.activity.findViewById(R.id.progressMovies).setVisibility(View.GONE);
+                        this.handler.activity.movieProgressBar.setVisibility(View.GONE);
+                    }
+                    this.handler.activity.movieHandler.postDelayed(this, 10);
+                }
+                return;
+            }
+        }
+    }
+}

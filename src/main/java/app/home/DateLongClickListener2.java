@@ -1,0 +1,39 @@
+package app.home;
+
+import android.view.View;
+
+import dialogs.DialogHelper;
+import cydaza.pro.activity.ui.OneUIActivity;
+
+public final class DateLongClickListener2 implements View.OnLongClickListener {
+    public final int mode;
+    public final OneUIActivity activity;
+
+    public DateLongClickListener2(OneUIActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Mode 0 is TV, mode 1 is movies, and any other value is series. The confirm dialog opens only
+     * if that catalog has a stored date. Returning false leaves the long click unconsumed.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        switch (mode) {
+            case 0 -> {
+                if (!activity.settings.getValue("date_tv").isEmpty())
+                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 4));
+            }
+            case 1 -> {
+                if (!activity.settings.getValue("date_movies").isEmpty())
+                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 3));
+            }
+            default -> {
+                if (!activity.settings.getValue("date_series").isEmpty())
+                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 2));
+            }
+        }
+        return false;
+    }
+}

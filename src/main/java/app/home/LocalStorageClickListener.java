@@ -1,0 +1,60 @@
+package app.home;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.MediaStore;
+import android.view.View;
+
+import config.AppConfig;
+import helper.ContextHelper;
+import cydaza.pro.activity.SelectPlayerActivity;
+import cydaza.pro.activity.ui.LocalStorageActivity;
+
+/**
+ * Click handler for LocalStorageActivity. Mode 0 opens the system video picker. Any other mode
+ * signs out and returns to player selection.
+ */
+public final class LocalStorageClickListener implements View.OnClickListener {
+
+    public final LocalStorageActivity activity;
+    public final int mode;
+
+    public LocalStorageClickListener(LocalStorageActivity localStorageActivity, int mode) {
+        this.mode = mode;
+        this.activity = localStorageActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        LocalStorageActivity localStorageActivity = this.activity;
+        switch (mode) {
+            case 0:
+                int pickInit = LocalStorageActivity.classInitMarker;
+                // Boolean.TRUE.equals treats a null answer as no permission, so the picker opens
+                // only on an explicit true.
+                if (Boolean.TRUE.equals(localStorageActivity.hasPermission(2))) {
+                    // The picked video comes back to the activity under request code 12.
+                    localStorageActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 12);
+                    return;
+                }
+                return;
+            default:
+                int logoutInit = LocalStorageActivity.classInitMarker;
+                localStorageActivity.getClass();
+                new ContextHelper(localStorageActivity, 16);
+                SharedPreferences.Editor edit = localStorageActivity.getSharedPreferences("streambox_sph", 0).edit();
+                int configInit = AppConfig.classInitMarker;
+                edit.putString("login_type", "none");
+                edit.apply();
+                Intent intent = new Intent(localStorageActivity, SelectPlayerActivity.class);
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+                // SelectPlayerActivity are closed.
+                intent.setFlags(67108864);
+                intent.putExtra("from", "");
+                localStorageActivity.startActivity(intent);
+                localStorageActivity.finish();
+                return;
+        }
+    }
+}

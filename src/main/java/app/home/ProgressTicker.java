@@ -1,0 +1,61 @@
+package app.home;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.ui.MovieUIActivity;
+
+/**
+ * Progress animation that reposts itself on the activity's progressHandler. Mode picks the end
+ * point.
+ */
+public final class ProgressTicker implements Runnable {
+
+    public final MovieUiCallback host;
+    public final int mode;
+
+    public ProgressTicker(MovieUiCallback movieUiCallback, int mode) {
+        this.mode = mode;
+        this.host = movieUiCallback;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        MovieUiCallback movieUiCallback = this.host;
+        switch (mode) {
+            // Fills to 50 in steps of 1 every 20 ms, about one second from zero, then stops
+            // reposting.
+            case 0:
+                MovieUIActivity movieUIActivity = movieUiCallback.activity;
+                int progress = movieUIActivity.progress;
+                if (progress < 50) {
+                    int nextProgress = progress + 1;
+                    movieUIActivity.progress = nextProgress;
+                    movieUIActivity.progressBar.setProgress(nextProgress);
+                    movieUiCallback.activity.progressHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            default:
+                MovieUIActivity loadingActivity = movieUiCallback.activity;
+                int currentProgress = loadingActivity.progress;
+                // Runs to 100 at one step per 10 ms, then stops.
+                if (currentProgress < 100) {
+                    loadingActivity.progress = currentProgress + 1;
+                    loadingActivity.progressBar.setProgress(loadingActivity.progress);
+                    MovieUIActivity checkedActivity = movieUiCallback.activity;
+                    // At 99 the player, back, ad and border views and the bar itself become GONE
+                    // (8).
+                    if (checkedActivity.progress == 99) {
+                        checkedActivity.findViewById(R.id.simpleExoPlayerView).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.back_fl).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.adView).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.exo_progress_broder).setVisibility(8);
+                        movieUiCallback.activity.progressBar.setVisibility(8);
+                    }
+                    movieUiCallback.activity.progressHandler.postDelayed(this, 10);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.player.listener;
+
+import R9.x_2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiTypeAdapter;
+
+import app.config.AppConfig;
+
+import app.dialog.DialogHelper;
+
+import app.episode.SecurityDialog;
+
+import app.util.NetworkUtils;
+
+import v0.d0_2;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.player.PlayerEpisodesActivity;
+
+/**
+ * One click handler per type: 0 opens the episode list, 1 acts as back, 2 builds the episodes
+ * dialog, and any other value opens settings.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+   public final int type;
+   public final PlayerEpisodesActivity activity;
+
+   public ActionClickListener(PlayerEpisodesActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      PlayerEpisodesActivity activity = this.activity;
+      switch(this.type) {
+         case 0:
+            activity.showEpisodeList();
+            break;
+         case 1:
+            activity.onBackPressed();
+            break;
+         case 2:
+            activity.playerView.e();
+            activity.nextButton.setVisibility(8);
+            SecurityDialog securityDialog = activity.securityDialog;
+            Activity context;
+            // Each click builds a new Dialog on the SecurityDialog's context, cast to Activity,
+            // and stores it in securityDialog.dialog.
+            Dialog newDialog = new Dialog(context = (Activity)securityDialog.context);
+            securityDialog.dialog = newDialog;
+            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+            newDialog.requestWindowFeature(1);
+            ((Dialog)securityDialog.dialog).setContentView(R.layout.episodes_dialog);
+            ((Dialog)securityDialog.dialog).findViewById(R.id.close_episodes_list).setOnClickListener(new E1.j(19, securityDialog));
+            RecyclerView recyclerView = (RecyclerView)((Dialog)securityDialog.dialog).findViewById(R.id.recyclerview_episode);
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setItemAnimator(new T1.i_2());
+            recyclerView.setHasFixedSize(true);
+            MultiTypeAdapter adapter = new MultiTypeAdapter(context, AppConfig.episodes, new x_2(0, securityDialog));
+            recyclerView.setAdapter(adapter);
+            // The scroll position and adapter.selectedIndex both come from AppConfig.currentIndex,
+            // which must be within AppConfig.episodes.
+            recyclerView.g0(AppConfig.currentIndex);
+            adapter.selectedIndex = AppConfig.currentIndex;
+            adapter.d();
+            O1.a_2.i((Dialog)securityDialog.dialog, 17170445);
+            ((Dialog)securityDialog.dialog).getWindow().getAttributes().windowAnimations = 2132017446;
+            ((Dialog)securityDialog.dialog).show();
+            Window window = ((Dialog)securityDialog.dialog).getWindow();
+            NetworkUtils.hideSystemUi(window);
+            // -1 is MATCH_PARENT for both dimensions, so the shown dialog fills the screen.
+            window.setLayout(-1, -1);
+            break;
+         default:
+            d0_2 player = PlayerEpisodesActivity.player;
+            // Settings open only when a player exists and both checks pass. The break skips the
+            // message; every other path falls through to it.
+            if (player != null) {
+               if (player.F() && PlayerEpisodesActivity.player.n1() != null) {
+                  activity.playerView.e();
+                  DialogHelper.showSettings(activity, PlayerEpisodesActivity.player, false);
+                  break;
+               }
+            }
+
+            q2.f_2.t(activity, activity.getString(R.string.msg_no_streams_available_audio), 0);
+      }
+   }
+}

@@ -1,0 +1,60 @@
+package app.player.listener;
+
+import E1.H_2;
+
+import java.util.ArrayList;
+
+import app.config.AppConfig;
+
+import app.db.DatabaseHelper;
+
+import app.model.EpisodeItem;
+
+import app.util.NetworkUtils;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.player.PlayerEpisodesActivity;
+
+public final class EpisodeSelectListener implements H_2 {
+   public final PlayerEpisodesActivity activity;
+
+   public EpisodeSelectListener(PlayerEpisodesActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Stores the index in AppConfig before the lookup, because this lookup and the retry and end
+    * handlers all read AppConfig.currentIndex. index must lie in 0 to episodes.size() - 1.
+    */
+   public void onEpisodeSelected(int index) {
+      PlayerEpisodesActivity activity = this.activity;
+      AppConfig.currentIndex = index;
+      DatabaseHelper databaseHelper = activity.databaseHelper;
+      ArrayList episodes = AppConfig.episodes;
+      activity.playSource(databaseHelper.getMediaSource(
+         "epi_seek",
+         ((EpisodeItem)episodes.get(AppConfig.currentIndex)).id,
+         ((EpisodeItem)episodes.get(AppConfig.currentIndex)).url
+      ));
+   }
+
+   @Override
+   public void e(int visibility) {
+      PlayerEpisodesActivity activity = this.activity;
+      // 0 is View.VISIBLE. The same value is applied to the controls container below.
+      PlayerEpisodesActivity.controlsVisible = visibility == 0;
+      PlayerEpisodesActivity.wasControlsVisible = activity.playerView.f();
+      activity.findViewById(R.id.controls_container).setVisibility(visibility);
+      // Holds for every valid index, so the next button mirrors the controls unless the index has
+      // run past the list.
+      if (AppConfig.currentIndex < AppConfig.episodes.size()) {
+         activity.nextButton.setVisibility(visibility);
+      }
+
+      NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == 0);
+      // On television, focus moves to play/pause when controls appear, so the remote has a target.
+      if (PlayerEpisodesActivity.isTelevision && visibility == 0) {
+         activity.findViewById(R.id.play_pause).requestFocus();
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package app.player.listener;
+
+import E1.H_2;
+
+import android.view.View;
+
+import cydaza.pro.activity.player.PlayerLiveActivity;
+
+import util.NetworkUtils;
+
+/**
+ * Controller-visibility callback for the live player; it keeps the activity's static back-press
+ * and input-lock flags in step with the controls.
+ */
+public final class LivePlayerCallback implements H_2 {
+    public final PlayerLiveActivity activity;
+
+    public LivePlayerCallback(PlayerLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void e(int visibility) {
+        PlayerLiveActivity.isBackPressArmed = visibility == View.VISIBLE;
+        PlayerLiveActivity.isInputLocked = activity.playerView.f();
+        NetworkUtils.onControllerVisibilityChanged(activity, activity.playerView, visibility == View.VISIBLE);
+        // On TV, showing the controls moves focus to the play button so the remote lands on a
+        // control.
+        if (PlayerLiveActivity.isTv && visibility == View.VISIBLE) {
+            activity.playButton.requestFocus();
+        }
+    }
+}

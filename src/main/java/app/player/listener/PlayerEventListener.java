@@ -1,0 +1,779 @@
+package app.player.listener;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import G1.b_2;
+
+import n0.G_2;
+import n0.J_2;
+import n0.L_2;
+import n0.P_2;
+import n0.Q_2;
+import n0.T_2;
+import n0.U_2;
+import n0.V_2;
+import n0.W_2;
+import n0.g0_2;
+import n0.m0_2;
+import n0.o0_2;
+import n0.r0_2;
+
+import app.config.AppConfig;
+
+import app.db.DatabaseHelper;
+
+import app.model.EpisodeItem;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.player.PlayerDownloadActivity;
+import cydaza.pro.activity.player.PlayerEpisodesActivity;
+import cydaza.pro.activity.player.PlayerLiveActivity;
+import cydaza.pro.activity.player.PlayerLocalActivity;
+import cydaza.pro.activity.player.PlayerMovieActivity;
+import cydaza.pro.activity.player.PlayerSingleURLActivity;
+
+/**
+ * One listener serves six player screens. type picks the screen and host is cast to it on every
+ * handled callback: 0 download, 1 episodes, 2 live, 3 local, 4 movie, any other value single URL.
+ * The pair must match, or the first handled event throws ClassCastException.
+ */
+public final class PlayerEventListener implements V_2 {
+    public final int type;
+    public final b_2 host;
+
+    /**
+     * type and host are final, so a listener stays bound to one screen; build a new one for
+     * another screen.
+     */
+    public PlayerEventListener(b_2 host, int type) {
+        this.type = type;
+        this.host = host;
+    }
+
+    private final void ignoreMediaItemSingleUrl(int index, G_2 item) {}
+
+    private final void ignorePositionDiscontinuityEpisodes(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreTrackSelectionEpisodes(o0_2 parameters) {}
+
+    private final void ignoreMediaMetadataDownload(J_2 metadata) {}
+
+    private final void ignoreRepeatModeLive(int value) {}
+
+    private final void ignoreTrackSelectionLive(o0_2 parameters) {}
+
+    private final void ignoreMediaMetadataEpisodes(J_2 metadata) {}
+
+    private final void ignorePositionDiscontinuityLive(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreTrackSelectionLocal(o0_2 parameters) {}
+
+    private final void ignoreMediaMetadataLive(J_2 metadata) {}
+
+    private final void ignoreRepeatModeLocal(int value) {}
+
+    private final void ignoreTrackSelectionMovie(o0_2 parameters) {}
+
+    private final void ignoreMediaMetadataLocal(J_2 metadata) {}
+
+    private final void ignorePositionDiscontinuityLocal(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreTrackSelectionSingleUrl(o0_2 parameters) {}
+
+    private final void ignoreMediaMetadataMovie(J_2 metadata) {}
+
+    private final void ignoreRepeatModeMovie(int value) {}
+
+    private final void ignoreVideoSizeDownload(r0_2 size) {}
+
+    private final void ignoreMediaMetadataSingleUrl(J_2 metadata) {}
+
+    private final void ignorePositionDiscontinuityMovie(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreVideoSizeEpisodes(r0_2 size) {}
+
+    private final void ignoreAvailableCommandsLive(T_2 commands) {}
+
+    private final void ignoreMetadataDownload(L_2 metadata) {}
+
+    private final void ignoreRepeatModeSingleUrl(int value) {}
+
+    private final void ignoreVideoSizeLive(r0_2 size) {}
+
+    private final void ignoreMetadataEpisodes(L_2 metadata) {}
+
+    private final void ignorePositionDiscontinuitySingleUrl(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreVideoSizeLocal(r0_2 size) {}
+
+    private final void ignoreMetadataLive(L_2 metadata) {}
+
+    private final void ignoreFirstFrameDownload() {}
+
+    private final void ignoreVideoSizeMovie(r0_2 size) {}
+
+    private final void ignoreAvailableCommandsLocal(T_2 commands) {}
+
+    private final void ignoreMetadataLocal(L_2 metadata) {}
+
+    private final void ignoreFirstFrameEpisodes() {}
+
+    private final void ignoreVideoSizeSingleUrl(r0_2 size) {}
+
+    private final void ignoreAvailableCommandsMovie(T_2 commands) {}
+
+    private final void ignoreMetadataMovie(L_2 metadata) {}
+
+    private final void ignoreFirstFrameLive() {}
+
+    private final void ignoreVolumeDownload(float volume) {}
+
+    private final void ignoreAvailableCommandsSingleUrl(T_2 commands) {}
+
+    private final void ignoreMetadataSingleUrl(L_2 metadata) {}
+
+    private final void ignoreFirstFrameLocal() {}
+
+    private final void ignoreVolumeEpisodes(float volume) {}
+
+    private final void ignorePlayWhenReadyDownload(int value, boolean flag) {}
+
+    private final void ignoreFirstFrameMovie() {}
+
+    private final void ignoreVolumeLive(float volume) {}
+
+    private final void ignorePlayWhenReadyEpisodes(int value, boolean flag) {}
+
+    private final void ignoreFirstFrameSingleUrl() {}
+
+    private final void ignoreVolumeLocal(float volume) {}
+
+    private final void ignorePlayWhenReadyLive(int value, boolean flag) {}
+
+    private final void ignoreSuppressionReasonDownload(int value) {}
+
+    private final void ignoreVolumeMovie(float volume) {}
+
+    private final void ignorePlayWhenReadyLocal(int value, boolean flag) {}
+
+    private final void ignoreSuppressionReasonEpisodes(int value) {}
+
+    private final void ignoreVolumeSingleUrl(float volume) {}
+
+    private final void ignoreCuesDownload(List cues) {}
+
+    private final void ignorePlayWhenReadyMovie(int value, boolean flag) {}
+
+    private final void ignoreSuppressionReasonLive(int value) {}
+
+    private final void ignoreCueGroupDownload(p0.c_2 cueGroup) {}
+
+    private final void ignorePlayWhenReadySingleUrl(int value, boolean flag) {}
+
+    private final void ignoreSuppressionReasonLocal(int value) {}
+
+    private final void ignoreCuesEpisodes(List cues) {}
+
+    private final void ignoreTracksDownload(Q_2 tracks) {}
+
+    private final void ignoreSuppressionReasonMovie(int value) {}
+
+    private final void ignoreCueGroupEpisodes(p0.c_2 cueGroup) {}
+
+    private final void ignoreTracksEpisodes(Q_2 tracks) {}
+
+    private final void ignoreSuppressionReasonSingleUrl(int value) {}
+
+    private final void ignoreCuesLive(List cues) {}
+
+    private final void ignoreTracksLive(Q_2 tracks) {}
+
+    private final void ignoreShuffleModeDownload(boolean flag) {}
+
+    private final void ignoreCueGroupLive(p0.c_2 cueGroup) {}
+
+    private final void ignoreTracksLocal(Q_2 tracks) {}
+
+    private final void ignoreShuffleModeEpisodes(boolean flag) {}
+
+    private final void ignoreCuesLocal(List cues) {}
+
+    private final void ignoreTracksMovie(Q_2 tracks) {}
+
+    private final void ignoreShuffleModeLive(boolean flag) {}
+
+    private final void ignoreCueGroupLocal(p0.c_2 cueGroup) {}
+
+    private final void ignoreTracksSingleUrl(Q_2 tracks) {}
+
+    private final void ignoreShuffleModeLocal(boolean flag) {}
+
+    private final void ignoreCuesMovie(List cues) {}
+
+    private final void ignoreAudioSessionDownload(int value) {}
+
+    private final void ignoreShuffleModeMovie(boolean flag) {}
+
+    private final void ignoreCueGroupMovie(p0.c_2 cueGroup) {}
+
+    private final void ignoreAudioSessionEpisodes(int value) {}
+
+    private final void ignoreShuffleModeSingleUrl(boolean flag) {}
+
+    private final void ignoreAudioAttributesDownload(n0.e_2 attributes) {}
+
+    private final void ignoreCuesSingleUrl(List cues) {}
+
+    private final void ignoreAudioSessionLive(int value) {}
+
+    private final void ignoreSkipSilenceDownload(boolean flag) {}
+
+    private final void ignoreCueGroupSingleUrl(p0.c_2 cueGroup) {}
+
+    private final void ignoreAudioSessionLocal(int value) {}
+
+    private final void ignoreSkipSilenceEpisodes(boolean flag) {}
+
+    private final void ignorePlaybackParametersDownload(U_2 parameters) {}
+
+    private final void ignoreAudioSessionMovie(int value) {}
+
+    private final void ignoreSkipSilenceLive(boolean flag) {}
+
+    private final void ignorePlaybackParametersEpisodes(U_2 parameters) {}
+
+    private final void ignoreAudioSessionSingleUrl(int value) {}
+
+    private final void ignoreSkipSilenceLocal(boolean flag) {}
+
+    private final void ignoreAudioAttributesEpisodes(n0.e_2 attributes) {}
+
+    private final void ignorePlaybackParametersLive(U_2 parameters) {}
+
+    private final void ignorePlayerErrorChangedDownload(P_2 error) {}
+
+    private final void ignoreSkipSilenceMovie(boolean flag) {}
+
+    private final void ignoreAudioAttributesLive(n0.e_2 attributes) {}
+
+    private final void ignorePlaybackParametersLocal(U_2 parameters) {}
+
+    private final void ignorePlayerErrorChangedEpisodes(P_2 error) {}
+
+    private final void ignoreSkipSilenceSingleUrl(boolean flag) {}
+
+    private final void ignoreAudioAttributesLocal(n0.e_2 attributes) {}
+
+    private final void ignorePlaybackParametersMovie(U_2 parameters) {}
+
+    private final void ignorePlayerErrorChangedLive(P_2 error) {}
+
+    private final void ignoreSurfaceSizeDownload(int width, int height) {}
+
+    private final void ignoreAudioAttributesMovie(n0.e_2 attributes) {}
+
+    private final void ignorePlaybackParametersSingleUrl(U_2 parameters) {}
+
+    private final void ignorePlayerErrorChangedLocal(P_2 error) {}
+
+    private final void ignoreSurfaceSizeEpisodes(int width, int height) {}
+
+    private final void ignoreIsLoadingDownload(boolean flag) {}
+
+    private final void ignorePlayerErrorChangedMovie(P_2 error) {}
+
+    private final void ignoreSurfaceSizeLive(int width, int height) {}
+
+    private final void ignoreIsLoadingEpisodes(boolean flag) {}
+
+    private final void ignorePlayerErrorChangedSingleUrl(P_2 error) {}
+
+    private final void ignoreSurfaceSizeLocal(int width, int height) {}
+
+    private final void ignoreIsLoadingLive(boolean flag) {}
+
+    private final void ignoreDeviceVolumeDownload(int value, boolean flag) {}
+
+    private final void ignoreSurfaceSizeMovie(int width, int height) {}
+
+    private final void ignoreIsLoadingLocal(boolean flag) {}
+
+    private final void ignoreDeviceVolumeEpisodes(int value, boolean flag) {}
+
+    private final void ignoreSurfaceSizeSingleUrl(int width, int height) {}
+
+    private final void ignoreIsLoadingMovie(boolean flag) {}
+
+    private final void ignoreDeviceVolumeLive(int value, boolean flag) {}
+
+    private final void ignoreTimelineDownload(g0_2 timeline, int reason) {}
+
+    private final void ignoreAudioAttributesSingleUrl(n0.e_2 attributes) {}
+
+    private final void ignoreIsLoadingSingleUrl(boolean flag) {}
+
+    private final void ignoreDeviceVolumeLocal(int value, boolean flag) {}
+
+    private final void ignoreTimelineEpisodes(g0_2 timeline, int reason) {}
+
+    private final void ignoreLoadingChangeDownload(boolean flag) {}
+
+    private final void ignoreDeviceVolumeMovie(int value, boolean flag) {}
+
+    private final void ignoreTimelineLive(g0_2 timeline, int reason) {}
+
+    private final void ignoreLoadingChangeEpisodes(boolean flag) {}
+
+    private final void ignoreDeviceVolumeSingleUrl(int value, boolean flag) {}
+
+    private final void ignoreTimelineLocal(g0_2 timeline, int reason) {}
+
+    private final void ignoreLoadingChangeLive(boolean flag) {}
+
+    private final void ignorePlaylistMetadataDownload(J_2 metadata) {}
+
+    private final void ignoreTimelineMovie(g0_2 timeline, int reason) {}
+
+    private final void ignoreLoadingChangeLocal(boolean flag) {}
+
+    private final void ignorePlaylistMetadataEpisodes(J_2 metadata) {}
+
+    private final void ignoreTimelineSingleUrl(g0_2 timeline, int reason) {}
+
+    private final void ignoreLoadingChangeMovie(boolean flag) {}
+
+    private final void ignorePlaylistMetadataLive(J_2 metadata) {}
+
+    private final void ignoreDeviceInfoDownload(m0_2 info) {}
+
+    private final void ignoreLoadingChangeSingleUrl(boolean flag) {}
+
+    private final void ignorePlaylistMetadataLocal(J_2 metadata) {}
+
+    private final void ignoreDeviceInfoEpisodes(m0_2 info) {}
+
+    private final void ignoreAvailableCommandsDownload(T_2 commands) {}
+
+    private final void ignoreMediaItemDownload(int index, G_2 item) {}
+
+    private final void ignorePlaylistMetadataMovie(J_2 metadata) {}
+
+    private final void ignoreDeviceInfoLive(m0_2 info) {}
+
+    private final void ignoreAvailableCommandsEpisodes(T_2 commands) {}
+
+    private final void ignoreMediaItemEpisodes(int index, G_2 item) {}
+
+    private final void ignorePlaylistMetadataSingleUrl(J_2 metadata) {}
+
+    private final void ignoreDeviceInfoLocal(m0_2 info) {}
+
+    private final void ignoreMediaItemLive(int index, G_2 item) {}
+
+    private final void ignoreRepeatModeDownload(int value) {}
+
+    private final void ignoreDeviceInfoMovie(m0_2 info) {}
+
+    private final void ignoreMediaItemLocal(int index, G_2 item) {}
+
+    private final void ignorePositionDiscontinuityDownload(int reason, W_2 from, W_2 to) {}
+
+    private final void ignoreDeviceInfoSingleUrl(m0_2 info) {}
+
+    private final void ignoreMediaItemMovie(int index, G_2 item) {}
+
+    private final void ignoreRepeatModeEpisodes(int value) {}
+
+    private final void ignoreTrackSelectionDownload(o0_2 parameters) {}
+
+    @Override
+    public final void A(J_2 metadata) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void B(boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void C(p0.c_2 cueGroup) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void D(int width, int height) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void E(U_2 parameters) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void F(r0_2 size) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void G(L_2 metadata) {
+        int type = this.type;
+    }
+
+    /**
+     * Handles a playback error. Episodes, live, movie and single-URL screens retry from their own
+     * source before giving up. Download and local stop at the first error. Nothing runs once the
+     * host is finishing, so a closing activity neither restarts playback nor shows messages.
+     */
+    @Override
+    public final void I(P_2 playbackException) {
+        switch (this.type) {
+            // Download gets no retry: it stops, hides the progress indicator and reports the error
+            // text with the exception's a() appended.
+            case 0:
+                PlayerDownloadActivity playerDownloadActivity = (PlayerDownloadActivity) this.host;
+                if (!playerDownloadActivity.isFinishing()) {
+                    PlayerDownloadActivity.player.stop();
+                    PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
+                    q2.f_2.t(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+            case 1:
+                PlayerEpisodesActivity playerEpisodesActivity = (PlayerEpisodesActivity) this.host;
+                if (!playerEpisodesActivity.isFinishing()) {
+                    // retryCount is reset to 1 when retries run out and when state 3 is reached in
+                    // x, so each fresh budget retries while the count is 1 to 4. That gives four
+                    // retries, shown as 2/5 through 5/5. The next error falls through to the stop
+                    // branch.
+                    if (playerEpisodesActivity.retryCount < 5) {
+                        playerEpisodesActivity.retryCount++;
+                        // 0 is Toast.LENGTH_SHORT. The count shown has already been raised.
+                        Toast.makeText(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.retry) + playerEpisodesActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
+                        DatabaseHelper databaseHelper = playerEpisodesActivity.databaseHelper;
+                        ArrayList arrayList = AppConfig.episodes;
+                        // Replays the episode at AppConfig.currentIndex, which must be a valid
+                        // index into AppConfig.episodes or get throws IndexOutOfBoundsException.
+                        // The source is looked up under "epi_seek" with that episode's id and url.
+                        playerEpisodesActivity.playSource(databaseHelper.getMediaSource("epi_seek", ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).id, ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).url));
+                        return;
+                    }
+                    // Reset to 1 rather than 0, so the next run of errors gets the same four
+                    // retries.
+                    playerEpisodesActivity.retryCount = 1;
+                    PlayerEpisodesActivity.player.stop();
+                    PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
+                    q2.f_2.t(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+            case 2:
+                PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) this.host;
+                if (!playerLiveActivity.isFinishing()) {
+                    // Same budget as the episodes screen, but the retry goes through
+                    // startPlayback.
+                    if (playerLiveActivity.retryCount < 5) {
+                        playerLiveActivity.retryCount++;
+                        Toast.makeText(playerLiveActivity, playerLiveActivity.getString(R.string.retry) + playerLiveActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
+                        playerLiveActivity.startPlayback();
+                        return;
+                    }
+                    // Giving up on live shows the info button (0 is View.VISIBLE) and hides the
+                    // play button (8 is View.GONE) after setting its play icon.
+                    playerLiveActivity.retryCount = 1;
+                    PlayerLiveActivity.player.stop();
+                    playerLiveActivity.infoButton.setVisibility(0);
+                    playerLiveActivity.playButton.setImageResource(R.drawable.ic_play_24dp);
+                    playerLiveActivity.playButton.setVisibility(8);
+                    playerLiveActivity.setProgressVisible(false);
+                    q2.f_2.t(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+            case 3:
+                PlayerLocalActivity playerLocalActivity = (PlayerLocalActivity) this.host;
+                // Local playback has no retry: the first error stops exoPlayer and reports it.
+                if (!playerLocalActivity.isFinishing()) {
+                    PlayerLocalActivity.exoPlayer.stop();
+                    PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
+                    q2.f_2.t(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+            case 4:
+                PlayerMovieActivity playerMovieActivity = (PlayerMovieActivity) this.host;
+                if (!playerMovieActivity.isFinishing()) {
+                    if (playerMovieActivity.retryCount < 5) {
+                        playerMovieActivity.retryCount++;
+                        Toast.makeText(playerMovieActivity, playerMovieActivity.getString(R.string.retry) + playerMovieActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
+                        // Movies retry from the "movie_seek" entry looked up by movieUrl and
+                        // movieName.
+                        playerMovieActivity.playSource(playerMovieActivity.databaseHelper.getMediaSource("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName));
+                        return;
+                    }
+                    playerMovieActivity.retryCount = 1;
+                    PlayerMovieActivity.player.stop();
+                    PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
+                    q2.f_2.t(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+            default:
+                PlayerSingleURLActivity playerSingleURLActivity = (PlayerSingleURLActivity) this.host;
+                if (!playerSingleURLActivity.isFinishing()) {
+                    // Single-URL retries reload through loadMedia under the same count rules.
+                    if (playerSingleURLActivity.retryCount < 5) {
+                        playerSingleURLActivity.retryCount++;
+                        Toast.makeText(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.retry) + playerSingleURLActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
+                        playerSingleURLActivity.loadMedia();
+                        return;
+                    }
+                    playerSingleURLActivity.retryCount = 1;
+                    PlayerSingleURLActivity.player.stop();
+                    PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
+                    q2.f_2.t(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void J(n0.e_2 attributes) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void N(g0_2 timeline, int reason) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void O(int index, G_2 item) {
+        int type = this.type;
+    }
+
+    /**
+     * The screen stays on exactly while the reported flag is true. Every screen type handles this
+     * the same way.
+     */
+    @Override
+    public final void P(boolean isPlaying) {
+        switch (this.type) {
+            case 0:
+                ((PlayerDownloadActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+            case 1:
+                ((PlayerEpisodesActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+            case 2:
+                ((PlayerLiveActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+            case 3:
+                ((PlayerLocalActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+            case 4:
+                ((PlayerMovieActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+            default:
+                ((PlayerSingleURLActivity) this.host).playerView.setKeepScreenOn(isPlaying);
+                return;
+        }
+    }
+
+    @Override
+    public final void Q(T_2 commands) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void a(int value) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void c(boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void d(int value) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void e(int value) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void j(m0_2 info) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void k(boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void l() {
+        int type = this.type;
+    }
+
+    @Override
+    public final void m(boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void n(List cues) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void p(int value, boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void q(int reason, W_2 from, W_2 to) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void r(int value, boolean flag) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void s(float volume) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void t(J_2 metadata) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void u(Q_2 tracks) {
+        int type = this.type;
+    }
+
+    // 2 = buffering, 3 = ready, 4 = ended
+    @Override
+    public final void x(int state) {
+        // States other than 2, 3 and 4 change nothing. On every screen that retries, state 3 also
+        // resets retryCount to 1, so each successful start renews the retry budget.
+        b_2 host = this.host;
+        switch (this.type) {
+            // Download and local only switch the progress indicator between buffering and ready.
+            case 0:
+                PlayerDownloadActivity playerDownloadActivity = (PlayerDownloadActivity) host;
+                if (state == 3) {
+                    PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
+                } else if (state == 2) {
+                    PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, true);
+                }
+                return;
+            case 1:
+                PlayerEpisodesActivity playerEpisodesActivity = (PlayerEpisodesActivity) host;
+                if (state == 3) {
+                    PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
+                    playerEpisodesActivity.retryCount = 1;
+                } else if (state == 2) {
+                    PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, true);
+                } else if (state == 4) {
+                    // The finished episode's "epi_seek" entry is reset. Any exception is printed
+                    // and swallowed, so the advance below still runs.
+                    try {
+                        EpisodeItem episodeItem = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
+                        playerEpisodesActivity.databaseHelper.resetSeekPosition("epi_seek", episodeItem.id, episodeItem.url);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // "is_autoplay_epg" counts as false when unset. When it is true, a task is
+                    // posted 30 ms later on a Handler bound to the calling thread's Looper.
+                    if (((SharedPreferences) playerEpisodesActivity.settings.preferences).getBoolean("is_autoplay_epg", false)) {
+                        new Handler().postDelayed(new A0.j(24, playerEpisodesActivity), 30L);
+                    }
+                    int currentIndex = AppConfig.currentIndex;
+                    ArrayList episodes = AppConfig.episodes;
+                    // Advances only while a later episode exists. With 5 episodes, index 3 moves
+                    // to 4 and plays it, while index 4 is last and hides the next button instead.
+                    // The pre-increment stores the new index in AppConfig before playback starts,
+                    // so retries and the episode list follow it.
+                    if (currentIndex < episodes.size() - 1) {
+                        EpisodeItem nextItem = (EpisodeItem) episodes.get(++AppConfig.currentIndex);
+                        playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getMediaSource("epi_seek", nextItem.id, nextItem.url));
+                    } else {
+                        playerEpisodesActivity.nextButton.setVisibility(8);
+                    }
+                }
+                return;
+            case 2:
+                // On ready, live also sets the play button's image before hiding progress and
+                // resetting the retry count.
+                PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) host;
+                if (state == 3) {
+                    playerLiveActivity.playButton.setImageResource(2131231181);
+                    playerLiveActivity.setProgressVisible(false);
+                    playerLiveActivity.retryCount = 1;
+                } else if (state == 2) {
+                    playerLiveActivity.setProgressVisible(true);
+                }
+                return;
+            case 3:
+                PlayerLocalActivity playerLocalActivity = (PlayerLocalActivity) host;
+                if (state == 3) {
+                    PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
+                } else if (state == 2) {
+                    PlayerLocalActivity.setProgressVisible(playerLocalActivity, true);
+                }
+                return;
+            case 4:
+                PlayerMovieActivity playerMovieActivity = (PlayerMovieActivity) host;
+                if (state == 3) {
+                    PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
+                    playerMovieActivity.retryCount = 1;
+                } else if (state == 2) {
+                    PlayerMovieActivity.setProgressVisible(playerMovieActivity, true);
+                } else if (state == 4) {
+                    // Movie end resets its "movie_seek" entry. Errors are printed and ignored, so
+                    // the callback still returns normally.
+                    try {
+                        playerMovieActivity.databaseHelper.resetSeekPosition("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            default:
+                PlayerSingleURLActivity playerSingleURLActivity = (PlayerSingleURLActivity) host;
+                if (state == 3) {
+                    PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
+                    playerSingleURLActivity.retryCount = 1;
+                } else if (state == 2) {
+                    PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, true);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void y(o0_2 parameters) {
+        int type = this.type;
+    }
+
+    @Override
+    public final void z(P_2 error) {
+        int type = this.type;
+    }
+}

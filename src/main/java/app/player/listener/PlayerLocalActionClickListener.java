@@ -1,0 +1,42 @@
+package app.player.listener;
+
+import android.view.View;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.player.PlayerLocalActivity;
+
+import dialog.DialogHelper;
+import toast.ToastUtils;
+
+/**
+ * Action 0 opens the info dialog; every other code closes the activity.
+ */
+public final class PlayerLocalActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final PlayerLocalActivity activity;
+
+    public PlayerLocalActionClickListener(PlayerLocalActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: // Info action
+                // The null check must stay first; it short-circuits before F() and n1() run on the
+                // static exoPlayer.
+                if (PlayerLocalActivity.exoPlayer != null && Boolean.TRUE.equals(PlayerLocalActivity.exoPlayer.F()) && PlayerLocalActivity.exoPlayer.n1() != null) {
+                    activity.playerView.e();
+                    DialogHelper.show(activity, PlayerLocalActivity.exoPlayer, false);
+                } else {
+                    ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);
+                }
+                return;
+
+            default: // Finish activity
+                activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.player.listener;
+
+import android.view.View;
+
+import app.util.NetworkUtils;
+
+import cydaza.pro.activity.player.PlayerEpisodesActivity;
+
+/**
+ * Cycles the resize mode. Each type applies one mode, shows its label, then rebinds resizeButton
+ * so the next tap runs a different mode. Type 0 hands over to fullScreenListener, 1 to
+ * zoomListener, and any other value to fitListener.
+ */
+public final class ResizeClickListener implements View.OnClickListener {
+   public final int type;
+   public final PlayerEpisodesActivity activity;
+
+   public ResizeClickListener(PlayerEpisodesActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.type) {
+         case 0:
+            PlayerEpisodesActivity activity = this.activity;
+            activity.playerView.setResizeMode(3);
+            PlayerEpisodesActivity.player.s1();
+            activity.playerView.k();
+            NetworkUtils.showResizeMode(activity.playerView, "Full Scree");
+            activity.resizeButton.setOnClickListener(activity.fullScreenListener);
+            break;
+         case 1:
+            activity = this.activity;
+            activity.playerView.setResizeMode(4);
+            PlayerEpisodesActivity.player.s1();
+            activity.playerView.k();
+            NetworkUtils.showResizeMode(activity.playerView, "Zoom");
+            activity.resizeButton.setOnClickListener(activity.zoomListener);
+            break;
+         default:
+            activity = this.activity;
+            activity.playerView.setResizeMode(0);
+            PlayerEpisodesActivity.player.s1();
+            activity.playerView.k();
+            NetworkUtils.showResizeMode(activity.playerView, "Fit");
+            activity.resizeButton.setOnClickListener(activity.fitListener);
+      }
+   }
+}

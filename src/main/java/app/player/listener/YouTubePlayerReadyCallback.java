@@ -1,0 +1,43 @@
+package app.player.listener;
+
+import android.view.View;
+
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.t_2;
+
+import youtube.YouTubePlayerViewListener;
+
+import cydaza.pro.activity.player.YouTubePlayerActivity;
+
+/**
+ * Ready callback for the YouTube player: it wires the view listener first, then loads videoId when
+ * one was given.
+ */
+public final class YouTubePlayerReadyCallback extends K7.a_2 {
+    public final YouTubePlayerActivity activity;
+    public final View view;
+    public final String videoId;
+
+    public YouTubePlayerReadyCallback(YouTubePlayerActivity activity, View view, String videoId) {
+        this.activity = activity;
+        this.view = view;
+        this.videoId = videoId;
+    }
+
+    @Override
+    public final void c(J7.a_2 youTubePlayer) {
+        // Vincular eventos del player con la vista
+        YouTubePlayerViewListener listener = new YouTubePlayerViewListener(view, youTubePlayer, activity.playerView);
+        // The cast throws ClassCastException if a different player implementation is passed in.
+        N7.i_2 player = (N7.i_2) youTubePlayer;
+        player.c.add(listener);
+
+        // Si hay videoId, cargarlo (solo con la actividad en estado RESUMED)
+        if (videoId != null) {
+            t_2 lifecycle = activity.x;
+            // The boolean is true only while the activity lifecycle is exactly RESUMED; a null
+            // videoId skips loading entirely.
+            x4.b_2.o(player, lifecycle.c == m_2.RESUMED, videoId, 0f);
+        }
+    }
+}

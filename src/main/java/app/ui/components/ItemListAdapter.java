@@ -1,0 +1,153 @@
+package app.ui.components;
+
+import T1.E_2;
+import T1.d0_2;
+import O7.C_2;
+import O7.w_2;
+import app.adapter.ImageViewHolder;
+import app.activity.listeners.ActionClickListener;
+import app.dialog.DialogHolder;
+import app.model.MovieItem;
+import app.util.NetworkUtils;
+import app.view.ViewInflater;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.nemosofts.view.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Serves two lists, chosen by kind: 0 shows an option dialog's labels, and 1 shows a grid of movie
+ * images. Field meanings change with kind. For kind 1, selected holds the square tile side in
+ * pixels and extra holds the large-screen flag.
+ */
+public final class ItemListAdapter extends E_2 {
+    public final Object items;
+    public final Object values;
+    public final Object extra;
+    public int selected;
+    public final int kind;
+
+    /**
+     * items and values are parallel arrays: row p shows items[p] and applies values[p] when
+     * clicked. selected stays 0 until set from outside.
+     */
+    public ItemListAdapter(OptionDialog dialog, String[] items, float[] values) {
+        this.kind = 0;
+        this.extra = dialog;
+        this.items = items;
+        this.values = values;
+    }
+
+    @Override
+    public int a() {
+        switch (this.kind) {
+            case 0:
+                return ((String[]) this.items).length;
+            default:
+                return ((List) this.items).size();
+        }
+    }
+
+    @Override
+    public long b(int position) {
+        switch (this.kind) {
+            case 1:
+                // For kind 1, the position itself serves as the row's id.
+                return position;
+            default:
+                return super.b(position);
+        }
+    }
+
+    @Override
+    public void f(d0_2 holder, int position) {
+        switch(this.kind) {
+            case 0:
+                OptionViewHolder viewHolder = (OptionViewHolder) holder;
+                
+                // Definir o texto
+                if (position < ((String[]) this.items).length) {
+                    viewHolder.titleView.setText(((String[])this.items)[position]);
+                }
+                
+                // Marcar o item selecionado
+                if (position == this.selected) {
+                    // Both branches set the selected flag and the check mark, so a recycled row
+                    // never keeps stale state.
+                    viewHolder.a.setSelected(true);
+                    viewHolder.checkMark.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.a.setSelected(false);
+                    viewHolder.checkMark.setVisibility(View.INVISIBLE);
+                }
+                
+                // A new listener is created on every bind so it captures the row's current
+                // position.
+                viewHolder.a.setOnClickListener(new ChoiceClickListener((ItemListAdapter) this, position));
+                return;
+
+            default:
+                ImageViewHolder imageHolder = (ImageViewHolder) holder;
+                Boolean largeScreen = (Boolean) this.extra;
+                List items = (List) this.items;
+                RoundedImageView imageView = imageHolder.imageView;
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // The image and the overlay are square, and selected gives their side length.
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(this.selected, this.selected));
+                imageHolder.overlay.setLayoutParams(new RelativeLayout.LayoutParams(this.selected, this.selected));
+                try {
+                    boolean isEmpty = ((MovieItem) items.get(position)).imageUrl.isEmpty();
+                    String url = ((MovieItem) items.get(position)).imageUrl;
+                    if (isEmpty) {
+                        url = "null";
+                    }
+                    C_2 request = w_2.d().e(url);
+                    // Large screens request the image at tile size. Other screens always request
+                    // it at 300 by 300.
+                    int targetWidth = Boolean.TRUE.equals(largeScreen) ? this.selected : 300;
+                    int targetHeight = Boolean.TRUE.equals(largeScreen) ? this.selected : 300;
+                    request.b.a(targetWidth, targetHeight);
+                    request.a();
+                    request.c = true;
+                    request.f(2131099686);
+                    request.e(imageView, null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                imageHolder.overlay.setOnClickListener(new ActionClickListener(this, 10, imageHolder));
+                return;
+
+        }
+    }
+
+    @Override
+    public d0_2 g(ViewGroup parent, int viewType) {
+        switch(this.kind) {
+            case 0:
+                View optionView = LayoutInflater.from(((OptionDialog) this.extra).getContext()).inflate(2131624057, parent, false);
+                return new OptionViewHolder(optionView);
+                
+            default:
+                View squareView = ViewInflater.inflate(parent, 2131624071, parent, false);
+                return new ImageViewHolder(squareView);
+
+        }
+    }
+
+    public ItemListAdapter(Context context, List list, DialogHolder holder) {
+        this.kind = 1;
+        this.items = list;
+        this.values = holder;
+        // NetworkUtils.getItemSize gets 8 on large screens and 6 otherwise. Its result is the tile
+        // side used in the grid.
+        this.selected = NetworkUtils.getItemSize(context, NetworkUtils.isLargeScreen(context) ? 8 : 6);
+        this.extra = NetworkUtils.isLargeScreen(context);
+    }
+}

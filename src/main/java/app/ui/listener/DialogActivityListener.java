@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import handler.DialogHolder;
+import popup.DialogHelper;
+import cydaza.pro.activity.DialogActivity;
+
+import android.view.View;
+
+// ダイアログを閉じて DialogActivity に処理を渡す
+public final class DialogActivityListener implements View.OnClickListener {
+    public final DialogHolder target;
+    public final int mode;
+
+    public DialogActivityListener(DialogHolder target, int mode) {
+        this.target = target; 
+        this.mode   = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both modes dismiss the shared dialog first and then notify the activity. target.activity
+        // must be a DialogActivity, or the cast throws.
+        switch (mode) {
+            case 0:
+                DialogHelper.dialog.dismiss();
+                ((DialogActivity) target.activity).onDialogClosed();
+                return;
+            default:
+                DialogHelper.dialog.dismiss();
+                ((DialogActivity) target.activity).onDialogClosed();
+                return;
+        }
+    }
+}

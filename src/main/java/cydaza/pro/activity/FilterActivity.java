@@ -1,0 +1,222 @@
+package cydaza.pro.activity;
+
+import actions.PostDelayedAction;
+
+import app.activity.listeners.ActionRunnable;
+import app.activity.listeners.FilterClickListener;
+import app.activity.listeners.InfiniteScrollListener;
+import listeners.ItemClickListener;
+import listeners.ItemLoadCallback;
+import adapter.ItemGridAdapter;
+import app.adapter.TextListAdapter;
+import loader.ItemLoader;
+import app.tasks.ActivityContext;
+
+import recycler.RecyclerUtils;
+
+import config.AppConfig;
+
+import model.CategoryItem;
+
+import utils.NetworkUtils;
+
+import dialog.LoadingDialog;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import cydaza.pro.R;
+
+/**
+ * Item grid filtered by a category list, with pages fetched as the grid scrolls.
+ */
+public class FilterActivity extends ActivityContext {
+
+	public LoadingDialog loadingDialog;
+	public ArrayList items;
+	public ArrayList categories;
+	public ItemLoader loadTask;
+	public ProgressBar progressBar;
+	public ItemGridAdapter filterLoader;
+	public Boolean isLoading = false;
+	public Boolean isPaused = false;
+	public Boolean isDone = false;
+	public int page = 1;
+	public String selectedCategoryId = "0";
+	public TextListAdapter filterAdapter;
+	public FrameLayout emptyContainer;
+	public RecyclerView itemList;
+	public RecyclerView categoryList;
+
+	public int startIndex = 0;
+	public int selectedIndex = 1;
+
+	@Override
+	public final int getLayoutResId() {
+		return R.layout.activity_filter;
+	}
+
+	public final ItemClickListener clickListener = new ItemClickListener(this, 0);
+
+	/**
+	 * Starts a fresh loader for the current page, category and start index. The reference is kept
+	 * so selectCategory can cancel it.
+	 */
+	public final void loadItems() {
+		loadTask = new ItemLoader(this, page, selectedCategoryId, startIndex, new ItemLoadCallback(this, 1));
+		loadTask.execute(new String[]{});
+	}
+
+	public final void selectCategory(int index) {
+		// An out-of-range index, including any index when categories is empty, is ignored without
+		// feedback.
+		if (index < 0 || index >= categories.size()) {
+			return;
+		}
+
+		selectedIndex = index;
+		selectedCategoryId = ((CategoryItem) categories.get(index)).categoryId;
+		filterAdapter.setSelectedPosition(index);
+		// Stops a load still running for the previous category before its items are cleared.
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+
+		if (!items.isEmpty()) {
+			items.clear();
+		}
+
+		if (filterLoader != null) {
+			filterLoader.refresh();
+		}
+
+		// Set before the load is posted, so the flag already reads true in the gap before the
+		// posted runnable runs.
+		isLoading = true;
+		// A zero delay still defers the work to a later pass of the main looper, after this method
+		// returns.
+		new Handler().postDelayed(new ActionRunnable(index, 0, this), 0);
+	}
+
+	public final void updateEmptyState() {
+		if (!items.isEmpty()) {
+			itemList.setVisibility(View.VISIBLE);
+			emptyContainer.setVisibility(View.GONE);
+		} else {
+			itemList.setVisibility(View.GONE);
+			emptyContainer.setVisibility(View.VISIBLE);
+
+			emptyContainer.removeAllViews();
+			// Inflated without a parent, so layout params from the XML root are dropped; the lint
+			// warning for that is suppressed.
+			@SuppressLint("InflateParams") View emptyView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_state, null);
+			emptyView.findViewById(R.id.login_button).setVisibility(View.GONE);
+			emptyContainer.addView(emptyView);
+		}
+	}
+
+	public static final int defaultIndex = 0;
+
+	@SuppressLint("SourceLockedOrientationActivity")
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The configured value is read, but landscape is always forced
+		Boolean forceLandscape = Boolean.TRUE;
+		int orientation = AppConfig.orientation;
+		if (forceLandscape.equals(forceLandscape)) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
+
+		NetworkUtils.applyDefaults(this);
+		NetworkUtils.applyLocale(this);
+		NetworkUtils.applyWindowSettings(this);
+
+		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getHeaderBackground(this));
+		((View) findViewById(R.id.back_button)).setOnClickListener(new FilterClickListener(this, 0));
+
+		if (NetworkUtils.isTelevision(this)) {
+			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
+		}
+
+		loadingDialog = new LoadingDialog(this);
+
+		items = new ArrayList<>();
+		categories = new ArrayList<>();
+
+		((TextView) findViewById(R.id.tools_name)).setText(getString(R.string.filter));
+
+		progressBar = findViewById(R.id.progressbar);
+		emptyContainer = findViewById(R.id.layout_empty_state);
+		itemList = findViewById(R.id.item_list);
+		GridLayoutManager layoutManager = new GridLayoutManager(1);
+
+		if (NetworkUtils.isTelevision(this)) {
+			layoutManager.F1(6);
+		} else {
+			layoutManager.F1(5);
+		}
+
+		itemList.setLayoutManager(layoutManager);
+		RecyclerUtils.setupList(itemList);
+		itemList.setHasFixedSize(true);
+		// The third argument selects the item-screen behaviour of the shared scroll listener;
+		// FilterPlaylistActivity passes 1.
+		itemList.j(new InfiniteScrollListener(this, layoutManager, 0));
+
+		categoryList = findViewById(R.id.category_list);
+		LinearLayoutManager filterLayoutManager = new LinearLayoutManager(1);
+		categoryList.setLayoutManager(filterLayoutManager);
+		RecyclerUtils.setupList(categoryList);
+		categoryList.setHasFixedSize(true);
+
+		((View) findViewById(R.id.filter_toggle_button)).setOnClickListener(new FilterClickListener(this, 1));
+		// Posted rather than run inline, so the initial work starts only after onCreate has
+		// returned.
+		new Handler().postDelayed(new PostDelayedAction(11, this), 0);
+		((View) findViewById(R.id.new_filter_button)).setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void onDestroy() {
+		// A dialog still showing when the activity is destroyed leaks its window, so it is
+		// cancelled first.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only key-down events are handled here; key-up falls through to the default handling.
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+				return true;
+			}
+
+			if (keyCode == KeyEvent.KEYCODE_HOME) {
+				NetworkUtils.showHomeMenu(this);
+				return true;
+			}
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+}

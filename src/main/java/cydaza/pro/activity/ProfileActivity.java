@@ -1,0 +1,102 @@
+package cydaza.pro.activity;
+
+import app.tasks.ActivityContext;
+
+import config.AppConfig;
+
+import prefs.ContextHelper;
+
+import ui.ToolbarClickListener;
+
+import util.NetworkUtils;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cydaza.pro.R;
+
+public class ProfileActivity extends ActivityContext {
+
+    public static final int DEFAULT_ZERO = 0x0;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_profile;
+    }
+
+    public TextView activeStatusView;
+    public TextView inactiveStatusView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        int orientationMode = AppConfig.orientationMode;
+        if (Boolean.TRUE.equals(Boolean.TRUE)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+
+        NetworkUtils.prepareWindow(this);
+        NetworkUtils.prepareScreen(this);
+        NetworkUtils.prepareTheme(this);
+
+
+        ContextHelper sph = new ContextHelper(this, 16);
+        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
+        sharedPreferences.edit();
+
+
+        findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+
+        View leftBtn = findViewById(R.id.leftButton);
+        leftBtn.setOnClickListener(new ToolbarClickListener(11, this));
+
+        if (NetworkUtils.isTvBox(this)) {
+            findViewById(R.id.leftButton).setVisibility(View.GONE);
+        }
+
+
+        activeStatusView = findViewById(R.id.activeView);
+        inactiveStatusView = findViewById(R.id.inactiveView);
+
+        ((TextView) findViewById(R.id.usernameView)).setText(sph.formatText(sharedPreferences.getString("username", "")));
+
+        ((TextView) findViewById(R.id.connectionsView)).setText(sharedPreferences.getString("active_cons", "")
+                + " / " + sharedPreferences.getString("max_connections", ""));
+
+        ((TextView) findViewById(R.id.expirationView))
+                .setText(NetworkUtils.formatDate(sharedPreferences.getString("exp_date", "0"),
+                "MMMM dd, yyyy"));
+
+        ((TextView) findViewById(R.id.packageView)).setText(sph.formatText(sharedPreferences.getString("any_name", "")));
+
+        if (sharedPreferences.getString("status", "").equals("Active")) {
+            activeStatusView.setVisibility(View.VISIBLE);
+            inactiveStatusView.setVisibility(View.GONE);
+        } else {
+            activeStatusView.setVisibility(View.GONE);
+            inactiveStatusView.setVisibility(View.VISIBLE);
+            inactiveStatusView.setText(sharedPreferences.getString("status", ""));
+        }
+
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
+                NetworkUtils.goHome(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

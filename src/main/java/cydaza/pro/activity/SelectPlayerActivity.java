@@ -1,0 +1,174 @@
+package cydaza.pro.activity;
+
+import handlers.ActionHandler;
+
+import app.tasks.ActivityContext;
+
+import app.adapter.MainAdapter;
+
+import components.ClickListener;
+
+import J3.C_2;
+
+import config.AppConfig;
+
+import common.ContextHelper;
+
+import T1.i_2;
+
+import model.MenuItem;
+
+import utils.NetworkUtils;
+
+import com.google.zxing.common.BitMatrix;
+
+import com.google.zxing.BarcodeFormat;
+
+import com.google.zxing.WriterException;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import prompts.DialogHelper;
+
+import cydaza.pro.R;
+
+/**
+ * Menu of login and player entries. Most entries can be hidden by stored flags, and the screen
+ * also shows the device id with a matching QR code.
+ */
+public class SelectPlayerActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+    public String deviceId = "N/A";
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_player_select;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.mode;
+        // This condition always holds, so the screen is always locked to landscape (0 is
+        // SCREEN_ORIENTATION_LANDSCAPE).
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyWindowFlags(this);
+        NetworkUtils.applyScreenSettings(this);
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        // This must be set before the QR code is built below, because the QR payload ends with
+        // this id.
+        this.deviceId = NetworkUtils.getDeviceId(this);
+        ((TextView) findViewById(R.id.device_id)).setText(this.deviceId);
+        new ContextHelper(this, 16);
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", 0);
+        sharedPreferences.edit();
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menu_list);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+        gridLayoutManager.F1(4);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setItemAnimator(new i_2());
+        recyclerView.setHasFixedSize(true);
+        ArrayList arrayList = new ArrayList();
+        // Each flag defaults to true, so an entry only disappears when its flag is stored as
+        // false. Entries added without a flag check are always shown.
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_device_id", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.mobile_application_id), R.drawable.ic_menu_id, Boolean.FALSE));
+        }
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_xui", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.xui_one_user_app), R.drawable.ic_menu_nexplayer, Boolean.FALSE));
+        }
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_stream", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.stream_user_app), R.drawable.ic_menu_xplayer, Boolean.FALSE));
+        }
+        arrayList.add(new MenuItem(getString(R.string.settings_residente), R.drawable.ic_menu_settings, Boolean.TRUE));
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_playlist", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.playlist), R.drawable.ic_menu_playlist, Boolean.FALSE));
+        }
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_single", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.text_exo_media_player), R.drawable.ic_menu_device, Boolean.FALSE));
+        }
+        arrayList.add(new MenuItem(getString(R.string.settings_player), R.drawable.ic_menu_vlc, Boolean.TRUE));
+        arrayList.add(new MenuItem(getString(R.string.settings_password_protection), R.drawable.ic_menu_lock, Boolean.TRUE));
+        // The exit entry appears only while "is_local_storage" is true (the default).
+        if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("is_local_storage", true)))) {
+            arrayList.add(new MenuItem(getString(R.string.settings_exitapp), R.drawable.ic_menu_exit, Boolean.TRUE));
+        }
+        // The handler gets the same list the adapter shows. An entry's position depends on which
+        // flags are set, so positions are not fixed per entry.
+        recyclerView.setAdapter(new MainAdapter(arrayList, new ActionHandler(this, 8, arrayList), 3));
+        // On TV the list takes focus so the D-pad starts inside the menu.
+        if (NetworkUtils.isTv(this)) {
+            recyclerView.requestFocus();
+        }
+        findViewById(R.id.exit_button).setOnClickListener(new ClickListener(13, this));
+        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        try {
+            // The payload is the qr_player_url string with the device id appended.
+            BitMatrix bitMatrix = new C_2(10).e(getString(R.string.qr_player_url) + this.deviceId, BarcodeFormat.QR_CODE);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
+            // One int per module, row-major, e.g. a 25x25 matrix gives 625 pixels.
+            int[] pixels = new int[width * height];
+            // Set modules become black pixels, the rest white
+            for (int row = 0; row < height; row++) {
+                int offset = row * width;
+                for (int col = 0; col < width; col++) {
+                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
+                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            // The stride equals the width because rows are packed back to back at offset row *
+            // width.
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            imageView.setImageBitmap(bitmap);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // On TV, Back leaves the screen directly. On other devices the user must confirm exit
+        // first.
+        if (NetworkUtils.isTv(this)) {
+            super.onBackPressed();
+        } else {
+            DialogHelper.confirmExit(this);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK and key 3 is KEYCODE_HOME. Only the down
+        // event is consumed, and all other keys go to the default handling.
+        if (keyEvent.getAction() == 0) {
+            if (keyCode == 4) {
+                onBackPressed();
+                return true;
+            }
+            if (keyCode == 3) {
+                NetworkUtils.openMenu(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+}

@@ -1,0 +1,237 @@
+package cydaza.pro.activity;
+
+import app.tasks.ActivityContext;
+
+import listeners.LoadCallback;
+import app.activity.listeners.SeriesClickListener2;
+import app.activity.listeners.SeriesNavigator;
+import app.activity.listeners.SeriesLoadTask;
+import app.activity.listeners.SeriesCallback;
+import app.activity.listeners.InfiniteScrollListener;
+
+import app.adapter.TextListAdapter;
+import app.adapter.ContentAdapter;
+
+import app.loader.ListLoadTask;
+
+import T1.E_2;
+
+import security.SecurityDialog;
+
+import dialogs.ActivityDialog;
+
+import recycler.RecyclerHelper;
+
+import model.CategoryItem;
+
+import utils.NetworkUtils;
+
+import config.AppConfig;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import api.ApiClient;
+
+import cydaza.pro.R;
+
+/**
+ * Series browser. A category list on one side selects what the paged grid of series loads.
+ */
+public class SeriesActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+    public ApiClient apiClient;
+    public FrameLayout emptyContainer;
+    public ActivityDialog loadingDialog;
+    public TextListAdapter categoryAdapter;
+    public RecyclerView categoryList;
+    public ArrayList categories;
+    public ContentAdapter seriesAdapter;
+    public ArrayList seriesList;
+    public RecyclerView seriesGrid;
+    public ProgressBar progressBar;
+    public ListLoadTask loadTask;
+    public Boolean isRefreshing = Boolean.FALSE;
+    public Boolean isLoading = Boolean.FALSE;
+    public Boolean isLastPage = Boolean.FALSE;
+    /**
+     * Paging starts at 1. Category "0" with type 0 is the starting selection.
+     */
+    public int page = 1;
+    public String categoryId = "0";
+    public int categoryType = 0;
+    /**
+     * Index into categories. It starts at 1, not 0.
+     */
+    public int selectedPosition = 1;
+    public final LoadCallback loadCallback = new LoadCallback(this, 6);
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_empty;
+    }
+
+    /**
+     * Loads the current page for the current category and type. The task is kept so a later
+     * category change can cancel it.
+     */
+    public final void loadSeries() {
+        ListLoadTask listLoadTask = new ListLoadTask(this, this.page, this.categoryId, this.categoryType, new SeriesCallback(this, 1));
+        this.loadTask = listLoadTask;
+        listLoadTask.execute(new String[0]);
+    }
+
+    public final void openSelected() {
+        // Categories whose name counts as locked go through the security dialog before loading.
+        // Others load straight away.
+        if (NetworkUtils.isLocked(((CategoryItem) this.categories.get(this.selectedPosition)).categoryName)) {
+            new SecurityDialog(this, this.selectedPosition, new SeriesNavigator(this, 4));
+        } else {
+            new Handler().postDelayed(new SeriesLoadTask(this, 2), 0L);
+        }
+    }
+
+    public final void selectCategory(int position) {
+        // Positions outside the category list are ignored and leave the state unchanged.
+        if (position < 0 || position >= this.categories.size()) {
+            return;
+        }
+        this.selectedPosition = position;
+        this.categoryId = ((CategoryItem) this.categories.get(position)).categoryId;
+        this.categoryAdapter.setSelectedPosition(position);
+        // Cancelling the running load keeps results for the old category from landing in the list
+        // after it is cleared.
+        AsyncTask asyncTask = this.loadTask;
+        if (asyncTask != null) {
+            asyncTask.cancel(true);
+        }
+        // The list is cleared before the adapter is notified, so the grid never draws stale rows.
+        this.isRefreshing = Boolean.TRUE;
+        if (!this.seriesList.isEmpty()) {
+            this.seriesList.clear();
+        }
+        E_2 adapter = this.seriesAdapter;
+        if (adapter != null) {
+            adapter.d();
+        }
+        final String str = ((CategoryItem) this.categories.get(position)).categoryId;
+        // A null category id throws here.
+        str.getClass();
+        // Only the ids "01", "02" and "03" map to their own type. Every other id uses type 0.
+        switch (str) {
+            case "01":
+                this.categoryType = 1;
+                break;
+            case "02":
+                this.categoryType = 2;
+                break;
+            case "03":
+                this.categoryType = 3;
+                break;
+            default:
+                this.categoryType = 0;
+                break;
+        }
+        // A zero-delay post runs the load after this call returns, on this thread's message queue.
+        new Handler().postDelayed(new SeriesLoadTask(this, 1), 0L);
+    }
+
+    public final void updateEmptyView() {
+        if (!this.seriesList.isEmpty()) {
+            // 0 is VISIBLE and 8 is GONE. The grid and the empty view are never shown together.
+            this.seriesGrid.setVisibility(0);
+            this.emptyContainer.setVisibility(8);
+            return;
+        }
+        this.seriesGrid.setVisibility(8);
+        this.emptyContainer.setVisibility(0);
+        // Old children are removed first, so repeated calls never stack several empty layouts.
+        this.emptyContainer.removeAllViews();
+        this.emptyContainer.addView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.mode;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyWindowFlags(this);
+        NetworkUtils.applyScreenSettings(this);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.series));
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        findViewById(R.id.appbar_icon).setOnClickListener(new SeriesClickListener2(this, 0));
+        if (NetworkUtils.isTv(this)) {
+            findViewById(R.id.appbar_icon).setVisibility(8);
+        }
+        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
+        this.seriesGrid = (RecyclerView) findViewById(R.id.content_grid);
+        this.categoryList = (RecyclerView) findViewById(R.id.text_list);
+        this.loadingDialog = new ActivityDialog(this);
+        this.apiClient = new ApiClient(this, new SeriesNavigator(this, 1), 11, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+        // The grid has 6 columns on TV and 5 elsewhere.
+        gridLayoutManager.F1(NetworkUtils.isTv(this) ? 6 : 5);
+        this.seriesGrid.setLayoutManager(gridLayoutManager);
+        RecyclerHelper.setup(this.seriesGrid);
+        this.seriesGrid.setHasFixedSize(true);
+        this.seriesGrid.j(new InfiniteScrollListener(this, gridLayoutManager, 6));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        this.categoryList.setLayoutManager(linearLayoutManager);
+        RecyclerHelper.setup(this.categoryList);
+        this.categoryList.setHasFixedSize(true);
+        findViewById(R.id.fab_refresh).setOnClickListener(new SeriesClickListener2(this, 1));
+        findViewById(R.id.fab_sort).setOnClickListener(new SeriesClickListener2(this, 2));
+        // Both lists exist before the first load is posted below. Load callbacks expect them to be
+        // non-null.
+        this.seriesList = new ArrayList();
+        this.categories = new ArrayList();
+        // This post runs after onCreate returns, once all views and adapters above are set.
+        new Handler().postDelayed(new SeriesLoadTask(this, 0), 0L);
+    }
+
+    @Override
+    public final void onDestroy() {
+        Dialog dialog = this.loadingDialog;
+        // A dialog still showing when the activity dies would outlive its window, so it is
+        // cancelled first.
+        if (dialog != null && dialog.isShowing()) {
+            this.loadingDialog.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0) {
+            // Back closes this screen at once, with no confirmation, unlike the sign-in screens.
+            if (keyCode == 4) {
+                finish();
+                return true;
+            }
+            if (keyCode == 3) {
+                NetworkUtils.openMenu(this);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+}

@@ -1,0 +1,160 @@
+package cydaza.pro.activity;
+
+import app.tasks.ActivityContext;
+
+import app.activity.listeners.DataLoadTask;
+import app.activity.listeners.DispatchHandler;
+import app.activity.listeners.SignInClickListener2;
+
+import J3.C_2;
+
+import settings.AccountSettings;
+
+import dialogs.ActivityDialog;
+
+import config.AppConfig;
+
+import recycler.RecyclerHelper;
+
+import utils.NetworkUtils;
+
+import prompts.DialogHelper;
+
+import api.ApiClient;
+import api.ToastUtils;
+
+import com.google.zxing.common.BitMatrix;
+
+import com.google.zxing.BarcodeFormat;
+
+import com.google.zxing.WriterException;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import cydaza.pro.R;
+
+/**
+ * Login by device: lists the accounts linked to this device id, or offers other login routes and a
+ * QR code.
+ */
+public class SignInDeviceActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+    public ApiClient apiClient;
+    public AccountSettings accountSettings;
+    public RecyclerView userList;
+    public ArrayList users;
+    public ProgressBar progressBar;
+    public String deviceId = "N/A";
+    public ActivityDialog loadingDialog;
+    public FrameLayout emptyContainer;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_user_login_device;
+    }
+
+    /**
+     * The progress bar is hidden either way, since this runs once loading has ended.
+     */
+    public final void updateEmptyView() {
+        if (!this.users.isEmpty()) {
+            this.userList.setVisibility(0);
+            this.progressBar.setVisibility(8);
+            this.emptyContainer.setVisibility(8);
+            return;
+        }
+        this.progressBar.setVisibility(8);
+        this.emptyContainer.setVisibility(0);
+        this.emptyContainer.removeAllViews();
+        View emptyView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null);
+        // The refresh hint is hidden in this empty layout.
+        emptyView.findViewById(R.id.layout_refresh_message).setVisibility(8);
+        this.emptyContainer.addView(emptyView);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.mode;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyWindowFlags(this);
+        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyInputMode(this);
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        this.loadingDialog = new ActivityDialog(this);
+        this.deviceId = NetworkUtils.getDeviceId(this);
+        ((TextView) findViewById(R.id.device_id)).setText("ID - " + this.deviceId);
+        this.apiClient = new ApiClient(11, this);
+        this.accountSettings = new AccountSettings(this);
+        this.users = new ArrayList();
+        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
+        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
+        this.userList = recyclerView;
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        this.userList.setLayoutManager(linearLayoutManager);
+        RecyclerHelper.setup(this.userList);
+        this.userList.setHasFixedSize(true);
+        this.userList.setNestedScrollingEnabled(false);
+        // Without a network no request is sent. The empty view is shown at once, along with a
+        // toast.
+        if (NetworkUtils.isOnline(this)) {
+            // The request asks for "get_device_user" with the device id as its last argument.
+            new DataLoadTask(new DispatchHandler(6, this), this.apiClient.request("get_device_user", "", "", "", this.deviceId)).execute(new String[0]);
+        } else {
+            ToastUtils.show(this, getString(R.string.no_network_error), 0);
+            updateEmptyView();
+        }
+        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        try {
+            // The payload is the same qr_login_url plus device id used by the regular login
+            // screen.
+            BitMatrix bitMatrix = new C_2(10).e(getString(R.string.qr_login_url) + this.deviceId, BarcodeFormat.QR_CODE);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
+            int[] pixels = new int[width * height];
+            // Set modules become black pixels, the rest white
+            for (int row = 0; row < height; row++) {
+                int offset = row * width;
+                for (int col = 0; col < width; col++) {
+                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
+                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            imageView.setImageBitmap(bitmap);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        findViewById(R.id.select_m3u_input).setOnClickListener(new SignInClickListener2(this, 0));
+        findViewById(R.id.select_m3u_mag_device).setOnClickListener(new SignInClickListener2(this, 1));
+        findViewById(R.id.select_other_login).setOnClickListener(new SignInClickListener2(this, 2));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back always asks to confirm exit instead of leaving.
+        DialogHelper.confirmExit(this);
+    }
+}

@@ -1,0 +1,130 @@
+package cydaza.pro.activity;
+
+import components.ClickListener;
+
+import app.tasks.ActivityContext;
+
+import app.activity.listeners.MediaLoadTask;
+
+import settings.AccountSettings;
+
+import dialogs.ActivityDialog;
+
+import config.AppConfig;
+
+import recycler.RecyclerHelper;
+
+import utils.NetworkUtils;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import prompts.DialogHelper;
+
+import api.ApiClient;
+
+import cydaza.pro.R;
+
+/**
+ * Shows saved users in a two-column grid. With no users, it shows an options layout with a
+ * continue button.
+ */
+public class UsersListActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+    public ApiClient apiClient;
+    public AccountSettings accountSettings;
+    public RecyclerView userGrid;
+    public ArrayList users;
+    public FrameLayout emptyContainer;
+    public ActivityDialog loadingDialog;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_users_list;
+    }
+
+    /**
+     * Toggles between the grid and the empty options layout, so only one is visible at a time.
+     */
+    public final void updateEmptyView() {
+        if (!this.users.isEmpty()) {
+            this.userGrid.setVisibility(0);
+            this.emptyContainer.setVisibility(8);
+            return;
+        }
+        this.userGrid.setVisibility(8);
+        this.emptyContainer.setVisibility(0);
+        // On TV the continue button takes focus, so the D-pad lands on it when the list is empty.
+        if (NetworkUtils.isTv(this)) {
+            findViewById(R.id.btn_continue).requestFocus();
+        }
+        // Old children are removed first, so repeated calls never stack several option layouts.
+        this.emptyContainer.removeAllViews();
+        this.emptyContainer.addView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_option, (ViewGroup) null));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.mode;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyWindowFlags(this);
+        NetworkUtils.applyScreenSettings(this);
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        this.apiClient = new ApiClient(11, this);
+        this.accountSettings = new AccountSettings(this);
+        this.loadingDialog = new ActivityDialog(this);
+        this.users = new ArrayList();
+        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
+        this.userGrid = recyclerView;
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager.F1(2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        RecyclerHelper.setup(this.userGrid);
+        this.userGrid.setHasFixedSize(true);
+        // The users list and empty container are assigned above, before this load is started.
+        new MediaLoadTask(this, 3).execute(new String[0]);
+        findViewById(R.id.btn_continue).setOnClickListener(new ClickListener(14, this));
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Only a Back press (ACTION_DOWN, key 4) is intercepted. Every other event gets the
+        // default handling.
+        if (keyEvent.getAction() != 0 || keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+        DialogHelper.confirmExit(this);
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        DialogHelper.confirmExit(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        Dialog dialog = this.loadingDialog;
+        // A dialog still showing when the activity dies would outlive its window, so it is
+        // cancelled first.
+        if (dialog != null && dialog.isShowing()) {
+            this.loadingDialog.cancel();
+        }
+        super.onDestroy();
+    }
+}

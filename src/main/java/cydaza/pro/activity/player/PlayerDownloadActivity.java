@@ -1,0 +1,721 @@
+package cydaza.pro.activity.player;
+
+import session.DialogHolder;
+import session.SessionConnector;
+
+import listener.ActionClickListener;
+import listener.BatteryReceiver;
+import listener.PlayerClickListener;
+import listener.PlayerEventListener;
+import app.tasks.ActivityContext;
+import playerui.ScrubberView;
+import playerui.SubtitleStyle;
+
+import extractor.ExtractorsSupplier;
+
+import source.CacheDataFactory;
+import source.ProgressiveSource;
+import source.ProviderHolder;
+
+import trackselection.SetCommand;
+import trackselection.SettingsBuilder;
+import trackselection.SettingsStore;
+
+import cache.SourceCache;
+
+import utils.NetworkUtils;
+
+import drm.SecurityDialog;
+
+import control.BrightnessControl;
+import control.ScrubberDrawable;
+
+import compat.ColorResolver;
+
+import provider.DispatcherProvider;
+
+import protection.DrmSessionSource;
+
+import tracks.TrackConfig;
+
+import delegate.ActivityDelegate;
+
+import checks.Checks;
+
+import support.ContextHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+
+import com.google.android.gms.internal.measurement.Q1_2;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import media.AudioSettings;
+import media.DefaultExtractors;
+import media.DrmConfiguration;
+import media.EntryMetadata;
+import media.ExtractorProvider;
+import media.HttpDataFactory;
+import media.LiveConfig;
+import media.LocalConfiguration;
+import media.MediaEntry;
+import media.ProgressiveSourceFactory;
+
+import helper.ApiClient;
+import helper.DecryptingDataSourceFactory;
+import helper.ToastUtils;
+
+import collect.ClockType;
+import collect.Clocks;
+import collect.DefaultValues;
+
+import cydaza.pro.R;
+import cydaza.pro.util.player.CustomPlayerView;
+
+import exoplayer.DataSourceHolder;
+import exoplayer.PlayerBuilder;
+import exoplayer.PlayerRenderers;
+import exoplayer.StreamPlayer;
+
+public class PlayerDownloadActivity extends ActivityContext {
+    public ProgressBar progressBar;
+    public TextView titleView;
+    public PlayerEventListener playerListener;
+    public BatteryReceiver batteryReceiver;
+    public static StreamPlayer player;
+    public SessionConnector mediaSessionConnector;
+    public CustomPlayerView playerView;
+    public static int volumeBoostLevel = 0; // boost level 0 hingga 10
+    public static LoudnessEnhancer loudnessEnhancer;
+
+    public String channelTitle = "";
+    public String channelUrl = "";
+
+    public AudioManager audioManager;
+
+    // *********************************+ DECRYPTER **************
+    public Cipher cipher = null;
+    public SecretKeySpec secretKey;
+    public final byte[] keyBytes = "REPLACE_WITH_KEY".getBytes();
+    public final byte[] ivBytes = "nstencryptiv1234".getBytes();
+    public static final CookieManager cookieManager = new CookieManager();
+    static {
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+    public DecryptingDataSourceFactory decryptingDataSourceFactory;
+
+    public PlayerDownloadActivity() {
+        buttonClickListener = new PlayerClickListener(this, 0);
+        secondaryListener = new PlayerClickListener(this, 1);
+        tertiaryListener = new PlayerClickListener(this, 2);
+    }
+
+    public final void sendAudioEffectBroadcast(boolean openSession) {
+        Intent intent;
+        if (openSession) {
+            // Intent untuk membuka sesi efek audio (untuk Equalizer app)
+            intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+            // Sertakan ID sesi audio dari ExoPlayer
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
+            // Sertakan nama paket aplikasi Anda (agar aplikasi Equalizer tahu siapa yang meminta)
+            intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+            // Tipe konten audio (Pilih salah satu: CONTENT_TYPE_MUSIC, CONTENT_TYPE_MOVIE, dll.)
+            intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
+        } else {
+            // Intent untuk menutup sesi efek audio
+            intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+            // Sertakan ID sesi audio (sama dengan saat membuka)
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
+            // Sertakan nama paket aplikasi Anda
+            intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+        }
+
+        try {
+            sendBroadcast(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_player_download;
+    }
+
+    public static boolean backPressExits = false;
+    public ImageView lockButton;
+    public static boolean isControlsLocked = false;
+    public final PlayerClickListener buttonClickListener;
+    public final PlayerClickListener secondaryListener;
+    public final PlayerClickListener tertiaryListener;
+    public static boolean isTelevision;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        NetworkUtils.setupWindow(this);
+        NetworkUtils.hideSystemUi(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.applyTheme(this);
+
+        isTelevision = NetworkUtils.isTelevision(this);
+
+        channelTitle = getIntent().getStringExtra("channel_title");
+        channelUrl = getIntent().getStringExtra("channel_url");
+
+        progressBar = findViewById(R.id.loader);
+        titleView = findViewById(R.id.exo_subtitle);
+
+        DispatcherProvider dispatcherProvider = new DispatcherProvider(this);
+        CookieHandler currentHandler = CookieHandler.getDefault();
+        if (currentHandler != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        if (cipher == null) {
+            secretKey = new SecretKeySpec(keyBytes, "AES");
+            try {
+                cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        decryptingDataSourceFactory = new DecryptingDataSourceFactory(
+                cipher,
+                secretKey,
+                new IvParameterSpec(ivBytes),
+                dispatcherProvider.dispatcher()
+        );
+
+        SourceCache cache = NetworkUtils.createSourceCache();
+        DataSourceHolder cacheFactory = NetworkUtils.createDataSourceHolder(this);
+        SettingsStore settingsStore = new SettingsStore(this);
+        CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+
+        if (!captioningManager.isEnabled()) {
+            SettingsBuilder captionBuilder = settingsStore.createBuilder();
+            captionBuilder.captionMode = 1;
+            settingsStore.execute(new SetCommand(captionBuilder));
+        }
+
+        Locale locale = captioningManager.getLocale();
+        if (locale != null) {
+            SettingsBuilder languageBuilder = settingsStore.createBuilder();
+            languageBuilder.setLanguage(locale.getISO3Language());
+            settingsStore.execute(new SetCommand(languageBuilder));
+        }
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+        ProviderHolder cacheFactoryProvider = new ProviderHolder(3, cacheFactory);
+        PlayerRenderers rf = new PlayerRenderers(PlayerDownloadActivity.this, 4);
+
+        PlayerBuilder builder = new PlayerBuilder(
+                PlayerDownloadActivity.this,
+                cacheFactoryProvider,
+                rf
+        );
+
+        ProviderHolder SettingsStoreProvider = new ProviderHolder(1, settingsStore);
+        Checks.checkState(!builder.built);
+        builder.settingsProvider = SettingsStoreProvider;
+
+        CacheDataFactory cacheDataFactory = new CacheDataFactory(PlayerDownloadActivity.this, cache);
+        ProviderHolder cacheDataProvider = new ProviderHolder(2, cacheDataFactory);
+        Checks.checkState(!builder.built);
+        builder.cacheProvider = cacheDataProvider;
+
+        Checks.checkState(!builder.built);
+        builder.built = true;
+        player = new StreamPlayer(builder);
+
+        AudioSettings audioAttributes = new AudioSettings(3, 0, 1, 1, 0);
+        // Terapkan audio attributes dengan focus management
+        player.setAudioAttributes(audioAttributes, /* handleAudioFocus= */ true);
+
+        // Atur skip silence: hanya aktif jika bukan TV
+        player.setSkipSilenceEnabled(!isTelevision);
+
+        if (this.mediaSessionConnector != null) {
+            this.mediaSessionConnector.disconnect();
+        }
+
+        player.getClass();
+        try {
+            StreamPlayer player = this.player;
+            TrackConfig trackConfig = new TrackConfig(4);
+            player.getClass();
+            Bundle bundle2 = Bundle.EMPTY;
+            ClockType clock = Clocks.DEFAULT;
+            DefaultValues emptyValues = DefaultValues.EMPTY;
+            ActivityDelegate forwarder = new ActivityDelegate(this);
+            ApiClient apiClient = new ApiClient(2, forwarder);
+            SessionConnector mediaSessionConnector = new SessionConnector(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
+            this.mediaSessionConnector = mediaSessionConnector;
+        } catch (IllegalStateException e11) {
+            e11.printStackTrace();
+        }
+
+        ContextHelper devDrmStreamService = new ContextHelper(this, 16);
+        SharedPreferences shared = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
+        shared.edit();
+
+        playerView = findViewById(R.id.player_view2);
+        playerView.setPlayer(player);
+
+        playerView.setShowVrButton(shared.getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(shared.getBoolean("ui_player_subtitle", true));
+        playerView.setShowFastForwardButton(true);
+        playerView.setShowRewindButton(true);
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+        playerView.setShowShuffleButton(true);
+
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+
+        playerView.setBrightnessControl(new BrightnessControl(this));
+        playerView.setControllerVisibilityListener(new DialogHolder(16, this));
+
+        try {
+            // Replace the scrubber drawable of the progress bar
+            PlayerView scrubberLarge = playerView;
+            ScrubberView scrubberLarge2 = scrubberLarge.findViewById(R.id.exo_progress);
+
+            Resources resources = getResources();
+            ScrubberDrawable customScrubberDrawable = new ScrubberDrawable(resources);
+            // Access the private field 'G' using reflection
+            Field drawableField = ScrubberView.class.getDeclaredField("G");
+            drawableField.setAccessible(true);
+            drawableField.set(scrubberLarge2, customScrubberDrawable);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            int currentThemeColor = ColorResolver.resolve(this, 2131099687);
+            SubtitleStyle subtitleStyle = new SubtitleStyle(-1, currentThemeColor, 0, 1, 0, null);
+
+            SubtitleView subtitleView = playerView.getSubtitleView();
+            if (playerView.getSubtitleView() != null) {
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.1f);
+                subtitleView.setStyle(subtitleStyle);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        if (NetworkUtils.isNetworkAvailable(PlayerDownloadActivity.this)) {
+            titleView.setText(channelTitle);
+            Uri mediaUri = Uri.parse(channelUrl);
+            DecryptingDataSourceFactory dataSourceFactory = decryptingDataSourceFactory;
+            SourceCache sourceCache = new SourceCache();
+            DialogHolder dtsExtractorsFactory = new DialogHolder(21, sourceCache);
+            Object drmLock = new Object();
+            ExtractorsSupplier extractorsFactory = new ExtractorsSupplier(7);
+            HttpDataFactory httpDataSourceFactory2 = new HttpDataFactory();
+
+            Q1_2 drmBuilder = new Q1_2();
+
+            List streamKeys = Collections.emptyList();
+            DefaultValues emptyValues = DefaultValues.EMPTY;
+            DefaultExtractors defaultExtractorsFactory = new DefaultExtractors();
+
+            LiveConfig liveConfig = LiveConfig.DEFAULT;
+            Checks.checkState(drmBuilder.a == null || drmBuilder.e != null);
+
+            ExtractorProvider extractorProvider1 = new ExtractorProvider(defaultExtractorsFactory);
+
+            LocalConfiguration localConfiguration;
+            if (mediaUri != null) {
+                DrmConfiguration drmConfiguration = drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null;
+                localConfiguration = new LocalConfiguration(mediaUri, null, drmConfiguration, null, streamKeys, null, emptyValues, null, -9223372036854775807L);
+            } else {
+                localConfiguration = null;
+            }
+            EntryMetadata defaultMediaMetadata = EntryMetadata.EMPTY;
+            ProgressiveSourceFactory factory = new ProgressiveSourceFactory(httpDataSourceFactory2);
+
+            MediaEntry mediaEntry = new MediaEntry("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);
+
+            localConfiguration.getClass();
+
+            mediaEntry.localConfiguration.getClass();
+            DrmConfiguration drmConfiguration2 = mediaEntry.localConfiguration.drmConfiguration;
+
+            DrmSessionSource drmSessionManager = null;
+            if (drmConfiguration2 == null) {
+                drmSessionManager = DrmSessionSource.EMPTY;
+            } else {
+                synchronized (drmLock) {
+                    if (!drmConfiguration2.equals(null)) {
+                        drmSessionManager = SecurityDialog.buildDrmSession(drmConfiguration2);
+                    }
+                    drmSessionManager.getClass();
+                }
+            }
+
+            ProgressiveSource mediaSource2 = new ProgressiveSource(mediaEntry, dataSourceFactory, dtsExtractorsFactory, drmSessionManager, extractorsFactory, 1048576);
+
+            player.setMediaSource(mediaSource2);
+
+            if (loudnessEnhancer != null) {
+                loudnessEnhancer.release();
+            }
+            try {
+
+                int audioSessionId = player.getAudioSessionId();
+                loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+                // Sekarang Anda bisa menggunakan loudnessEnhancer.
+            } catch (RuntimeException e) {
+                // Tangkap RuntimeException jika pembuatan instance gagal.
+                e.printStackTrace();
+                // Jika pembuatan gagal, Anda tidak boleh mencoba menggunakan loudnessEnhancer.
+            }
+
+            sendAudioEffectBroadcast(true);
+
+            player.prepare();
+            player.setPlayWhenReady(true);
+        } else {
+            ToastUtils.show(PlayerDownloadActivity.this, getString(R.string.err_no_internet), Toast.LENGTH_SHORT);
+        }
+
+        PlayerEventListener playerevent = new PlayerEventListener(this, 0);
+        this.playerListener = playerevent;
+        player.addListener(playerevent);
+        lockButton = findViewById(R.id.btn_lock);
+
+        lockButton.setOnClickListener(buttonClickListener);
+
+        if (!isTelevision) {
+            ImageView batteryView = findViewById(R.id.battery_indicator);
+            batteryReceiver = new BatteryReceiver(batteryView, 0);
+            IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(batteryReceiver, batteryFilter);
+        } else {
+            // Hide when battery receiver is disabled
+            ImageView batteryView = (ImageView) findViewById(R.id.battery_indicator);
+            batteryView.setVisibility(View.INVISIBLE);
+        }
+
+        findViewById(R.id.btn_back).setOnClickListener(new ActionClickListener(this, 0));
+        findViewById(R.id.btn_reload).setOnClickListener(new ActionClickListener(this, 1));
+
+        if (isTelevision) {
+            findViewById(R.id.btn_reload).setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            if (this.batteryReceiver != null) {
+                unregisterReceiver(this.batteryReceiver);
+            }
+
+            StreamPlayer mediaPlayer = player;
+            if (mediaPlayer != null) {
+                sendAudioEffectBroadcast(false);
+                if (this.mediaSessionConnector != null) {
+                    this.mediaSessionConnector.disconnect();
+                }
+                mediaPlayer.removeListener(playerListener);
+                mediaPlayer.release();
+                if (mediaPlayer.isPrepared()) {
+                    mediaPlayer.stop();
+                }
+                player = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 0) {
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+        if (keyCode != 24 && keyCode != 25) {
+            if (keyCode != 4) {
+                if (keyCode == 85 || keyCode == 109 || keyCode == 126 || keyCode == 127) {
+                    StreamPlayer player = PlayerDownloadActivity.player;
+                    if (player == null) {
+                        return super.onKeyDown(keyCode, keyEvent);
+                    }
+                    if (keyCode == 127) {
+                        player.setPlayWhenReady(false);
+                        return true;
+
+                    } else if (keyCode == 126) {
+                        player.setPlayWhenReady(true);
+                        return true;
+
+                    } else {
+                        if (player.isPlaying()) {
+                            player.setPlayWhenReady(false);
+                            return true;
+
+                        }
+                        player.setPlayWhenReady(true);
+                        return true;
+
+                    }
+                } else if (keyCode == 89 || keyCode == 104 || keyCode == 21) {
+                    if ((isControlsLocked && keyCode != 89) || player == null) {
+                        return super.onKeyDown(keyCode, keyEvent);
+                    }
+                    seekBy(-10000);
+                    return true;
+                } else if (keyCode == 90 || keyCode == 105 || keyCode == 22) {
+                    if ((isControlsLocked && keyCode != 90) || player == null) {
+                        return super.onKeyDown(keyCode, keyEvent);
+                    }
+                    seekBy(10000);
+                    return true;
+                } else if (keyCode == 62 || keyCode == 66 || keyCode == 96 || keyCode == 160
+                        || keyCode == 108 || keyCode == 23) {
+                    StreamPlayer player2 = player;
+                    if (player2 != null && !isControlsLocked) {
+                        if (player2.isPlaying()) {
+                            player2.setPlayWhenReady(false);
+                            return true;
+
+                        }
+                        player2.setPlayWhenReady(true);
+                        return true;
+
+                    }
+                } else if (!isControlsLocked) {
+                    playerView.showController();
+                    return true;
+                }
+            } else if (NetworkUtils.isTelevision(PlayerDownloadActivity.this)) {
+                if (backPressExits) {
+                    StreamPlayer player3 = player;
+                    if (player3 != null && player3.isPlaying()) {
+                        playerView.hideController();
+                        return true;
+
+                    }
+                }
+                finish();
+            }
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+
+        // --- Logika Volume ---
+
+        boolean isUp = (keyCode == KeyEvent.KEYCODE_VOLUME_UP);
+        boolean isFirstPress = (keyEvent.getRepeatCount() == 0);
+
+        // Batalkan dan atur ulang runnable penyembunyi (agar tidak langsung hilang)
+        playerView.removeCallbacks(playerView.hideRunnable);
+
+        // Dapatkan nilai volume saat ini (indeks)
+        int currentVolume = NetworkUtils.getVolume(this, false, audioManager);
+        int maxVolume = NetworkUtils.getVolume(this, true, audioManager);
+
+        // Flag untuk menentukan apakah ikon volume harus aktif (volume > 0)
+        boolean iconActive = currentVolume != 0;
+
+        // Reset boost level jika volume tidak penuh
+        if (currentVolume != maxVolume) {
+            volumeBoostLevel = 0;
+        }
+
+        // Cek ketersediaan loudness enhancer
+        boolean isEnhancerAvailable = (loudnessEnhancer != null);
+
+        // 1. System volume, unless it is at maximum and the boost is active or the key is volume up
+        if (currentVolume != maxVolume || (volumeBoostLevel == 0 && !isUp)) {
+
+            // Non-aktifkan enhancer sebelum menyesuaikan volume sistem
+            if (isEnhancerAvailable) loudnessEnhancer.setEnabled(false);
+
+            // A. Sesuaikan Volume Sistem Android
+            int direction = isUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
+
+            // Menyesuaikan volume stream musik.
+            audioManager.adjustStreamVolume(
+                    AudioManager.STREAM_MUSIC,
+                    direction,
+                    AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
+            );
+
+            int finalVolume = NetworkUtils.getVolume(this, false, audioManager);
+
+            // B. Count volume-up presses that did not change the volume
+            if (isUp && currentVolume == finalVolume) {
+                playerView.volumeKeyRepeats++;
+            } else {
+                playerView.volumeKeyRepeats = 0;
+            }
+
+            // After repeated presses without effect, raise once more and show the system volume panel
+            if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isMuted(audioManager)) {
+                audioManager.adjustStreamVolume(
+                        AudioManager.STREAM_MUSIC,
+                        1,
+                        AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
+                );
+            } else {
+                // Memperbarui pesan tooltip (Custom Error Message) LANGSUNG dari nilai volume sistem
+
+                // Cek status aktif (hanya jika volume > 0)
+                boolean isSystemVolumeActive = finalVolume != 0;
+
+                playerView.setCustomErrorMessage(isSystemVolumeActive ? (finalVolume + " ") : "");
+
+                // Update status ikon (tanpa Boost Level)
+                iconActive = isSystemVolumeActive;
+            }
+
+        } else {
+            // Volume sistem sudah maksimal: kontrol dialihkan ke Loudness Enhancer
+
+            // Tambah/Kurangi tingkat Enhancer
+            if (isFirstPress && isEnhancerAvailable && isUp && volumeBoostLevel < 10) {
+                volumeBoostLevel++;
+            } else if (!isUp && volumeBoostLevel > 0) {
+                volumeBoostLevel--;
+            }
+
+            // Terapkan target gain
+            if (isEnhancerAvailable) {
+                try {
+                    loudnessEnhancer.setTargetGain(volumeBoostLevel * 200);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Update pesan tooltip
+            playerView.setCustomErrorMessage(" " + (maxVolume + volumeBoostLevel));
+        }
+
+        // 2. Update Tampilan Ikon Speaker
+        playerView.setIconVolume(iconActive);
+
+        // 3. Update Status Enhancer dan Ikon Bass Boost (Highlight)
+        if (isEnhancerAvailable) {
+            // Aktifkan/Nonaktifkan Enhancer berdasarkan level Boost
+            loudnessEnhancer.setEnabled(volumeBoostLevel > 0);
+        }
+
+        // Set highlight (warna ikon speaker) jika Enhancer aktif
+        playerView.setHighlight(volumeBoostLevel > 0);
+
+
+        // 4. Aktifkan kembali auto-hide controller setelah tindakan
+        playerView.postDelayed(playerView.hideRunnable, 800L);
+
+        return true;
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != 24 && keyCode != 25) {
+            return super.onKeyUp(keyCode, keyEvent);
+        }
+        playerView.postDelayed(playerView.hideRunnable, 800L);
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        setPlayingState(false);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        setPlayingState(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setPlayingState(true);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        setPlayingState(false);
+    }
+
+    public static void setPlayingState(boolean isPlaying) {
+        try {
+            StreamPlayer mediaPlayer = player;
+            if (mediaPlayer != null) {
+                if (isPlaying) {
+                    mediaPlayer.setPlayWhenReady(true);
+                    player.play();
+                } else if (mediaPlayer.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
+                    player.play();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void seekBy(long j) {
+        try {
+            StreamPlayer mediaPlayer = player;
+            if (mediaPlayer != null) {
+                player.seekTo(5, Math.max(0L, Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration())));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // *********************************+ Helper
+
+    public static void setProgressVisible(PlayerDownloadActivity activity, boolean b) {
+        // Ubah visibilitas ProgressBar
+        activity.progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+}

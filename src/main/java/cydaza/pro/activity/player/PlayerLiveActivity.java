@@ -1,0 +1,718 @@
+package cydaza.pro.activity.player;
+
+import A0.l_2;
+
+import A2.p_2;
+
+import C1.u_2;
+
+import G1.ActivityContext;
+import G1.ApiBackgroundTask;
+
+import H9.DispatchHandler;
+
+import J9.BatteryReceiver;
+import J9.LivePlayerActionClickListener;
+import J9.LivePlayerCallback;
+import J9.LivePlayerResizeClickListener;
+import J9.PlayerEventListener;
+
+import J3.SequenceFactory;
+
+import L0.T_2;
+
+import O0.q_2;
+
+import P0.g;
+
+import Q9.AppConfig;
+
+import T0.m_2;
+
+import U9.NetworkUtils;
+
+import W4.SecurityDialog;
+
+import W7.AccountSettings;
+
+import W9.DatabaseHelper;
+
+import X9.BrightnessControl;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.SubtitleView;
+
+import com.google.android.gms.internal.measurement.Q1_2;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import n0.A_2;
+import n0.C_2;
+import n0.D_2;
+import n0.G_2;
+import n0.J_2;
+import n0.v_2;
+import n0.x_2;
+import n0.y_2;
+import n0.z_2;
+
+import n9.StringUtils;
+
+import q0.w_2;
+
+import q2.ApiClient;
+import q2.ToastUtils;
+
+import q4.j0_2;
+
+import cydaza.pro.R;
+import cydaza.pro.util.player.CustomPlayerView;
+
+import s0.o_2;
+
+import v0.d0_2;
+import v0.k_2;
+
+public class PlayerLiveActivity extends ActivityContext {
+
+    public static final CookieManager cookieManager = new CookieManager();
+    public static d0_2 player;
+    /**
+     * These are static, so they are shared by every instance of this activity and by callers
+     * outside it.
+     */
+    public static boolean isTv, isBackPressArmed, isInputLocked;
+    public AccountSettings dataSourceFactory, settings;
+    public static int volumeLevel;
+    public int retryCount = 0;
+    public g cache;
+    public DatabaseHelper dataStore;
+    public AudioManager audioManager;
+    public u_2 mediaSession;
+    public PlayerEventListener playerListener;
+    public BatteryReceiver batteryReceiver;
+    public CustomPlayerView playerView;
+    public static LoudnessEnhancer loudnessEnhancer;
+    public LinearLayout controlsContainer;
+    public RelativeLayout epgLayout;
+    public TextView channelNameView, epgTitleView, epgDescriptionView;
+    public ImageView playButton, favoriteButton, infoButton;
+    public SecurityDialog dialogHelper;
+    public ApiClient apiService;
+    public ProgressBar progressBar;
+    public final LivePlayerResizeClickListener layoutClickListener = new LivePlayerResizeClickListener(this,0), volumeHideTask = new LivePlayerResizeClickListener(this,1), errorHandler = new LivePlayerResizeClickListener(this,2);
+
+    static {
+        // Cookies are accepted only from the server that sent them.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_player_live;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        NetworkUtils.configureDisplay(this);
+        NetworkUtils.configureWindow(this);
+        NetworkUtils.hideSystemUi(this);
+        NetworkUtils.applyPlayerTheme(this);
+        isTv = NetworkUtils.isTv(this);
+        apiService = new ApiClient(11, this);
+        settings = new AccountSettings(this);
+        dataStore = new DatabaseHelper(this);
+        dialogHelper = new SecurityDialog(this, new LivePlayerCallback(this), 21);
+
+        channelNameView = findViewById(R.id.channel_name);
+        progressBar = findViewById(R.id.videoLoading);
+        infoButton = findViewById(R.id.info_button);
+        playButton = findViewById(R.id.play_in_player);
+        favoriteButton = findViewById(R.id.favorite_in_player);
+        epgLayout = findViewById(R.id.program_layout);
+        epgTitleView = findViewById(R.id.program_title);
+        epgDescriptionView = findViewById(R.id.program_description);
+
+        cache = new E0.c_2(this).c();
+        dataSourceFactory = createDataSourceFactory(true);
+
+        // Installs the shared cookie manager only if it is not already the default.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        m_2 allocator = NetworkUtils.createAllocator();
+        k_2 trackSelectionFactory = NetworkUtils.createTrackSelector(this);
+        q_2 captionManager = new q_2(this);
+        CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
+        if (!captioningManager.isEnabled()) {
+            O0.i_2 captionEditor = captionManager.d();
+            captionEditor.v = 1;
+            captionManager.m(new O0.j(captionEditor));
+        }
+        Locale preferredLocale = captioningManager.getLocale();
+        if (preferredLocale != null) {
+            O0.i_2 captionEditor = captionManager.d();
+            captionEditor.l(preferredLocale.getISO3Language());
+            captionManager.m(new O0.j(captionEditor));
+        }
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+        final v0.n_2 playerBuilder = new v0.n_2(this, new L0.n_2(3, trackSelectionFactory), new v0.m_2(this, 4));
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.e = new L0.n_2(1, captionManager);
+        L0.q_2 mediaSourceFactory = new L0.q_2(this, allocator);
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.d = new L0.n_2(2, mediaSourceFactory);
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.v = true;
+        player = new d0_2(playerBuilder);
+
+        player.L0(new n0.e_2(3, 0, 1, 1, 0), true);
+        player.q1(!isTv);
+
+        if (mediaSession != null) {
+            mediaSession.a();
+        }
+
+        try {
+            Bundle extras = Bundle.EMPTY;
+            // If session creation fails, mediaSession stays null. onDestroy checks for that before
+            // releasing it.
+            mediaSession = new u_2(this, player, j0_2.B, new j4.e_2(4), extras, extras, new ApiClient(2, new s0.i_2(this)));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        playerView = findViewById(R.id.player_view);
+        playerView.setPlayer(player);
+        playerView.setUseController(true);
+        playerView.requestFocus();
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+        playerView.setBrightnessControl(new BrightnessControl(this));
+        playerView.setControllerVisibilityListener(new LivePlayerCallback(this));
+
+        try {
+            E1.d_2 captionStyle = new E1.d_2(Color.WHITE, H.b_2.a(this, 2131099687), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            if (playerView.getSubtitleView() != null) {
+                SubtitleView subtitleView = playerView.getSubtitleView();
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.10f);
+                subtitleView.setStyle(captionStyle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        startPlayback();
+
+        playerListener = new PlayerEventListener(this, 2);
+        player.W0(playerListener);
+
+        infoButton.setOnClickListener(new LivePlayerActionClickListener(this, 1));
+        controlsContainer = findViewById(R.id.layout_controls);
+        controlsContainer.setOnClickListener(layoutClickListener);
+
+        playButton.setOnClickListener(new LivePlayerActionClickListener(this, 2));
+        if (isTv) {
+            playButton.requestFocus();
+        }
+
+        favoriteButton.setOnClickListener(new LivePlayerActionClickListener(this, 3));
+
+        findViewById(R.id.info_channels).setOnClickListener(new LivePlayerActionClickListener(this, 4));
+
+        // Playlist entries have no favourites. The button is made invisible rather than gone, so
+        // it keeps its place in the layout.
+        if (settings.getStreamType().equals("playlist")) {
+            favoriteButton.setVisibility(View.INVISIBLE);
+        }
+
+        findViewById(R.id.rewind_in_player).setOnClickListener(new LivePlayerActionClickListener(this, 5));
+        findViewById(R.id.forward_in_player).setOnClickListener(new LivePlayerActionClickListener(this, 6));
+        findViewById(R.id.exo_audio_track).setOnClickListener(new LivePlayerActionClickListener(this, 7));
+
+        ImageView batteryIcon = findViewById(R.id.battery);
+        // The battery receiver is registered only off TV. onDestroy unregisters it only when it
+        // was created.
+        if (!isTv) {
+            batteryReceiver = new BatteryReceiver(batteryIcon, 2);
+            IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(batteryReceiver, batteryFilter);
+        } else {
+            batteryIcon.setVisibility(View.INVISIBLE);
+        }
+
+        findViewById(R.id.settings_in_player).setOnClickListener(new LivePlayerActionClickListener(this, 8));
+        if (isTv) {
+            findViewById(R.id.settings_in_player).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Each call installs a new cookie manager as the process default. It replaces the static one
+     * set in onCreate for all later requests.
+     */
+    public final AccountSettings createDataSourceFactory(boolean useCache) {
+        // Only the factory built with true carries the cache. Factories built with false pass
+        // null.
+        g transferListener = useCache ? cache : null;
+        CookieManager manager = new CookieManager();
+        manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(manager);
+        o_2 httpFactory = new o_2();
+        // An empty stored user agent is replaced by one built from "ExoPlayerDemo".
+        httpFactory.z = settings.getUserAgent().isEmpty() ? w_2.J(this, "ExoPlayerDemo") : settings.getUserAgent();
+        httpFactory.y = transferListener;
+        httpFactory.C = true;
+        httpFactory.D = true;
+        return new AccountSettings(this, transferListener, httpFactory);
+    }
+
+    public final void startPlayback() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            return;
+        }
+
+        // Plays only when the channel list is filled and the settings are ready. Playlist mode
+        // skips both checks and plays its entry directly.
+        if ((AppConfig.items.isEmpty() || !settings.isReady()) && !settings.getStreamType().equals("playlist")) {
+            return;
+        }
+
+        findViewById(R.id.fullscreen_button).setOnClickListener(new LivePlayerActionClickListener(this, 0));
+
+        if (infoButton.getVisibility() == View.VISIBLE) {
+            infoButton.setVisibility(View.GONE);
+        }
+
+        channelNameView.setText(AppConfig.items.get(AppConfig.currentIndex).name);
+
+        if (settings.getStreamType().equals("one_ui") || settings.getStreamType().equals("stream")) {
+            favoriteButton.setImageResource(Boolean.TRUE.equals(dataStore.getFavorite("fav_live", AppConfig.items.get(AppConfig.currentIndex).streamId)) ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24);
+        }
+
+        String streamUrl;
+        if (settings.getStreamType().equals("playlist")) {
+            streamUrl = AppConfig.items.get(AppConfig.currentIndex).streamId;
+            epgLayout.setVisibility(View.GONE);
+        } else {
+            // A stored live_format of 1 selects ".ts". Any other value, including a missing key,
+            // selects ".m3u8".
+            String liveFormat = ((SharedPreferences) settings.preferences).getInt("live_format", 0) == 1 ? ".ts" : ".m3u8";
+            // With is_xui unset or true the path is base URL, user and password. Otherwise "live/"
+            // comes before them. Both then take the stream id and the format extension.
+            streamUrl = Boolean.TRUE.equals(((SharedPreferences) settings.preferences).getBoolean("is_xui", true)) ? StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + settings.getUsername() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.currentIndex).streamId, liveFormat) :
+                    StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + "live/" + settings.getUsername() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.currentIndex).streamId, liveFormat);
+            // Short EPG is fetched only for account streams. In playlist mode the EPG panel is
+            // hidden and no request is made.
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                DispatchHandler callback = new DispatchHandler(16, this);
+                g9.u_2 request = ApiClient.buildRequest("get_short_epg", "stream_id", AppConfig.items.get(AppConfig.currentIndex).streamId, settings.getUsername(), settings.getPassword());
+                new ApiBackgroundTask(this, callback, request).execute(new String[0]);
+            }
+        }
+
+        Uri uri = Uri.parse(streamUrl);
+        int type = w_2.L(uri);
+        // Media item for the plain stream URI, without clipping, DRM or subtitles
+        Q1_2 drmBuilder = new Q1_2();
+        List list = Collections.emptyList();
+        q0.b_2.m((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+        C_2 localConfiguration = new C_2(uri, null, (UUID) drmBuilder.e != null ? new y_2(drmBuilder) : null, null, list, null, j0_2.B, null, -9223372036854775807L);
+        G_2 mediaRequest = new G_2("", new x_2(new v_2()), localConfiguration, new A_2(new z_2()), J_2.J, D_2.d);
+        L0.a_2 mediaSource;
+        // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other
+        // value take the generic source with the shared data source factory.
+        switch (type) {
+            case 1 ->
+                    mediaSource = new SsMediaSource.Factory(new B0.f_2(dataSourceFactory), createDataSourceFactory(false)).e(mediaRequest);
+            case 0 ->
+                    mediaSource = new DashMediaSource.Factory(new p_2(dataSourceFactory), createDataSourceFactory(false)).e(mediaRequest);
+            case 2 ->
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).e(mediaRequest);
+            case 3 ->
+                    mediaSource = new RtspMediaSource.Factory().e(mediaRequest);
+            case 4 -> {
+                m_2 allocator = new m_2();
+                C1.w_2 defaultLoadErrorHandlingPolicy = new C1.w_2(21, allocator);
+                SecurityDialog customDrmSessionManager = new SecurityDialog(2);
+                SequenceFactory sequenceBuilder = new SequenceFactory(7);
+                mediaSource = new T_2(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, customDrmSessionManager.getDrmSessionManager(mediaRequest), sequenceBuilder, 1048576);
+            }
+            default -> {
+                m_2 allocator = new m_2();
+                C1.w_2 defaultLoadErrorHandlingPolicy = new C1.w_2(21, allocator);
+                Object lock = new Object();
+                SequenceFactory sequenceBuilder = new SequenceFactory(7);
+                y_2 drmConfiguration = mediaRequest.b.c;
+                A0.v_2 drmSessionManager;
+                if (drmConfiguration == null) {
+                    drmSessionManager = A0.v_2.b;
+                } else {
+                    synchronized (lock) {
+                        l_2 manager = null;
+                        if (!drmConfiguration.equals(null)) {
+                            manager = SecurityDialog.createDrmSessionManager(drmConfiguration);
+                        }
+                        drmSessionManager = manager;
+                    }
+                }
+                mediaSource = new T_2(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, drmSessionManager, sequenceBuilder, 1048576);
+            }
+        }
+
+        // The enhancer is rebuilt after the new source is set, because it is bound to the player's
+        // current audio session id.
+        player.r1(mediaSource);
+
+        // The enhancer is static and outlives any one stream or activity, so the previous one is
+        // released before a new one is attached.
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
+
+        try {
+            // Creation can fail on devices without this effect. The field is then left null, and
+            // volume keys skip the gain steps.
+            loudnessEnhancer = new LoudnessEnhancer(player.m1());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+
+        // Effect controllers are told about the session before prepare and play start audio on it.
+        sendAudioSessionBroadcast(true);
+        player.c();
+        player.r(true);
+        playButton.setImageResource(R.drawable.baseline_pause_24);
+        playButton.setVisibility(View.VISIBLE);
+
+        if (settings.getStreamType().equals("one_ui") || settings.getStreamType().equals("stream")) {
+            try {
+                // The recent list is capped by live_limit (20 when unset). A failure here is
+                // logged and does not stop playback.
+                dataStore.saveRecent("recent_live", AppConfig.items.get(AppConfig.currentIndex), ((SharedPreferences) settings.preferences).getInt("live_limit", 20));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_UNKNOWN:
+                break;
+
+            // Toggles play and pause and consumes the key unless input is locked. When locked, the
+            // key goes to the default handling.
+            case KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER:
+                if (player != null && !isInputLocked) {
+                    if (player.R()) {
+                        player.r(false);
+                    } else {
+                        player.r(true);
+                    }
+                    return true;
+                }
+                break;
+
+            case KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN:
+                final boolean isVolumeUp = keyCode == KeyEvent.KEYCODE_VOLUME_UP, isFirstPress = event.getRepeatCount() == 0;
+
+                // Cancels any pending hide so the volume readout stays up while keys are pressed.
+                // It is posted again after 800 ms below and on key release.
+                playerView.removeCallbacks(playerView.hideRunnable);
+                int currentVolume = NetworkUtils.getVolume(this, false, audioManager), maxVolume = NetworkUtils.getVolume(this, true, audioManager);
+                boolean showVolume = currentVolume != 0;
+
+                // Any volume below the system maximum clears the boost level. The enhancer is then
+                // switched off below.
+                if (currentVolume != maxVolume) volumeLevel = 0;
+
+                boolean isLoudnessEnhancerActive = loudnessEnhancer != null;
+                boolean isAtMaxVolume = currentVolume == maxVolume;
+
+                // At maximum system volume the loudness enhancer adds up to 10 extra steps
+                boolean isBoostingVolume = isAtMaxVolume && !(volumeLevel == 0 && !isVolumeUp);
+
+                if (isBoostingVolume) {
+                    // The boost rises only on the first press of a key (repeat count 0), so
+                    // holding volume up adds one step, while holding volume down lowers it on
+                    // every repeat. The level stays in 0..10, and it rises only when an enhancer
+                    // exists.
+                    if (isFirstPress && isLoudnessEnhancerActive && isVolumeUp && volumeLevel < 10) {
+                        volumeLevel++;
+                    } else if (!isVolumeUp && volumeLevel > 0) {
+                        volumeLevel--;
+                    }
+
+                    if (isLoudnessEnhancerActive) {
+                        try {
+                            // The target gain is in millibels, so level 3 gives 600 mB (6 dB) and
+                            // the cap of 10 gives 2000 mB.
+                            loudnessEnhancer.setTargetGain(volumeLevel * 200);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Shows the boosted level on top of the system maximum, so a maximum of 15
+                    // with level 3 displays " 18".
+                    playerView.setCustomErrorMessage(" " + (maxVolume + volumeLevel));
+                } else {
+                    if (isLoudnessEnhancerActive) loudnessEnhancer.setEnabled(false);
+
+                    int direction = isVolumeUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+
+                    int newVolume = NetworkUtils.getVolume(this, false, audioManager);
+
+                    // Counts up-presses that left the system volume unchanged. Any press that
+                    // moves the volume, or any down-press, resets the count.
+                    if (isVolumeUp && currentVolume == newVolume) {
+                        playerView.volumeStep++;
+                    } else {
+                        playerView.volumeStep = 0;
+                    }
+
+                    // From the fifth unchanged up-press, unless the stream is muted, the raise is
+                    // repeated with the system volume panel shown instead of the custom readout.
+                    if (playerView.volumeStep > 4 && !NetworkUtils.isMuted(audioManager)) {
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    } else {
+                        showVolume = newVolume != 0;
+                        playerView.setCustomErrorMessage(showVolume ? StringUtils.formatVolume(newVolume, " ") : "");
+                    }
+                }
+                playerView.setIconVolume(showVolume);
+                // The enhancer runs only while a boost level above zero is held. Outside the boost
+                // range the level is zero, so it is always off there.
+                if (loudnessEnhancer != null) loudnessEnhancer.setEnabled(volumeLevel > 0);
+                playerView.setHighlight(volumeLevel > 0);
+                playerView.postDelayed(playerView.hideRunnable, 800L);
+                return true;
+
+            case KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_BUTTON_SELECT:
+                if (player == null) return super.onKeyDown(keyCode, event);
+                // Dedicated play and pause keys set the state directly. Play-pause and select
+                // toggle it.
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                    player.r(false);
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                    player.r(true);
+                } else if (player.R()) {
+                    player.r(false);
+                } else {
+                    player.r(true);
+                }
+                return true;
+
+            case KeyEvent.KEYCODE_BACK:
+                // On TV, back hides the controller only while it is armed and playing. Otherwise
+                // the activity finishes, and the key still reaches the default handling.
+                if (NetworkUtils.isTv(this)) {
+                    if (!isBackPressArmed || player == null || !player.R()) {
+                        finish();
+                    } else {
+                        playerView.hideController();
+                        return true;
+                    }
+                }
+                break;
+
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+                nextChannel();
+                break;
+
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                previousChannel();
+                break;
+
+            default:
+                // Every other key shows the controller and is consumed, unless input is locked.
+                if (!isInputLocked) {
+                    playerView.showController();
+                    return true;
+                }
+
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Releasing a volume key schedules the readout to hide 800 ms later.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            playerView.postDelayed(playerView.hideRunnable, 800L);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public final void nextChannel() {
+        if (!AppConfig.items.isEmpty()) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                // Wraps from the last channel to the first. With one channel the index stays at 0
+                // and the same stream restarts.
+                AppConfig.currentIndex = (AppConfig.currentIndex < AppConfig.items.size() - 1) ? (AppConfig.currentIndex + 1) : 0;
+                startPlayback();
+            } else {
+                ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            }
+        }
+    }
+
+    public final void sendAudioSessionBroadcast(boolean open) {
+        Intent intent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION)
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.m1())
+                .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+        if (open) {
+            // Only the open broadcast carries a content type. A refused broadcast is logged and
+            // ignored.
+            intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+        try {
+            sendBroadcast(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void previousChannel() {
+        if (!AppConfig.items.isEmpty()) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
+                // Wraps from the first channel to the last.
+                AppConfig.currentIndex = (AppConfig.currentIndex > 0) ? (AppConfig.currentIndex - 1) : (AppConfig.items.size() - 1);
+                startPlayback();
+            } else {
+                ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            }
+        }
+    }
+
+    public final void setProgressVisible(boolean isVisible) {
+        progressBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // An open dialog is dismissed first. Back leaves the screen only when no dialog is
+        // showing.
+        if ((Dialog) dialogHelper.dialog != null && ((Dialog) dialogHelper.dialog).isShowing()) {
+            Dialog dialog = (Dialog) dialogHelper.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            if (batteryReceiver != null) {
+                unregisterReceiver(batteryReceiver);
+            }
+            if (player != null) {
+                // The close broadcast reads the player's audio session, so it must run before the
+                // player is released and the static reference cleared.
+                sendAudioSessionBroadcast(false);
+                if (mediaSession != null) {
+                    mediaSession.a();
+                }
+                player.H0(playerListener);
+                player.H();
+                if (player.o1()) {
+                    player.p1();
+                }
+                // Clearing the static reference turns later setPlaybackEnabled calls into no-ops.
+                player = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing without a player. Errors are logged so lifecycle callbacks never throw.
+     */
+    public static void setPlaybackEnabled(boolean isEnabled) {
+        try {
+            if (player != null) {
+                if (isEnabled) {
+                    player.r(true);
+                    player.f();
+                } else if (player.F()) {
+                    player.r(false);
+                    player.f();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setPlaybackEnabled(true);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // onPause and onStop both pause, and onRestart and onResume both resume. Coming back from
+        // a stop therefore resumes twice.
+        setPlaybackEnabled(false);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        setPlaybackEnabled(false);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        setPlaybackEnabled(true);
+    }
+}

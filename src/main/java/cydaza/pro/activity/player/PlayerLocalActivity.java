@@ -1,0 +1,760 @@
+package cydaza.pro.activity.player;
+
+import A2.p_2;
+
+import C1.u_2;
+
+import E0.c_2;
+
+import E1.d_2;
+import E1.x_2;
+
+import app.tasks.ActivityContext;
+
+import listener.BatteryReceiver;
+import listener.PlayerEventListener;
+import app.player.listener.PlayerLocalActionClickListener;
+import app.player.listener.PlayerLocalResizeClickListener;
+
+import J3.B_2;
+
+import L0.T_2;
+import L0.n_2;
+
+import O0.i_2;
+import O0.q_2;
+
+import P0.g;
+
+import R.j;
+
+import T0.m_2;
+
+import util.NetworkUtils;
+
+import W4.f_2;
+
+import W7.F1_2;
+
+import ui.BrightnessControl;
+import ui.ResourceHelper;
+
+import text.VolumeFormatter;
+
+import n0.A_2;
+import n0.C_2;
+import n0.D_2;
+import n0.G_2;
+import n0.e_2;
+import n0.v_2;
+import n0.y_2;
+import n0.z_2;
+
+import q0.w_2;
+
+import q4.j0_2;
+
+import s0.o_2;
+
+import v0.d0_2;
+import v0.k_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.SubtitleView;
+
+import com.google.android.gms.internal.measurement.Q1_2;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import cydaza.pro.R;
+import cydaza.pro.util.player.CustomPlayerView;
+
+public class PlayerLocalActivity extends ActivityContext {
+    /**
+     * Static and shared across instances. onDestroy sets it to null, after which the static
+     * helpers below return without doing anything.
+     */
+    public static d0_2 exoPlayer;
+    public PlayerEventListener eventListener;
+    public static LoudnessEnhancer loudnessEnhancer;
+    /**
+     * Shared by all instances and kept in 0..10. It is only non-zero while the stream volume sits
+     * at its maximum.
+     */
+    public static int volumeBoostLevel;
+    public static boolean keysLocked;
+    public ProgressBar progressBar;
+    public TextView titleView;
+    public u_2 sessionController;
+    public static boolean controllerOnBack;
+    public static boolean isTablet;
+    public AudioManager audioManager;
+    public g playerComponents;
+    public F1_2 accountSettings;
+    public BatteryReceiver batteryReceiver;
+    public ImageView fullscreenButton;
+    public static final CookieManager cookieManager;
+
+    public String channelTitle = "";
+    public String channelUrl = "";
+
+    public CustomPlayerView playerView;
+
+    public final PlayerLocalResizeClickListener resizeListener0 =
+            new PlayerLocalResizeClickListener(this, 0);
+    public final PlayerLocalResizeClickListener resizeListener1 =
+            new PlayerLocalResizeClickListener(this, 1);
+    public final PlayerLocalResizeClickListener resizeListener2 =
+            new PlayerLocalResizeClickListener(this, 2);
+
+    public static void setProgressVisible(final PlayerLocalActivity activity,
+                                          final boolean visible) {
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Exceptions are printed, not thrown. Passing true always calls r(true) and f(). Passing false
+     * acts only when F() returns true.
+     */
+    public static void setPlaybackActive(final boolean active) {
+        try {
+            d0_2 ep = exoPlayer;
+            if (ep == null) return;
+            if (active) {
+                exoPlayer.r(true);
+                exoPlayer.f();
+                return;
+            }
+            if (!exoPlayer.F()) return;
+            exoPlayer.r(false);
+            exoPlayer.f();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Clamped to 0..x0(). For example, position 5000 with delta -10000 seeks to 0, and position
+     * 95000 with duration 100000 and delta +10000 seeks to 100000.
+     */
+    public static void seekBy(final long deltaMs) {
+        try {
+            final d0_2 ep = exoPlayer;
+            if (ep == null) return;
+
+            long target = ep.X0() + deltaMs;
+            final long dur = exoPlayer.x0();
+            target = Math.max(0L, Math.min(target, dur));
+            exoPlayer.f1(5, target);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int getThemeResId() {
+        return R.style.AppPlayLocalTheme;
+    }
+
+    /**
+     * With bindPc false, playerComponents is left out of both the config and the result. Each call
+     * replaces the process-wide default CookieHandler with a new manager that accepts cookies only
+     * from the original server.
+     */
+    public final F1_2 createAccountSettings(final boolean bindPc) {
+        final g pc = bindPc ? playerComponents : null;
+        final String ua = w_2.J(this, "ExoPlayerDemo");
+
+        final o_2 cfg = new o_2();
+        cfg.z = ua;
+        cfg.y = pc;
+        cfg.C = true;
+        cfg.D = true;
+
+        final CookieManager cm = new CookieManager();
+        cm.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(cm);
+
+        return new F1_2(this, pc, cfg);
+    }
+
+    /**
+     * Requires a non-null exoPlayer, since its m1() value is sent as the audio session. Only the
+     * open broadcast carries a content type. A SecurityException is printed, not thrown.
+     */
+    public final void sendAudioEffectBroadcast(final boolean open) {
+        final Intent intent = new Intent(open
+                ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION
+                : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, exoPlayer.m1());
+        intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+        if (open) {
+            intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,
+                    AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+        try {
+            sendBroadcast(intent);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+        NetworkUtils.setUpActivity(this);
+        NetworkUtils.setUpWindow(this);
+        NetworkUtils.setUpScreen(this);
+        NetworkUtils.setUpSystemUi(this);
+        isTablet = NetworkUtils.isTablet(this);
+
+        final Intent intent = getIntent();
+        channelTitle = intent.getStringExtra("channel_title");
+        channelUrl = intent.getStringExtra("channel_url");
+
+        progressBar = findViewById(R.id.progress_bar);
+        titleView = findViewById(R.id.exo_player_local_title);
+        playerComponents = new c_2(this).c();
+
+        this.accountSettings = createAccountSettings(true);
+        final CookieHandler currentHandler = CookieHandler.getDefault();
+        // createAccountSettings installs a fresh default CookieHandler on every call. This puts
+        // the shared static manager back in its place. The DASH and SmoothStreaming cases below
+        // call createAccountSettings(false) again, which replaces the default once more.
+        if (currentHandler != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        final m_2 eventTracker = NetworkUtils.createExtractorsFactory();
+        final k_2 rendersFactory = NetworkUtils.createRenderersFactory(this);
+        final q_2 mapped = new q_2(this);
+        final CaptioningManager captioningManager =
+                (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+        // When system captions are off, the parameters are rebuilt with v set to 1. A caption
+        // locale, if set, is applied afterwards as its ISO 639-2 code.
+        if (!captioningManager.isEnabled()) {
+            final i_2 b = mapped.d();
+            b.v = 1;
+            final O0.j p = new O0.j(b);
+            mapped.m(p);
+        }
+        final Locale preferredLocale = captioningManager.getLocale();
+        if (preferredLocale != null) {
+            final i_2 b = mapped.d();
+            b.l(preferredLocale.getISO3Language());
+            final O0.j p = new O0.j(b);
+            mapped.m(p);
+        }
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        final n_2 rendersProvider = new n_2(3, rendersFactory);
+        final v0.m_2 emptyProvider = new v0.m_2(this, 4);
+
+        v0.n_2 playerBuilder = new v0.n_2(this,
+                rendersProvider, emptyProvider);
+
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.e = new n_2(1, mapped);
+
+        final L0.q_2 delegate =
+                new L0.q_2(this, eventTracker);
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.d = new n_2(2, delegate);
+
+        q0.b_2.m(!playerBuilder.v);
+        playerBuilder.v = true;
+        exoPlayer = new d0_2(playerBuilder);
+
+        final e_2 aa = new e_2(3, 0, 1, 1, 0);
+        exoPlayer.L0(aa, true);
+        exoPlayer.q1(!isTablet);
+
+        // Media session
+        if (sessionController != null) sessionController.a();
+
+        // If this throws, sessionController stays null, and onDestroy checks for that.
+        try {
+            sessionController = new u_2(this, exoPlayer,
+                    j0_2.B, new j4.e_2(4),
+                    Bundle.EMPTY, Bundle.EMPTY,
+                    new q2.e_2(2, new s0.i_2(this)));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        new j(this, 16);
+        final SharedPreferences sp = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
+        sp.edit();
+
+        playerView = findViewById(R.id.player_view_exo_player_local);
+        playerView.setPlayer(exoPlayer);
+
+        // Player buttons visibility
+        playerView.setShowVrButton(false);
+        // The subtitle button defaults to shown when the preference is absent.
+        playerView.setShowSubtitleButton(sp.getBoolean("ui_player_subtitle", true));
+        playerView.setShowFastForwardButton(true);
+        playerView.setShowRewindButton(true);
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+        playerView.setShowShuffleButton(false);
+
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+
+        // Brightness control
+        playerView.setBrightnessControl(new BrightnessControl(this));
+
+        playerView.setControllerVisibilityListener(new C1.w_2(17, this));
+
+        // Swap the control view's resources through reflection
+        try {
+            final x_2 cvView = playerView.findViewById(R.id.control_view_player);
+            final Resources r = getResources();
+            final ResourceHelper rh = new ResourceHelper(r);
+
+            // The field name must match x_2 exactly. If it does not, the exception is only printed
+            // and the control view keeps its own value.
+            final Field field = x_2.class.getDeclaredField("G");
+            field.setAccessible(true);
+            field.set(cvView, rh);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        // Subtitle style
+        try {
+            final int edgeColor = H.b_2.a(this, R.color.main_color);
+            final d_2 subtitleStyle = new d_2(Color.WHITE,
+                    edgeColor, Color.TRANSPARENT,
+                    1, Color.TRANSPARENT, null);
+            if (playerView.getSubtitleView() != null) {
+                final SubtitleView sbv = playerView.getSubtitleView();
+                // Embedded sizes and styles are ignored so the style below always applies. The
+                // bottom padding is 10% of the view height.
+                sbv.setApplyEmbeddedFontSizes(false);
+                sbv.setApplyEmbeddedStyles(false);
+                sbv.setBottomPaddingFraction(0.1f);
+                sbv.setStyle(subtitleStyle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Playback is set up only when a network is available and both extras are non-empty. The
+        // player, listeners and buttons are created either way.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            if (!channelTitle.isEmpty() && !channelUrl.isEmpty()) {
+                titleView.setText(channelTitle);
+
+                final Uri contentUri = Uri.parse(channelUrl);
+                final int contentType = w_2.L(contentUri);
+
+                final v_2 df = new v_2();
+                final Q1_2 builder = new Q1_2();
+
+                final List streamKeys = Collections.emptyList();
+                final j0_2 subtitles = j0_2.B;
+                final z_2 configs = new z_2();
+                final D_2 requestMetadata = D_2.d;
+                q0.b_2.m((Uri) builder.a == null || (UUID) builder.e != null);
+                final C_2 mediaItem = new C_2(contentUri, null,
+                        (UUID) builder.e != null ? new y_2(builder) : null,
+                        null, streamKeys, null, subtitles, null,
+                        -9223372036854775807L);
+
+                final G_2 mediaSourceSpec =
+                        new G_2("",
+                                new n0.x_2(df),
+                                mediaItem,
+                                new A_2(configs),
+                                n0.J_2.J,
+                                requestMetadata);
+
+                final L0.a_2 mediaSource;
+                // 0..3 select the DASH, SmoothStreaming, HLS and RTSP factories. 4 and any other
+                // value build a T_2.
+                switch (contentType) {
+                    case 0:
+                        mediaSource = new DashMediaSource.Factory(new p_2(accountSettings), this.createAccountSettings(false)).e(mediaSourceSpec);
+                        break;
+                    case 1:
+                        mediaSource = new SsMediaSource.Factory(new B0.f_2(accountSettings), this.createAccountSettings(false)).e(mediaSourceSpec);
+                        break;
+                    case 2:
+                        mediaSource = new HlsMediaSource.Factory(accountSettings).e(mediaSourceSpec);
+                        break;
+                    case 3:
+                        mediaSource = new RtspMediaSource.Factory().e(mediaSourceSpec);
+                        break;
+                    case 4:
+                        mediaSource = new T_2(mediaSourceSpec, this.accountSettings,
+                                new C1.w_2(21, new m_2()),
+                                new f_2(2).S(mediaSourceSpec),
+                                new B_2(7),
+                                1048576);
+                        break;
+                    default: {
+                        final m_2 extractors = new m_2();
+                        final C1.w_2 extractorFactory = new C1.w_2(21, extractors);
+                        final Object lock = new Object();
+                        final B_2 loadErrorPolicy = new B_2(7);
+                        final y_2 drmConfiguration = mediaSourceSpec.b.c;
+                        A0.v_2 drmSessionManager;
+                        if (drmConfiguration == null) {
+                            drmSessionManager = A0.v_2.b;
+                        } else {
+                            synchronized (lock) {
+                                A0.l_2 sessionManager = null;
+                                if (!drmConfiguration.equals(null)) {
+                                    sessionManager = f_2.L(drmConfiguration);
+                                }
+                                drmSessionManager = sessionManager;
+                            }
+                        }
+                        mediaSource = new T_2(mediaSourceSpec, this.accountSettings,
+                                extractorFactory,
+                                drmSessionManager,
+                                loadErrorPolicy,
+                                1048576);
+                    }
+                }
+
+                // Set the media source, then prepare and start playback.
+                exoPlayer.r1(mediaSource);
+
+                // Release the previous instance if it exists
+                if (loudnessEnhancer != null) {
+                    // The enhancer is static, so this releases the one left by a previous instance
+                    // before a new one is attached.
+                    loudnessEnhancer.release();
+                }
+                // Attach a LoudnessEnhancer to the current audio session
+                try {
+                    final int currentAudioSessionId = exoPlayer.m1();
+                    // Attached to the session id from exoPlayer.m1(), the same id sent in the
+                    // audio effect broadcast. If the constructor throws, the exception is only
+                    // printed.
+                    loudnessEnhancer = new LoudnessEnhancer(currentAudioSessionId);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
+
+                sendAudioEffectBroadcast(true);
+                exoPlayer.c();
+                exoPlayer.r(true);
+            } else {
+                Toast.makeText(this, getString(R.string.app_broadcast_empty_local), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this, getString(R.string.app_error_no_connection_local), Toast.LENGTH_SHORT).show();
+        }
+
+        // PlayerEventListener
+        this.eventListener = new PlayerEventListener(this, 3);
+        exoPlayer.W0(eventListener);
+
+        // Resize button listener
+        fullscreenButton = findViewById(R.id.exo_player_local_fullscreen_icon);
+        fullscreenButton.setOnClickListener(resizeListener0);
+        // battery level
+        final ImageView batteryLevel = findViewById(R.id.battery_level);
+        // The receiver is registered only on phones, and onDestroy unregisters it only when it is
+        // set.
+        if (!isTablet) {
+            batteryReceiver = new BatteryReceiver(batteryLevel, 3);
+            this.registerReceiver(batteryReceiver,
+                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        } else {
+            // Hide battery level on tablet
+            batteryLevel.setVisibility(View.INVISIBLE);
+        }
+        // Action menu button
+        findViewById(R.id.exo_player_local_action_menu).setOnClickListener(
+                new PlayerLocalActionClickListener(this, 0));
+        // Cache action button
+        findViewById(R.id.exo_player_local_action_cache).setOnClickListener(
+                new PlayerLocalActionClickListener(this, 1));
+        if (isTablet) {
+            // Hide cache button on tablet
+            findViewById(R.id.exo_player_local_action_cache).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A single exception skips every step after it. The audio effect close broadcast must run
+        // while exoPlayer is still set, because it reads exoPlayer.m1().
+        try {
+            if (batteryReceiver != null) {
+                this.unregisterReceiver(batteryReceiver);
+            }
+            if (exoPlayer != null) {
+                sendAudioEffectBroadcast(false);
+                if (sessionController != null) sessionController.a();
+                // Must be the same listener instance that was added with W0 in onCreate.
+                exoPlayer.H0(eventListener);
+                exoPlayer.H();
+                if (exoPlayer.o1()) {
+                    exoPlayer.p1();
+                }
+                // Clearing the static turns setPlaybackActive and seekBy into no-ops for the rest
+                // of the process.
+                exoPlayer = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_UNKNOWN:
+                return super.onKeyDown(keyCode, event);
+            // Back is handled here only on tablets. With controllerOnBack set and R() true, it
+            // hides the controls and consumes the key. Otherwise it finishes the activity.
+            case KeyEvent.KEYCODE_BACK:
+                if (NetworkUtils.isTablet(this)) {
+                    if (controllerOnBack) {
+                        final B2.a_2 player = exoPlayer;
+                        if (player != null && player.R()) {
+                            playerView.hideControls();
+                            return true;
+                        }
+                    }
+                    finish();
+                }
+                return super.onKeyDown(keyCode, event);
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                if (exoPlayer == null) return super.onKeyDown(keyCode, event);
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                    exoPlayer.r(false);
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                    exoPlayer.r(true);
+                } else {
+                    if (exoPlayer.R()) {
+                        exoPlayer.r(false);
+                    } else {
+                        exoPlayer.r(true);
+                    }
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+            case KeyEvent.KEYCODE_BUTTON_L2:
+                // keysLocked blocks DPAD left and L2 but never the media rewind key. Each accepted
+                // press seeks back 10 seconds.
+                if (keysLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
+                    return super.onKeyDown(keyCode, event);
+                }
+                if (exoPlayer == null) return super.onKeyDown(keyCode, event);
+                seekBy(-10_000L);
+                return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_BUTTON_R2:
+                // keysLocked blocks DPAD right and R2 but never the media fast-forward key. Each
+                // accepted press seeks forward 10 seconds.
+                if (keysLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                    return super.onKeyDown(keyCode, event);
+                }
+                if (exoPlayer == null) return super.onKeyDown(keyCode, event);
+                seekBy(10_000L);
+                return true;
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            {
+                final boolean isUpPressed = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                // True only for the first event of a held key, so the boost steps up once per
+                // press and never on auto-repeat. Stepping down also happens on repeats.
+                boolean allowRepeats = event.getRepeatCount() == 0;
+
+                // Drops any pending hide so the overlay stays up while keys are pressed. The hide
+                // is reposted at the end and again on key up.
+                playerView.removeCallbacks(playerView.hideVolumeRunnable);
+
+                final int v = NetworkUtils.getVolume(this, false, audioManager);
+                final int mv = NetworkUtils.getVolume(this, true, audioManager);
+                boolean isUnmuted = v != 0;
+
+                // Below maximum volume the boost level is reset
+                if (v != mv) {
+                    volumeBoostLevel = 0;
+                }
+
+                final LoudnessEnhancer enhancer = loudnessEnhancer;
+                if (enhancer == null) {
+                    // Without an enhancer the boost can still step down but never up.
+                    allowRepeats = false;
+                }
+
+                // At maximum volume this branch runs when a boost is already active or Up is
+                // pressed. Down at maximum with no boost falls through to lowering the stream
+                // volume.
+                if (v == mv && (volumeBoostLevel != 0 || isUpPressed)) {
+                    // At maximum volume, step the loudness boost level
+                    final int level = volumeBoostLevel;
+                    // The boost level stays within 0..10.
+                    if (allowRepeats && isUpPressed && level < 10) {
+                        volumeBoostLevel = level + 1;
+                    } else if (!isUpPressed && level > 0) {
+                        volumeBoostLevel = level - 1;
+                    }
+
+                    if (enhancer != null) {
+                        try {
+                            // Gain is level × 200 millibels, e.g. level 3 gives 600 mB and level
+                            // 10 gives 2000 mB.
+                            enhancer.setTargetGain(volumeBoostLevel * 200);
+                        } catch (RuntimeException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    // Shows the maximum volume plus the boost level, e.g. a maximum of 15 with
+                    // level 2 shows " 17".
+                    playerView.setCustomErrorMessage(" " + (mv + volumeBoostLevel));
+                } else {
+                    if (enhancer != null) {
+                        enhancer.setEnabled(false);
+                    }
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                            isUpPressed ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,
+                            AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    final int updatedVol = NetworkUtils.getVolume(this, false, audioManager);
+                    // Count up presses that leave the volume unchanged
+                    if (isUpPressed && v == updatedVol) {
+                        playerView.volumeUnchangedCount++;
+                    } else {
+                        playerView.volumeUnchangedCount = 0;
+                    }
+
+                    // On the fifth consecutive Up press that leaves the volume unchanged, the
+                    // raise is retried with the system volume UI shown. In that case the overlay
+                    // text is not updated for the press.
+                    if (playerView.volumeUnchangedCount > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+                                AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    } else {
+                        isUnmuted = updatedVol != 0;
+                        playerView.setCustomErrorMessage(isUnmuted ? VolumeFormatter.format(
+                                updatedVol, " ") : "");
+                    }
+                }
+                playerView.setIconVolume(isUnmuted);
+                if (loudnessEnhancer != null) {
+                    // The enhancer is enabled only while the boost level is above zero. This
+                    // overrides the disable at the normal-volume branch.
+                    loudnessEnhancer.setEnabled(volumeBoostLevel > 0);
+                }
+                playerView.setHighlight(volumeBoostLevel > 0);
+                // Hide the volume overlay after a short delay
+                playerView.postDelayed(playerView.hideVolumeRunnable, 800L);
+                return true;
+            }
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_BUTTON_A:
+            case KeyEvent.KEYCODE_BUTTON_START:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER: {
+                final B2.a_2 xp = exoPlayer;
+                if (xp != null && !keysLocked) {
+                    if (xp.R()) {
+                        exoPlayer.r(false);
+                    } else {
+                        exoPlayer.r(true);
+                    }
+                    return true;
+                }
+                return super.onKeyDown(keyCode, event);
+            }
+            // Any unlisted key shows the controls and is consumed, unless keys are locked.
+            default:
+                if (!keysLocked) {
+                    playerView.showControls();
+                    return true;
+                }
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public final boolean onKeyUp(final int keyCode, final KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            playerView.postDelayed(playerView.hideVolumeRunnable, 800L);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // onPause and onStop both stop playback, while onRestart and onResume both resume it.
+        // Returning from stop therefore resumes twice, which is harmless because true always acts.
+        setPlaybackActive(false);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        setPlaybackActive(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setPlaybackActive(true);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        setPlaybackActive(false);
+    }
+
+    static {
+        // Shared by all instances. onCreate installs it as the process default cookie handler.
+        cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+}

@@ -1,0 +1,763 @@
+package cydaza.pro.activity.player;
+
+import drm.DefaultDrmSessionManager;
+
+import drm.DrmSessionManager;
+
+import dash.SettingDialog;
+
+import smooth.SsChunkSourceFactory;
+
+import session.DialogHolder;
+
+import session.MediaSession;
+
+import bandwidth.BandwidthMeterBuilder;
+
+import content.ColorResolver;
+
+import upstream.LoadErrorPolicy;
+
+import source.FallbackSourceFactory;
+import source.MediaSource;
+import source.ProgressiveMediaSource;
+import source.ProviderFactory;
+
+import trackselection.TrackParametersBuilder;
+import trackselection.TrackParametersUpdate;
+import trackselection.TrackSelector;
+
+import meter.BandwidthMeter;
+
+import extractor.Clock;
+
+import util.NetworkUtils;
+
+import provider.SecurityDialog;
+
+import datasource.AccountSettings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.SubtitleView;
+
+import listener.BatteryReceiver;
+import listener.PlayerEventListener;
+import app.player.listener.PlayerSingleURLActionClickListener;
+import app.player.listener.PlayerSingleURLResizeClickListener;
+
+import app.tasks.ActivityContext;
+
+import ui.CaptionStyle;
+import ui.PlaybackControlView;
+
+import com.google.android.gms.internal.measurement.Q1_2;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import media.SessionBuilder;
+
+import mediaitem.AudioAttributesCompat;
+import mediaitem.ClippingConfig;
+import mediaitem.ClippingConfigBuilder;
+import mediaitem.DrmConfiguration;
+import mediaitem.LiveConfigBuilder;
+import mediaitem.LiveConfiguration;
+import mediaitem.LocalConfiguration;
+import mediaitem.MediaItem;
+import mediaitem.MediaMetadataHolder;
+import mediaitem.RequestMetadata;
+
+import text.TextFormatter;
+
+import common.Assertions;
+import common.PlayerUtil;
+
+import client.ApiClient;
+
+import collect.ImmutableLists;
+import collect.SessionCommandSet;
+import collect.SessionCommands;
+
+import helper.ContextHelper;
+
+import cydaza.pro.R;
+import cydaza.pro.util.player.CustomPlayerView;
+
+import network.DataSourceFactoryConfig;
+import network.MediaSessionCallback;
+
+import exoplayer.ExoPlayer;
+import exoplayer.LoadControlProvider;
+import exoplayer.PlayerBuilder;
+import exoplayer.RenderersFactory;
+
+import gesture.BrightnessControl;
+import gesture.IconResources;
+
+public class PlayerSingleURLActivity extends ActivityContext {
+
+    /**
+     * This manager is shared by all instances, and the static block limits it to cookies from the
+     * server that set them.
+     */
+    public static final CookieManager cookieManager = new CookieManager();
+    public static boolean exitWhenPaused;
+    public static ExoPlayer player;
+    public static LoudnessEnhancer loudnessEnhancer;
+    public static int volumeBoostLevel;
+    public static boolean isLeanback;
+    public static boolean isKeyLocked = false;
+    public final PlayerSingleURLResizeClickListener closeClickListener = new PlayerSingleURLResizeClickListener(this, 0);
+    public final PlayerSingleURLResizeClickListener playClickListener = new PlayerSingleURLResizeClickListener(this, 1);
+    public final PlayerSingleURLResizeClickListener errorClickListener = new PlayerSingleURLResizeClickListener(this, 2);
+    public CustomPlayerView playerView;
+    public ImageView closeButton;
+    public AudioManager audioManager;
+    public int retryCount = 0;
+    public MediaSession mediaSession;
+    public String channelTitle = "";
+    public String channelUrl = "";
+    public ProgressBar progressBar;
+    public TextView titleView;
+    public BatteryReceiver batteryReceiver;
+    public BandwidthMeter bandwidthMeter;
+    public AccountSettings dataSourceFactory;
+    public PlayerEventListener playerListener;
+
+    static {
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public static void setProgressVisibility(PlayerSingleURLActivity activity, boolean visible) {
+        (visible ? activity.progressBar : activity.progressBar).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * This is static so lifecycle calls reach the shared player, and it is a no-op when the player
+     * is null. onPause and onStop pause playback; onResume and onRestart resume it.
+     */
+    public static void setPlayerActive(boolean active) {
+        try {
+            if (player != null) {
+                if (active) {
+                    player.setPlayWhenReady(true);
+                    player.commitChanges();
+                } else if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
+                    player.commitChanges();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This does nothing while no player exists, and player exceptions are logged rather than
+     * thrown.
+     */
+    public static void seekRelative(long offsetMs) {
+        try {
+            if (player != null) {
+                // This clamps the target to [0, duration]. At 5000 ms, a -10000 offset gives 0; at
+                // 95000 ms of 100000, a +10000 offset gives 100000. A negative duration always
+                // yields 0.
+                long newPosition = Math.max(0, Math.min(player.getCurrentPosition() + offsetMs, player.getDuration()));
+                player.seekTo(5, newPosition);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_player_singleurl;
+    }
+
+    public final AccountSettings createDataSourceFactory(boolean useBandwidthMeter) {
+        BandwidthMeter bandwidthMeter = useBandwidthMeter ? this.bandwidthMeter : null;
+        Object defaults = AccountSettings.DEFAULTS;
+        // Every call installs a fresh process-wide default CookieHandler, replacing whatever was
+        // installed before, including the shared cookieManager.
+        CookieManager mgr = new CookieManager();
+        mgr.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(mgr);
+
+        DataSourceFactoryConfig dsConfig = new DataSourceFactoryConfig();
+        dsConfig.userAgent = PlayerUtil.userAgent(this, "ExoPlayerDemo");
+        dsConfig.transferListener = bandwidthMeter;
+        dsConfig.allowCrossProtocolRedirects = true;
+        dsConfig.keepPostFor302Redirects = true;
+        return new AccountSettings(this, bandwidthMeter, dsConfig);
+    }
+
+    public final void sendAudioEffectSession(boolean open) {
+        Intent audioEffect = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+        audioEffect.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
+        audioEffect.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+        if (open) {
+            // Only the open broadcast carries the content type.
+            audioEffect.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+        // A SecurityException here is logged and does not stop playback.
+        try {
+            sendBroadcast(audioEffect);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadMedia() {
+        // Without a network only a toast is shown. No source is set and the player is not prepared
+        // until loadMedia runs again.
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.disconnect), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        titleView.setText(channelTitle);
+        Uri uri = Uri.parse(channelUrl);
+        int type = PlayerUtil.inferContentType(uri);
+
+        // Build the media item for the channel URL
+        ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
+        Q1_2 drmBuilder = new Q1_2();
+        List streamKeys = Collections.emptyList();
+        ImmutableLists subtitles = ImmutableLists.EMPTY;
+        LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
+        RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+        Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
+        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null,
+                drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
+                -9223372036854775807L);
+        MediaItem mediaItem = new MediaItem("", new ClippingConfig(clippingBuilder), localConfiguration,
+                new LiveConfiguration(liveBuilder), MediaMetadataHolder.EMPTY, requestMetadata);
+
+        // Explicitly set streaming types
+        MediaSource mediaSource;
+        // Type values 0 to 4 have their own branch. Any other value takes the fallback, which also
+        // builds a progressive source.
+        switch (type) {
+            case 0: // DASH
+                // The second factory is built without the bandwidth meter. The chunk source
+                // factory wraps dataSourceFactory, which reports to the meter.
+                mediaSource = new DashMediaSource.Factory(
+                        new SettingDialog(this.dataSourceFactory),
+                        createDataSourceFactory(false)
+                ).createMediaSource(mediaItem);
+                break;
+            case 1: // SS (SmoothStreaming)
+                mediaSource = new SsMediaSource.Factory(
+                        new SsChunkSourceFactory(this.dataSourceFactory),
+                        createDataSourceFactory(false)
+                ).createMediaSource(mediaItem);
+                break;
+            case 2: // HLS
+                mediaSource = new HlsMediaSource.Factory(this.dataSourceFactory)
+                        .createMediaSource(mediaItem);
+                break;
+            case 3: // RTSP
+                mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
+                break;
+            case 4: { // RAW (Progressive)
+                Clock clock = new Clock();
+                DialogHolder extractorsHolder = new DialogHolder(21, clock);
+                SecurityDialog drmProvider = new SecurityDialog(2);
+                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+                DrmSessionManager drmSessionManager = drmProvider.createDrmSessionManager(mediaItem);
+                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsHolder,
+                        drmSessionManager, loadErrorPolicy, 1048576);
+                break;
+            }
+            default: { // Automatic Fallback
+                Clock clock = new Clock();
+                DialogHolder extractorsHolder = new DialogHolder(21, clock);
+                Object lock = new Object();
+                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+                // Resolve the DRM session manager from the item's DRM configuration
+                DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                DrmSessionManager drmSessionManager;
+                // With no DRM configuration on the item, the unsupported-DRM manager is used.
+                if (drmConfiguration == null) {
+                    drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+                } else {
+                    synchronized (lock) {
+                        DefaultDrmSessionManager manager;
+                        if (!drmConfiguration.equals(null)) {
+                            manager = SecurityDialog.buildDrmSessionManager(drmConfiguration);
+                        } else {
+                            manager = null;
+                        }
+                        drmSessionManager = manager;
+                    }
+                }
+                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsHolder,
+                        drmSessionManager, loadErrorPolicy, 1048576);
+                break;
+            }
+        }
+
+        player.setMediaSource(mediaSource);
+
+        // Only one enhancer is kept in the static field. The previous one is released before a new
+        // one is attached to the player's current audio session, and a constructor failure is
+        // logged without stopping playback.
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
+        try {
+            int audioSessionId = player.getAudioSessionId();
+            loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // The open broadcast is sent before prepare, and onDestroy sends the matching close.
+        sendAudioEffectSession(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        NetworkUtils.applyTheme(this);
+        NetworkUtils.hideSystemUi(this);
+        NetworkUtils.lockOrientation(this);
+        NetworkUtils.enableImmersive(this);
+
+        PlayerSingleURLActivity.isLeanback = NetworkUtils.isLeanbackDevice(this);
+        Intent intent = getIntent();
+        // Both extras are read without defaults, and loadMedia passes channel_url to Uri.parse,
+        // which throws on null.
+        this.channelTitle = intent.getStringExtra("channel_title");
+        this.channelUrl = intent.getStringExtra("channel_url");
+
+        this.progressBar = findViewById(R.id.progressBar);
+        this.titleView = findViewById(R.id.title);
+
+        this.bandwidthMeter = new BandwidthMeterBuilder(this).build();
+        this.dataSourceFactory = createDataSourceFactory(true);
+
+        // This runs after createDataSourceFactory(true) has installed its own manager, so the
+        // shared static cookieManager ends up as the default.
+        if (CookieHandler.getDefault() != PlayerSingleURLActivity.cookieManager) {
+            CookieHandler.setDefault(PlayerSingleURLActivity.cookieManager);
+        }
+
+        Clock clock = NetworkUtils.createClock();
+        RenderersFactory renderersFactory = NetworkUtils.createRenderersFactory(this);
+        TrackSelector trackSelector = new TrackSelector(this);
+        CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+        // This is applied only while system captions are turned off.
+        if (!captioningManager.isEnabled()) {
+            TrackParametersBuilder builder = trackSelector.getParametersBuilder();
+            builder.selectionFlags = 1;
+            trackSelector.setParameters(new TrackParametersUpdate(builder));
+        }
+        // The captioning locale also sets the preferred audio language, as a three-letter ISO
+        // 639-2 code such as "eng".
+        Locale preferredLocale = captioningManager.getLocale();
+        if (preferredLocale != null) {
+            TrackParametersBuilder builder = trackSelector.getParametersBuilder();
+            builder.setPreferredAudioLanguage(preferredLocale.getISO3Language());
+            trackSelector.setParameters(new TrackParametersUpdate(builder));
+        }
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+        PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, renderersFactory),
+                new LoadControlProvider(this, 4));
+        // Each supplier may only be set while buildCalled is false. Marking it true just before
+        // constructing the player makes any later assignment fail the check.
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, trackSelector);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, clock);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, mediaSourceFactory);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.buildCalled = true;
+        PlayerSingleURLActivity.player = new ExoPlayer(playerBuilder);
+        AudioAttributesCompat audioAttributes = new AudioAttributesCompat(3, 0, 1, 1, 0);
+        PlayerSingleURLActivity.player.setAudioAttributes(audioAttributes, true);
+        // This is disabled on leanback devices.
+        PlayerSingleURLActivity.player.setHandleAudioBecomingNoisy(!PlayerSingleURLActivity.isLeanback);
+
+        if (this.mediaSession != null) {
+            this.mediaSession.release();
+        }
+        try {
+            ExoPlayer exoPlayer = PlayerSingleURLActivity.player;
+            SessionBuilder sessionCallback = new SessionBuilder(4);
+            Bundle bundle = Bundle.EMPTY;
+            SessionCommands sessionCommands = SessionCommandSet.EMPTY_COMMANDS;
+            ImmutableLists customLayout = ImmutableLists.EMPTY;
+            ApiClient sessionListener = new ApiClient(2, new MediaSessionCallback(this));
+            this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        new ContextHelper(this, 16);
+        SharedPreferences sph = getSharedPreferences("streambox_sph", 0);
+        sph.edit();
+
+        this.playerView = findViewById(R.id.player_view);
+        this.playerView.setPlayer(PlayerSingleURLActivity.player);
+        // Both buttons are shown when the preference is absent.
+        this.playerView.setShowVrButton(sph.getBoolean("ui_player_vr", true));
+        this.playerView.setShowSubtitleButton(sph.getBoolean("ui_player_subtitle", true));
+        this.playerView.setShowFastForwardButton(true);
+        this.playerView.setShowRewindButton(true);
+        this.playerView.setShowNextButton(false);
+        this.playerView.setShowPreviousButton(false);
+        this.playerView.setShowShuffleButton(true);
+        this.playerView.setControllerHideOnTouch(false);
+        this.playerView.setControllerAutoShow(true);
+
+
+        this.playerView.setBrightnessControl(new BrightnessControl(this));
+        this.playerView.setControllerVisibilityListener(new DialogHolder(19, this));
+
+        // Replace the controller's icon resources through its private field
+        try {
+            PlaybackControlView controller = playerView.findViewById(R.id.exo_controller);
+            IconResources overrides = new IconResources(getResources());
+            // The private field is looked up by the name G. If it is absent, the exception is
+            // caught and the controller keeps its own icons.
+            Field field = PlaybackControlView.class.getDeclaredField("G");
+            field.setAccessible(true);
+            field.set(controller, overrides);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            int selectedColor = ColorResolver.getColor(this, R.color.accent);
+            CaptionStyle style = new CaptionStyle(Color.WHITE, selectedColor, 0, 1, Color.TRANSPARENT, null);
+            if (playerView.getSubtitleView() != null) {
+                SubtitleView subtitleView = this.playerView.getSubtitleView();
+                // Embedded sizes and styles are ignored so the CaptionStyle above decides how
+                // every cue looks. The value 0.1f keeps cues 10% of the view height above the
+                // bottom edge.
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.1f);
+                subtitleView.setStyle(style);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        loadMedia();
+
+        this.playerListener = new PlayerEventListener(this, 5);
+        PlayerSingleURLActivity.player.addListener(this.playerListener);
+
+        this.closeButton = findViewById(R.id.exo_close_button);
+        this.closeButton.setOnClickListener(this.closeClickListener);
+
+        ImageView batteryIcon = findViewById(R.id.player_battery);
+        // The receiver exists only on non-leanback devices, and onDestroy unregisters it only when
+        // it is non-null.
+        if (!PlayerSingleURLActivity.isLeanback) {
+            this.batteryReceiver = new BatteryReceiver(batteryIcon, 5);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(this.batteryReceiver, filter);
+        } else {
+            batteryIcon.setVisibility(View.INVISIBLE);
+        }
+
+        findViewById(R.id.exo_subtitle_button).setOnClickListener(new PlayerSingleURLActionClickListener(this, 0));
+        findViewById(R.id.exo_more_button).setOnClickListener(new PlayerSingleURLActionClickListener(this, 1));
+
+        if (PlayerSingleURLActivity.isLeanback) {
+            findViewById(R.id.exo_more_button).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            if (this.batteryReceiver != null) {
+                unregisterReceiver(this.batteryReceiver);
+            }
+            if (PlayerSingleURLActivity.player != null) {
+                // This must run before release(), since it reads the player's audio session id.
+                sendAudioEffectSession(false);
+
+                if (this.mediaSession != null) {
+                    this.mediaSession.release();
+                }
+                PlayerSingleURLActivity.player.removeListener(PlayerSingleURLActivity.this.playerListener);
+                PlayerSingleURLActivity.player.release();
+                if (PlayerSingleURLActivity.player.isPlaybackActive()) {
+                    PlayerSingleURLActivity.player.stop();
+                }
+                // With the static player cleared, setPlayerActive, seekRelative and the key
+                // handlers skip work on later calls.
+                PlayerSingleURLActivity.player = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_UNKNOWN:
+                return super.onKeyDown(keyCode, event);
+            case KeyEvent.KEYCODE_BACK: {
+                // On leanback, Back while playing with exitWhenPaused set only hides the
+                // controller. Otherwise it finishes the activity and still passes the key on.
+                // Other devices only pass it on.
+                if (NetworkUtils.isLeanbackDevice(this)) {
+                    if (PlayerSingleURLActivity.exitWhenPaused && player != null && player.isPlaying()) {
+                        this.playerView.hideController();
+                        return true;
+                    }
+
+                    this.finish();
+                }
+
+                return super.onKeyDown(keyCode, event);
+            }
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE: {
+                // With no player, the key goes to default handling instead of being consumed.
+                if (PlayerSingleURLActivity.player == null) {
+                    return super.onKeyDown(keyCode, event);
+                }
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
+                    PlayerSingleURLActivity.player.setPlayWhenReady(false);
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                    PlayerSingleURLActivity.player.setPlayWhenReady(true);
+                } else {
+                    // PLAY_PAUSE and SELECT toggle on isPlaying, not on playWhenReady.
+                    if (PlayerSingleURLActivity.player.isPlaying()) {
+                        PlayerSingleURLActivity.player.setPlayWhenReady(false);
+                    } else {
+                        PlayerSingleURLActivity.player.setPlayWhenReady(true);
+                    }
+                }
+                return true;
+            }
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN: {
+                boolean isUp = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                boolean allowBoost = (event.getRepeatCount() == 0);
+                // The pending hide is cancelled here and posted again at the end, so the
+                // controller stays up while keys repeat and hides 800 ms after the last event.
+                this.playerView.removeCallbacks(this.playerView.hideControllerRunnable);
+
+                int streamVolumeBeforeChange = NetworkUtils.getVolume(this, false, this.audioManager);
+                int streamVolumeReported = NetworkUtils.getVolume(this, true, this.audioManager);
+                boolean iconVolume = streamVolumeBeforeChange != 0;
+
+                // When the readings disagree, any boost is dropped, so the press goes down the
+                // system volume path.
+                if (streamVolumeBeforeChange != streamVolumeReported) {
+                    PlayerSingleURLActivity.volumeBoostLevel = 0;
+                }
+                LoudnessEnhancer enhancer = PlayerSingleURLActivity.loudnessEnhancer;
+                if (enhancer == null) {
+                    allowBoost = false;
+                }
+                // Boost mode applies only when the two getVolume readings agree and either a boost
+                // is already active or the key is up. Every other case adjusts the stream volume
+                // instead, so a down press with the boost at 0 never enters this branch.
+                boolean needsSpecialHandling = streamVolumeBeforeChange == streamVolumeReported && (PlayerSingleURLActivity.volumeBoostLevel != 0 || isUp);
+                if (needsSpecialHandling) {
+                    // The boost rises by one step only on the first event of a press (repeat count
+                    // 0), only while an enhancer exists, and never past 10. Lowering ignores
+                    // repeats and stops at 0.
+                    if (allowBoost && isUp && PlayerSingleURLActivity.volumeBoostLevel < 10) {
+                        ++PlayerSingleURLActivity.volumeBoostLevel;
+                    } else if (!isUp && PlayerSingleURLActivity.volumeBoostLevel > 0) {
+                        --PlayerSingleURLActivity.volumeBoostLevel;
+                    }
+                    if (enhancer != null) {
+                        try {
+                            // Gain is 200 millibels per step, so level 3 asks for 600 mB (6 dB)
+                            // and the cap of 10 gives 2000 mB (20 dB).
+                            enhancer.setTargetGain(PlayerSingleURLActivity.volumeBoostLevel * 200);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // The readout adds the boost to the reported volume, so a reported 15 with
+                    // boost 3 shows " 18".
+                    this.playerView.setCustomErrorMessage(" " + (streamVolumeReported + PlayerSingleURLActivity.volumeBoostLevel));
+                } else {
+                    // In this branch the boost is always 0, either reset above or already 0, so
+                    // the enhancer is switched off before the stream volume moves.
+                    if (enhancer != null) {
+                        enhancer.setEnabled(false);
+                    }
+                    // Stream 3 is AudioManager.STREAM_MUSIC.
+                    this.audioManager.adjustStreamVolume(3, isUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 8);
+                    int newStreamVolume = NetworkUtils.getVolume(this, false, this.audioManager);
+                    // This counts consecutive up presses that left the stream volume unchanged. A
+                    // press that changes it, or any down press, resets the count.
+                    if (isUp && streamVolumeBeforeChange == newStreamVolume) {
+                        this.playerView.volumeKeyCount++;
+                    } else {
+                        this.playerView.volumeKeyCount = 0;
+                    }
+                    // From the fifth such press on, unless the stream is muted, the volume is
+                    // raised again with flag 9, which adds FLAG_SHOW_UI to the 8 used above. In
+                    // that case the on-screen readout is not updated.
+                    if (playerView.volumeKeyCount > 4 && !NetworkUtils.isMuted(this.audioManager)) {
+                        this.audioManager.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 9);
+                    } else {
+                        iconVolume = newStreamVolume != 0;
+                        this.playerView.setCustomErrorMessage(iconVolume ? (TextFormatter.format(newStreamVolume, " ")) : "");
+                    }
+                }
+
+                this.playerView.setIconVolume(iconVolume);
+                // The enhancer runs only while a boost is active, and the highlight follows the
+                // same condition.
+                AudioEffect audioEffect = PlayerSingleURLActivity.loudnessEnhancer;
+                boolean highlightVolume = PlayerSingleURLActivity.volumeBoostLevel > 0;
+                if (audioEffect != null) {
+                    audioEffect.setEnabled(highlightVolume);
+                }
+                this.playerView.setHighlight(highlightVolume);
+                this.playerView.postDelayed(this.playerView.hideControllerRunnable, 800L);
+                return true;
+            }
+        }
+
+        // ⭐⭐⭐ XỬ LÝ PHÍM LEFT ⭐⭐⭐
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_BUTTON_L2
+                || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            // While keys are locked, D-pad left and L2 pass through, but the dedicated rewind key
+            // still seeks back 10 s.
+            if (isKeyLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) {
+                return super.onKeyDown(keyCode, event);
+            }
+
+            if (player == null) {
+                return super.onKeyDown(keyCode, event);
+            }
+
+            int seekTimeMillis = 10000;
+            seekRelative(-seekTimeMillis);
+            return true;
+        }
+
+        // ⭐⭐⭐ XỬ LÝ PHÍM RIGHT ⭐⭐⭐
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_BUTTON_R2
+                || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // While keys are locked, D-pad right and R2 pass through, but the dedicated
+            // fast-forward key still seeks ahead 10 s.
+            if (isKeyLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                return super.onKeyDown(keyCode, event);
+            }
+
+            if (player == null) {
+                return super.onKeyDown(keyCode, event);
+            }
+
+            int seekTimeMillis = 10000;
+            seekRelative(seekTimeMillis);
+            return true;
+        }
+
+        // ⭐⭐⭐ XỬ LÝ PHÍM OK ⭐⭐⭐
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_BUTTON_A
+                || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_START) {
+            // Play/Pause Toggle
+            if (player == null || isKeyLocked) {
+                // Locked keys fall through to default handling.
+                return super.onKeyDown(keyCode, event);
+            }
+
+            if (player.isPlaying()) {
+                player.setPlayWhenReady(false);
+            } else {
+                player.setPlayWhenReady(true);
+            }
+            return true;
+        }
+
+        // Any other key shows the controller unless keys are locked
+        if (!isKeyLocked) {
+            // While unlocked, every other key, including D-pad up and down, is consumed to show
+            // the controller.
+            this.playerView.showController();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Posting the hide again on release makes the 800 ms delay count from when the key is let
+        // go.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            this.playerView.postDelayed(this.playerView.hideControllerRunnable, 800L);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        setPlayerActive(false);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        setPlayerActive(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setPlayerActive(true);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        setPlayerActive(false);
+    }
+}
