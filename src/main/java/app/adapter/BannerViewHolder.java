@@ -1,12 +1,12 @@
 package app.adapter;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class BannerViewHolder extends d0_2 {
+public final class BannerViewHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout container;
     public final TextView dateText;

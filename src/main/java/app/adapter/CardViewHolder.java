@@ -1,13 +1,13 @@
 package app.adapter;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class CardViewHolder extends d0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView title;
     public final ImageView thumbnail;

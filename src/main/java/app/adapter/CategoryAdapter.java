@@ -11,9 +11,8 @@ import app.activity.listeners.ActionClickListener;
 import image.ImageManager;
 import image.ImageRequest;
 import layout.ViewInflater;
-import model.MovieItem;
-import recycler.ProgressHandler;
-import recycler.RecyclerViewHolder;
+import app.model.MovieItem;
+import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;
 
 import java.util.List;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * Binds MovieItem entries as square cards. Every element of items must be a MovieItem.
  */
-public final class CategoryAdapter extends ProgressHandler {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final List items;
     public final int imageSize;
     public final SelectionListener listener;
@@ -29,10 +28,10 @@ public final class CategoryAdapter extends ProgressHandler {
     public CategoryAdapter(Context context, List items, SelectionListener listener) {
         this.items = items;
         this.listener = listener;
-        Boolean isTablet = NetworkUtils.isTablet(context);
+        Boolean isTablet = NetworkUtils.isTvBox(context);
         // The side length comes from dpToPx with 8 on tablets and 7 otherwise. A null tablet flag
         // counts as not a tablet.
-        imageSize = NetworkUtils.dpToPx(context, Boolean.TRUE.equals(isTablet)?8:7);
+        imageSize = NetworkUtils.getColumnWidth(context, Boolean.TRUE.equals(isTablet)?8:7);
     }
 
     @Override
@@ -46,14 +45,14 @@ public final class CategoryAdapter extends ProgressHandler {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CompactViewHolder viewHolder = (CompactViewHolder) holder;
 
         // An empty title hides the title view instead of showing blank text.
-        if (((MovieItem) items.get(position)).title.isEmpty()) {
+        if (((MovieItem) items.get(position)).name.isEmpty()) {
             viewHolder.titleView.setVisibility(View.GONE);
         } else {
-            viewHolder.titleView.setText(((MovieItem) items.get(position)).title);
+            viewHolder.titleView.setText(((MovieItem) items.get(position)).name);
         }
         viewHolder.headerLayout.setVisibility(View.GONE);
         // FIT_CENTER without a resize keeps the whole image inside the square.
@@ -63,7 +62,7 @@ public final class CategoryAdapter extends ProgressHandler {
         try {
             // An empty image is passed as "null". Any failure is only logged, and the click
             // listener below is still set.
-            ImageRequest request = ImageManager.getInstance().load(((MovieItem) items.get(position)).image.isEmpty()?"null":((MovieItem) items.get(position)).image);
+            ImageRequest request = ImageManager.getInstance().load(((MovieItem) items.get(position)).imageUrl.isEmpty()?"null":((MovieItem) items.get(position)).imageUrl);
             request.placeholder(2131230883);
             request.into(viewHolder.imageView, null);
         } catch (Exception e) {
@@ -75,7 +74,7 @@ public final class CategoryAdapter extends ProgressHandler {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, 2131624066, parent, false);
         return new CompactViewHolder(view);
     }

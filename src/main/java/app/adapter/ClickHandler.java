@@ -8,31 +8,28 @@ import android.widget.Toast;
 import java.util.List;
 
 import app.callback.DialogHolder;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dialog.SecurityDialog;
 import app.episodes.PosterHolder;
 import app.episodes.PosterListHolder;
-import app.helper.ContextHelper;
+import helper.ContextHelper;
 import app.loader.LoginTask;
 import app.loader.PlaylistLoadTask;
-import app.model.CategoryItem;
-import app.model.DeviceItem;
+import model.CategoryItem;
 import app.model.MovieItem;
 import app.model.NotificationItem;
 import app.model.StreamEntry;
 import app.model.UserItem;
-import app.model.VodItem;
+import app.model.EpisodeItem;
 import app.player.listener.EpisodeSelectListener;
 import app.player.listener.LivePlayerCallback;
-import app.recycler.ProgressHandler;
-import app.recycler.RecyclerViewHolder;
-import app.support.ApiClient;
+import androidx.recyclerview.widget.RecyclerView;
+import api.ApiClient;
 import app.support.DeviceLoginCallback;
-import app.support.LocalStore;
-import app.support.ToastUtils;
+import toast.ToastUtils;
 import app.ui.components.ItemsAdapter;
 import app.ui.listener.DialogListener;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 import cydaza.pro.R;
 import cydaza.pro.activity.NotificationsActivity;
 import cydaza.pro.activity.NotificationsWebActivity;
@@ -48,7 +45,7 @@ import cydaza.pro.activity.ui.SingleStreamActivity;
  */
 public final class ClickHandler implements View.OnClickListener {
 
-    public final ProgressHandler target;
+    public final RecyclerView.Adapter target;
     public final Object payload;
 
     public final int position;
@@ -79,12 +76,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 ListAdapter listAdapter = (ListAdapter) target;
-                DeviceItem selectedDevice = (DeviceItem) listAdapter.items.get(((RelativeHolder) payload).getAdapterPosition());
+                UserItem selectedDevice = (UserItem) listAdapter.items.get(((RelativeHolder) payload).getAdapterPosition());
 
                 SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.context).host;
                 // The device to log in with comes from the activity's own devices list at the
                 // position captured at bind time.
-                DeviceItem deviceItem = (DeviceItem) deviceActivity.devices.get(position);
+                UserItem deviceItem = (UserItem) deviceActivity.devices.get(position);
                 // Without a connection no login task starts; only a short toast is shown.
                 if (NetworkUtils.isNetworkAvailable(deviceActivity)) {
                     new LoginTask(
@@ -150,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                         UserItem selectedUser = (UserItem) usersListActivity.users.get(position);
                         if (NetworkUtils.isNetworkAvailable(usersListActivity)) {
                             new LoginTask(
-                                    new LocalStore(usersListActivity, selectedUser, 5, false),
+                                    new DeviceLoginCallback(usersListActivity, selectedUser, 5, false),
                                     selectedUser.url,
                                     ApiClient.createCredentials(selectedUser.username, selectedUser.password)
                             ).execute(new String[0]);
@@ -178,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MultiTypeAdapter posterAdapter = (MultiTypeAdapter) target;
                 try {
                     DialogListener dialogListener = (DialogListener) posterAdapter.extra;
-                    VodItem vodItem = (VodItem) posterAdapter.items.get(position);
+                    EpisodeItem vodItem = (EpisodeItem) posterAdapter.items.get(position);
                     int episodePosition = posterHolder.getAdapterPosition();
                     SecurityDialog securityDialog = (SecurityDialog) dialogListener.dialog;
                     // A failure in the episode callback is caught here, so the highlight below
@@ -208,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                         PlayerLiveActivity liveActivity = playerCallback.activity;
                         // The channel index is handed over through a static field, set before
                         // playChannel runs.
-                        AppConfig.channelPosition = channelPosition;
+                        AppConfig.position = channelPosition;
                         liveActivity.playChannel();
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -228,14 +225,14 @@ public final class ClickHandler implements View.OnClickListener {
      * Both constructors set the same four fields; they differ only in parameter order and payload
      * type.
      */
-    public ClickHandler(ProgressHandler target2, int position, Object payload, int mode) {
+    public ClickHandler(RecyclerView.Adapter target2, int position, Object payload, int mode) {
         this.mode = mode;
         this.target = target2;
         this.position = position;
         this.payload = payload;
     }
 
-    public ClickHandler(ProgressHandler target2, RecyclerViewHolder payload, int position, int mode) {
+    public ClickHandler(RecyclerView.Adapter target2, RecyclerView.ViewHolder payload, int position, int mode) {
         this.mode = mode;
         this.target = target2;
         this.payload = payload;

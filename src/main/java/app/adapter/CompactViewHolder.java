@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Square card views used by CategoryAdapter, which hides headerLayout and puts the click listener
  * on overlay.
  */
-public final class CompactViewHolder extends RecyclerViewHolder {
+public final class CompactViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout headerLayout;
     public final RoundedImageView imageView;
     public final TextView titleView;

@@ -15,10 +15,9 @@ import helper.ContextHelper;
 import image.ImageManager;
 import image.ImageRequest;
 import layout.ViewInflater;
-import model.ArticleItem;
+import app.model.EpisodeItem;
 import model.FavoriteItem;
-import recycler.ProgressHandler;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import java.util.List;
  * ListCardViewHolder, and mode 1 binds ArticleItem into ArticleViewHolder. The list contents must
  * match the mode, or binding throws ClassCastException.
  */
-public final class ContentAdapter extends ProgressHandler {
+public final class ContentAdapter extends RecyclerView.Adapter {
     /**
      * Typed Object because it holds an OnItemClickListener or an ActionListener, depending on the
      * constructor.
@@ -49,14 +48,14 @@ public final class ContentAdapter extends ProgressHandler {
         // Initialize fields
         this.items = items;
         this.listener = listener;
-        isTablet = NetworkUtils.isTablet(context);
+        isTablet = NetworkUtils.isTvBox(context);
         new ContextHelper(context, 16);
         SharedPreferences sp = context.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
         sp.edit();
         // Titles are shown when the "ui_card_title" key is absent. The value is read once, so a
         // later change needs a new adapter.
         showTitle = sp.getBoolean("ui_card_title", true);
-        itemWidth = NetworkUtils.dpToPx(context, Boolean.TRUE.equals(isTablet)?8:7);
+        itemWidth = NetworkUtils.getColumnWidth(context, Boolean.TRUE.equals(isTablet)?8:7);
         // Same truncated 1.15 ratio as PosterListAdapter: a width of 120 gives 138.
         itemHeight = (int) (itemWidth * 1.15);
 
@@ -83,12 +82,12 @@ public final class ContentAdapter extends ProgressHandler {
         // Initialize fields
         this.items = items;
         this.listener = listener;
-        isTablet = NetworkUtils.isTablet(context);
+        isTablet = NetworkUtils.isTvBox(context);
         new ContextHelper(context, 16);
         SharedPreferences sp = context.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
         sp.edit();
         showTitle = sp.getBoolean("ui_card_title", true);
-        itemWidth = NetworkUtils.dpToPx(context, Boolean.TRUE.equals(isTablet)?8:7);
+        itemWidth = NetworkUtils.getColumnWidth(context, Boolean.TRUE.equals(isTablet)?8:7);
         itemHeight = (int) (itemWidth * 1.15);
 
         // Placeholder colour depends on the selected theme page
@@ -126,19 +125,19 @@ public final class ContentAdapter extends ProgressHandler {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0 -> {
                 ListCardViewHolder viewHolder = (ListCardViewHolder) holder;
 
                 int valueOfTitle = showTitle ? View.VISIBLE : View.GONE;
                 viewHolder.subtitleView.setVisibility(valueOfTitle);
-                viewHolder.subtitleView.setText(((FavoriteItem) items.get(position)).title);
+                viewHolder.subtitleView.setText(((FavoriteItem) items.get(position)).name);
 
                 // Only an info value of exactly "0" hides the header. An empty info keeps the
                 // header visible with blank text.
-                if (((FavoriteItem) items.get(position)).info.isEmpty() || !((FavoriteItem) items.get(position)).info.equals("0")) {
-                    viewHolder.titleView.setText(((FavoriteItem) items.get(position)).info);
+                if (((FavoriteItem) items.get(position)).rating.isEmpty() || !((FavoriteItem) items.get(position)).rating.equals("0")) {
+                    viewHolder.titleView.setText(((FavoriteItem) items.get(position)).rating);
                 } else {
                     viewHolder.headerLayout.setVisibility(View.GONE);
                 }
@@ -148,7 +147,7 @@ public final class ContentAdapter extends ProgressHandler {
                 viewHolder.overlay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
                 try {
                     // An empty image is passed as "null" rather than an empty string.
-                    ImageRequest request = ImageManager.getInstance().load(((FavoriteItem) items.get(position)).image.isEmpty()?"null":((FavoriteItem) items.get(position)).image);
+                    ImageRequest request = ImageManager.getInstance().load(((FavoriteItem) items.get(position)).streamIcon.isEmpty()?"null":((FavoriteItem) items.get(position)).streamIcon);
                     // Off tablets, images are resized to a fixed 200 by 300. On tablets they match
                     // the card size.
                     request.builder.resize(Boolean.TRUE.equals(isTablet)?itemWidth:200,
@@ -170,11 +169,11 @@ public final class ContentAdapter extends ProgressHandler {
 
                 int valueOfTitle = showTitle ? View.VISIBLE : View.GONE;
                 viewHolder.titleText.setVisibility(valueOfTitle);
-                viewHolder.titleText.setText(((ArticleItem) items.get(position)).title);
+                viewHolder.titleText.setText(((EpisodeItem) items.get(position)).name);
 
                 // Same rule as for info: only a date of exactly "0" hides the header.
-                if (((ArticleItem) items.get(position)).date.isEmpty() || !((ArticleItem) items.get(position)).date.equals("0")) {
-                    viewHolder.dateText.setText(((ArticleItem) items.get(position)).date);
+                if (((EpisodeItem) items.get(position)).rating.isEmpty() || !((EpisodeItem) items.get(position)).rating.equals("0")) {
+                    viewHolder.dateText.setText(((EpisodeItem) items.get(position)).rating);
                 } else {
                     viewHolder.headerLayout.setVisibility(View.GONE);
                 }
@@ -184,7 +183,7 @@ public final class ContentAdapter extends ProgressHandler {
                 viewHolder.overlay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
                 try {
                     // Same empty-image substitution and resize rule as mode 0.
-                    ImageRequest request = ImageManager.getInstance().load(((ArticleItem) items.get(position)).image.isEmpty()?"null":((ArticleItem) items.get(position)).image);
+                    ImageRequest request = ImageManager.getInstance().load(((EpisodeItem) items.get(position)).cover.isEmpty()?"null":((EpisodeItem) items.get(position)).cover);
                     request.builder.resize(Boolean.TRUE.equals(isTablet)?itemWidth:200,
                             Boolean.TRUE.equals(isTablet)?itemHeight:300);
                     request.centerCrop();
@@ -200,7 +199,7 @@ public final class ContentAdapter extends ProgressHandler {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both modes inflate the same layout and ignore viewType. That layout must therefore
         // contain the ids both holder classes look up.
         switch (this.mode) {

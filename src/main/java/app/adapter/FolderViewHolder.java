@@ -1,13 +1,13 @@
 package app.adapter;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class FolderViewHolder extends d0_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleText;
     public RelativeLayout container;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import cydaza.pro.R;
 
 /**
  * Row for the server list. The check icon marks the selected server and the container carries the
  * click.
  */
-public final class IconTextHolder extends RecyclerViewHolder {
+public final class IconTextHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView labelView;
     public final LinearLayout containerView;

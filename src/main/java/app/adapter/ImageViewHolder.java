@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.nemosofts.view.RoundedImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * An image card with just the image and its overlay. The image view is found by raw id value, and
  * a missing id leaves it null.
  */
-public final class ImageViewHolder extends RecyclerViewHolder {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final RoundedImageView imageView;
     public final View overlay;
 

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.activity.listeners.EpgOpenListener;
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 import android.view.View;
 
@@ -29,16 +29,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The position is read from the holder at click time, not stored at bind. source
                 // must be a List and items an EpgOpenListener, or the casts throw
                 // ClassCastException.
-                int adapterPosition = this.holder.b();
+                int adapterPosition = this.holder.getBindingAdapterPosition();
                 CategoryItem categoryItem = (CategoryItem) ((List) this.adapter.source).get(adapterPosition);
-                int adapterPosition2 = this.holder.b();
+                int adapterPosition2 = this.holder.getBindingAdapterPosition();
                 EpgOpenListener positionListener = (EpgOpenListener) this.adapter.items;
                 positionListener.activity.pager.F(adapterPosition2);
                 return;
             default:
-                int adapterPosition3 = this.holder.b();
+                int adapterPosition3 = this.holder.getBindingAdapterPosition();
                 CategoryItem categoryItem2 = (CategoryItem) ((List) this.adapter.source).get(adapterPosition3);
-                int adapterPosition4 = this.holder.b();
+                int adapterPosition4 = this.holder.getBindingAdapterPosition();
                 EpgOpenListener positionListener2 = (EpgOpenListener) this.adapter.items;
                 positionListener2.activity.pager.F(adapterPosition4);
                 return;

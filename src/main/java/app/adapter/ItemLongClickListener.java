@@ -6,8 +6,7 @@ import android.view.View;
 import action.ActionHandler;
 import app.ui.components.ItemsAdapter;
 import dialog.DialogHelper;
-import recycler.ProgressHandler;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Opens a dialog for a long-pressed row. The value of kind decides which adapter and holder types
@@ -15,10 +14,10 @@ import recycler.RecyclerViewHolder;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final ProgressHandler adapter;
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemLongClickListener(ProgressHandler adapter, RecyclerViewHolder holder, int id) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int id) {
         kind = id;
         this.adapter = adapter;
         this.holder = holder;

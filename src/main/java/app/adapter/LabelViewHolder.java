@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A single label row. The label is found by raw id value and the container by name, and either
  * stays null if absent from the layout.
  */
-public final class LabelViewHolder extends RecyclerViewHolder {
+public final class LabelViewHolder extends RecyclerView.ViewHolder {
     public final TextView labelView;
     public final RelativeLayout container;
 

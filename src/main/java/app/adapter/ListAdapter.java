@@ -11,28 +11,27 @@ import java.util.List;
 import app.activity.listeners.ActionClickListener;
 import app.actions.SelectionListener;
 import app.callback.DialogHolder;
-import app.imageloader.ImageManager;
-import app.imageloader.ImageRequest;
+import image.ImageManager;
+import image.ImageRequest;
 import app.layout.ViewInflater;
-import app.model.DeviceItem;
-import app.model.VodItem;
-import app.recycler.ProgressHandler;
-import app.recycler.RecyclerViewHolder;
+import app.model.UserItem;
+import app.model.EpisodeItem;
+import androidx.recyclerview.widget.RecyclerView;
 import app.support.ApiClient;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 import cydaza.pro.R;
 
 /**
  * Two layouts: viewType 0 lists devices (first constructor), and viewType 1 lists VodItem search
  * results (last constructor).
  */
-public final class ListAdapter extends ProgressHandler {
+public final class ListAdapter extends RecyclerView.Adapter {
 
     public final List<?> items;
     public final Object listener;
     public final Object context;
 
-    public ListAdapter(Context context, List<DeviceItem> items, DialogHolder listener) {
+    public ListAdapter(Context context, List<UserItem> items, DialogHolder listener) {
         this.viewType = 0;
         this.items = items;
         // These two are crossed. ClickHandler mode 1 casts context to DialogHolder, and bind casts
@@ -63,11 +62,11 @@ public final class ListAdapter extends ProgressHandler {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 RelativeHolder relativeHolder = (RelativeHolder) holder;
-                DeviceItem item = (DeviceItem) items.get(position);
+                UserItem item = (UserItem) items.get(position);
 
                 // The label is the device_name string, a fixed separator character, then the
                 // username.
@@ -78,12 +77,12 @@ public final class ListAdapter extends ProgressHandler {
                 return;
             default:
                 RatedViewHolder ratedHolder = (RatedViewHolder) holder;
-                List<VodItem> vodItems = (List<VodItem>) this.items;
+                List<EpisodeItem> vodItems = (List<EpisodeItem>) this.items;
 
                 try {
-                    ImageRequest loader = ImageManager.get().load(vodItems.get(position).imageUrl.isEmpty() ? "null" : vodItems.get(position).imageUrl);
+                    ImageRequest loader = ImageManager.getInstance().load(vodItems.get(position).cover.isEmpty() ? "null" : vodItems.get(position).cover);
                     // Search posters are decoded at 450x300, unlike the 300x300 used elsewhere.
-                    loader.data.resize(450, 300);
+                    loader.builder.resize(450, 300);
                     loader.centerCrop();
                     loader.placeholder(R.color.bg_placeholder);
                     loader.into(ratedHolder.imageView, new ApiClient(this, 7, ratedHolder));
@@ -126,7 +125,7 @@ public final class ListAdapter extends ProgressHandler {
 
     @NonNull
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
                 View view = ViewInflater.inflate(viewGroup, R.layout.adapter_devices, viewGroup, false);
@@ -142,7 +141,7 @@ public final class ListAdapter extends ProgressHandler {
     /**
      * Search mode. context holds a String here and listener a SelectionListener.
      */
-    public ListAdapter(List<VodItem> items, String context, SelectionListener listener) {
+    public ListAdapter(List<EpisodeItem> items, String context, SelectionListener listener) {
         this.viewType = 1;
         this.items = items;
         this.listener = listener;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Card views for ContentAdapter mode 0. titleView shows the info text and subtitleView the title.
  * headerLayout is hidden when info is "0".
  */
-public final class ListCardViewHolder extends RecyclerViewHolder {
+public final class ListCardViewHolder extends RecyclerView.ViewHolder {
     public final RoundedImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
 
-public final class ListRowViewHolder extends d0_2 {
+public final class ListRowViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout header;
     public final TextView titleText;

@@ -1,17 +1,16 @@
 package app.adapter;
 
-import T1.E_2;
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import O7.C_2;
-import O7.w_2;
+import image.ImageRequest;
+import image.ImageManager;
 
 import app.activity.listeners.ActionClickListener;
 import app.dialog.DialogHolder;
-import app.model.CategoryItem;
-import app.model.PosterItem;
-import app.model.ShowItem;
-import app.model.TrackItem;
+import model.CategoryItem;
+import app.model.CastItem;
+import app.model.NotificationItem;
+import app.model.MenuItem;
 import app.model.VideoItem;
 import app.view.ViewInflater;
 
@@ -29,7 +28,7 @@ import java.util.List;
  * tracks, any other value videos. For types 0–3, source must be a List of the matching item type.
  * For other types, items must be an ArrayList of VideoItem.
  */
-public final class MainAdapter extends E_2 {
+public final class MainAdapter extends RecyclerView.Adapter {
 
     public final int viewType;
     public final Object source;
@@ -45,7 +44,7 @@ public final class MainAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count comes from source for types 0–3 and from items for every other type.
         switch (this.viewType) {
             case 0:
@@ -62,34 +61,34 @@ public final class MainAdapter extends E_2 {
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         // Only type 0 uses the position as its stable id; other types use the superclass's id.
         switch (this.viewType) {
             case 0:
                 return i;
             default:
-                return super.b(i);
+                return super.getItemId(i);
         }
     }
 
     @Override
-    public final void f(d0_2 recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 PosterViewHolder posterViewHolder = (PosterViewHolder) recyclerViewHolder;
                 Object obj = this.source;
-                String str = ((PosterItem) ((List) obj).get(i)).title;
+                String str = ((CastItem) ((List) obj).get(i)).name;
                 final TextView textView = posterViewHolder.titleText;
                 textView.setText(str);
                 StringBuilder sb = new StringBuilder();
                 // The poster path is appended directly to this base URL, so it needs a leading
                 // slash, e.g. "/abc.jpg".
                 sb.append("https://image.tmdb.org/t/p/w300");
-                sb.append(((PosterItem) ((List) obj).get(i)).posterPath);
-                w_2 d5 = w_2.d();
-                C_2 e5 = d5.e(sb.toString());
-                e5.f(2131231136);
-                e5.e(posterViewHolder.coverImage, null);
+                sb.append(((CastItem) ((List) obj).get(i)).posterPath);
+                ImageManager d5 = ImageManager.getInstance();
+                ImageRequest e5 = d5.load(sb.toString());
+                e5.placeholder(2131231136);
+                e5.into(posterViewHolder.coverImage, null);
                 posterViewHolder.container.setOnClickListener(new ActionClickListener(this, 4, posterViewHolder));
                 return;
             case 1:
@@ -104,20 +103,20 @@ public final class MainAdapter extends E_2 {
                 SimpleViewHolder simpleViewHolder = (SimpleViewHolder) recyclerViewHolder;
                 TextView textView3 = simpleViewHolder.titleView;
                 Object obj2 = this.source;
-                textView3.setText(((ShowItem) ((List) obj2).get(i)).title);
-                simpleViewHolder.subtitleView.setText(((ShowItem) ((List) obj2).get(i)).subtitle);
-                simpleViewHolder.durationView.setText(((ShowItem) ((List) obj2).get(i)).detail);
+                textView3.setText(((NotificationItem) ((List) obj2).get(i)).title);
+                simpleViewHolder.subtitleView.setText(((NotificationItem) ((List) obj2).get(i)).subtitle);
+                simpleViewHolder.durationView.setText(((NotificationItem) ((List) obj2).get(i)).detail);
                 simpleViewHolder.container.setOnClickListener(new ClickHandler(this, i, simpleViewHolder, 2));
                 return;
             case 3:
                 CardViewHolder cardViewHolder = (CardViewHolder) recyclerViewHolder;
-                String str3 = ((TrackItem) ((List) this.source).get(i)).title;
+                String str3 = ((MenuItem) ((List) this.source).get(i)).title;
                 TextView textView4 = cardViewHolder.title;
                 textView4.setText(str3);
                 ImageView imageView = cardViewHolder.badge;
                 // A null badgeVisible counts as hidden. Visibility 0 shows the badge; 8 removes it
                 // from the layout.
-                if (Boolean.TRUE.equals(((TrackItem) ((List) this.source).get(i)).badgeVisible)) {
+                if (Boolean.TRUE.equals(((MenuItem) ((List) this.source).get(i)).badgeVisible)) {
                     imageView.setVisibility(0);
                 } else {
                     imageView.setVisibility(8);
@@ -125,7 +124,7 @@ public final class MainAdapter extends E_2 {
                 // A bad icon resource is only logged, so the click listener below is still
                 // attached.
                 try {
-                    TrackItem trackItem = (TrackItem) ((List) this.source).get(i);
+                    MenuItem trackItem = (MenuItem) ((List) this.source).get(i);
                     cardViewHolder.thumbnail.setImageResource(trackItem.iconRes);
                 } catch (Exception e6) {
                     e6.printStackTrace();
@@ -184,7 +183,7 @@ public final class MainAdapter extends E_2 {
     }
 
     @Override
-    public final d0_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The holder type must match the cast that f uses for the same viewType.
         switch (this.viewType) {
             case 0:

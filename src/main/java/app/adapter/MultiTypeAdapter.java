@@ -16,17 +16,16 @@ import app.cards.CardHolder;
 import app.compat.ColorResolver;
 import app.episodes.PosterHolder;
 import app.episodes.PosterListHolder;
-import app.imageloader.ImageManager;
-import app.imageloader.ImageRequest;
+import image.ImageManager;
+import image.ImageRequest;
 import app.layout.ViewInflater;
-import app.model.LabelItem;
+import app.model.SeasonItem;
 import app.model.MovieItem;
 import app.model.ServerItem;
-import app.model.VodItem;
-import app.recycler.ProgressHandler;
-import app.recycler.RecyclerViewHolder;
+import app.model.EpisodeItem;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listener.DialogListener;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 import cydaza.pro.R;
 
 /**
@@ -34,7 +33,7 @@ import cydaza.pro.R;
  * cards, 3 episodes (VodItem), 4 episode list (MovieItem). What context and extra hold depends on
  * viewType.
  */
-public final class MultiTypeAdapter extends ProgressHandler {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     /**
      * In viewType 0 this holds the DialogHolder. The other types hold a Context, which bind casts
@@ -64,7 +63,7 @@ public final class MultiTypeAdapter extends ProgressHandler {
         this.extra = NetworkUtils.isTvBox(context);
     }
 
-    public MultiTypeAdapter(Context context, List<LabelItem> items, SelectionListener listener) {
+    public MultiTypeAdapter(Context context, List<SeasonItem> items, SelectionListener listener) {
         this.viewType = 1;
         this.items = items;
         this.context = context;
@@ -80,7 +79,7 @@ public final class MultiTypeAdapter extends ProgressHandler {
         this.focusEnabled = NetworkUtils.isTvBox(context);
     }
 
-    public MultiTypeAdapter(Context context, ArrayList<VodItem> items, DialogListener listener) {
+    public MultiTypeAdapter(Context context, ArrayList<EpisodeItem> items, DialogListener listener) {
         this.viewType = 3;
         this.items = items;
         this.context = context;
@@ -131,7 +130,7 @@ public final class MultiTypeAdapter extends ProgressHandler {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerViewHolder holder, final int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             case 0:
                 IconTextHolder iconHolder = (IconTextHolder) holder;
@@ -153,7 +152,7 @@ public final class MultiTypeAdapter extends ProgressHandler {
                 return;
             case 1:
                 LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
-                LabelItem labelItem = (LabelItem) this.items.get(position);
+                SeasonItem labelItem = (SeasonItem) this.items.get(position);
 
                 labelViewHolder.labelView.setText(labelItem.name);
 
@@ -175,9 +174,9 @@ public final class MultiTypeAdapter extends ProgressHandler {
                 try {
                     // Empty URLs are passed as the text "null". Any failure while loading is
                     // logged, so the title and styling below still bind.
-                    ImageRequest loader = ImageManager.get().load(movieItems.get(position).imageUrl.isEmpty() ? "null" : movieItems.get(position).imageUrl);
+                    ImageRequest loader = ImageManager.getInstance().load(movieItems.get(position).imageUrl.isEmpty() ? "null" : movieItems.get(position).imageUrl);
                     // Images are decoded at 300x300 and center-cropped.
-                    loader.data.resize(300, 300);
+                    loader.builder.resize(300, 300);
                     loader.centerCrop();
                     loader.placeholder(R.color.bg_placeholder);
                     loader.into(cardHolder.imageView, null);
@@ -209,11 +208,11 @@ public final class MultiTypeAdapter extends ProgressHandler {
                 return;
             case 3:
                 PosterHolder posterHolder = (PosterHolder) holder;
-                List<VodItem> vodItems = (List<VodItem>) this.items;
+                List<EpisodeItem> vodItems = (List<EpisodeItem>) this.items;
 
                 try {
-                    ImageRequest loader = ImageManager.get().load(vodItems.get(position).imageUrl.isEmpty() ? "null" : vodItems.get(position).imageUrl);
-                    loader.data.resize(300, 300);
+                    ImageRequest loader = ImageManager.getInstance().load(vodItems.get(position).cover.isEmpty() ? "null" : vodItems.get(position).cover);
+                    loader.builder.resize(300, 300);
                     loader.centerCrop();
                     loader.noFade = true;
                     loader.placeholder(R.color.bg_placeholder);
@@ -256,8 +255,8 @@ public final class MultiTypeAdapter extends ProgressHandler {
                 List<MovieItem> movieList = (List<MovieItem>) this.items;
 
                 try {
-                    ImageRequest loader = ImageManager.get().load(movieList.get(position).imageUrl.isEmpty() ? "null" : movieList.get(position).imageUrl);
-                    loader.data.resize(300, 300);
+                    ImageRequest loader = ImageManager.getInstance().load(movieList.get(position).imageUrl.isEmpty() ? "null" : movieList.get(position).imageUrl);
+                    loader.builder.resize(300, 300);
                     loader.centerCrop();
                     loader.noFade = true;
                     loader.placeholder(R.color.bg_placeholder);
@@ -299,7 +298,7 @@ public final class MultiTypeAdapter extends ProgressHandler {
 
     @NonNull
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The layout comes from the fixed viewType field; the viewType argument is not used.
         switch (this.viewType) {
             case 0:

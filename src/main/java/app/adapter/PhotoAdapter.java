@@ -1,12 +1,11 @@
 package app.adapter;
 
-import T1.E_2;
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.DialogHolder;
 import app.model.FolderItem;
 import app.ui.components.ChoiceClickListener;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 import app.view.ViewInflater;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ import java.util.List;
  * Grid of folder entries. Every cell uses one size, computed from a column width when the adapter
  * is built.
  */
-public final class PhotoAdapter extends E_2 {
+public final class PhotoAdapter extends RecyclerView.Adapter {
 
     public final List<FolderItem> items;
     public final DialogHolder listener;
@@ -41,12 +40,12 @@ public final class PhotoAdapter extends E_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(d0_2 recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) recyclerViewHolder;
         List<FolderItem> list = this.items;
         FolderItem folderItem = list.get(i);
@@ -73,7 +72,7 @@ public final class PhotoAdapter extends E_2 {
     }
 
     @Override
-    public final d0_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View j = ViewInflater.inflate(viewGroup, 2131624254, viewGroup, false);
         FolderViewHolder folderViewHolder = new FolderViewHolder(j);
         folderViewHolder.container = (RelativeLayout) j.findViewById(2131428205);

@@ -13,9 +13,8 @@ import database.DatabaseHelper;
 import image.ImageManager;
 import image.ImageRequest;
 import layout.ViewInflater;
-import model.ChannelItem;
-import recycler.ProgressHandler;
-import recycler.RecyclerViewHolder;
+import models.ChannelItem;
+import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;
 
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.List;
  * Binds ChannelItem entries into TileViewHolder tiles. Every element of items must be a
  * ChannelItem, or binding throws ClassCastException.
  */
-public final class PosterListAdapter extends ProgressHandler {
+public final class PosterListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Boolean isTablet;
     public final DispatchHandler listener;
@@ -38,11 +37,11 @@ public final class PosterListAdapter extends ProgressHandler {
         this.items = items;
         this.listener = listener;
         this.imageLoader = new DatabaseHelper(context);
-        imageWidth = NetworkUtils.dpToPx(context, 6);
+        imageWidth = NetworkUtils.getColumnWidth(context, 6);
         // Height is 1.15 times the width, truncated to int: 120 px wide gives 138 px high.
         imageHeight = (int) (imageWidth * 1.15);
         // The Boolean.TRUE.equals checks below treat a null result as not a tablet.
-        isTablet = NetworkUtils.isTablet(context);
+        isTablet = NetworkUtils.isTvBox(context);
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class PosterListAdapter extends ProgressHandler {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TileViewHolder viewHolder = (TileViewHolder) holder;
 
         // The title goes into subtitleView, and titleView is hidden on every row.
@@ -70,7 +69,7 @@ public final class PosterListAdapter extends ProgressHandler {
         try {
             // An empty image string is passed as the text "null", so load never receives an empty
             // string.
-            ImageRequest request = ImageManager.getInstance().load(((ChannelItem) items.get(position)).image.isEmpty()?"null":((ChannelItem) items.get(position)).image);
+            ImageRequest request = ImageManager.getInstance().load(((ChannelItem) items.get(position)).streamIcon.isEmpty()?"null":((ChannelItem) items.get(position)).streamIcon);
             // Full-size images on tablets, a fixed smaller size elsewhere
             request.builder.resize(Boolean.TRUE.equals(isTablet)?imageWidth:250,
                     Boolean.TRUE.equals(isTablet)?imageHeight:350);
@@ -89,7 +88,7 @@ public final class PosterListAdapter extends ProgressHandler {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, 2131624067, parent, false);
         return new TileViewHolder(view);
     }

@@ -6,13 +6,13 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a rated poster row. Two text views are looked up by raw id value, and any id absent from
  * the layout leaves its field null.
  */
-public final class RatedViewHolder extends RecyclerViewHolder {
+public final class RatedViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final TextView nameView;
     public final TextView yearView;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import cydaza.pro.R;
 
 /**
  * Device row. The container takes the click and the label shows the device line.
  */
-public final class RelativeHolder extends RecyclerViewHolder {
+public final class RelativeHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout containerView;
     public final TextView labelView;
 

@@ -4,7 +4,7 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 /**
  * Narrows a TextListAdapter's categories by case-insensitive substring match on name, and replaces

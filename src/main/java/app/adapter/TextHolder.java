@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import cydaza.pro.R;
 
 /**
  * Row for TextListAdapter. The divider is visible only on the selected row.
  */
-public final class TextHolder extends RecyclerViewHolder {
+public final class TextHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final View dividerView;
 

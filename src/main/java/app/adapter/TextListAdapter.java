@@ -10,17 +10,16 @@ import java.util.List;
 
 import app.compat.ColorResolver;
 import app.layout.ViewInflater;
-import app.model.CategoryItem;
-import app.recycler.ProgressHandler;
-import app.recycler.RecyclerViewHolder;
-import app.util.NetworkUtils;
+import model.CategoryItem;
+import androidx.recyclerview.widget.RecyclerView;
+import util.NetworkUtils;
 import cydaza.pro.R;
 
 /**
  * Tab list of categories. visibleItems is what is shown and can be narrowed by SearchFilter;
  * allItems keeps the full list. Both start as the same list instance.
  */
-public final class TextListAdapter extends ProgressHandler {
+public final class TextListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public List<CategoryItem> visibleItems;
@@ -47,7 +46,7 @@ public final class TextListAdapter extends ProgressHandler {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextHolder textHolder = (TextHolder) holder;
         CategoryItem item = visibleItems.get(position);
         textHolder.titleView.setText(item.name);
@@ -70,7 +69,7 @@ public final class TextListAdapter extends ProgressHandler {
 
     @NonNull
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.adapter_tab_txt_player, parent, false);
         return new TextHolder(view);
     }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the poster tile views. findViewById gives null for any id missing from the inflated
  * layout, and the field keeps that null.
  */
-public final class TileViewHolder extends RecyclerViewHolder {
+public final class TileViewHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final RoundedImageView imageView;
     public final TextView titleView;

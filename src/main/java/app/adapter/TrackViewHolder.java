@@ -1,12 +1,12 @@
 package app.adapter;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public final class TrackViewHolder extends d0_2 {
+public final class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView title;
     public final RelativeLayout container;

@@ -17,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import access.AccessHelper;
 
-import api.ApiClient;
 import api.ApiDescriptor;
 import api.ConnectionListener;
 import api.FailureListener;
@@ -285,7 +284,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
         // Every API client is disconnected before the host's scopes are cleared to an empty set.
         Iterator it = client.clients.values().iterator();
         while (it.hasNext()) {
-            ((ApiClient) it.next()).disconnect();
+            ((ApiDescriptor.Client) it.next()).disconnect();
         }
         client.host.scopes = Collections.emptySet();
     }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import cydaza.pro.R;
 import cydaza.pro.activity.ui.OneUIActivity;
 
-import alerts.ToastUtils;
-import tasks.ActionCallback;
-import tasks.ApiCallback;
+import toast.ToastUtils;
+import callbacks.ActionCallback;
+import callbacks.ApiCallback;
 
 /**
  * Load callbacks for OneUIActivity. Kind 1 is series, kind 2 is movies and any other value is TV.
@@ -26,7 +26,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void onStart() {
         switch (this.kind) {
             case 0:
                 break;
@@ -95,19 +95,19 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         // up to 100, at 10 ms a step. Starting from 50, that is 50 steps, about
                         // 0.5 s.
                         target1.seriesHandler.postDelayed(new SeriesProgressRunner(this, 1), 10L);
-                        target1.accountSettings.setDateLoaded("date_series");
-                        target1.updateDateVisibility(target1.accountSettings.getDate("date_series").isEmpty(), "date_series", false);
+                        target1.accountSettings.setDateFlag("date_series");
+                        target1.updateDateVisibility(target1.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
                         text1 = target1.getString(2131951658);
                     } else {
                         // On failure the date is marked failed and its visibility is refreshed
                         // with the error flag set.
-                        target1.accountSettings.setDateFailed("date_series");
-                        target1.updateDateVisibility(target1.accountSettings.getDate("date_series").isEmpty(), "date_series", true);
+                        target1.accountSettings.clearDateFlag("date_series");
+                        target1.updateDateVisibility(target1.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         target1.seriesProgressBar.setVisibility(8);
                         // Returns early so the passed message replaces the generic toast instead
                         // of being followed by it.
                         if (status.equals("3")) {
-                            ToastUtils.showMessage(target1, message, 0);
+                            ToastUtils.show(target1, message, 0);
                             return;
                         }
                         text1 = target1.getString(2131951790);
@@ -122,15 +122,15 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     String text2;
                     if (status.equals("1")) {
                         target2.moviesHandler.postDelayed(new MoviesProgressRunner(this, 1), 10L);
-                        target2.accountSettings.setDateLoaded("date_movies");
-                        target2.updateDateVisibility(target2.accountSettings.getDate("date_movies").isEmpty(), "date_movies", false);
+                        target2.accountSettings.setDateFlag("date_movies");
+                        target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                         text2 = target2.getString(2131951658);
                     } else {
-                        target2.accountSettings.setDateFailed("date_movies");
-                        target2.updateDateVisibility(target2.accountSettings.getDate("date_movies").isEmpty(), "date_movies", true);
+                        target2.accountSettings.clearDateFlag("date_movies");
+                        target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         target2.moviesProgressBar.setVisibility(8);
                         if (status.equals("3")) {
-                            ToastUtils.showMessage(target2, message, 0);
+                            ToastUtils.show(target2, message, 0);
                             return;
                         }
                         text2 = target2.getString(2131951790);
@@ -147,15 +147,15 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         // Repaints the current value before the second phase starts.
                         target.tvProgressBar.setProgress(target.tvProgress);
                         target.tvHandler.postDelayed(new TvProgressRunner(this, 1), 10L);
-                        target.accountSettings.setDateLoaded("date_tv");
-                        target.updateDateVisibility(target.accountSettings.getDate("date_tv").isEmpty(), "date_tv", false);
+                        target.accountSettings.setDateFlag("date_tv");
+                        target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
                         text = target.getString(2131951658);
                     } else {
-                        target.accountSettings.setDateFailed("date_tv");
-                        target.updateDateVisibility(target.accountSettings.getDate("date_tv").isEmpty(), "date_tv", true);
+                        target.accountSettings.clearDateFlag("date_tv");
+                        target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         target.tvProgressBar.setVisibility(8);
                         if (status.equals("3")) {
-                            ToastUtils.showMessage(target, message, 0);
+                            ToastUtils.show(target, message, 0);
                             return;
                         }
                         text = target.getString(2131951790);
@@ -173,7 +173,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
     public void onSignInResult(String success, String message, String username, String password, int expDate, String role, String serverProt, String httpsPort, String rtmpPort, String timeZone, String userCreds, String info, boolean isTrial, String activeCons, int createdAt, String userAgent, String ipAddr, String path, String name, String type, int time, String epg, String url) {
 
         if (!this.activity.isFinishing()) {
-            this.activity.accountSettings.saveSignIn(message,
+            this.activity.accountSettings.saveUserInfo(message,
                     username,
                     password,
                     expDate,
@@ -196,7 +196,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     url);
 
             AccountSettings mAccountSettings = this.activity.accountSettings;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) mAccountSettings.prefsEditor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) mAccountSettings.editor;
             // The login flag is written after saveSignIn. Because it uses apply, the change is in
             // memory at once and reaches disk in the background.
             editor.putBoolean("islogged", true);

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import app.activity.listeners.ListLoadTask;
 import common.BitmapHolder;
 import common.DialogHolder;
-import listeners.ImageListener;
+import app.image.ImageLoadCallback;
 import cydaza.pro.activity.ui.MovieUIActivity;
 
-public final class BitmapCallback implements ImageListener {
+public final class BitmapCallback implements ImageLoadCallback {
     public final MovieUIActivity activity;
 
     public BitmapCallback(MovieUIActivity activity) {
@@ -21,7 +21,7 @@ public final class BitmapCallback implements ImageListener {
      * the serial default. Any exception is printed and dropped.
      */
     @Override
-    public final void processBitmap(Bitmap bitmap) {
+    public final void onLoaded(Bitmap bitmap) {
         try {
             BitmapHolder imageHolder = new BitmapHolder(bitmap);
             DialogHolder dialogHolder = new DialogHolder(23, this);
@@ -32,7 +32,7 @@ public final class BitmapCallback implements ImageListener {
     }
 
     @Override
-    public final void clearPending() {
+    public final void onError() {
         // Boolean.TRUE.equals treats a null flag as false. The flag is cleared before loading, so
         // each request triggers one reload.
         if (Boolean.TRUE.equals(activity.pendingReload)) {

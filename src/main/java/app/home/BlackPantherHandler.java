@@ -1,14 +1,14 @@
 package app.home;
 
-import Q9.AppConfig;
-import S9.ActionCallback;
-import S9.ApiCallback;
+import config.AppConfig;
+import callbacks.ActionCallback;
+import callbacks.ApiCallback;
 
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import q2.ToastUtils;
+import toast.ToastUtils;
 import cydaza.pro.R;
 import cydaza.pro.activity.ui.BlackPantherActivity;
 
@@ -27,7 +27,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
     }
 
     @Override // S9.ApiCallback
-    public void startLoading() {
+    public void onStart() {
         // Each section resets its counter to 0 and starts a ticker in creep mode. That ticker adds
         // one every 20 ms up to 50, so about one second.
         switch (this.mode) {
@@ -66,12 +66,12 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
     }
 
     @Override // S9.ApiCallback
-    public void handleResponse(String responseCode, String message) {
+    public void onResult(String responseCode, String message) {
         // The dialog is dismissed before the isFinishing check, so it closes even when the
         // activity is going away. Nothing else runs in that case.
         this.activity.progressDialog.dismiss();
         if (!this.activity.isFinishing()) {
-            int state = AppConfig.state;
+            int state = AppConfig.classInitMarker;
             // responseCode must not be null. "1" fills the bar and stamps the section's date flag.
             // "3" shows the server's message as it came. Any other code shows the api_error text.
             // Both failure paths clear the flag and hide the bar.
@@ -144,12 +144,12 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
     }
 
     @Override // S9.ApiCallback
-    public void onLoggedIn(String response, String user_id, String email, String name, int userType, String password, String activationKey, String street, String country1, String city, String state, String country, boolean stat, String company, int companyId, String phone, String designation, String hashKey, String createdAt, String branch, int planId, String planCode, String deviceId) {
+    public void onSignInResult(String response, String user_id, String email, String name, int userType, String password, String activationKey, String street, String country1, String city, String state, String country, boolean stat, String company, int companyId, String phone, String designation, String hashKey, String createdAt, String branch, int planId, String planCode, String deviceId) {
         // Stores the account only when the activity is alive and response is "1". Every other
         // response leaves stored settings as they were.
         if (!this.activity.isFinishing()) {
             if (response.equals("1")) {
-                this.activity.accountSettings.saveUser(user_id, email, name, userType, password, activationKey, street, country1, city, state, stat, company, companyId, phone, designation, hashKey, createdAt, branch, planId, planCode, deviceId);
+                this.activity.accountSettings.saveUserInfo(user_id, email, name, userType, password, activationKey, street, country1, city, state, stat, company, companyId, phone, designation, hashKey, createdAt, branch, planId, planCode, deviceId);
                 // "islogged" is set through the shared editor after saveUser. apply() writes in
                 // the background, but later reads in this process already see the new value.
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.activity.accountSettings.editor;

@@ -30,32 +30,32 @@ public final class BlackPantherProgressRunner implements Runnable {
                         target.tvProgressBar.setProgress(target.tvProgress);
                         // The views are hidden at 99, one tick before the last step.
                         if(target.tvProgress == 99){
-                            target.findViewById(R.id.tv_progress_main).setVisibility(View.GONE);
-                            target.findViewById(R.id.tv_progress_save).setVisibility(View.GONE);
-                            target.findViewById(R.id.tv_progress_load).setVisibility(View.GONE);
-                            target.findViewById(R.id.tv_progress_batch).setVisibility(View.GONE);
+                            target.findViewById(R.id.progressTV).setVisibility(View.GONE);
+                            target.findViewById(R.id.tvProgress1).setVisibility(View.GONE);
+                            target.findViewById(R.id.tvProgress2).setVisibility(View.GONE);
+                            target.findViewById(R.id.tvProgress3).setVisibility(View.GONE);
                             target.tvProgressBar.setVisibility(View.GONE);
                         }
                         // The loaded date is written and its visibility refreshed on every tick,
                         // not only at the end.
-                        target.accountSettings.setDateLoaded("date_tv");
-                        target.updateDateVisibility(target.accountSettings.getDate("date_tv").isEmpty(), "date_tv", false);
+                        target.accountSettings.setDateFlag("date_tv");
+                        target.updateDateState(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
                         target.tvHandler.postDelayed(this, 10L);
                     }
 
                     break;
 
             case 1: target = this.activity;
-                    if(target.moviesProgress < 100){
-                        target.moviesProgress++;
-                        target.moviesProgressBar.setProgress(target.moviesProgress);
-                        if(target.moviesProgress == 99){
-                            target.findViewById(R.id.movies_progress_main).setVisibility(View.GONE);
-                            target.moviesProgressBar.setVisibility(View.GONE);
+                    if(target.movieProgress < 100){
+                        target.movieProgress++;
+                        target.movieProgressBar.setProgress(target.movieProgress);
+                        if(target.movieProgress == 99){
+                            target.findViewById(R.id.progressMovies).setVisibility(View.GONE);
+                            target.movieProgressBar.setVisibility(View.GONE);
                         }
-                        target.accountSettings.setDateLoaded("date_movies");
-                        target.updateDateVisibility(target.accountSettings.getDate("date_movies").isEmpty(), "date_movies", false);
-                        target.moviesHandler.postDelayed(this, 10L);
+                        target.accountSettings.setDateFlag("date_movies");
+                        target.updateDateState(target.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
+                        target.movieHandler.postDelayed(this, 10L);
                     }
                     break;
             default: target = this.activity;
@@ -63,11 +63,11 @@ public final class BlackPantherProgressRunner implements Runnable {
                         target.seriesProgress++;
                         target.seriesProgressBar.setProgress(target.seriesProgress);
                         if(target.seriesProgress == 99){
-                            target.findViewById(R.id.series_progress_main).setVisibility(View.GONE);
+                            target.findViewById(R.id.progressSeries).setVisibility(View.GONE);
                             target.seriesProgressBar.setVisibility(View.GONE);
                         }
-                        target.accountSettings.setDateLoaded("date_series");
-                        target.updateDateVisibility(target.accountSettings.getDate("date_series").isEmpty(), "date_series", false);
+                        target.accountSettings.setDateFlag("date_series");
+                        target.updateDateState(target.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
                         target.seriesHandler.postDelayed(this, 10L);
                     }
 

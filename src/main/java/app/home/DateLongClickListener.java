@@ -23,7 +23,7 @@ public final class DateLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 BlackPantherActivity target = this.activity;
-                String dateLoaded = target.accountSettings.getDate("date_tv");
+                String dateLoaded = target.accountSettings.getDateFlag("date_tv");
                 // The dialog is offered only when a date is stored. Kind 4 reaches the default
                 // branch of SignOutAction.onConfirm, which clears the TV dates.
                 if (!dateLoaded.isEmpty()) {
@@ -32,14 +32,14 @@ public final class DateLongClickListener implements View.OnLongClickListener {
                 break;
             case 1:
                 BlackPantherActivity target1 = this.activity;
-                dateLoaded = target1.accountSettings.getDate("date_movies");
+                dateLoaded = target1.accountSettings.getDateFlag("date_movies");
                 if (!dateLoaded.isEmpty()) {
                     DialogHelper.showConfirm(target1, new SignOutAction(target1, 3));
                 }
                 break;
             default:
                 BlackPantherActivity target2 = this.activity;
-                dateLoaded = target2.accountSettings.getDate("date_series");
+                dateLoaded = target2.accountSettings.getDateFlag("date_series");
                 if (!dateLoaded.isEmpty()) {
                     DialogHelper.showConfirm(target2, new SignOutAction(target2, 2));
                 }

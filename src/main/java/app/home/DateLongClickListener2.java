@@ -22,15 +22,15 @@ public final class DateLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         switch (mode) {
             case 0 -> {
-                if (!activity.settings.getValue("date_tv").isEmpty())
+                if (!activity.accountSettings.getDateFlag("date_tv").isEmpty())
                     DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 4));
             }
             case 1 -> {
-                if (!activity.settings.getValue("date_movies").isEmpty())
+                if (!activity.accountSettings.getDateFlag("date_movies").isEmpty())
                     DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 3));
             }
             default -> {
-                if (!activity.settings.getValue("date_series").isEmpty())
+                if (!activity.accountSettings.getDateFlag("date_series").isEmpty())
                     DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 2));
             }
         }

@@ -27,10 +27,10 @@ public final class DateLongPressListener implements View.OnLongClickListener {
         MovieUIActivity movieUIActivity = this.activity;
         switch (mode) {
             case 0:
-                AccountSettings liveSettings = movieUIActivity.accountSettings;
+                AccountSettings liveSettings = movieUIActivity.settings;
                 int liveInit = AppConfig.classInitMarker;
                 // Nothing happens while the stored date value is empty.
-                if (!liveSettings.getValue("date_tv").isEmpty()) {
+                if (!liveSettings.getDateFlag("date_tv").isEmpty()) {
                     // Handler mode 3 maps to refreshLive; the 2 and 4 below map to movies and
                     // series.
                     DialogHelper.showConfirm(movieUIActivity, new MovieUICommandHandler(movieUIActivity, 3));
@@ -40,17 +40,17 @@ public final class DateLongPressListener implements View.OnLongClickListener {
                 }
                 return false;
             case 1:
-                AccountSettings movieSettings = movieUIActivity.accountSettings;
+                AccountSettings movieSettings = movieUIActivity.settings;
                 int movieInit = AppConfig.classInitMarker;
-                if (!movieSettings.getValue("date_movies").isEmpty()) {
+                if (!movieSettings.getDateFlag("date_movies").isEmpty()) {
                     DialogHelper.showConfirm(movieUIActivity, new MovieUICommandHandler(movieUIActivity, 2));
                     return false;
                 }
                 return false;
             default:
-                AccountSettings seriesSettings = movieUIActivity.accountSettings;
+                AccountSettings seriesSettings = movieUIActivity.settings;
                 int seriesInit = AppConfig.classInitMarker;
-                if (!seriesSettings.getValue("date_series").isEmpty()) {
+                if (!seriesSettings.getDateFlag("date_series").isEmpty()) {
                     DialogHelper.showConfirm(movieUIActivity, new MovieUICommandHandler(movieUIActivity, 4));
                     return false;
                 }

@@ -16,7 +16,6 @@ import androidx.nemosofts.view.ToggleView;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import com.google.android.gms.internal.measurement.I1_2;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,17 +27,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui.listener.DispatchTask;
 import config.AppConfig;
-import dialog.DialogHelper;
 import helper.ContextHelper;
 import cydaza.pro.activity.ui.MovieUIActivity;
 import cydaza.pro.util.player.CustomPlayerView;
-import report.ReportController;
-import service.OrderSettingDialog;
-import settings.AccountSettings;
+import com.google.firebase.messaging.SharedPreferencesQueue;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 import settings.PendingRequest;
 import settings.RequestHolder;
 import settings.RequestTask;
 import settings.TaskRunner;
+import task.PendingTask;
 import task.TaskState;
 
 /**
@@ -60,7 +59,7 @@ public final class DeferredTask implements Runnable {
      * string.
      */
     private final void saveJoinedStrings() {
-        ReportController reportController = (ReportController) this.target;
+        SharedPreferencesQueue reportController = (SharedPreferencesQueue) this.target;
         synchronized (((ArrayDeque) reportController.queue)) {
             SharedPreferences.Editor editor = ((SharedPreferences) reportController.preferences).edit();
             String key = (String) reportController.key;
@@ -109,9 +108,9 @@ public final class DeferredTask implements Runnable {
                 String trackingTag = workers.TrackingLog.TAG;
                 failure = new work.FailureResult();
             } else {
-                Object companion = AccountSettings.companion;
-                OrderSettingDialog orderSettingDialog = workRuntime.trackers;
-                AccountSettings accountSettings = new AccountSettings(orderSettingDialog, constraintTrackingWorker);
+                Object companion = WorkConstraintsTracker.companion;
+                Trackers orderSettingDialog = workRuntime.trackers;
+                WorkConstraintsTracker accountSettings = new WorkConstraintsTracker(orderSettingDialog, constraintTrackingWorker);
                 accountSettings.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
                 String workId = constraintTrackingWorker.getId().toString();
                 // Unmet constraints ask for a retry instead of failing, so the work is run again
@@ -225,7 +224,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 5:
                 TaskRunner taskRunner = (TaskRunner) this.target;
-                I1_2 pendingTask = taskRunner.pendingTask;
+                PendingTask pendingTask = taskRunner.pendingTask;
                 if (pendingTask != null) {
                     TaskState taskState = (TaskState) pendingTask.y;
                     // Only a task that is neither cancelled nor finished gets j(). current is
@@ -241,7 +240,7 @@ public final class DeferredTask implements Runnable {
                 ((TaskRunner) pendingRequest.executor).post(new RequestTask(0, pendingRequest));
                 return;
             case 7:
-                actions.PendingAction.execute((actions.PendingAction) ((ContextHelper) this.target).target);
+                actions.PendingAction.execute((actions.PendingAction) ((actions.ActionHolder) this.target).target);
                 return;
             case 8:
                 int playerInit = CustomPlayerView.classInitMarker;
@@ -328,7 +327,7 @@ public final class DeferredTask implements Runnable {
                     // Success and failure both notify E under the A lock, only if it is still set,
                     // then call b().
                     synchronized (loader.A) {
-                        DialogHelper dialogHelper = loader.E;
+                        androidx.emoji2.text.MetadataRepoLoaderCallback dialogHelper = loader.E;
                         if (dialogHelper != null) {
                             dialogHelper.onLoaded(emojiMetadata);
                         }
@@ -336,7 +335,7 @@ public final class DeferredTask implements Runnable {
                     loader.b();
                 } catch (Throwable loadError) {
                     synchronized (loader.A) {
-                        DialogHelper failedHelper = loader.E;
+                        androidx.emoji2.text.MetadataRepoLoaderCallback failedHelper = loader.E;
                         if (failedHelper != null) {
                             failedHelper.onFailed(loadError);
                         }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import Q9.AppConfig;
+import config.AppConfig;
 import p9.DialogHelper;
 import cydaza.pro.activity.ui.GlossyActivity;
 
@@ -22,7 +22,7 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int state = AppConfig.state;
+        int state = AppConfig.classInitMarker;
         switch (this.mode) {
             case 0:
                 if (!this.activity.accountSettings.getDateFlag("date_tv").isEmpty()) {

@@ -1,8 +1,8 @@
 package app.home;
 
-import R9.AcceptCallback;
-import R9.ConfirmCallback;
-import R9.SubmitCallback;
+import app.ui.listener.AcceptCallback;
+import app.ui.listener.ConfirmCallback;
+import app.ui.listener.SubmitCallback;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +59,7 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
         // When signed in, this wipes the cached lists in "streambox_json", resets the helper and
         // signs out before the sign-in screen opens. Otherwise it only tags the launch with "from"
         // set to "app".
-        if (this.activity.accountSettings.isSignedIn()) {
+        if (this.activity.accountSettings.isLoggedIn()) {
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("streambox_json", 0).edit();
             edit.putInt("live_size_all", 0);
             // Putting null removes the key, so later reads fall back to their defaults.
@@ -72,8 +72,8 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
             edit.putString("json_series", null);
             edit.putString("json_series_cat", null);
             edit.apply();
-            this.activity.requestHelper.reset();
-            this.activity.accountSettings.signOut();
+            this.activity.requestHelper.clearAll();
+            this.activity.accountSettings.clearLogin();
             intent.setFlags(268468224);
             intent.putExtra("from", "");
             Toast.makeText(this.activity, this.activity.getString(R.string.logout_success), 0).show();

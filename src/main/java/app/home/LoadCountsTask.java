@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import cydaza.pro.activity.ui.OneUIActivity;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 /**
  * Reads the stored item counts off the UI thread and shows them once the read is done.

@@ -57,7 +57,7 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
         MovieUIActivity movieUIActivity = this.activity;
         movieUIActivity.getClass();
         Intent intent = new Intent(movieUIActivity, UsersListActivity.class);
-        if (movieUIActivity.accountSettings.shouldLogout()) {
+        if (movieUIActivity.settings.isLoggedIn()) {
             SharedPreferences.Editor edit = movieUIActivity.getSharedPreferences("streambox_json", 0).edit();
             edit.putInt("live_size_all", 0);
             edit.putString("json_live", null);
@@ -70,7 +70,7 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
             edit.putString("json_series_cat", null);
             edit.apply();
             movieUIActivity.dbHelper.clearAll();
-            movieUIActivity.accountSettings.clearLogin();
+            movieUIActivity.settings.clearLogin();
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so no screen of the
             // signed-out session stays on the back stack.
             intent.setFlags(268468224);

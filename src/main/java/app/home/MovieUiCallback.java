@@ -9,7 +9,7 @@ import callbacks.ApiCallback;
 import listeners.LoginCallback;
 import cydaza.pro.R;
 import cydaza.pro.activity.ui.MovieUIActivity;
-import util.MessageHelper;
+import toast.ToastUtils;
 
 // mode 0 handles live TV, mode 4 series, any other mode movies.
 public final class MovieUiCallback implements ActionCallback, LoginCallback, ApiCallback {
@@ -26,7 +26,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
      * loading phase. Mode 3 shows nothing at all.
      */
     @Override
-    public void showLoading() {
+    public void onStart() {
         switch (mode) {
             case 0 -> {
                 activity.loadingDialog.show();
@@ -37,7 +37,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                 activity.tvProgressBar.setVisibility(View.VISIBLE);
                 activity.tvProgress = 0;
                 activity.tvProgressBar.setProgress(0);
-                activity.tvHandler.postDelayed(new TvProgressTask(this, 0), 20);
+                activity.tvHandler.postDelayed(new ProgressTicker(this, 0), 20);
             }
             case 3 -> {
                 // No loading indicator in this mode.
@@ -81,20 +81,20 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                         // Syncs the bar with the counter before the finishing phase continues from
                         // it.
                         activity.tvProgressBar.setProgress(activity.tvProgress);
-                        activity.tvHandler.postDelayed(new TvProgressTask(this, 1), 10);
+                        activity.tvHandler.postDelayed(new ProgressTicker(this, 1), 10);
                         // The date is read back after saving, so updateCacheInfo sees the stored
                         // state. The last argument is false on success and true on failure.
-                        activity.settings.saveDate("date_tv");
-                        activity.updateCacheInfo(activity.settings.getValue("date_tv").isEmpty(), "date_tv", false);
+                        activity.settings.setDateFlag("date_tv");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
                         Toast.makeText(activity, activity.getString(R.string.data_updated), Toast.LENGTH_SHORT).show();
                     } else {
                         // On failure the date is cleared and read back and the bar is hidden. No
                         // finishing phase is posted.
-                        activity.settings.clearDate("date_tv");
-                        activity.updateCacheInfo(activity.settings.getValue("date_tv").isEmpty(), "date_tv", true);
+                        activity.settings.clearDateFlag("date_tv");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         activity.tvProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            MessageHelper.show(activity, result, 0);
+                            ToastUtils.show(activity, result, 0);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }
@@ -105,15 +105,15 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                 if (!activity.isFinishing()) {
                     if (status.equals("1")) {
                         activity.seriesHandler.postDelayed(new SeriesProgressTask(this, 1), 10);
-                        activity.settings.saveDate("date_series");
-                        activity.updateCacheInfo(activity.settings.getValue("date_series").isEmpty(), "date_series", false);
+                        activity.settings.setDateFlag("date_series");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_series").isEmpty(), "date_series", false);
                         Toast.makeText(activity, activity.getString(R.string.data_updated), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.settings.clearDate("date_series");
-                        activity.updateCacheInfo(activity.settings.getValue("date_series").isEmpty(), "date_series", true);
+                        activity.settings.clearDateFlag("date_series");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         activity.seriesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            MessageHelper.show(activity, result, 0);
+                            ToastUtils.show(activity, result, 0);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }
@@ -124,15 +124,15 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                 if (!activity.isFinishing()) {
                     if (status.equals("1")) {
                         activity.moviesHandler.postDelayed(new MoviesProgressTask(this, 1), 10);
-                        activity.settings.saveDate("date_movies");
-                        activity.updateCacheInfo(activity.settings.getValue("date_movies").isEmpty(), "date_movies", false);
+                        activity.settings.setDateFlag("date_movies");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                         Toast.makeText(activity, activity.getString(R.string.data_updated), Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.settings.clearDate("date_movies");
-                        activity.updateCacheInfo(activity.settings.getValue("date_movies").isEmpty(), "date_movies", true);
+                        activity.settings.clearDateFlag("date_movies");
+                        activity.updateCacheInfo(activity.settings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         activity.moviesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            MessageHelper.show(activity, result, 0);
+                            ToastUtils.show(activity, result, 0);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }
@@ -147,7 +147,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
      * asynchronously.
      */
     @Override
-    public void saveLoginState(String status, String message,
+    public void onSignInResult(String status, String message,
                                String username, String expire, int level,
                                String url, String server, String auth,
                                String format, String tz, String host,
@@ -158,7 +158,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                                String rtmpUrl, int activeWeb,
                                String hlsUrl, String marker) {
         if (!activity.isFinishing() && status.equals("1")) {
-            activity.settings.saveLoginInfo(message, username, expire, level, url, server, auth, format, tz, host, epgEnabled, time, activeConnections, appUrl, agentUrl, vodUrl, seriesUrl, rtmpUrl, activeWeb, hlsUrl, marker);
+            activity.settings.saveUserInfo(message, username, expire, level, url, server, auth, format, tz, host, epgEnabled, time, activeConnections, appUrl, agentUrl, vodUrl, seriesUrl, rtmpUrl, activeWeb, hlsUrl, marker);
             SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.settings.editor;
             editor.putBoolean("islogged", true);
             editor.apply();

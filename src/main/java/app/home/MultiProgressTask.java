@@ -38,8 +38,8 @@ public final class MultiProgressTask implements Runnable {
                         activity.findViewById(R.id.info_categories).setVisibility(View.GONE);
                         activity.tvProgressBar.setVisibility(View.GONE);
                     }
-                    activity.settings.saveDate("date_tv");
-                    activity.updateCacheInfo(activity.settings.getValue("date_tv").isEmpty(), "date_tv", false);
+                    activity.settings.setDateFlag("date_tv");
+                    activity.updateCacheInfo(activity.settings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
                     activity.tvHandler.postDelayed(this, 10);
                 }
             }
@@ -51,8 +51,8 @@ public final class MultiProgressTask implements Runnable {
                         activity.findViewById(R.id.info_movies).setVisibility(View.GONE);
                         activity.moviesProgressBar.setVisibility(View.GONE);
                     }
-                    activity.settings.saveDate("date_movies");
-                    activity.updateCacheInfo(activity.settings.getValue("date_movies").isEmpty(), "date_movies", false);
+                    activity.settings.setDateFlag("date_movies");
+                    activity.updateCacheInfo(activity.settings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                     activity.moviesHandler.postDelayed(this, 10);
                 }
             }
@@ -64,8 +64,8 @@ public final class MultiProgressTask implements Runnable {
                         activity.findViewById(R.id.info_series).setVisibility(View.GONE);
                         activity.seriesProgressBar.setVisibility(View.GONE);
                     }
-                    activity.settings.saveDate("date_series");
-                    activity.updateCacheInfo(activity.settings.getValue("date_series").isEmpty(), "date_series", false);
+                    activity.settings.setDateFlag("date_series");
+                    activity.updateCacheInfo(activity.settings.getDateFlag("date_series").isEmpty(), "date_series", false);
                     activity.seriesHandler.postDelayed(this, 10);
                 }
             }

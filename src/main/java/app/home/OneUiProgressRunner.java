@@ -39,8 +39,8 @@ public final class OneUiProgressRunner implements Runnable {
                     }
                     // The date is marked loaded and its visibility refreshed on every step, not
                     // only on the last one.
-                    activity.accountSettings.setDateLoaded("date_tv");
-                    activity.updateDateVisibility(activity.accountSettings.getDate("date_tv").isEmpty(), "date_tv", false);
+                    activity.accountSettings.setDateFlag("date_tv");
+                    activity.updateDateVisibility(activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
                     activity.tvHandler.postDelayed(this, 10L);
                 }
 
@@ -54,8 +54,8 @@ public final class OneUiProgressRunner implements Runnable {
                         activity.findViewById(R.id.movies_progress_main).setVisibility(View.GONE);
                         activity.moviesProgressBar.setVisibility(View.GONE);
                     }
-                    activity.accountSettings.setDateLoaded("date_movies");
-                    activity.updateDateVisibility(activity.accountSettings.getDate("date_movies").isEmpty(), "date_movies", false);
+                    activity.accountSettings.setDateFlag("date_movies");
+                    activity.updateDateVisibility(activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                     activity.moviesHandler.postDelayed(this, 10L);
                 }
 
@@ -69,8 +69,8 @@ public final class OneUiProgressRunner implements Runnable {
                         activity.findViewById(R.id.series_progress_main).setVisibility(View.GONE);
                         activity.seriesProgressBar.setVisibility(View.GONE);
                     }
-                    activity.accountSettings.setDateLoaded("date_series");
-                    activity.updateDateVisibility(activity.accountSettings.getDate("date_series").isEmpty(), "date_series", false);
+                    activity.accountSettings.setDateFlag("date_series");
+                    activity.updateDateVisibility(activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
                     activity.seriesHandler.postDelayed(this, 10L);
                 }
 

@@ -26,33 +26,33 @@ public final class ProgressTicker implements Runnable {
             // reposting.
             case 0:
                 MovieUIActivity movieUIActivity = movieUiCallback.activity;
-                int progress = movieUIActivity.progress;
+                int progress = movieUIActivity.tvProgress;
                 if (progress < 50) {
                     int nextProgress = progress + 1;
-                    movieUIActivity.progress = nextProgress;
-                    movieUIActivity.progressBar.setProgress(nextProgress);
-                    movieUiCallback.activity.progressHandler.postDelayed(this, 20);
+                    movieUIActivity.tvProgress = nextProgress;
+                    movieUIActivity.tvProgressBar.setProgress(nextProgress);
+                    movieUiCallback.activity.tvHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             default:
                 MovieUIActivity loadingActivity = movieUiCallback.activity;
-                int currentProgress = loadingActivity.progress;
+                int currentProgress = loadingActivity.tvProgress;
                 // Runs to 100 at one step per 10 ms, then stops.
                 if (currentProgress < 100) {
-                    loadingActivity.progress = currentProgress + 1;
-                    loadingActivity.progressBar.setProgress(loadingActivity.progress);
+                    loadingActivity.tvProgress = currentProgress + 1;
+                    loadingActivity.tvProgressBar.setProgress(loadingActivity.tvProgress);
                     MovieUIActivity checkedActivity = movieUiCallback.activity;
                     // At 99 the player, back, ad and border views and the bar itself become GONE
                     // (8).
-                    if (checkedActivity.progress == 99) {
-                        checkedActivity.findViewById(R.id.simpleExoPlayerView).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.back_fl).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.adView).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.exo_progress_broder).setVisibility(8);
-                        movieUiCallback.activity.progressBar.setVisibility(8);
+                    if (checkedActivity.tvProgress == 99) {
+                        checkedActivity.findViewById(R.id.info_tv).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.info_episodes).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.info_channels).setVisibility(8);
+                        movieUiCallback.activity.findViewById(R.id.info_categories).setVisibility(8);
+                        movieUiCallback.activity.tvProgressBar.setVisibility(8);
                     }
-                    movieUiCallback.activity.progressHandler.postDelayed(this, 10);
+                    movieUiCallback.activity.tvHandler.postDelayed(this, 10);
                     return;
                 }
                 return;

@@ -81,8 +81,8 @@ public final class SignOutAction implements AcceptCallback, SubmitCallback, Conf
             editor.putString("json_series", (String)null);
             // The apply at the end of the chain writes all the puts above in one go.
             editor.putString("json_series_cat", (String)null).apply();
-            target.cacheHelper.clearCache();
-            target.accountSettings.clearSession();
+            target.cacheHelper.clearAll();
+            target.accountSettings.clearLogin();
             signIn.setFlags(268468224);
             signIn.putExtra("from", "");
             Toast.makeText(target, target.getString(R.string.end_session_ntxt), Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public final class SignOutAction2 implements SubmitCallback, AcceptCallback, Con
     @Override
     public void onSubmit() {
         Intent intent = new Intent(activity, SignInDeviceActivity.class);
-        if (activity.settings.isLoggedIn()) {
+        if (activity.accountSettings.isLoggedIn()) {
             // Drop the cached catalog data before going back to sign-in.
             SharedPreferences.Editor editor = activity.getSharedPreferences("streambox_json", 0).edit();
             editor.putInt("live_size_all", 0);
@@ -42,7 +42,7 @@ public final class SignOutAction2 implements SubmitCallback, AcceptCallback, Con
             editor.putString("json_series_cat", null);
             editor.apply();
             activity.dataHelper.clearAll();
-            activity.settings.clearLogin();
+            activity.accountSettings.clearLogin();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
             Toast.makeText(activity, activity.getString(R.string.signed_out), Toast.LENGTH_SHORT).show();

@@ -1,12 +1,12 @@
 package app.loader;
 
-import H9.MovieLoadCallback;
-import H9.SeriesCallback;
+import app.activity.listeners.MovieLoadCallback;
+import app.activity.listeners.SeriesCallback;
 import E.SortComparator;
-import S9.ListCallback;
-import S9.MovieLoadListener;
-import T9.FavoriteItem;
-import W9.DatabaseHelper;
+import callbacks.ListCallback;
+import callbacks.MovieLoadListener;
+import model.FavoriteItem;
+import database.DatabaseHelper;
 import q2.LocalStore;
 
 import android.content.Context;
@@ -176,11 +176,11 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
     public final void onPreExecute() {
         switch (this.mode) {
             case 0:
-                ((MovieLoadListener) this.listener).onLoadStarted();
+                ((MovieLoadListener) this.listener).onLoadStart();
                 super.onPreExecute();
                 break;
             default:
-                ((ListCallback) this.listener).onLoadStarted();
+                ((ListCallback) this.listener).onLoadStart();
                 super.onPreExecute();
                 break;
         }

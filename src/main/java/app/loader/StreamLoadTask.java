@@ -1,9 +1,9 @@
 package app.loader;
 
-import W7.AccountSettings;
-import S9.ActionCallback;
-import U9.NetworkUtils;
-import q2.ApiClient;
+import settings.AccountSettings;
+import callbacks.ActionCallback;
+import util.NetworkUtils;
+import api.ApiClient;
 import q2.LocalStore;
 
 import android.content.Context;

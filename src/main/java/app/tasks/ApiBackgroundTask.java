@@ -3,11 +3,11 @@ package app.tasks;
 import app.activity.listeners.ApiRequest;
 import app.activity.listeners.SearchStateListener;
 
-import helpers.ContextHelper;
+import helper.ContextHelper;
 
 import models.ChannelItem;
-import models.EpgItem;
-import models.EpisodeItem;
+import models.EpgProgram;
+import app.model.EpisodeItem;
 
 import settings.AccountSettings;
 
@@ -34,7 +34,7 @@ import dialogs.LoadingDialog;
 
 import http.ApiClient;
 import http.ClientBuilder;
-import http.Credentials;
+import okhttp3.RequestBody;
 import http.ResponseContent;
 
 import java.io.ByteArrayOutputStream;
@@ -61,12 +61,12 @@ import params.ConfigBuilder;
 import params.HttpClientFactory;
 import params.RequestParams;
 
-import requests.RequestPayload;
+import okhttp3.MultipartBody;
 
 import storage.DownloadHelper;
-import storage.LocalStore;
+import q2.LocalStore;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import cydaza.pro.activity.LauncherActivity;
 
@@ -88,7 +88,7 @@ public final class ApiBackgroundTask extends AsyncTask {
     public final Object target;
     public final Object source;
 
-    public ApiBackgroundTask(ContextHelper ch, Credentials creds) {
+    public ApiBackgroundTask(ContextHelper ch, RequestBody creds) {
         this.mode = 3;
 
         this.payload = "0";
@@ -138,7 +138,7 @@ public final class ApiBackgroundTask extends AsyncTask {
      * The callback lives in payload rather than target, so onPreExecute and onPostExecute read it
      * from there.
      */
-    public ApiBackgroundTask(Context context, EpgCallback ale, Credentials creds) {
+    public ApiBackgroundTask(Context context, EpgCallback ale, RequestBody creds) {
         this.mode = 2;
 
         this.result = new ArrayList();
@@ -220,9 +220,9 @@ public final class ApiBackgroundTask extends AsyncTask {
                 }
             case 2:
                 try {
-                    RequestPayload details = (RequestPayload) this.target;
+                    RequestBody details = (RequestBody) this.target;
                     AccountSettings settings1 = (AccountSettings) this.source;
-                    jsonString = NetworkUtils.fetch(settings1.getUrl(), details);
+                    jsonString = NetworkUtils.fetch(settings1.getServer(), details);
                     JSONObject jobj = new JSONObject(jsonString);
                     if (jobj.has("epg_listings")) {
                         JSONArray jsonArr = jobj.getJSONArray("epg_listings");
@@ -240,7 +240,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                             String start_timestamp = tabs.getString("start_timestamp");
                             String stop_timestamp = tabs.getString("stop_timestamp");
 
-                            EpgItem epgItem = new EpgItem(title, start_timestamp, stop_timestamp);
+                            EpgProgram epgItem = new EpgProgram(title, start_timestamp, stop_timestamp);
                             ((ArrayList) this.result).add(epgItem);
                         }
                     }
@@ -251,14 +251,14 @@ public final class ApiBackgroundTask extends AsyncTask {
                 }
             case 3:
                 try {
-                    int flag = AppConfig.flag;
-                    RequestPayload details = (RequestPayload) this.source;
+                    int flag = AppConfig.classInitMarker;
+                    RequestBody details = (RequestBody) this.source;
                     JSONObject jobj;
                     String attempt;
 
                     // The loop keeps only the last array element's values. An empty array leaves
                     // payload "0" and result "" from the constructor, so no toast is shown.
-                    String response = NetworkUtils.fetch("https://panel.example/api.php", details);
+                    String response = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), details);
                     jobj = new JSONObject(response);
                     JSONArray apps = jobj.getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < apps.length(); i++) {
@@ -359,14 +359,14 @@ public final class ApiBackgroundTask extends AsyncTask {
         ApiClient client = new ApiClient(doc);
 
         ReportController rc = new ReportController();
-        rc.setUrl("https://api.license.example/api.php");
+        rc.setUrl(cydaza.pro.util.Hosts.url("https://api.license.example/api.php"));
 
-        AccountSettings settings = new AccountSettings(11);
-        settings.setType(Credentials.formType);
+        MultipartBody.Builder settings = new MultipartBody.Builder();
+        settings.setType(MultipartBody.FORM);
         // Flag 0 is Base64.DEFAULT, which wraps lines and adds a trailing newline to the encoded
         // form data.
         byte[] encoded = Base64.encode(model.toString().getBytes(), 0);
-        settings.addPart("data", new String(encoded));
+        settings.addFormDataPart("data", new String(encoded));
 
         rc.post(settings.build());
         ApiRequest request = rc.build();
@@ -462,7 +462,7 @@ public final class ApiBackgroundTask extends AsyncTask {
             case 1:
                 ArrayList movie = (ArrayList) this.result;
 
-                ((ListCallback) this.target).onResult(result, movie);
+                ((ListCallback) this.target).onLoadFinished(result, movie);
                 super.onPostExecute(params);
                 break;
             case 2:
@@ -515,7 +515,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                 ContextHelper helper = dbHelper.helper;
                 try {
                     // Apostrophes in the name are stored as %27.
-                    String replacedName = channel.name.replace("'", "%27");
+                    String replacedName = channel.title.replace("'", "%27");
                     String encodedUrl = helper.encode(channel.streamIcon);
                     String encodedExtUrl = helper.encode(channel.videoUrl);
 
@@ -528,7 +528,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     contentValues.put("temp_name", channel.tempName);
                     // Runs on the main thread; insert errors are only logged, so a failed row is
                     // silently skipped.
-                    dbHelper.database.insert("download_movie", null, contentValues);
+                    dbHelper.db.insert("download_movie", null, contentValues);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -544,7 +544,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                 super.onPreExecute();
                 break;
             case 1:
-                ((ListCallback) this.target).onStart();
+                ((ListCallback) this.target).onLoadStart();
                 super.onPreExecute();
                 break;
             case 2:

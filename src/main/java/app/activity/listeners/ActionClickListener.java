@@ -38,23 +38,22 @@ import app.adapter.PosterListAdapter;
 import app.adapter.PosterViewHolder;
 import app.adapter.RatedViewHolder;
 import app.adapter.TileViewHolder;
-import app.config.AppConfig;
-import app.dialog.ContextHelper;
+import config.AppConfig;
+import helper.ContextHelper;
 import app.handler.ActionHandler;
 import app.handler.DialogHolder;
-import app.model.ChannelItem;
-import app.model.DetailItem;
+import models.ChannelItem;
 import app.model.EpisodeItem;
-import app.model.FavoriteItem;
-import app.model.MovieInfoItem;
+import model.FavoriteItem;
+import app.model.CastItem;
 import app.model.MovieItem;
-import app.model.OptionItem;
+import app.model.MenuItem;
 import app.model.SeasonItem;
 import app.model.SeriesInfo;
 import app.model.ServerItem;
 import app.model.VideoItem;
 import app.player.PlayerControls;
-import app.prefs.AccountSettings;
+import settings.AccountSettings;
 import app.report.ReportController;
 import app.task.PostDelayedAction;
 import app.ui.components.ItemListAdapter;
@@ -164,19 +163,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainAdapter adapter = (MainAdapter) target;
                 adapter.getClass();
                 PosterViewHolder holder = (PosterViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 List source = (List) adapter.source;
-                MovieInfoItem item = (MovieInfoItem) source.get(position);
+                CastItem item = (CastItem) source.get(position);
                 // The toast name comes from the handler's own list at this position, so that list
                 // must line up with the adapter's source.
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ActionHandler handler = (ActionHandler) adapter.items;
                 handler.getClass();
                 int i = DetailsMovieActivity.DEFAULT_INDEX;
                 DetailsMovieActivity activity = (DetailsMovieActivity) handler.target;
                 activity.getClass();
                 ArrayList arrayList = (ArrayList) handler.items;
-                MovieInfoItem item2 = (MovieInfoItem) arrayList.get(bindingAdapterPosition);
+                CastItem item2 = (CastItem) arrayList.get(bindingAdapterPosition);
                 Toast.makeText(activity, item2.name, Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -184,9 +183,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 adapter.getClass();
                 IconTextHolder holder = (IconTextHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 ServerItem item = (ServerItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 SignInActivity activity = (SignInActivity) ((DialogHolder) adapter.context).target;
                 // The form shows only when the first entry, index 0, is picked. Every other entry
                 // hides it.
@@ -196,16 +195,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // before it is refreshed.
                 dnsAdapterList.focusEnabled = Boolean.TRUE;
                 dnsAdapterList.selectedIndex = bindingAdapterPosition;
-                dnsAdapterList.d();
+                dnsAdapterList.notifyDataSetChanged();
                 break;
             }
             case 6: {
                 PosterListAdapter adapter = (PosterListAdapter) target;
                 adapter.getClass();
                 TileViewHolder holder = (TileViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 ChannelItem item = (ChannelItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 DispatchHandler listener = adapter.listener;
                 listener.getClass();
                 DownloadActivity activity = (DownloadActivity) listener.target;
@@ -213,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Title and URL are read from the download activity's list at the clicked
                 // position, which must match the adapter's order.
                 intent.putExtra("channel_title", ((ChannelItem) activity.items.get(bindingAdapterPosition)).title);
-                intent.putExtra("channel_url", ((ChannelItem) activity.items.get(bindingAdapterPosition)).url);
+                intent.putExtra("channel_url", ((ChannelItem) activity.items.get(bindingAdapterPosition)).filePath);
                 activity.startActivity(intent);
                 break;
             }
@@ -221,9 +220,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ListAdapter adapter = (ListAdapter) target;
                 adapter.getClass();
                 RatedViewHolder holder = (RatedViewHolder) payload;
-                int position = holder.b();
-                DetailItem item = (DetailItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int position = holder.getBindingAdapterPosition();
+                EpisodeItem item = (EpisodeItem) adapter.items.get(position);
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ((EpisodeSelectListener) adapter.listener).activity.listView.F(bindingAdapterPosition);
                 break;
             }
@@ -231,9 +230,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryAdapter adapter = (CategoryAdapter) target;
                 adapter.getClass();
                 CompactViewHolder holder = (CompactViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 MovieItem item = (MovieItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 // Delegates to the adapter's listener with the clicked position.
                 adapter.listener.onItemClick(bindingAdapterPosition);
                 break;
@@ -242,9 +241,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContentAdapter adapter = (ContentAdapter) target;
                 adapter.getClass();
                 ListCardViewHolder holder = (ListCardViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 FavoriteItem item = (FavoriteItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ActionListener listener = (ActionListener) adapter.listener;
                 listener.onItemClick(bindingAdapterPosition);
                 break;
@@ -253,12 +252,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ItemListAdapter adapter = (ItemListAdapter) target;
                 adapter.getClass();
                 ImageViewHolder imageViewHolder = (ImageViewHolder) payload;
-                int position = imageViewHolder.b();
+                int position = imageViewHolder.getBindingAdapterPosition();
 
                 List<MovieItem> list = (List<MovieItem>) adapter.items;
                 MovieItem movie = list.get(position);
 
-                int bindingAdapterPosition = imageViewHolder.b();
+                int bindingAdapterPosition = imageViewHolder.getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.values;
                 callback.getClass();
                 Object playerHolder = RadioActivity.playerHolder;
@@ -282,14 +281,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 adapter.getClass();
                 LabelViewHolder labelViewHolder = (LabelViewHolder) payload;
-                int position = labelViewHolder.b();
+                int position = labelViewHolder.getBindingAdapterPosition();
                 List<SeasonItem> list = (List<SeasonItem>) adapter.items;
 
                 // A season whose id is "0" ignores clicks. The id must be non-null, or equals
                 // throws.
                 if (!list.get(position).id.equals("0")) {
-                    SeasonItem season = list.get(labelViewHolder.b());
-                    int bindingAdapterPosition = labelViewHolder.b();
+                    SeasonItem season = list.get(labelViewHolder.getBindingAdapterPosition());
+                    int bindingAdapterPosition = labelViewHolder.getBindingAdapterPosition();
                     DetailsSeriesActivity activity = ((EpisodeSelectListener) adapter.extra).activity;
                     // The season id is read from the activity's seasonList at the same index, so
                     // that list must match the adapter's items.
@@ -297,8 +296,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.loadEpisodes();
                     // The selected row is updated after episode loading starts, so the highlight
                     // follows the click.
-                    adapter.selectedIndex = labelViewHolder.b();
-                    adapter.d();
+                    adapter.selectedIndex = labelViewHolder.getBindingAdapterPosition();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -306,10 +305,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainAdapter adapter = (MainAdapter) target;
                 adapter.getClass();
                 CardViewHolder cardHolder = (CardViewHolder) payload;
-                int position = cardHolder.b();
-                List<OptionItem> list = (List<OptionItem>) adapter.source;
-                OptionItem item = list.get(position);
-                int bindingAdapterPosition = cardHolder.b();
+                int position = cardHolder.getBindingAdapterPosition();
+                List<MenuItem> list = (List<MenuItem>) adapter.source;
+                MenuItem item = list.get(position);
+                int bindingAdapterPosition = cardHolder.getBindingAdapterPosition();
                 ActionHandler handler = (ActionHandler) adapter.items;
                 handler.getClass();
                 int i = SelectPlayerActivity.DEFAULT_INDEX;
@@ -317,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The option title is compared with string resources, so renaming a resource
                 // changes which branch runs. A title that matches none does nothing.
-                OptionItem item2 = ((ArrayList<OptionItem>) handler.items).get(bindingAdapterPosition);
+                MenuItem item2 = ((ArrayList<MenuItem>) handler.items).get(bindingAdapterPosition);
                 String string = item2.title;
 
                 if (string.equals(activity.getString(2131951978))) {
@@ -366,7 +365,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Stores login_type "videos" in the "streambox_sph" preferences before local
                     // storage opens. apply() writes asynchronously.
                     SharedPreferences.Editor sharedPreferencesEditor = activity.getSharedPreferences("streambox_sph", 0).edit();
-                    int loginState = AppConfig.loginState;
+                    int loginState = AppConfig.classInitMarker;
                     sharedPreferencesEditor.putString("login_type", "videos");
                     sharedPreferencesEditor.apply();
                     Intent intent = new Intent(activity, (Class<?>) LocalStorageActivity.class);
@@ -389,9 +388,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContentAdapter adapter = (ContentAdapter) target;
                 adapter.getClass();
                 ArticleViewHolder holder = (ArticleViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 OnItemClickListener listener = (OnItemClickListener) adapter.listener;
                 listener.onItemClick(bindingAdapterPosition);
                 break;
@@ -399,7 +398,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14: {
                 MainAdapter adapter = (MainAdapter) target;
                 adapter.getClass();
-                int bindingAdapterPosition = ((ListRowViewHolder) payload).b();
+                int bindingAdapterPosition = ((ListRowViewHolder) payload).getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.source;
                 callback.getClass();
                 int i = LocalStorageActivity.DEFAULT_INDEX;
@@ -409,7 +408,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Title and URL come from the local storage activity's videoList at the clicked
                 // position.
                 intent.putExtra("channel_title", ((VideoItem) activity.videoList.get(bindingAdapterPosition)).title);
-                intent.putExtra("channel_url", ((VideoItem) activity.videoList.get(bindingAdapterPosition)).url);
+                intent.putExtra("channel_url", ((VideoItem) activity.videoList.get(bindingAdapterPosition)).path);
                 activity.startActivity(intent);
                 break;
             }
@@ -417,9 +416,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 adapter.getClass();
                 ItemViewHolder holder = (ItemViewHolder) payload;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 MovieItem item = (MovieItem) adapter.items.get(position);
-                int bindingAdapterPosition = holder.b();
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.extra;
                 // Passes the clicked position to the dialog holder.
                 callback.handleClick(bindingAdapterPosition);

@@ -51,7 +51,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 				activity.nameInput.setError(null);
 
 				if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
-					activity.nameInput.setError(NetworkUtils.formatError(activity.getString(R.string.error_field_required)));
+					activity.nameInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
 					focusView = activity.nameInput;
 					cancel = true;
 				}
@@ -64,7 +64,7 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
 				} else {
 					activity.urlInput.setError(null);
 					if (TextUtils.isEmpty(activity.urlInput.getText().toString())) {
-						activity.urlInput.setError(NetworkUtils.formatError(activity.getString(R.string.error_field_required)));
+						activity.urlInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
 						focusView = activity.urlInput;
 						cancel = true;
 					}

@@ -34,14 +34,14 @@ public final class AddSingleUrlClickListener implements View.OnClickListener {
 				String url = activity.urlInput.getText().toString();
 
 				if (TextUtils.isEmpty(title)) {
-					activity.titleInput.setError(NetworkUtils.formatError(activity.getString(R.string.error_field_required)));
+					activity.titleInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
 					focusView = activity.titleInput;
 					cancel = true;
 				}
 				// The URL check runs after the title check, so when both are empty the URL field
 				// gets focus.
 				if (TextUtils.isEmpty(url)) {
-					activity.urlInput.setError(NetworkUtils.formatError(activity.getString(R.string.error_field_required)));
+					activity.urlInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
 					focusView = activity.urlInput;
 					cancel = true;
 				}

@@ -34,7 +34,7 @@ public final class AddSingleUrlRunnable implements Runnable {
 				activity.findViewById(R.id.add_playlist_form).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.search_progress).setVisibility(View.GONE);
 				// On TV devices the name field gets focus so D-pad input has a starting point.
-				if (NetworkUtils.isTvDevice(activity)) {
+				if (NetworkUtils.isTvBox(activity)) {
 					activity.findViewById(R.id.add_playlist_name).requestFocus();
 				}
 		}

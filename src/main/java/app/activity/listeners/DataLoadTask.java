@@ -16,14 +16,14 @@ import app.adapter.ListAdapter;
 import app.adapter.MainAdapter;
 import app.common.ActionHandler;
 import app.common.DialogHolder;
-import app.data.GlobalData;
+import config.AppConfig;
 import app.home.MovieUiCallback;
-import app.item.CastItem;
-import app.item.MovieItem;
-import app.item.UserItem;
-import app.network.Credentials;
-import app.notify.ToastUtils;
-import app.utils.NetworkUtils;
+import app.model.CastItem;
+import app.model.MovieItem;
+import app.model.UserItem;
+import okhttp3.RequestBody;
+import toast.ToastUtils;
+import util.NetworkUtils;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.DetailsMovieActivity;
@@ -53,14 +53,14 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
         this.list = list;
     }
 
-    public DataLoadTask(MovieUiCallback holder, Credentials credentials) {
+    public DataLoadTask(MovieUiCallback holder, RequestBody credentials) {
         this.mode = 1;
         this.list = new ArrayList<MovieItem>();
         this.host = holder;
         this.argument = credentials;
     }
 
-    public DataLoadTask(DispatchHandler handler, Credentials credentials) {
+    public DataLoadTask(DispatchHandler handler, RequestBody credentials) {
         this.mode = 2;
         this.list = new ArrayList<>();
         this.host = handler;
@@ -96,8 +96,8 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 }
             case 1:
                 try {
-                    Credentials credentials = (Credentials) argument;
-                    String json = NetworkUtils.postJson("https://api.example/api.php", credentials);
+                    RequestBody credentials = (RequestBody) argument;
+                    String json = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://api.example/api.php"), credentials);
                     JSONObject mainJson = new JSONObject(json);
                     JSONArray jsonArray = mainJson.getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -120,8 +120,8 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 }
             default:
                 try {
-                    Credentials credentials = (Credentials) argument;
-                    String json = NetworkUtils.postJson("https://api.example/api.php", credentials);
+                    RequestBody credentials = (RequestBody) argument;
+                    String json = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://api.example/api.php"), credentials);
                     JSONObject mainJson = new JSONObject(json);
                     JSONArray jsonArray = mainJson.getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -196,7 +196,7 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                             RecyclerView recycler_cast = detailsMovieActivity.findViewById(R.id.recycler_cast);
                             RecyclerView.LayoutManager manager = new LinearLayoutManager(recycler_cast.getContext(), LinearLayoutManager.HORIZONTAL, false);
                             recycler_cast.setLayoutManager(manager);
-                            recycler_cast.setItemAnimator(new T1.i_2());
+                            recycler_cast.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                             recycler_cast.setAdapter(new MainAdapter(list,new ActionHandler(detailsMovieActivity, 7, list), 0));
                             detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.VISIBLE);
                             detailsMovieActivity.findViewById(R.id.recycler_cast).setVisibility(View.VISIBLE);
@@ -214,14 +214,14 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                     if (result.equals("1")) {
                         if (!list.isEmpty()) {
                             // bannerList is replaced as a whole by the new banners.
-                            if (!GlobalData.bannerList.isEmpty()){
-                                GlobalData.bannerList.clear();
+                            if (!AppConfig.sliderList.isEmpty()){
+                                AppConfig.sliderList.clear();
                             }
-                            GlobalData.bannerList.addAll((ArrayList<MovieItem>) list);
+                            AppConfig.sliderList.addAll((ArrayList<MovieItem>) list);
                             // The first rotation is scheduled 20000 ms, which is 20 s, after
                             // loading. loadBanner shows the current banner at once.
-                            activity.handler.postDelayed(activity.bannerRunnable, 20000);
-                            activity.loadBanner();
+                            activity.sliderHandler.postDelayed(activity.sliderRunnable, 20000);
+                            activity.showSlide();
                         }
                     }
                 }

@@ -17,8 +17,8 @@ import actions.PostDelayedAction;
 import database.DatabaseHelper;
 import dialogs.ReportController;
 import models.ChannelItem;
-import models.FavoriteItem;
-import utils.NetworkUtils;
+import model.FavoriteItem;
+import util.NetworkUtils;
 
 /**
  * Click handler for the buttons of {@link DetailsMovieActivity}; the action picks the button.
@@ -53,18 +53,18 @@ public final class DetailsClickListener implements View.OnClickListener
             case 1:
                 // Toggles the row in "fav_movie" keyed by stream_id; the icon and toast then show
                 // the new state.
-                if(Boolean.TRUE.equals(activity.dbHelper.isAdded("fav_movie", activity.streamId))) {
+                if(Boolean.TRUE.equals(activity.dbHelper.contains("fav_movie", activity.streamId))) {
                     DatabaseHelper dbHelper = activity.dbHelper;
                     String streamId = activity.streamId;
                     try {
-                        if (Boolean.TRUE.equals(dbHelper.isAdded("fav_movie", streamId)))
-                            dbHelper.database.delete("fav_movie", "stream_id=?", new String[]{streamId});
+                        if (Boolean.TRUE.equals(dbHelper.contains("fav_movie", streamId)))
+                            dbHelper.db.delete("fav_movie", "stream_id=?", new String[]{streamId});
                     } catch (Exception e) { e.printStackTrace(); }
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
                     channelReq = activity.getString(R.string.favorite_remove_msg);
                 } else {
                     FavoriteItem favData = new FavoriteItem (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
-                    activity.dbHelper.addToTable("fav_movie", favData, 0);
+                    activity.dbHelper.addItem("fav_movie", favData, 0);
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                     channelReq = activity.getString(R.string.favorite_add_msg);
                 }
@@ -149,7 +149,7 @@ public final class DetailsClickListener implements View.OnClickListener
                                         // getServerUrl must end with "/". For streamId 42 and
                                         // container "mkv" the URL ends in
                                         // "movie/<user>/<password>/42.mkv".
-                                        String storageDirectory = activity.prefsHelper.getServerUrl() + "movie/" + activity.prefsHelper.getUserName() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
+                                        String storageDirectory = activity.prefsHelper.getBaseUrl() + "movie/" + activity.prefsHelper.getUser() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
                                         ChannelItem addDownloadListener = new ChannelItem(activity.streamName, activity.streamId, activity.streamIcon, storageDirectory, NetworkUtils.formatExtension(activity.movieStream.container));
                                         activity.downloadHelper.addDownload(addDownloadListener);
                                         // A zero delay still defers PostDelayedAction to a later

@@ -49,8 +49,8 @@ import callbacks.EpgCallback;
 import config.AppConfig;
 import models.ChannelItem;
 import models.EpgProgram;
-import models.ServerAccount;
-import prefs.AccountSettings;
+import app.model.UserItem;
+import settings.AccountSettings;
 import cydaza.pro.activity.DownloadService;
 import cydaza.pro.activity.InterstitialActivity;
 import cydaza.pro.activity.MultipleScreenActivity;
@@ -60,7 +60,7 @@ import cydaza.pro.activity.epg.EPGOneActivity;
 import cydaza.pro.activity.player.PlayerLiveActivity;
 import cydaza.pro.activity.setting.SettingMultiScreenActivity;
 import toast.ToastUtils;
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
 public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
@@ -278,7 +278,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     @Override
-    public void hideProgress() {
+    public void onStart() {
         switch (this.kind) {
             case 5:
                 SignInActivity signInActivity = (SignInActivity) this.target;
@@ -320,7 +320,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     @Override
-    public void displayItems(ArrayList items) {
+    public void onResult(ArrayList items) {
         switch (this.kind) {
             case 8:
                 EPGOneActivity ePGOneActivity = (EPGOneActivity) this.target;
@@ -374,12 +374,12 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         }
         try {
             if (Boolean.TRUE.equals(signInActivity.isXui)) {
-                signInActivity.signInHelper.saveAccount(new ServerAccount("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "xui"));
+                signInActivity.database.saveAccount(new UserItem("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "xui"));
                 signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
                 accountSettings = signInActivity.prefsHelper;
                 str = "one_ui";
             } else {
-                signInActivity.signInHelper.saveAccount(new ServerAccount("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "stream"));
+                signInActivity.database.saveAccount(new UserItem("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "stream"));
                 signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
                 accountSettings = signInActivity.prefsHelper;
                 str = "stream";
@@ -408,7 +408,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetworkUtils.openHome(signInActivity);
+        NetworkUtils.goHome(signInActivity);
     }
 
     @Override
@@ -487,9 +487,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         ((InterstitialActivity) this.target).loadingView.setVisibility(8);
     }
 
-    public void onDownloadResponse(k9.i_2 call, g9.A_2 response) {
-        g9.C_2 body = response.D;
-        ProgressTracker tracker = new ProgressTracker();
+    public void onDownloadResponse(okhttp3.Call call, okhttp3.Response response) {
+        okhttp3.ResponseBody body = response.body();
+        DownloadProgressTracker tracker = new DownloadProgressTracker();
         tracker.owner = this;
         tracker.baseOffset = 0L;
         tracker.lastTime = 0L;
@@ -498,7 +498,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             throw new IllegalArgumentException("responseBody == null");
         }
         try {
-            v9.s_2 source = p9.l_2.n(p9.l_2.Y(new I1.a_2(body.h().Y(), tracker, body.a())));
+            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
             ((DownloadService) ((A2.c_2) this.target).y).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
@@ -514,7 +514,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             DownloadService.urlQueue.remove(0);
             // Cancellation or an empty queue ends the run: a what=2 message carrying "0" goes to
             // the handler and finished is set. Otherwise the next item starts on a new thread.
-            if (call.M || DownloadService.urlQueue.isEmpty()) {
+            if (call.isCanceled() || DownloadService.urlQueue.isEmpty()) {
                 Message obtainMessage = ((DownloadService) ((A2.c_2) this.target).y).handler.obtainMessage();
                 obtainMessage.what = 2;
                 obtainMessage.obj = "0";
@@ -693,9 +693,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                     // keep the default cache size
                 }
                 long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
-                g9.v_2 builder = new g9.v_2();
-                builder.k = new g9.g(file, maxSize);
-                this.target = new g9.w_2(builder);
+                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+                builder.cache(new okhttp3.Cache(file, maxSize));
+                this.target = builder.build();
                 break;
             default:
                 // The heap class is multiplied as a long before the divide by 7, so the byte count

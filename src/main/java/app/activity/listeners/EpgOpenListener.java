@@ -7,7 +7,7 @@ import cydaza.pro.activity.CategoriesActivity;
 import cydaza.pro.activity.epg.EPGOneActivity;
 import cydaza.pro.activity.epg.EPGTwoActivity;
 
-import interfaces.EpgListener;
+import app.callback.EpgListener;
 
 /**
  * Opens the EPG screen set in the preferences for the clicked category.
@@ -20,7 +20,7 @@ public final class EpgOpenListener implements EpgListener {
     }
 
     @Override
-    public void openEpgForCategory(int position) {
+    public void onEpisodeSelected(int position) {
         Intent epg;
         // "is_theme_epg" defaults to 2. Only 1 opens EPGOneActivity; every other value opens
         // EPGTwoActivity.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import app.callback.EpgListener;
-import app.config.AppConfig;
+import config.AppConfig;
 import cydaza.pro.activity.DetailsSeriesActivity;
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
 
@@ -28,8 +28,8 @@ public final class EpisodeSelectListener implements EpgListener {
         Intent intent = new Intent(detailsSeriesActivity, (Class<?>) PlayerEpisodesActivity.class);
         // The player reads the position and the list from AppConfig, so both are set before
         // startActivity. The shared list is replaced, never appended to.
-        AppConfig.episodePosition = position;
-        ArrayList arrayList = AppConfig.episodeList;
+        AppConfig.currentIndex = position;
+        ArrayList arrayList = AppConfig.episodes;
         if (!arrayList.isEmpty()) {
             arrayList.clear();
         }

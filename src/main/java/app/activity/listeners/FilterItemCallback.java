@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.adapter.SelectionListener;
 import app.adapter.ItemSelectListener;
 import app.ui.listener.OrderSavedCallback;
-import model.StreamItem;
+import app.model.MovieItem;
 import cydaza.pro.activity.FilterActivity;
 
 /**
@@ -42,7 +42,7 @@ public final class FilterItemCallback implements SelectionListener, ItemSelectLi
                 int defaultIndex = FilterActivity.DEFAULT_INDEX;
                 filterActivity.getClass();
                 Intent intent = new Intent();
-                intent.putExtra("stream_id", ((StreamItem) filterActivity.items.get(position)).streamId);
+                intent.putExtra("stream_id", ((MovieItem) filterActivity.items.get(position)).streamId);
                 // Sends result -1 with "stream_id" back to the caller. position must be within
                 // items, or get throws.
                 filterActivity.setResult(-1, intent);

@@ -21,10 +21,10 @@ import tasks.TaskRunnable;
  * Requests the next page once the last visible position comes within visibleThreshold items of the
  * end. Mode picks the host type in the same way as SearchEditorActionListener.
  */
-public final class InfiniteScrollListener extends T1.P_2 {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     public final int mode;
-    public final G1.b_2 host;
+    public final app.tasks.ActivityContext host;
     public final GridLayoutManager layoutManager;
     public final int visibleThreshold;
     public int loadCount = 0;
@@ -35,28 +35,28 @@ public final class InfiniteScrollListener extends T1.P_2 {
      */
     public boolean loading = true;
 
-    public InfiniteScrollListener(G1.b_2 host, GridLayoutManager gridLayoutManager, int mode) {
+    public InfiniteScrollListener(app.tasks.ActivityContext host, GridLayoutManager gridLayoutManager, int mode) {
         this.mode = mode;
         this.host = host;
         this.layoutManager = gridLayoutManager;
-        this.visibleThreshold = gridLayoutManager.F;
+        this.visibleThreshold = gridLayoutManager.getSpanCount();
     }
 
     @Override
-    public final void b(RecyclerView view, int dx, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         GridLayoutManager layoutManager = this.layoutManager;
-        int itemCount = layoutManager.H();
+        int itemCount = layoutManager.getItemCount();
         int lastVisible;
         if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) (Object) layoutManager;
-            int spanCount = manager.p;
+            int spanCount = manager.getSpanCount();
             int[] positions = new int[spanCount];
-            for (int span = 0; span < manager.p; span++) {
-                T1.l0_2 spanItem = manager.q[span];
-                boolean reversed = spanItem.f.w;
-                ArrayList views = spanItem.a;
-                positions[span] = reversed ? spanItem.e(0, views.size(), true, false)
-                        : spanItem.e(views.size() - 1, -1, true, false);
+            for (int span = 0; span < manager.getSpanCount(); span++) {
+                StaggeredGridLayoutManager.Span spanItem = manager.mSpans[span];
+                boolean reversed = manager.mReverseLayout;
+                ArrayList views = spanItem.mViews;
+                positions[span] = reversed ? spanItem.findOneVisibleChild(0, views.size(), true, false)
+                        : spanItem.findOneVisibleChild(views.size() - 1, -1, true, false);
             }
             lastVisible = 0;
             for (int span = 0; span < spanCount; span++) {
@@ -70,7 +70,7 @@ public final class InfiniteScrollListener extends T1.P_2 {
                 }
             }
         } else {
-            lastVisible = layoutManager.e1();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
         }
         // A request stays open until the item count rises. An empty list also releases it, so a
         // cleared list can request again.

@@ -6,7 +6,7 @@ import cydaza.pro.activity.LauncherActivity;
 import cydaza.pro.activity.ui.LocalStorageActivity;
 import cydaza.pro.activity.ui.PlaylistActivity;
 import cydaza.pro.activity.ui.SingleStreamActivity;
-import util.NavigationHelper;
+import util.NetworkUtils;
 
 /**
  * Leaves the launcher for the screen picked by mode. Any mode outside 0 to 3 opens the default
@@ -50,7 +50,7 @@ public final class LauncherNavTask implements Runnable {
                 LauncherActivity.openMainScreen(activity);
                 return;
             default:
-                NavigationHelper.openDefaultScreen(activity);
+                NetworkUtils.goHome(activity);
                 return;
         }
     }

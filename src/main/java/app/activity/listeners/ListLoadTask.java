@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import C1.C0_2;
+import common.BitmapHolder;
 
 import android.content.res.ColorStateList;
 import android.os.AsyncTask;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.activity.epg.EpgClickListener;
 import app.adapter.MultiTypeAdapter;
 import app.common.DialogHolder;
-import app.data.GlobalData;
+import config.AppConfig;
 import app.home.BitmapCallback;
 import app.ui.components.ItemListAdapter;
 
@@ -55,7 +55,7 @@ public final class ListLoadTask extends AsyncTask {
         this.host = activity;
         this.payload = new ArrayList<>();
     }
-    public ListLoadTask(C0_2 generator, DialogHolder callback) {
+    public ListLoadTask(BitmapHolder generator, DialogHolder callback) {
         this.mode = 3;
         this.host = generator;
         this.payload = callback;
@@ -104,7 +104,7 @@ public final class ListLoadTask extends AsyncTask {
                 // taking C0_2.
                 L1.e_2 p = null;
                 try {
-                    p = ((C0_2) host).a();
+                    p = ((BitmapHolder) host).generate();
                 } catch (Exception e) {
                     Log.e("Palette", "Exception thrown during async generate", e);
                 }
@@ -157,8 +157,8 @@ public final class ListLoadTask extends AsyncTask {
                     activity.arrayList.addAll((ArrayList) payload);
                     // Playback restarts at index 0. radioList is appended to, not cleared, before
                     // the adapter is built.
-                    GlobalData.radioPosition = 0;
-                    GlobalData.radioList.addAll(activity.arrayList);
+                    AppConfig.radioPosition = 0;
+                    AppConfig.radioList.addAll(activity.arrayList);
                     activity.onListLoaded();
                     ItemListAdapter adapter = new ItemListAdapter(activity, activity.arrayList, new DialogHolder(10, activity));
                     activity.recyclerView.setAdapter(adapter);

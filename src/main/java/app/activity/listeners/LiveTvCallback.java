@@ -9,7 +9,7 @@ import app.adapter.SelectionListener;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
 import config.AppConfig;
-import loader.EpgListener;
+import app.callback.EpgListener;
 import cydaza.pro.activity.LiveTvActivity;
 import cydaza.pro.activity.player.PlayerLiveActivity;
 
@@ -57,13 +57,13 @@ public final class LiveTvCallback implements SelectionListener, EpgListener, Ite
     }
 
     @Override
-    public void openPlayer(int position) {
+    public void onEpisodeSelected(int position) {
         LiveTvActivity activity = host;
         try {
             // The shared play list is emptied and refilled with the current channels before the
             // player starts. Position and list must stay in step.
-            AppConfig.playPosition = position;
-            ArrayList playList = AppConfig.playList;
+            AppConfig.position = position;
+            ArrayList playList = AppConfig.items;
             if (!playList.isEmpty()) {
                 playList.clear();
             }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import loader.LiveTvLoadListener;
-import loader.ResultCallback;
+import callback.ResultCallback;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.LiveTvActivity;
@@ -45,7 +45,7 @@ public final class LiveTvLoadCallback implements ResultCallback, LiveTvLoadListe
     }
 
     @Override
-    public void onStreamsLoaded(String status, ArrayList arrayList) {
+    public void onLoadFinished(String status, ArrayList arrayList) {
         LiveTvActivity activity = host;
         // Results that arrive after the activity has started finishing are dropped.
         if (!activity.isFinishing()) {
@@ -71,7 +71,7 @@ public final class LiveTvLoadCallback implements ResultCallback, LiveTvLoadListe
                         } else {
                             CategoryAdapter categoryAdapter = activity.channelAdapter;
                             // Passes the last index after appending, e.g. 40 channels gives 39.
-                            categoryAdapter.e(activity.channels.size() - 1);
+                            categoryAdapter.notifyItemInserted(activity.channels.size() - 1);
                         }
                     }
                 } else {

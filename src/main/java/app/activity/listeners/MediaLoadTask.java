@@ -6,13 +6,13 @@ import callbacks.DialogHolder;
 import app.ui.components.ItemsAdapter;
 import config.AppConfig;
 import database.DatabaseHelper;
-import helpers.AccountSettings;
-import models.StreamEntry;
+import okhttp3.MultipartBody;
+import app.model.StreamEntry;
 import models.ChannelItem;
-import models.VideoItem;
+import app.model.VideoItem;
 import storage.CacheUtils;
 import toast.ToastUtils;
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -55,7 +55,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
     /**
      * Nothing checks mode against the type of ctx; the caller has to pair them.
      */
-    public MediaLoadTask(G1.b_2 ctx, int mode)
+    public MediaLoadTask(app.tasks.ActivityContext ctx, int mode)
     {
         this.mode = mode;
         this.context = ctx;
@@ -73,7 +73,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
     /**
      * Builds the form body of the interstitial ads request: the parameters as JSON, Base64-encoded, in the "data" part.
      */
-    public g9.u_2 buildRequestBody()
+    public okhttp3.RequestBody buildRequestBody()
     {
         p5.n_2 gsonBuilder = new p5.n_2();
         gsonBuilder.b();
@@ -84,13 +84,13 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
         params.a("helper_name", "get_interstitial");
         params.a("application_id", context.getPackageName());
 
-        AccountSettings googleVerifier = new AccountSettings(11);
-        googleVerifier.setType(g9.u_2.j);
+        MultipartBody.Builder googleVerifier = new MultipartBody.Builder();
+        googleVerifier.setType(MultipartBody.FORM);
         String sendData = params.toString();
         // Base64.DEFAULT inserts line breaks every 76 characters and ends with a newline, so the
         // sent "data" part carries them.
         String encodedString = new String(Base64.encode(sendData.getBytes(), Base64.DEFAULT));
-        googleVerifier.addPart("data", encodedString);
+        googleVerifier.addFormDataPart("data", encodedString);
         return googleVerifier.build();
     }
 
@@ -142,7 +142,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 break;
 
             default:
-                int status = AppConfig.status;
+                int status = AppConfig.classInitMarker;
                 super.onPreExecute();
                 break;
         }
@@ -220,7 +220,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                     if(files != null)
                         for (File file : files)
                             for (int i = 0; i < downloadList.size(); i++)
-                                if(new File(file.getAbsolutePath()).getName().contains(downloadList.get(i).fileName))
+                                if(new File(file.getAbsolutePath()).getName().contains(downloadList.get(i).tempName))
                                 {
                                     ChannelItem channel = downloadList.get(i);
                                     channel.filePath = file.getAbsolutePath();
@@ -288,8 +288,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             // yields "1". Network, parse or missing-key errors keep "0".
             default:
                 try {
-                    int status = AppConfig.status;
-                    String ads_setting = NetworkUtils.postRequest("https://panel.example/api.php", buildRequestBody());
+                    int status = AppConfig.classInitMarker;
+                    String ads_setting = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), buildRequestBody());
                     JSONArray array = new JSONObject(ads_setting).getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < array.length(); i++)
                     {
@@ -321,7 +321,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                     // 500 ms later. On failure the views disabled in onPreExecute are enabled
                     // again.
                     if (result.equals("1")) {
-                        int status = AppConfig.status;
+                        int status = AppConfig.classInitMarker;
                         singleActivity.accountSettings.setLoginType("single_stream");
                         new Handler().postDelayed(new DelayedRunnable(singleActivity, 0), 500);
                     } else {
@@ -416,7 +416,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 settingActivity.cacheSize = "0 MB";
                 settingActivity.showCacheSize();
                 if (settingActivity.adapter != null)
-                    settingActivity.adapter.d();
+                    settingActivity.adapter.notifyDataSetChanged();
                 super.onPostExecute(o);
                 break;
 

@@ -12,7 +12,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import item.ChannelItem;
+import models.ChannelItem;
 import cydaza.pro.activity.DownloadService;
 
 /**

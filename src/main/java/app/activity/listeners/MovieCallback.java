@@ -6,7 +6,7 @@ import app.adapter.ActionListener;
 import app.adapter.ItemSelectListener;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
-import loader.EpgListener;
+import app.callback.EpgListener;
 import model.FavoriteItem;
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.MovieActivity;
@@ -55,12 +55,12 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
     }
 
     @Override
-    public void openDetails(int position) {
+    public void onEpisodeSelected(int position) {
         MovieActivity activity = host;
         Intent intent = new Intent(activity, DetailsMovieActivity.class);
         intent.putExtra("stream_id", ((FavoriteItem) activity.movies.get(position)).streamId);
         intent.putExtra("stream_name", ((FavoriteItem) activity.movies.get(position)).name);
-        intent.putExtra("stream_icon", ((FavoriteItem) activity.movies.get(position)).icon);
+        intent.putExtra("stream_icon", ((FavoriteItem) activity.movies.get(position)).streamIcon);
         intent.putExtra("stream_rating", ((FavoriteItem) activity.movies.get(position)).rating);
         activity.startActivity(intent);
     }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
-import loader.MovieLoadListener;
-import loader.ResultCallback;
+import callbacks.MovieLoadListener;
+import callback.ResultCallback;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.MovieActivity;
@@ -45,7 +45,7 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
     }
 
     @Override
-    public void onStreamsLoaded(String status, ArrayList arrayList) {
+    public void onLoadFinished(String status, ArrayList arrayList) {
         MovieActivity activity = host;
         // Results that arrive after the activity has started finishing are dropped.
         if (!activity.isFinishing()) {
@@ -72,7 +72,7 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
                         } else {
                             ContentAdapter contentAdapter = activity.sourceHelper;
                             // Passes the last index after appending, e.g. 25 movies gives 24.
-                            contentAdapter.e(activity.movies.size() - 1);
+                            contentAdapter.notifyItemInserted(activity.movies.size() - 1);
                         }
                     }
                 } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.adapter.ItemSelectListener;
 import app.adapter.SelectionListener;
 import app.callback.EpgListener;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
@@ -71,14 +71,14 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
     }
 
     @Override
-    public void onChannelSelected(int position) {
+    public void onEpisodeSelected(int position) {
         int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
         this.activity.getClass();
         Intent intent = new Intent(activity, PlayerLiveActivity.class);
         // The player reads the index and list from static AppConfig. The list is replaced rather
         // than appended, so the index refers to loadedItems.
-        AppConfig.selectedIndex = position;
-        ArrayList arrayList = AppConfig.channelList;
+        AppConfig.position = position;
+        ArrayList arrayList = AppConfig.items;
         if (!arrayList.isEmpty())
             arrayList.clear();
         arrayList.addAll(activity.loadedItems);

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import app.callback.ItemsCallback;
-import app.callback.ResultCallback;
-import app.model.CategoryItem;
+import callback.ResultCallback;
+import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
 
@@ -51,7 +51,7 @@ public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback
     }
 
     @Override
-    public void onPageLoaded(String status, ArrayList items) {
+    public void onLoadFinished(String status, ArrayList items) {
         // Results that arrive after the activity starts finishing are dropped.
         if (activity.isFinishing()) {
             return;

@@ -7,7 +7,7 @@ import app.adapter.ActionListener;
 import app.adapter.ItemSelectListener;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
-import callback.EpgListener;
+import app.callback.EpgListener;
 import model.FavoriteItem;
 import cydaza.pro.activity.PlaylistMovieActivity;
 import cydaza.pro.activity.player.PlayerSingleURLActivity;
@@ -29,7 +29,7 @@ public final class PlaylistMovieCallbacks implements ActionListener, EpgListener
 	public final void onItemClick(int position) {
 		switch (mode) {
 			case 0:
-				activity.adapter.selectPosition(position);
+				activity.adapter.F(position);
 				break;
 			default:
 				Handler handler = new Handler();
@@ -51,10 +51,10 @@ public final class PlaylistMovieCallbacks implements ActionListener, EpgListener
 	}
 
 	@Override
-	public void onChannelPlay(int position) {
+	public void onEpisodeSelected(int position) {
 		Intent intent = new Intent(activity, PlayerSingleURLActivity.class);
-		intent.putExtra("channel_title", ((FavoriteItem) activity.loadedItems.get(0)).title);
-		intent.putExtra("channel_url", ((FavoriteItem) activity.loadedItems.get(0)).url);
+		intent.putExtra("channel_title", ((FavoriteItem) activity.loadedItems.get(0)).name);
+		intent.putExtra("channel_url", ((FavoriteItem) activity.loadedItems.get(0)).streamId);
 		activity.startActivity(intent);
 	}
 }

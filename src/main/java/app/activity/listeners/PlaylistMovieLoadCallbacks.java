@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
-import callback.MovieLoadListener;
+import callbacks.MovieLoadListener;
 import callback.ResultCallback;
 import model.CategoryItem;
 import cydaza.pro.R;
@@ -27,7 +27,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 	}
 
 	@Override
-	public final void onLoadStarted() {
+	public final void onLoadStart() {
 		switch (mode) {
 			case 0:
 				activity.progressDialog.show();
@@ -41,7 +41,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 	}
 
 	@Override
-	public void onPageLoaded(String pageNo, ArrayList pageItems) {
+	public void onLoadFinished(String pageNo, ArrayList pageItems) {
 		// Pages are ignored once the activity is finishing or isLoading is true. An empty first
 		// page sets isLoading, which blocks any later pages.
 		if (!activity.isFinishing() && (Boolean.FALSE.equals(activity.isLoading))) {
@@ -61,7 +61,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 						activity.movieGrid.setAdapter(activity.pageLoader);
 						activity.updateEmptyState();
 					} else {
-						activity.pageLoader.notifyItemsAdded(activity.loadedItems.size() - 1);
+						activity.pageLoader.notifyItemInserted(activity.loadedItems.size() - 1);
 					}
 				}
 			} else {
@@ -72,7 +72,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 	}
 
 	@Override
-	public void onSearchResult(ArrayList results, boolean selectFirst) {
+	public void onCategoriesLoaded(ArrayList results, boolean selectFirst) {
 		activity.progressDialog.dismiss();
 		// Results apply only when selectFirst is set and the list is non-empty. The first category
 		// becomes selected with currentIndex 0 before checkAndPlay runs.

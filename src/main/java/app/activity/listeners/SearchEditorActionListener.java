@@ -24,16 +24,16 @@ import cydaza.pro.activity.SeriesActivity;
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     public final int mode;
-    public final G1.b_2 host;
+    public final app.tasks.ActivityContext host;
 
-    public SearchEditorActionListener(G1.b_2 host, int mode) {
+    public SearchEditorActionListener(app.tasks.ActivityContext host, int mode) {
         this.mode = mode;
         this.host = host;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        G1.b_2 host = this.host;
+        app.tasks.ActivityContext host = this.host;
         switch (this.mode) {
             case 0: {
                 int defaultIndex = FilterActivity.DEFAULT_INDEX;

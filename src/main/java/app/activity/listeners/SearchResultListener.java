@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import app.adapter.ActionListener;
 import app.adapter.OnItemClickListener;
 import app.adapter.SelectionListener;
-import app.core.ContextHolder;
-import app.data.GlobalData;
-import app.item.EpisodeItem;
-import app.item.FavoriteItem;
+import helper.ContextHelper;
+import config.AppConfig;
+import app.model.EpisodeItem;
+import model.FavoriteItem;
 
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -42,7 +42,7 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
     public final void onClick(int position) {
         switch (mode){
             case 0:
-                new ContextHolder(activity, 16);
+                new ContextHelper(activity, 16);
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("streambox_sph", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // A missing login type defaults to "none" and takes the details path. Only
@@ -74,13 +74,13 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
                 // The intent carries no extras. The start position and the whole result list go
                 // through GlobalData, which is set before the activity starts.
                 Intent liveIntent = new Intent(activity, PlayerLiveActivity.class);
-                GlobalData.playPosition = position;
+                AppConfig.position = position;
                 // Clearing first makes the playlist hold exactly this result list, not the
                 // previous one plus these.
-                if (!GlobalData.playList.isEmpty()) {
-                    GlobalData.playList.clear();
+                if (!AppConfig.items.isEmpty()) {
+                    AppConfig.items.clear();
                 }
-                GlobalData.playList.addAll(items);
+                AppConfig.items.addAll(items);
                 activity.startActivity(liveIntent);
                 break;
         }

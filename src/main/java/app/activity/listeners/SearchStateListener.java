@@ -8,10 +8,10 @@ import app.adapter.ActionListener;
 import app.adapter.CategoryAdapter;
 import app.adapter.ContentAdapter;
 import app.adapter.OnItemClickListener;
-import app.callbacks.ListCallback;
-import app.callbacks.MovieLoadListener;
+import callbacks.ListCallback;
+import callbacks.MovieLoadListener;
 import app.callbacks.SearchLoadListener;
-import app.notify.ToastUtils;
+import toast.ToastUtils;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.SearchActivity;
@@ -33,7 +33,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
     }
 
     @Override
-    public final void onStart() {
+    public final void onLoadStart() {
         switch (mode){
             case 0:
                 activity.progressBar.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
     }
 
     @Override
-    public final void onEnd(String result, ArrayList list) {
+    public final void onLoadFinished(String result, ArrayList list) {
         switch (mode){
             case 0:
                 activity.progressBar.setVisibility(View.GONE);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
-import callback.ListCallback;
+import callbacks.ListCallback;
 import callback.ResultCallback;
-import item.CategoryItem;
+import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.SeriesActivity;
 
@@ -28,7 +28,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
     }
 
     @Override
-    public final void refresh() {
+    public final void onLoadStart() {
         // Mode 0 blocks the screen with the dialog. Other modes show the inline bar only while the
         // list is still empty, so loading a further page leaves the shown items in place.
         switch (mode) {
@@ -45,7 +45,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
     }
 
     @Override
-    public void onLoaded(String status, ArrayList items) {
+    public void onLoadFinished(String status, ArrayList items) {
         SeriesActivity activity = this.activity;
         // A result that arrives after the activity began finishing is dropped before any view is
         // touched.
@@ -71,7 +71,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
                         activity.episodeList.scheduleLayoutAnimation();
                         activity.updateEmptyView();
                     } else {
-                        activity.categoryHelper.e(activity.items.size() - 1);
+                        activity.categoryHelper.notifyItemInserted(activity.items.size() - 1);
                     }
                 }
             } else {
@@ -82,7 +82,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
     }
 
     @Override
-    public void onCategories(ArrayList categories, boolean success) {
+    public void onCategoriesLoaded(ArrayList categories, boolean success) {
         SeriesActivity activity = this.activity;
         activity.progressDialog.dismiss();
         if (success && !categories.isEmpty()) {

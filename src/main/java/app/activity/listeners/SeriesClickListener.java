@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.item.EpisodeItem;
+import app.model.EpisodeItem;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -30,10 +30,10 @@ public final class SeriesClickListener implements View.OnClickListener {
                 String action;
                 // An existing favourite has its fav_series row deleted by series_id; otherwise the
                 // series is added. The icon and toast text follow the branch taken.
-                if(Boolean.TRUE.equals(activity.dbHelper.checkFav("fav_series", activity.seriesId))){
+                if(Boolean.TRUE.equals(activity.dbHelper.contains("fav_series", activity.seriesId))){
                     String seriesId = activity.seriesId;
                     try {
-                        if (Boolean.TRUE.equals(activity.dbHelper.checkFav("fav_series", seriesId))) {
+                        if (Boolean.TRUE.equals(activity.dbHelper.contains("fav_series", seriesId))) {
                             activity.dbHelper.db.delete("fav_series", "series_id=?", new String[]{seriesId});
                         }
                     } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                     action = activity.getString(R.string.menu_delete);
                 } else {
                     EpisodeItem favItem = new EpisodeItem(activity.seriesName, activity.seriesId, activity.seriesCover, activity.seriesRating);
-                    activity.dbHelper.addToFav("fav_series", favItem, 0);
+                    activity.dbHelper.addItem("fav_series", favItem, 0);
                     activity.ivFav.setImageResource(R.drawable.ic_fav_white);
                     action = activity.getString(R.string.menu_add);
                 }

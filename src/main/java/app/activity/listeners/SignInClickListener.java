@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import config.AppConfig;
-import item.ServerItem;
+import app.model.ServerItem;
 import app.loader.LoginTask;
 import cydaza.pro.R;
 import cydaza.pro.activity.SignInActivity;
@@ -47,7 +47,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 // host is used when that entry's url is empty.
                 if (activity.formContainer.getVisibility() == View.GONE) {
                     if (((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url.isEmpty()) {
-                        activity.hostInput.setText("https://server.example");
+                        activity.hostInput.setText(cydaza.pro.util.Hosts.url("https://server.example"));
                     } else {
                         activity.hostInput.setText(((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
                     }
@@ -94,7 +94,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     for (int ini = 0; ini < AppConfig.blacklist.size(); ini++) {
                         if (activity.hostInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(ini)).url)) {
                             hasError = true;
-                            q2.f_2.t(activity, "Blacklist", 0);
+                            toast.ToastUtils.show(activity, "Blacklist", 0);
                             break;
                         }
                     }
@@ -105,10 +105,10 @@ public final class SignInClickListener implements View.OnClickListener {
                     }
                 } else if (NetworkUtils.isNetworkAvailable(activity)) {
                     DispatchHandler handle = new DispatchHandler(5, activity);
-                    LoginTask logTask = new LoginTask(handle, activity.hostInput.getText().toString(), activity.requestHelper.A(activity.passwordInput.getText().toString(), activity.portInput.getText().toString()));
+                    LoginTask logTask = new LoginTask(handle, activity.hostInput.getText().toString(), activity.requestHelper.createCredentials(activity.passwordInput.getText().toString(), activity.portInput.getText().toString()));
                     logTask.execute(new String[0]);
                 } else {
-                    q2.f_2.t(activity, activity.getString(R.string.disable_internet), 0);
+                    toast.ToastUtils.show(activity, activity.getString(R.string.disable_internet), 0);
                 }
                 break;
             default:

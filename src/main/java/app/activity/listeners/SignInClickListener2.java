@@ -50,7 +50,7 @@ public final class SignInClickListener2 implements View.OnClickListener {
                 // This activity is not finished afterwards, so Back from the web page returns
                 // here.
                 Intent mIntentWebView = new Intent(activity, WebActivity.class);
-                mIntentWebView.putExtra("web_url", "https://portal.example/terms.php");
+                mIntentWebView.putExtra("web_url", cydaza.pro.util.Hosts.url("https://portal.example/terms.php"));
                 mIntentWebView.putExtra("page_title", activity.getResources().getString(2131952209));
                 activity.startActivity(mIntentWebView, null);
                 break;

@@ -50,7 +50,7 @@ import format.TrackGroup;
 
 import helpers.AppContextHolder;
 import helpers.PreferenceStore;
-import helpers.ToastUtils;
+import toast.ToastUtils;
 
 import json.ConfigBuilder;
 import json.JsonConverter;
@@ -66,7 +66,7 @@ import loader.SourceLoader;
 
 import loaders.WrappedLoader;
 
-import model.PlaylistEntry;
+import app.model.UserItem;
 
 import params.ArgumentSet;
 
@@ -507,13 +507,13 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
                     editor.apply();
                     // A null `editMode` counts as not FALSE, so no entry is inserted in that case.
                     if (Boolean.FALSE.equals(addPlaylistActivity.editMode)) {
-                        addPlaylistActivity.playlistRepository.insert(new PlaylistEntry("", addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.urlInput.getText().toString(), "playlist"));
+                        addPlaylistActivity.playlistRepository.saveAccount(new UserItem("", addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.nameInput.getText().toString(), addPlaylistActivity.urlInput.getText().toString(), "playlist"));
                     }
 
                     Toast.makeText(addPlaylistActivity, "Adicionado com sucesso.", Toast.LENGTH_SHORT).show();
                     Toast.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
-                    int playlistMode = AppConfig.playlistMode;
-                    addPlaylistActivity.accountSettings.setPlaylistType("playlist");
+                    int playlistMode = AppConfig.classInitMarker;
+                    addPlaylistActivity.accountSettings.setLoginType("playlist");
                     addPlaylistActivity.accountSettings.setPlaylistName(addPlaylistActivity.nameInput.getText().toString());
                     Intent intent = new Intent(addPlaylistActivity, PlaylistActivity.class);
                     // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an

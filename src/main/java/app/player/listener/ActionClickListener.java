@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import R9.x_2;
+import app.ui.listener.DialogListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.dialog.DialogHelper;
 
 import app.episode.SecurityDialog;
 
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 import v0.d0_2;
 
@@ -63,15 +63,15 @@ public final class ActionClickListener implements View.OnClickListener {
             ((Dialog)securityDialog.dialog).findViewById(R.id.close_episodes_list).setOnClickListener(new E1.j(19, securityDialog));
             RecyclerView recyclerView = (RecyclerView)((Dialog)securityDialog.dialog).findViewById(R.id.recyclerview_episode);
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView.setItemAnimator(new T1.i_2());
+            recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             recyclerView.setHasFixedSize(true);
-            MultiTypeAdapter adapter = new MultiTypeAdapter(context, AppConfig.episodes, new x_2(0, securityDialog));
+            MultiTypeAdapter adapter = new MultiTypeAdapter(context, AppConfig.episodes, new DialogListener(0, securityDialog));
             recyclerView.setAdapter(adapter);
             // The scroll position and adapter.selectedIndex both come from AppConfig.currentIndex,
             // which must be within AppConfig.episodes.
-            recyclerView.g0(AppConfig.currentIndex);
+            recyclerView.scrollToPosition(AppConfig.currentIndex);
             adapter.selectedIndex = AppConfig.currentIndex;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             O1.a_2.i((Dialog)securityDialog.dialog, 17170445);
             ((Dialog)securityDialog.dialog).getWindow().getAttributes().windowAnimations = 2132017446;
             ((Dialog)securityDialog.dialog).show();
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                }
             }
 
-            q2.f_2.t(activity, activity.getString(R.string.msg_no_streams_available_audio), 0);
+            toast.ToastUtils.show(activity, activity.getString(R.string.msg_no_streams_available_audio), 0);
       }
    }
 }

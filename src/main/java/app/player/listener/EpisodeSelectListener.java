@@ -4,13 +4,13 @@ import E1.H_2;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
-import app.db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import app.model.EpisodeItem;
 
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerEpisodesActivity;

@@ -17,9 +17,9 @@ import cydaza.pro.activity.player.PlayerLiveActivity;
 import picker.SecurityDialog;
 import database.DatabaseHelper;
 import app.adapter.MultiTypeAdapter;
-import callback.DialogItemListener;
+import app.ui.listener.DialogListener;
 import config.AppConfig;
-import model.MovieItem;
+import app.model.MovieItem;
 import util.NetworkUtils;
 import helper.ViewUtils;
 import dialog.DialogHelper;
@@ -56,20 +56,20 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 ((Dialog) channelDialog.dialog).findViewById(R.id.iv_close).setOnClickListener(new E1.j(20, channelDialog));
                 RecyclerView list = (RecyclerView) ((Dialog) channelDialog.dialog).findViewById(R.id.rv_channels);
                 list.setLayoutManager(new LinearLayoutManager(1));
-                list.setItemAnimator(new T1.i_2());
+                list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 list.setHasFixedSize(true);
-                MultiTypeAdapter adapter = new MultiTypeAdapter(context, AppConfig.items, new DialogItemListener(1, channelDialog), (byte) 0);
+                MultiTypeAdapter adapter = new MultiTypeAdapter(context, AppConfig.items, new DialogListener(1, channelDialog), (byte) 0);
                 list.setAdapter(adapter);
                 // Scrolls to and highlights the current channel; AppConfig.position must be a
                 // valid index into AppConfig.items or this and the favorite branch fail.
-                list.g0(AppConfig.position);
+                list.scrollToPosition(AppConfig.position);
                 adapter.selectedPosition = AppConfig.position;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 ViewUtils.setWindowBackground((Dialog) channelDialog.dialog, android.R.color.transparent);
                 ((Dialog) channelDialog.dialog).getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 ((Dialog) channelDialog.dialog).show();
                 Window window = ((Dialog) channelDialog.dialog).getWindow();
-                NetworkUtils.configureWindow(window);
+                NetworkUtils.hideSystemUi(window);
                 // -1 is MATCH_PARENT, so the channel list fills the screen in both directions.
                 window.setLayout(-1, -1);
                 return;

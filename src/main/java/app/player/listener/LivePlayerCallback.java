@@ -23,7 +23,7 @@ public final class LivePlayerCallback implements H_2 {
     public void e(int visibility) {
         PlayerLiveActivity.isBackPressArmed = visibility == View.VISIBLE;
         PlayerLiveActivity.isInputLocked = activity.playerView.f();
-        NetworkUtils.onControllerVisibilityChanged(activity, activity.playerView, visibility == View.VISIBLE);
+        NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == View.VISIBLE);
         // On TV, showing the controls moves focus to the play button so the remote lands on a
         // control.
         if (PlayerLiveActivity.isTv && visibility == View.VISIBLE) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import G1.b_2;
+import app.tasks.ActivityContext;
 
 import n0.G_2;
 import n0.J_2;
@@ -23,9 +23,9 @@ import n0.m0_2;
 import n0.o0_2;
 import n0.r0_2;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
-import app.db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import app.model.EpisodeItem;
 
@@ -44,13 +44,13 @@ import cydaza.pro.activity.player.PlayerSingleURLActivity;
  */
 public final class PlayerEventListener implements V_2 {
     public final int type;
-    public final b_2 host;
+    public final ActivityContext host;
 
     /**
      * type and host are final, so a listener stays bound to one screen; build a new one for
      * another screen.
      */
-    public PlayerEventListener(b_2 host, int type) {
+    public PlayerEventListener(ActivityContext host, int type) {
         this.type = type;
         this.host = host;
     }
@@ -441,7 +441,7 @@ public final class PlayerEventListener implements V_2 {
                 if (!playerDownloadActivity.isFinishing()) {
                     PlayerDownloadActivity.player.stop();
                     PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
-                    q2.f_2.t(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -469,7 +469,7 @@ public final class PlayerEventListener implements V_2 {
                     playerEpisodesActivity.retryCount = 1;
                     PlayerEpisodesActivity.player.stop();
                     PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
-                    q2.f_2.t(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -492,7 +492,7 @@ public final class PlayerEventListener implements V_2 {
                     playerLiveActivity.playButton.setImageResource(R.drawable.ic_play_24dp);
                     playerLiveActivity.playButton.setVisibility(8);
                     playerLiveActivity.setProgressVisible(false);
-                    q2.f_2.t(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -502,7 +502,7 @@ public final class PlayerEventListener implements V_2 {
                 if (!playerLocalActivity.isFinishing()) {
                     PlayerLocalActivity.exoPlayer.stop();
                     PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
-                    q2.f_2.t(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -520,7 +520,7 @@ public final class PlayerEventListener implements V_2 {
                     playerMovieActivity.retryCount = 1;
                     PlayerMovieActivity.player.stop();
                     PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
-                    q2.f_2.t(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -537,7 +537,7 @@ public final class PlayerEventListener implements V_2 {
                     playerSingleURLActivity.retryCount = 1;
                     PlayerSingleURLActivity.player.stop();
                     PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
-                    q2.f_2.t(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
                 }
                 return;
@@ -672,7 +672,7 @@ public final class PlayerEventListener implements V_2 {
     public final void x(int state) {
         // States other than 2, 3 and 4 change nothing. On every screen that retries, state 3 also
         // resets retryCount to 1, so each successful start renews the retry budget.
-        b_2 host = this.host;
+        ActivityContext host = this.host;
         switch (this.type) {
             // Download and local only switch the progress indicator between buffering and ready.
             case 0:

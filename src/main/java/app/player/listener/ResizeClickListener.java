@@ -2,7 +2,7 @@ package app.player.listener;
 
 import android.view.View;
 
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
 
@@ -28,7 +28,7 @@ public final class ResizeClickListener implements View.OnClickListener {
             activity.playerView.setResizeMode(3);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
-            NetworkUtils.showResizeMode(activity.playerView, "Full Scree");
+            NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
             activity.resizeButton.setOnClickListener(activity.fullScreenListener);
             break;
          case 1:
@@ -36,7 +36,7 @@ public final class ResizeClickListener implements View.OnClickListener {
             activity.playerView.setResizeMode(4);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
-            NetworkUtils.showResizeMode(activity.playerView, "Zoom");
+            NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
             activity.resizeButton.setOnClickListener(activity.zoomListener);
             break;
          default:
@@ -44,7 +44,7 @@ public final class ResizeClickListener implements View.OnClickListener {
             activity.playerView.setResizeMode(0);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
-            NetworkUtils.showResizeMode(activity.playerView, "Fit");
+            NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
             activity.resizeButton.setOnClickListener(activity.fitListener);
       }
    }

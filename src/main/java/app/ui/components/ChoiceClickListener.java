@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.google.android.gms.internal.measurement.I1_2;
 
-import T1.E_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.activity.listeners.MediaLoadTask;
 import app.adapter.PhotoAdapter;
 import app.controller.ReportController;
-import app.model.SettingItem;
+import app.model.FolderItem;
 import cydaza.pro.activity.AboutUsActivity;
 import cydaza.pro.activity.NetworkSpeedActivity;
 import cydaza.pro.activity.NotificationsActivity;
@@ -33,7 +33,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
      * Holds an ItemListAdapter in mode 0 or a PhotoAdapter in mode 1, and onClick casts it back
      * according to mode.
      */
-    public final E_2 source;
+    public final RecyclerView.Adapter source;
     public final int position;
 
     public ChoiceClickListener(ItemListAdapter adapter, int position) {
@@ -42,7 +42,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ChoiceClickListener(PhotoAdapter source, SettingItem item, int position) {
+    public ChoiceClickListener(PhotoAdapter source, FolderItem item, int position) {
         this.mode = 1;
         this.source = source;
         this.position = position;
@@ -72,7 +72,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 SettingActivity settingActivity = (SettingActivity) ((PhotoAdapter) this.source).listener.activity;
                 // Rows are identified by comparing their title text with string resources. A null
                 // title, or one that matches none of them, does nothing.
-                String str = ((SettingItem) settingActivity.settingItems.get(this.position)).title;
+                String str = ((FolderItem) settingActivity.settingItems.get(this.position)).title;
                 if (str != null) {
                     if (str.equals(settingActivity.getResources().getString(2131952249))) {
                         intent = new Intent("android.settings.WIFI_SETTINGS");

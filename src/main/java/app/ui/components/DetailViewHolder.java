@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import android.os.Build;
 
-public final class DetailViewHolder extends d0_2 {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView iconView;

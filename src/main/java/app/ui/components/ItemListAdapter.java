@@ -1,14 +1,13 @@
 package app.ui.components;
 
-import T1.E_2;
-import T1.d0_2;
-import O7.C_2;
-import O7.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+import image.ImageRequest;
+import image.ImageManager;
 import app.adapter.ImageViewHolder;
 import app.activity.listeners.ActionClickListener;
 import app.dialog.DialogHolder;
 import app.model.MovieItem;
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 import app.view.ViewInflater;
 
 import android.content.Context;
@@ -27,7 +26,7 @@ import java.util.List;
  * images. Field meanings change with kind. For kind 1, selected holds the square tile side in
  * pixels and extra holds the large-screen flag.
  */
-public final class ItemListAdapter extends E_2 {
+public final class ItemListAdapter extends RecyclerView.Adapter {
     public final Object items;
     public final Object values;
     public final Object extra;
@@ -46,7 +45,7 @@ public final class ItemListAdapter extends E_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.kind) {
             case 0:
                 return ((String[]) this.items).length;
@@ -56,18 +55,18 @@ public final class ItemListAdapter extends E_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (this.kind) {
             case 1:
                 // For kind 1, the position itself serves as the row's id.
                 return position;
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public void f(d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(this.kind) {
             case 0:
                 OptionViewHolder viewHolder = (OptionViewHolder) holder;
@@ -81,16 +80,16 @@ public final class ItemListAdapter extends E_2 {
                 if (position == this.selected) {
                     // Both branches set the selected flag and the check mark, so a recycled row
                     // never keeps stale state.
-                    viewHolder.a.setSelected(true);
+                    viewHolder.itemView.setSelected(true);
                     viewHolder.checkMark.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.a.setSelected(false);
+                    viewHolder.itemView.setSelected(false);
                     viewHolder.checkMark.setVisibility(View.INVISIBLE);
                 }
                 
                 // A new listener is created on every bind so it captures the row's current
                 // position.
-                viewHolder.a.setOnClickListener(new ChoiceClickListener((ItemListAdapter) this, position));
+                viewHolder.itemView.setOnClickListener(new ChoiceClickListener((ItemListAdapter) this, position));
                 return;
 
             default:
@@ -108,16 +107,16 @@ public final class ItemListAdapter extends E_2 {
                     if (isEmpty) {
                         url = "null";
                     }
-                    C_2 request = w_2.d().e(url);
+                    ImageRequest request = ImageManager.getInstance().load(url);
                     // Large screens request the image at tile size. Other screens always request
                     // it at 300 by 300.
                     int targetWidth = Boolean.TRUE.equals(largeScreen) ? this.selected : 300;
                     int targetHeight = Boolean.TRUE.equals(largeScreen) ? this.selected : 300;
-                    request.b.a(targetWidth, targetHeight);
-                    request.a();
-                    request.c = true;
-                    request.f(2131099686);
-                    request.e(imageView, null);
+                    request.builder.resize(targetWidth, targetHeight);
+                    request.centerCrop();
+                    request.noFade = true;
+                    request.placeholder(2131099686);
+                    request.into(imageView, null);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -128,7 +127,7 @@ public final class ItemListAdapter extends E_2 {
     }
 
     @Override
-    public d0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(this.kind) {
             case 0:
                 View optionView = LayoutInflater.from(((OptionDialog) this.extra).getContext()).inflate(2131624057, parent, false);
@@ -147,7 +146,7 @@ public final class ItemListAdapter extends E_2 {
         this.values = holder;
         // NetworkUtils.getItemSize gets 8 on large screens and 6 otherwise. Its result is the tile
         // side used in the grid.
-        this.selected = NetworkUtils.getItemSize(context, NetworkUtils.isLargeScreen(context) ? 8 : 6);
-        this.extra = NetworkUtils.isLargeScreen(context);
+        this.selected = NetworkUtils.getColumnWidth(context, NetworkUtils.isTvBox(context) ? 8 : 6);
+        this.extra = NetworkUtils.isTvBox(context);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.components;
 
-import T1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-public final class OptionViewHolder extends d0_2 {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final View checkMark;
 

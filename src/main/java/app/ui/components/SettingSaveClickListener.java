@@ -1,7 +1,7 @@
 package app.ui.components;
 
-import app.config.AppConfig;
-import app.settings.AccountSettings;
+import config.AppConfig;
+import settings.AccountSettings;
 import app.task.PostDelayedAction;
 
 import android.content.SharedPreferences;
@@ -73,7 +73,7 @@ public final class SettingSaveClickListener implements View.OnClickListener {
                 // call.
                 edit.apply();
                 String str = settingGeneralActivity.accountSettings.getLoginType();
-                int configMode = AppConfig.mode;
+                int configMode = AppConfig.orientation;
                 // The autoplay option is stored only for non-playlist logins. For playlist logins
                 // its checkbox is ignored.
                 if (!str.equals("playlist")) {

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import account.AccountSettings;
+import settings.AccountSettings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -51,7 +51,7 @@ public final class PasswordChangeListener implements View.OnClickListener {
 								oldInput.setError(context.getResources().getString(R.string.err_space));
 								oldInput.requestFocus();
 								return;
-						} else if (!settings.getPassword().equals(oldInput.getText().toString())) {
+						} else if (!settings.getAdultPassword().equals(oldInput.getText().toString())) {
 								oldInput.setError(context.getString(R.string.err_passmatch));
 								oldInput.requestFocus();
 								return;

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import account.AccountSettings;
+import settings.AccountSettings;
 import security.SecurityDialog;
 import report.ReportController;
 import util.NetworkUtils;
 import helper.ContextHelper;
-import data.ApiClient;
-import net.Credentials;
+import api.ApiClient;
+import okhttp3.RequestBody;
 import app.tasks.ApiBackgroundTask;
 import cydaza.pro.R;
 
@@ -59,7 +59,7 @@ public final class ReportPostListener implements View.OnClickListener {
                     et.requestFocus();
                 } else {
                     // 保存されているパスワードと比較
-                    if (((AccountSettings) d.account).getPassword().equals(et.getText().toString())) {
+                    if (((AccountSettings) d.account).getAdultPassword().equals(et.getText().toString())) {
                         ((PasswordVerifiedCallback) d.callback).onPasswordVerified();
                         // The callback runs before the dialog is dismissed, and the dialog closes
                         // only on a match.
@@ -88,16 +88,16 @@ public final class ReportPostListener implements View.OnClickListener {
                     // Only the emptiness check trims; the reason is sent as typed.
                     String reason = io.getText().toString();
                     // Without a connection no request is built, and only a short toast is shown.
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         ContextHelper helper = new ContextHelper(controller);
                         AccountSettings account = (AccountSettings) controller.account;
 
                         // The request carries the extra string, the reason, and the account's user
                         // name and token; ApiBackgroundTask then runs it.
-                        Credentials c = ((ApiClient) controller.api).request("post_report",
+                        RequestBody c = ((ApiClient) controller.api).request("post_report",
                                               (String) extra,
                                               reason,
-                                              account.getUserName(),
+                                              account.getUser(),
                                               account.getToken());
 
                         new ApiBackgroundTask(helper, c).execute();

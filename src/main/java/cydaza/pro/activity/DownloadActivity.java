@@ -11,7 +11,7 @@ import recycler.RecyclerUtils;
 
 import config.AppConfig;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import database.DatabaseHelper;
 
@@ -60,7 +60,7 @@ public class DownloadActivity extends ActivityContext {
 	public DatabaseHelper downloadStore;
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.activity_download;
 	}
 
@@ -138,14 +138,14 @@ public class DownloadActivity extends ActivityContext {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
-		NetworkUtils.applyDefaults(this);
-		NetworkUtils.applyLocale(this);
-		NetworkUtils.applyWindowSettings(this);
+		NetworkUtils.applyLayoutDirection(this);
+		NetworkUtils.keepScreenOn(this);
+		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getHeaderBackground(this));
+		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 		((View) findViewById(R.id.back_button)).setOnClickListener(new BackClickListener(8, this));
 
-		if (NetworkUtils.isTelevision(this)) {
+		if (NetworkUtils.isTvBox(this)) {
 			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
 		}
 
@@ -160,7 +160,7 @@ public class DownloadActivity extends ActivityContext {
 
 		videoList = findViewById(R.id.item_list);
 		GridLayoutManager layoutManager = new GridLayoutManager(6);
-		layoutManager.F1(6);
+		layoutManager.setSpanCount(6);
 		videoList.setLayoutManager(layoutManager);
 		RecyclerUtils.setupList(videoList);
 		videoList.setHasFixedSize(true);

@@ -18,7 +18,7 @@ import config.AppConfig;
 
 import model.CategoryItem;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import dialog.LoadingDialog;
 
@@ -66,7 +66,7 @@ public class FilterActivity extends ActivityContext {
 	public int selectedIndex = 1;
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.activity_filter;
 	}
 
@@ -89,7 +89,7 @@ public class FilterActivity extends ActivityContext {
 		}
 
 		selectedIndex = index;
-		selectedCategoryId = ((CategoryItem) categories.get(index)).categoryId;
+		selectedCategoryId = ((CategoryItem) categories.get(index)).id;
 		filterAdapter.setSelectedPosition(index);
 		// Stops a load still running for the previous category before its items are cleared.
 		if (loadTask != null) {
@@ -143,14 +143,14 @@ public class FilterActivity extends ActivityContext {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
-		NetworkUtils.applyDefaults(this);
-		NetworkUtils.applyLocale(this);
-		NetworkUtils.applyWindowSettings(this);
+		NetworkUtils.applyLayoutDirection(this);
+		NetworkUtils.keepScreenOn(this);
+		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getHeaderBackground(this));
+		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 		((View) findViewById(R.id.back_button)).setOnClickListener(new FilterClickListener(this, 0));
 
-		if (NetworkUtils.isTelevision(this)) {
+		if (NetworkUtils.isTvBox(this)) {
 			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
 		}
 
@@ -166,10 +166,10 @@ public class FilterActivity extends ActivityContext {
 		itemList = findViewById(R.id.item_list);
 		GridLayoutManager layoutManager = new GridLayoutManager(1);
 
-		if (NetworkUtils.isTelevision(this)) {
-			layoutManager.F1(6);
+		if (NetworkUtils.isTvBox(this)) {
+			layoutManager.setSpanCount(6);
 		} else {
-			layoutManager.F1(5);
+			layoutManager.setSpanCount(5);
 		}
 
 		itemList.setLayoutManager(layoutManager);
@@ -177,7 +177,7 @@ public class FilterActivity extends ActivityContext {
 		itemList.setHasFixedSize(true);
 		// The third argument selects the item-screen behaviour of the shared scroll listener;
 		// FilterPlaylistActivity passes 1.
-		itemList.j(new InfiniteScrollListener(this, layoutManager, 0));
+		itemList.addOnScrollListener(new InfiniteScrollListener(this, layoutManager, 0));
 
 		categoryList = findViewById(R.id.category_list);
 		LinearLayoutManager filterLayoutManager = new LinearLayoutManager(1);
@@ -212,7 +212,7 @@ public class FilterActivity extends ActivityContext {
 			}
 
 			if (keyCode == KeyEvent.KEYCODE_HOME) {
-				NetworkUtils.showHomeMenu(this);
+				NetworkUtils.goHome(this);
 				return true;
 			}
 		}

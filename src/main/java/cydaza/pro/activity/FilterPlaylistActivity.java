@@ -17,7 +17,7 @@ import config.AppConfig;
 
 import model.CategoryItem;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import dialog.LoadingDialog;
 
@@ -68,7 +68,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 	public int selectedIndex = 0;
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.activity_filter;
 	}
 
@@ -92,7 +92,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 		}
 
 		selectedIndex = index;
-		selectedId = ((CategoryItem) categories.get(index)).playlistId;
+		selectedId = ((CategoryItem) categories.get(index)).id;
 		filterAdapter.setSelectedPosition(index);
 		// Stops a load still running for the previous playlist before its items are cleared.
 		if (loadTask != null) {
@@ -145,14 +145,14 @@ public class FilterPlaylistActivity extends ActivityContext {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
-		NetworkUtils.applyDefaults(this);
-		NetworkUtils.applyLocale(this);
-		NetworkUtils.applyWindowSettings(this);
+		NetworkUtils.applyLayoutDirection(this);
+		NetworkUtils.keepScreenOn(this);
+		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getHeaderBackground(this));
+		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 		((View) findViewById(R.id.back_button)).setOnClickListener(new PlaylistClickListener(this, 0));
 
-		if (NetworkUtils.isTelevision(this)) {
+		if (NetworkUtils.isTvBox(this)) {
 			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
 		}
 
@@ -168,14 +168,14 @@ public class FilterPlaylistActivity extends ActivityContext {
 		itemList = findViewById(R.id.item_list);
 		GridLayoutManager layoutManager = new GridLayoutManager(1);
 
-		layoutManager.F1(5);
+		layoutManager.setSpanCount(5);
 
 		itemList.setLayoutManager(layoutManager);
 		RecyclerUtils.setupList(itemList);
 		itemList.setHasFixedSize(true);
 		// The third argument selects the playlist behaviour of the shared scroll listener;
 		// FilterActivity passes 0.
-		itemList.j(new InfiniteScrollListener(this, layoutManager, 1));
+		itemList.addOnScrollListener(new InfiniteScrollListener(this, layoutManager, 1));
 
 		categoryList = findViewById(R.id.category_list);
 		LinearLayoutManager filterLayoutManager = new LinearLayoutManager(1);
@@ -208,7 +208,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 			}
 
 			if (keyCode == KeyEvent.KEYCODE_HOME) {
-				NetworkUtils.showHomeMenu(this);
+				NetworkUtils.goHome(this);
 				return true;
 			}
 		}

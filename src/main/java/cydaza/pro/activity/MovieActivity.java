@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import client.ApiClient;
+import api.ApiClient;
 
 import cydaza.pro.R;
 
@@ -89,7 +89,7 @@ public class MovieActivity extends ActivityContext {
      * posting the task directly.
      */
     public final void playSelected() {
-        if (NetworkUtils.isProtected(((CategoryItem) items.get(selectedIndex)).name)){
+        if (NetworkUtils.isLocked(((CategoryItem) items.get(selectedIndex)).name)){
             new SecurityDialog(this, selectedIndex, new MovieCallback(this,4));
             return;
         }
@@ -104,7 +104,7 @@ public class MovieActivity extends ActivityContext {
             return;
         }
         selectedIndex = pos;
-        categoryCode = ((CategoryItem) items.get(pos)).code;
+        categoryCode = ((CategoryItem) items.get(pos)).id;
         categoryAdapter.setSelectedPosition(pos);
         // cancel(true) keeps the previous load's onPostExecute from running, so its results don't
         // land in the list cleared below.
@@ -121,7 +121,7 @@ public class MovieActivity extends ActivityContext {
             progressHandler.refresh();
         }
         // Map the category code to the filter type used by the loader
-        switch (((CategoryItem) items.get(pos)).code) {
+        switch (((CategoryItem) items.get(pos)).id) {
             case "01":
                 categoryType = 1;
                 break;
@@ -161,18 +161,18 @@ public class MovieActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         // This comparison is always true, so landscape (0) is always requested.
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.initWindow(this);
-        NetworkUtils.initDisplay(this);
-        NetworkUtils.initScreen(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         ((TextView) findViewById(R.id.my_catagory_bar_title)).setText(getString(R.string.movies));
-        findViewById(R.id.my_content_home_bg).setBackgroundResource(NetworkUtils.getBackgroundResource(this));
+        findViewById(R.id.my_content_home_bg).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.my_action_home).setOnClickListener(new MovieClickListener(this,DEFAULT_FILTER));
-        if (NetworkUtils.isLargeScreen(this)) {
+        if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.my_action_home).setVisibility(8);
         }
         progressBar = findViewById(R.id.my_content_progress);
@@ -183,14 +183,14 @@ public class MovieActivity extends ActivityContext {
         gridAdapter = new ApiClient(this, new MovieCallback(this,1), LAYOUT_LIST, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
         // 6 columns on large screens, otherwise GRID_SPAN_COUNT (5).
-        gridLayoutManager.F1(NetworkUtils.isLargeScreen(this) ? 6 : GRID_SPAN_COUNT);
+        gridLayoutManager.setSpanCount(NetworkUtils.isTvBox(this) ? 6 : GRID_SPAN_COUNT);
         gridList.setLayoutManager(gridLayoutManager);
-        RecyclerUtils.applyDefaults(gridList);
+        RecyclerUtils.setupList(gridList);
         gridList.setHasFixedSize(true);
-        gridList.j(new InfiniteScrollListener(this,gridLayoutManager,3));
+        gridList.addOnScrollListener(new InfiniteScrollListener(this,gridLayoutManager,3));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         detailList.setLayoutManager(linearLayoutManager);
-        RecyclerUtils.applyDefaults(detailList);
+        RecyclerUtils.setupList(detailList);
         detailList.setHasFixedSize(true);
         findViewById(R.id.my_btn_refresh).setOnClickListener(new MovieClickListener(this,1));
         findViewById(R.id.my_btn_retry).setOnClickListener(new MovieClickListener(this,2));

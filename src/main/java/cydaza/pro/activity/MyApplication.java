@@ -4,7 +4,7 @@ import multidex.MultiDexSupport;
 
 import push.OneSignalHolder;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import android.app.Application;
 import android.content.Context;

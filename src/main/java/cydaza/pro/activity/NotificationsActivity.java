@@ -10,7 +10,7 @@ import ui.ToolbarClickListener;
 
 import config.AppConfig;
 
-import helpers.ViewHelper;
+import recycler.RecyclerUtils;
 
 import util.NetworkUtils;
 
@@ -63,14 +63,14 @@ public class NotificationsActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientationMode;
+        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        NetworkUtils.prepareWindow(this);
-        NetworkUtils.prepareScreen(this);
-        NetworkUtils.prepareTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
         View leftBtn = findViewById(R.id.leftButton);
@@ -84,7 +84,7 @@ public class NotificationsActivity extends ActivityContext {
         recyclerView = findViewById(R.id.recyclerViewItems);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        ViewHelper.setupRecycler(recyclerView);
+        RecyclerUtils.setupList(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         ArrayList list = AppConfig.notificationList;

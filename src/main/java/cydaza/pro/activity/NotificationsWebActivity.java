@@ -8,9 +8,9 @@ import config.AppConfig;
 
 import helpers.ViewHelper;
 
-import model.NotificationItem;
+import app.model.NotificationItem;
 
-import prefs.ContextHelper;
+import helper.ContextHelper;
 
 import util.NetworkUtils;
 
@@ -37,15 +37,15 @@ public class NotificationsWebActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientationMode;
+        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
 
-        NetworkUtils.prepareWindow(this);
-        NetworkUtils.prepareScreen(this);
-        NetworkUtils.prepareTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
 

@@ -18,7 +18,7 @@ import dialog.SecurityDialog;
 
 import progress.LoadingDialog;
 
-import helpers.ViewHelper;
+import recycler.RecyclerUtils;
 
 import model.CategoryItem;
 
@@ -81,9 +81,9 @@ public class PlaylistLiveTvActivity extends ActivityContext {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        NetworkUtils.prepareWindow(this);
-        NetworkUtils.prepareScreen(this);
-        NetworkUtils.prepareTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
 
@@ -112,16 +112,16 @@ public class PlaylistLiveTvActivity extends ActivityContext {
 
         GridLayoutManager channelLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : 5);
         channelGrid.setLayoutManager(channelLayoutManager);
-        ViewHelper.setupRecycler(channelGrid);
+        RecyclerUtils.setupList(channelGrid);
         channelGrid.setHasFixedSize(true);
 
 
-        channelGrid.j(new InfiniteScrollListener(this, channelLayoutManager, 4));
+        channelGrid.addOnScrollListener(new InfiniteScrollListener(this, channelLayoutManager, 4));
 
         // Single-column layout for categories
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         categoryList.setLayoutManager(categoryLayoutManager);
-        ViewHelper.setupRecycler(categoryList);
+        RecyclerUtils.setupList(categoryList);
         categoryList.setHasFixedSize(true);
 
         // Initialization content controls

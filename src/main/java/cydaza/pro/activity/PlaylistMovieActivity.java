@@ -20,7 +20,7 @@ import progress.LoadingDialog;
 
 import config.AppConfig;
 
-import helpers.ViewHelper;
+import recycler.RecyclerUtils;
 
 import model.CategoryItem;
 
@@ -81,16 +81,16 @@ public class PlaylistMovieActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientationMode;
+        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         }
 
 
-        NetworkUtils.prepareWindow(this);
-        NetworkUtils.prepareScreen(this);
-        NetworkUtils.prepareTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
         View leftBtn = findViewById(R.id.leftButton);
@@ -117,15 +117,15 @@ public class PlaylistMovieActivity extends ActivityContext {
 
         GridLayoutManager movieLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : 5);
         movieGrid.setLayoutManager(movieLayoutManager);
-        ViewHelper.setupRecycler(movieGrid);
+        RecyclerUtils.setupList(movieGrid);
         movieGrid.setHasFixedSize(true);
 
-        movieGrid.j(new InfiniteScrollListener(this, movieLayoutManager, 5));
+        movieGrid.addOnScrollListener(new InfiniteScrollListener(this, movieLayoutManager, 5));
 
         // Single-column layout for categories
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         categoryList.setLayoutManager(categoryLayoutManager);
-        ViewHelper.setupRecycler(categoryList);
+        RecyclerUtils.setupList(categoryList);
         categoryList.setHasFixedSize(true);
 
         // Initialization content controls

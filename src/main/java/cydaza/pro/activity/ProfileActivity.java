@@ -4,7 +4,7 @@ import app.tasks.ActivityContext;
 
 import config.AppConfig;
 
-import prefs.ContextHelper;
+import helper.ContextHelper;
 
 import ui.ToolbarClickListener;
 
@@ -35,14 +35,14 @@ public class ProfileActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientationMode;
+        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        NetworkUtils.prepareWindow(this);
-        NetworkUtils.prepareScreen(this);
-        NetworkUtils.prepareTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
 
 
         ContextHelper sph = new ContextHelper(this, 16);

@@ -8,17 +8,17 @@ import app.adapter.MainAdapter;
 
 import components.ClickListener;
 
-import J3.C_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import config.AppConfig;
 
-import common.ContextHelper;
+import helper.ContextHelper;
 
-import T1.i_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import model.MenuItem;
+import app.model.MenuItem;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -60,15 +60,15 @@ public class SelectPlayerActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         // This condition always holds, so the screen is always locked to landscape (0 is
         // SCREEN_ORIENTATION_LANDSCAPE).
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.applyTheme(this);
-        NetworkUtils.applyWindowFlags(this);
-        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         // This must be set before the QR code is built below, because the QR payload ends with
         // this id.
@@ -80,9 +80,9 @@ public class SelectPlayerActivity extends ActivityContext {
         sharedPreferences.edit();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menu_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
-        gridLayoutManager.F1(4);
+        gridLayoutManager.setSpanCount(4);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new i_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         ArrayList arrayList = new ArrayList();
         // Each flag defaults to true, so an entry only disappears when its flag is stored as
@@ -113,14 +113,14 @@ public class SelectPlayerActivity extends ActivityContext {
         // flags are set, so positions are not fixed per entry.
         recyclerView.setAdapter(new MainAdapter(arrayList, new ActionHandler(this, 8, arrayList), 3));
         // On TV the list takes focus so the D-pad starts inside the menu.
-        if (NetworkUtils.isTv(this)) {
+        if (NetworkUtils.isTvBox(this)) {
             recyclerView.requestFocus();
         }
         findViewById(R.id.exit_button).setOnClickListener(new ClickListener(13, this));
         ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
         try {
             // The payload is the qr_player_url string with the device id appended.
-            BitMatrix bitMatrix = new C_2(10).e(getString(R.string.qr_player_url) + this.deviceId, BarcodeFormat.QR_CODE);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(getString(R.string.qr_player_url) + this.deviceId, BarcodeFormat.QR_CODE, 0, 0);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             // One int per module, row-major, e.g. a 25x25 matrix gives 625 pixels.
@@ -148,7 +148,7 @@ public class SelectPlayerActivity extends ActivityContext {
     public final void onBackPressed() {
         // On TV, Back leaves the screen directly. On other devices the user must confirm exit
         // first.
-        if (NetworkUtils.isTv(this)) {
+        if (NetworkUtils.isTvBox(this)) {
             super.onBackPressed();
         } else {
             DialogHelper.confirmExit(this);
@@ -165,7 +165,7 @@ public class SelectPlayerActivity extends ActivityContext {
                 return true;
             }
             if (keyCode == 3) {
-                NetworkUtils.openMenu(this);
+                NetworkUtils.goHome(this);
                 return true;
             }
         }

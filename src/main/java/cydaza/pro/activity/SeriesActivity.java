@@ -14,17 +14,16 @@ import app.adapter.ContentAdapter;
 
 import app.loader.ListLoadTask;
 
-import T1.E_2;
 
 import security.SecurityDialog;
 
 import dialogs.ActivityDialog;
 
-import recycler.RecyclerHelper;
+import recycler.RecyclerUtils;
 
 import model.CategoryItem;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import config.AppConfig;
 
@@ -98,7 +97,7 @@ public class SeriesActivity extends ActivityContext {
     public final void openSelected() {
         // Categories whose name counts as locked go through the security dialog before loading.
         // Others load straight away.
-        if (NetworkUtils.isLocked(((CategoryItem) this.categories.get(this.selectedPosition)).categoryName)) {
+        if (NetworkUtils.isLocked(((CategoryItem) this.categories.get(this.selectedPosition)).name)) {
             new SecurityDialog(this, this.selectedPosition, new SeriesNavigator(this, 4));
         } else {
             new Handler().postDelayed(new SeriesLoadTask(this, 2), 0L);
@@ -111,7 +110,7 @@ public class SeriesActivity extends ActivityContext {
             return;
         }
         this.selectedPosition = position;
-        this.categoryId = ((CategoryItem) this.categories.get(position)).categoryId;
+        this.categoryId = ((CategoryItem) this.categories.get(position)).id;
         this.categoryAdapter.setSelectedPosition(position);
         // Cancelling the running load keeps results for the old category from landing in the list
         // after it is cleared.
@@ -124,11 +123,11 @@ public class SeriesActivity extends ActivityContext {
         if (!this.seriesList.isEmpty()) {
             this.seriesList.clear();
         }
-        E_2 adapter = this.seriesAdapter;
+        RecyclerView.Adapter adapter = this.seriesAdapter;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
-        final String str = ((CategoryItem) this.categories.get(position)).categoryId;
+        final String str = ((CategoryItem) this.categories.get(position)).id;
         // A null category id throws here.
         str.getClass();
         // Only the ids "01", "02" and "03" map to their own type. Every other id uses type 0.
@@ -168,17 +167,17 @@ public class SeriesActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.applyTheme(this);
-        NetworkUtils.applyWindowFlags(this);
-        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.series));
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.appbar_icon).setOnClickListener(new SeriesClickListener2(this, 0));
-        if (NetworkUtils.isTv(this)) {
+        if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.appbar_icon).setVisibility(8);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
@@ -189,14 +188,14 @@ public class SeriesActivity extends ActivityContext {
         this.apiClient = new ApiClient(this, new SeriesNavigator(this, 1), 11, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
         // The grid has 6 columns on TV and 5 elsewhere.
-        gridLayoutManager.F1(NetworkUtils.isTv(this) ? 6 : 5);
+        gridLayoutManager.setSpanCount(NetworkUtils.isTvBox(this) ? 6 : 5);
         this.seriesGrid.setLayoutManager(gridLayoutManager);
-        RecyclerHelper.setup(this.seriesGrid);
+        RecyclerUtils.setupList(this.seriesGrid);
         this.seriesGrid.setHasFixedSize(true);
-        this.seriesGrid.j(new InfiniteScrollListener(this, gridLayoutManager, 6));
+        this.seriesGrid.addOnScrollListener(new InfiniteScrollListener(this, gridLayoutManager, 6));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         this.categoryList.setLayoutManager(linearLayoutManager);
-        RecyclerHelper.setup(this.categoryList);
+        RecyclerUtils.setupList(this.categoryList);
         this.categoryList.setHasFixedSize(true);
         findViewById(R.id.fab_refresh).setOnClickListener(new SeriesClickListener2(this, 1));
         findViewById(R.id.fab_sort).setOnClickListener(new SeriesClickListener2(this, 2));
@@ -228,7 +227,7 @@ public class SeriesActivity extends ActivityContext {
                 return true;
             }
             if (keyCode == 3) {
-                NetworkUtils.openMenu(this);
+                NetworkUtils.goHome(this);
                 return true;
             }
         }

@@ -7,11 +7,11 @@ import app.tasks.ActivityContext;
 import app.activity.listeners.ActionClickListener;
 import app.activity.listeners.SignInClickListener;
 
-import J3.C_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.adapter.MultiTypeAdapter;
 
-import model.ServerItem;
+import app.model.ServerItem;
 
 import settings.AccountSettings;
 
@@ -21,7 +21,7 @@ import dialogs.ActivityDialog;
 
 import config.AppConfig;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import prompts.DialogHelper;
 
@@ -75,7 +75,7 @@ public class SignInActivity extends ActivityContext {
             signInActivity.findViewById(R.id.login_form).setVisibility(0);
             signInActivity.findViewById(R.id.login_progress).setVisibility(8);
             // On TV the sign-in button takes focus so it is reachable with the D-pad.
-            if (NetworkUtils.isTv(signInActivity)) {
+            if (NetworkUtils.isTvBox(signInActivity)) {
                 signInActivity.findViewById(R.id.signin_btn).requestFocus();
                 return;
             }
@@ -94,13 +94,13 @@ public class SignInActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.applyTheme(this);
-        NetworkUtils.applyWindowFlags(this);
-        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         String stringExtra = getIntent().getStringExtra("from");
@@ -123,7 +123,7 @@ public class SignInActivity extends ActivityContext {
         try {
             // The payload is the qr_login_url string with the device id appended. deviceId must be
             // set first.
-            BitMatrix bitMatrix = new C_2(10).e(getString(R.string.qr_login_url) + this.deviceId, BarcodeFormat.QR_CODE);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(getString(R.string.qr_login_url) + this.deviceId, BarcodeFormat.QR_CODE, 0, 0);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
@@ -186,8 +186,8 @@ public class SignInActivity extends ActivityContext {
         MultiTypeAdapter adapter = this.dnsAdapter;
         // Starts with the first entry selected.
         adapter.selectedIndex = 0;
-        adapter.d();
-        if (NetworkUtils.isTv(this)) {
+        adapter.notifyDataSetChanged();
+        if (NetworkUtils.isTvBox(this)) {
             this.usernameInput.requestFocus();
         }
     }

@@ -6,7 +6,7 @@ import app.activity.listeners.DataLoadTask;
 import app.activity.listeners.DispatchHandler;
 import app.activity.listeners.SignInClickListener2;
 
-import J3.C_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import settings.AccountSettings;
 
@@ -14,14 +14,14 @@ import dialogs.ActivityDialog;
 
 import config.AppConfig;
 
-import recycler.RecyclerHelper;
+import recycler.RecyclerUtils;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import prompts.DialogHelper;
 
 import api.ApiClient;
-import api.ToastUtils;
+import toast.ToastUtils;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -90,13 +90,13 @@ public class SignInDeviceActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.applyTheme(this);
-        NetworkUtils.applyWindowFlags(this);
-        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         this.loadingDialog = new ActivityDialog(this);
@@ -112,12 +112,12 @@ public class SignInDeviceActivity extends ActivityContext {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         this.userList.setLayoutManager(linearLayoutManager);
-        RecyclerHelper.setup(this.userList);
+        RecyclerUtils.setupList(this.userList);
         this.userList.setHasFixedSize(true);
         this.userList.setNestedScrollingEnabled(false);
         // Without a network no request is sent. The empty view is shown at once, along with a
         // toast.
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The request asks for "get_device_user" with the device id as its last argument.
             new DataLoadTask(new DispatchHandler(6, this), this.apiClient.request("get_device_user", "", "", "", this.deviceId)).execute(new String[0]);
         } else {
@@ -128,7 +128,7 @@ public class SignInDeviceActivity extends ActivityContext {
         try {
             // The payload is the same qr_login_url plus device id used by the regular login
             // screen.
-            BitMatrix bitMatrix = new C_2(10).e(getString(R.string.qr_login_url) + this.deviceId, BarcodeFormat.QR_CODE);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(getString(R.string.qr_login_url) + this.deviceId, BarcodeFormat.QR_CODE, 0, 0);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];

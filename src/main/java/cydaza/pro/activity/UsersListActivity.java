@@ -12,9 +12,9 @@ import dialogs.ActivityDialog;
 
 import config.AppConfig;
 
-import recycler.RecyclerHelper;
+import recycler.RecyclerUtils;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public class UsersListActivity extends ActivityContext {
         this.userGrid.setVisibility(8);
         this.emptyContainer.setVisibility(0);
         // On TV the continue button takes focus, so the D-pad lands on it when the list is empty.
-        if (NetworkUtils.isTv(this)) {
+        if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.btn_continue).requestFocus();
         }
         // Old children are removed first, so repeated calls never stack several option layouts.
@@ -76,13 +76,13 @@ public class UsersListActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.mode;
+        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(0);
         }
-        NetworkUtils.applyTheme(this);
-        NetworkUtils.applyWindowFlags(this);
-        NetworkUtils.applyScreenSettings(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
@@ -92,9 +92,9 @@ public class UsersListActivity extends ActivityContext {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
         this.userGrid = recyclerView;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        gridLayoutManager.F1(2);
+        gridLayoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        RecyclerHelper.setup(this.userGrid);
+        RecyclerUtils.setupList(this.userGrid);
         this.userGrid.setHasFixedSize(true);
         // The users list and empty container are assigned above, before this load is started.
         new MediaLoadTask(this, 3).execute(new String[0]);

@@ -23,7 +23,7 @@ import trackselection.SettingsStore;
 
 import cache.SourceCache;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import drm.SecurityDialog;
 
@@ -42,7 +42,7 @@ import delegate.ActivityDelegate;
 
 import checks.Checks;
 
-import support.ContextHelper;
+import helper.ContextHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +93,7 @@ import media.ProgressiveSourceFactory;
 
 import helper.ApiClient;
 import helper.DecryptingDataSourceFactory;
-import helper.ToastUtils;
+import toast.ToastUtils;
 
 import collect.ClockType;
 import collect.Clocks;
@@ -168,7 +168,7 @@ public class PlayerDownloadActivity extends ActivityContext {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_player_download;
     }
 
@@ -184,12 +184,12 @@ public class PlayerDownloadActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        NetworkUtils.setupWindow(this);
+        NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.keepScreenOn(this);
-        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
 
-        isTelevision = NetworkUtils.isTelevision(this);
+        isTelevision = NetworkUtils.isTvBox(this);
 
         channelTitle = getIntent().getStringExtra("channel_title");
         channelUrl = getIntent().getStringExtra("channel_url");
@@ -528,7 +528,7 @@ public class PlayerDownloadActivity extends ActivityContext {
                     playerView.showController();
                     return true;
                 }
-            } else if (NetworkUtils.isTelevision(PlayerDownloadActivity.this)) {
+            } else if (NetworkUtils.isTvBox(PlayerDownloadActivity.this)) {
                 if (backPressExits) {
                     StreamPlayer player3 = player;
                     if (player3 != null && player3.isPlaying()) {
@@ -591,7 +591,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             }
 
             // After repeated presses without effect, raise once more and show the system volume panel
-            if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isMuted(audioManager)) {
+            if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                 audioManager.adjustStreamVolume(
                         AudioManager.STREAM_MUSIC,
                         1,

@@ -6,10 +6,10 @@ import A2.p_2;
 
 import C1.u_2;
 
-import G1.ActivityContext;
-import G1.ApiBackgroundTask;
+import app.tasks.ActivityContext;
+import app.tasks.ApiBackgroundTask;
 
-import H9.DispatchHandler;
+import app.activity.listeners.DispatchHandler;
 
 import J9.BatteryReceiver;
 import J9.LivePlayerActionClickListener;
@@ -25,17 +25,17 @@ import O0.q_2;
 
 import P0.g;
 
-import Q9.AppConfig;
+import config.AppConfig;
 
 import T0.m_2;
 
-import U9.NetworkUtils;
+import util.NetworkUtils;
 
 import W4.SecurityDialog;
 
-import W7.AccountSettings;
+import settings.AccountSettings;
 
-import W9.DatabaseHelper;
+import database.DatabaseHelper;
 
 import X9.BrightnessControl;
 
@@ -89,8 +89,8 @@ import n9.StringUtils;
 
 import q0.w_2;
 
-import q2.ApiClient;
-import q2.ToastUtils;
+import api.ApiClient;
+import toast.ToastUtils;
 
 import q4.j0_2;
 
@@ -146,11 +146,11 @@ public class PlayerLiveActivity extends ActivityContext {
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        NetworkUtils.configureDisplay(this);
-        NetworkUtils.configureWindow(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);
-        NetworkUtils.applyPlayerTheme(this);
-        isTv = NetworkUtils.isTv(this);
+        NetworkUtils.applyLayoutDirection(this);
+        isTv = NetworkUtils.isTvBox(this);
         apiService = new ApiClient(11, this);
         settings = new AccountSettings(this);
         dataStore = new DatabaseHelper(this);
@@ -258,7 +258,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
         // Playlist entries have no favourites. The button is made invisible rather than gone, so
         // it keeps its place in the layout.
-        if (settings.getStreamType().equals("playlist")) {
+        if (settings.getLoginType().equals("playlist")) {
             favoriteButton.setVisibility(View.INVISIBLE);
         }
 
@@ -311,7 +311,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
         // Plays only when the channel list is filled and the settings are ready. Playlist mode
         // skips both checks and plays its entry directly.
-        if ((AppConfig.items.isEmpty() || !settings.isReady()) && !settings.getStreamType().equals("playlist")) {
+        if ((AppConfig.items.isEmpty() || !settings.isLoggedIn()) && !settings.getLoginType().equals("playlist")) {
             return;
         }
 
@@ -321,15 +321,15 @@ public class PlayerLiveActivity extends ActivityContext {
             infoButton.setVisibility(View.GONE);
         }
 
-        channelNameView.setText(AppConfig.items.get(AppConfig.currentIndex).name);
+        channelNameView.setText(AppConfig.items.get(AppConfig.position).name);
 
-        if (settings.getStreamType().equals("one_ui") || settings.getStreamType().equals("stream")) {
-            favoriteButton.setImageResource(Boolean.TRUE.equals(dataStore.getFavorite("fav_live", AppConfig.items.get(AppConfig.currentIndex).streamId)) ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24);
+        if (settings.getLoginType().equals("one_ui") || settings.getLoginType().equals("stream")) {
+            favoriteButton.setImageResource(Boolean.TRUE.equals(dataStore.contains("fav_live", AppConfig.items.get(AppConfig.position).streamId)) ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24);
         }
 
         String streamUrl;
-        if (settings.getStreamType().equals("playlist")) {
-            streamUrl = AppConfig.items.get(AppConfig.currentIndex).streamId;
+        if (settings.getLoginType().equals("playlist")) {
+            streamUrl = AppConfig.items.get(AppConfig.position).streamId;
             epgLayout.setVisibility(View.GONE);
         } else {
             // A stored live_format of 1 selects ".ts". Any other value, including a missing key,
@@ -337,13 +337,13 @@ public class PlayerLiveActivity extends ActivityContext {
             String liveFormat = ((SharedPreferences) settings.preferences).getInt("live_format", 0) == 1 ? ".ts" : ".m3u8";
             // With is_xui unset or true the path is base URL, user and password. Otherwise "live/"
             // comes before them. Both then take the stream id and the format extension.
-            streamUrl = Boolean.TRUE.equals(((SharedPreferences) settings.preferences).getBoolean("is_xui", true)) ? StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + settings.getUsername() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.currentIndex).streamId, liveFormat) :
-                    StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + "live/" + settings.getUsername() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.currentIndex).streamId, liveFormat);
+            streamUrl = Boolean.TRUE.equals(((SharedPreferences) settings.preferences).getBoolean("is_xui", true)) ? StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + settings.getUser() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.position).streamId, liveFormat) :
+                    StringUtils.buildUrl(new StringBuilder(settings.getBaseUrl() + "live/" + settings.getUser() + "/" + settings.getPassword() + "/"), AppConfig.items.get(AppConfig.position).streamId, liveFormat);
             // Short EPG is fetched only for account streams. In playlist mode the EPG panel is
             // hidden and no request is made.
             if (NetworkUtils.isNetworkAvailable(this)) {
                 DispatchHandler callback = new DispatchHandler(16, this);
-                g9.u_2 request = ApiClient.buildRequest("get_short_epg", "stream_id", AppConfig.items.get(AppConfig.currentIndex).streamId, settings.getUsername(), settings.getPassword());
+                okhttp3.RequestBody request = ApiClient.buildRequest("get_short_epg", "stream_id", AppConfig.items.get(AppConfig.position).streamId, settings.getUser(), settings.getPassword());
                 new ApiBackgroundTask(this, callback, request).execute(new String[0]);
             }
         }
@@ -422,11 +422,11 @@ public class PlayerLiveActivity extends ActivityContext {
         playButton.setImageResource(R.drawable.baseline_pause_24);
         playButton.setVisibility(View.VISIBLE);
 
-        if (settings.getStreamType().equals("one_ui") || settings.getStreamType().equals("stream")) {
+        if (settings.getLoginType().equals("one_ui") || settings.getLoginType().equals("stream")) {
             try {
                 // The recent list is capped by live_limit (20 when unset). A failure here is
                 // logged and does not stop playback.
-                dataStore.saveRecent("recent_live", AppConfig.items.get(AppConfig.currentIndex), ((SharedPreferences) settings.preferences).getInt("live_limit", 20));
+                dataStore.addItem("recent_live", AppConfig.items.get(AppConfig.position), ((SharedPreferences) settings.preferences).getInt("live_limit", 20));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -512,7 +512,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
                     // From the fifth unchanged up-press, unless the stream is muted, the raise is
                     // repeated with the system volume panel shown instead of the custom readout.
-                    if (playerView.volumeStep > 4 && !NetworkUtils.isMuted(audioManager)) {
+                    if (playerView.volumeStep > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         showVolume = newVolume != 0;
@@ -545,7 +545,7 @@ public class PlayerLiveActivity extends ActivityContext {
             case KeyEvent.KEYCODE_BACK:
                 // On TV, back hides the controller only while it is armed and playing. Otherwise
                 // the activity finishes, and the key still reaches the default handling.
-                if (NetworkUtils.isTv(this)) {
+                if (NetworkUtils.isTvBox(this)) {
                     if (!isBackPressArmed || player == null || !player.R()) {
                         finish();
                     } else {
@@ -590,7 +590,7 @@ public class PlayerLiveActivity extends ActivityContext {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // Wraps from the last channel to the first. With one channel the index stays at 0
                 // and the same stream restarts.
-                AppConfig.currentIndex = (AppConfig.currentIndex < AppConfig.items.size() - 1) ? (AppConfig.currentIndex + 1) : 0;
+                AppConfig.position = (AppConfig.position < AppConfig.items.size() - 1) ? (AppConfig.position + 1) : 0;
                 startPlayback();
             } else {
                 ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
@@ -618,7 +618,7 @@ public class PlayerLiveActivity extends ActivityContext {
         if (!AppConfig.items.isEmpty()) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // Wraps from the first channel to the last.
-                AppConfig.currentIndex = (AppConfig.currentIndex > 0) ? (AppConfig.currentIndex - 1) : (AppConfig.items.size() - 1);
+                AppConfig.position = (AppConfig.position > 0) ? (AppConfig.position - 1) : (AppConfig.items.size() - 1);
                 startPlayback();
             } else {
                 ToastUtils.show(this, getString(R.string.no_internet_connection), 0);

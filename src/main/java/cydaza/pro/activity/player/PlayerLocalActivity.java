@@ -234,11 +234,11 @@ public class PlayerLocalActivity extends ActivityContext {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        NetworkUtils.setUpActivity(this);
-        NetworkUtils.setUpWindow(this);
-        NetworkUtils.setUpScreen(this);
-        NetworkUtils.setUpSystemUi(this);
-        isTablet = NetworkUtils.isTablet(this);
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
+        NetworkUtils.hideSystemUi(this);
+        isTablet = NetworkUtils.isTvBox(this);
 
         final Intent intent = getIntent();
         channelTitle = intent.getStringExtra("channel_title");
@@ -548,7 +548,7 @@ public class PlayerLocalActivity extends ActivityContext {
             // Back is handled here only on tablets. With controllerOnBack set and R() true, it
             // hides the controls and consumes the key. Otherwise it finishes the activity.
             case KeyEvent.KEYCODE_BACK:
-                if (NetworkUtils.isTablet(this)) {
+                if (NetworkUtils.isTvBox(this)) {
                     if (controllerOnBack) {
                         final B2.a_2 player = exoPlayer;
                         if (player != null && player.R()) {

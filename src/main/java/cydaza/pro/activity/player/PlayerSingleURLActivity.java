@@ -199,7 +199,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_player_singleurl;
     }
 
@@ -351,12 +351,12 @@ public class PlayerSingleURLActivity extends ActivityContext {
         super.onCreate(savedInstanceState);
 
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        NetworkUtils.applyTheme(this);
+        NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.hideSystemUi(this);
-        NetworkUtils.lockOrientation(this);
-        NetworkUtils.enableImmersive(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
 
-        PlayerSingleURLActivity.isLeanback = NetworkUtils.isLeanbackDevice(this);
+        PlayerSingleURLActivity.isLeanback = NetworkUtils.isTvBox(this);
         Intent intent = getIntent();
         // Both extras are read without defaults, and loadMedia passes channel_url to Uri.parse,
         // which throws on null.
@@ -542,7 +542,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // On leanback, Back while playing with exitWhenPaused set only hides the
                 // controller. Otherwise it finishes the activity and still passes the key on.
                 // Other devices only pass it on.
-                if (NetworkUtils.isLeanbackDevice(this)) {
+                if (NetworkUtils.isTvBox(this)) {
                     if (PlayerSingleURLActivity.exitWhenPaused && player != null && player.isPlaying()) {
                         this.playerView.hideController();
                         return true;
@@ -640,7 +640,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                     // From the fifth such press on, unless the stream is muted, the volume is
                     // raised again with flag 9, which adds FLAG_SHOW_UI to the 8 used above. In
                     // that case the on-screen readout is not updated.
-                    if (playerView.volumeKeyCount > 4 && !NetworkUtils.isMuted(this.audioManager)) {
+                    if (playerView.volumeKeyCount > 4 && !NetworkUtils.isVolumeFixed(this.audioManager)) {
                         this.audioManager.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 9);
                     } else {
                         iconVolume = newStreamVolume != 0;

@@ -1,0 +1,24 @@
+package A0;
+
+import app.activity.listeners.DispatchHandler;
+
+/**
+ * A posted step chosen by kind. Kind 28: the multi-screen setting's delayed switch back to its
+ * content after a screen count was chosen (DispatchHandler.onScreenSelected posts it after 500 ms).
+ */
+public final class j implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public j(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 28) {
+            ((DispatchHandler) target).switchToContent();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package callbacks;
+
+import java.util.ArrayList;
+
+/** Listener of a page of items being loaded. */
+public interface ListCallback {
+    void onLoadStart();
+
+    /** status "1" on success; items holds the page (possibly empty). */
+    void onLoadFinished(String status, ArrayList items);
+}

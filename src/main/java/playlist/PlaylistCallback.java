@@ -1,0 +1,9 @@
+package playlist;
+
+import java.util.ArrayList;
+
+/** Listener of an M3U playlist being downloaded and parsed. */
+public interface PlaylistCallback {
+    /** status "1" on success; message explains a failure; playlists holds the entries. */
+    void onPlaylistSaved(String status, String message, ArrayList playlists);
+}

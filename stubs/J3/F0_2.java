@@ -1,0 +1,18 @@
+// Stand-in for Play services measurement's event logger (obfuscated name; not served here): events
+// and user properties are dropped.
+package J3;
+
+import android.os.Bundle;
+
+public class F0_2 {
+    public Object x_3 = new m0_2();
+
+    public void D1(String origin, String name, Bundle params, boolean a, boolean b, long timeMs) {
+    }
+
+    public void r1(long timeMs, Bundle params, String origin, String name) {
+    }
+
+    public void s1(long timeMs, Object value, String origin, String name) {
+    }
+}

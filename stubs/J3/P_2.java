@@ -1,0 +1,17 @@
+// Stand-in for a Play services measurement log channel (obfuscated name; not served here): analytics
+// logging is not kept here.
+package J3;
+
+public class P_2 {
+    public void b(Object a, Object b, String message) {
+    }
+
+    public void c(Object a, String message) {
+    }
+
+    public void d(String message) {
+    }
+
+    public void e(String message, Object a, Object b, Object c) {
+    }
+}

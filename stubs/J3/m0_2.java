@@ -1,0 +1,22 @@
+// Stand-in for Play services measurement's service core (obfuscated name; not served here): g() =
+// enabled (never here), K = clock, m() = its session side.
+package J3;
+
+public class m0_2 {
+    public final Object K = new Object();
+    private final Session session = new Session();
+
+    public boolean g() {
+        return false;
+    }
+
+    public Session m() {
+        return session;
+    }
+
+    /** The part that starts sessions. */
+    public static class Session {
+        public void t1() {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for media3's ParsingLoadable.Parser (library internal, obfuscated name; not served here).
+package P0;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+public interface p_2 {
+    Object g(Uri uri, s0.k_2 inputStream) throws IOException;
+}

@@ -1,0 +1,18 @@
+// Stand-in for androidx.appcompat's ActionMenuView (not served here): only the two listener fields
+// (obfuscated a0 = mOnMenuItemClickListener, S = mMenuBuilderCallback) that DelegatingCallback reads.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import menu.MenuCallback;
+import widget.ItemClickListener;
+
+public class ActionMenuView extends LinearLayout {
+    public ItemClickListener a0;
+    public MenuCallback S;
+
+    public ActionMenuView(Context context) {
+        super(context);
+    }
+}

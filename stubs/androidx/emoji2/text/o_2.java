@@ -1,0 +1,25 @@
+// Stand-in for emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader (library internal, not
+// served here): lock A, callback E, font helper z, context x; d() fetches the font, b() cleans up.
+package androidx.emoji2.text;
+
+import android.content.Context;
+
+import fonts.FontInfo;
+import provider.FontProviderHelper;
+
+public class o_2 {
+    public final Object A = new Object();
+    public MetadataRepoLoaderCallback E;
+    public FontProviderHelper z = new FontProviderHelper();
+    public Context x;
+
+    /** No font provider is reachable here: the fetch answers "not found". */
+    public FontInfo d() {
+        FontInfo info = new FontInfo();
+        info.resultCode = 1;
+        return info;
+    }
+
+    public void b() {
+    }
+}

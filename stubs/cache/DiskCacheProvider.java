@@ -1,0 +1,5 @@
+// Stand-in for Glide's DecodeJob.DiskCacheProvider (library internal, not served here): type only.
+package cache;
+
+public interface DiskCacheProvider {
+}

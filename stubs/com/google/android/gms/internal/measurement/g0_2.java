@@ -1,0 +1,22 @@
+// Stand-in for Play services' AppMeasurementSdk client (obfuscated name; not served here): listener
+// list e, tag a, service h (none here), d() queues work.
+package com.google.android.gms.internal.measurement;
+
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class g0_2 {
+    public final List e = new ArrayList();
+    public final String a = "FA";
+    public Service h;
+
+    public void d(Runnable task) {
+    }
+
+    /** The measurement service binder. */
+    public interface Service {
+        void registerOnMeasurementEventListener(e0_2 listener) throws RemoteException;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx.palette's Palette.Builder (not served here; the code names it
+// common.BitmapHolder and C1.C0_2, joined here): holds the bitmap and generate() picks its
+// swatches (L1.e_2 = Palette).
+package common;
+
+import android.graphics.Bitmap;
+
+public final class BitmapHolder {
+    public final Bitmap value;
+
+    public BitmapHolder(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            throw new IllegalArgumentException("Bitmap is not valid");
+        }
+        this.value = bitmap;
+    }
+
+    /** Runs synchronously; callers run it off the main thread. */
+    public L1.e_2 generate() {
+        return L1.e_2.from(value);
+    }
+}

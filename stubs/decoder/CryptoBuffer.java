@@ -1,0 +1,8 @@
+// Stand-in for media3's CryptoInfo (library internal, not served here): the platform CryptoInfo.
+package decoder;
+
+import android.media.MediaCodec;
+
+public class CryptoBuffer {
+    public final MediaCodec.CryptoInfo cryptoInfo = new MediaCodec.CryptoInfo();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's GlideExecutor (library internal, not served here): type only.
+package executor;
+
+public class TaskExecutor {
+}

@@ -1,0 +1,15 @@
+// Stand-in for media3's ParserException (library, obfuscated name; not served here).
+package n0;
+
+import java.io.IOException;
+
+public class N_2 extends IOException {
+    public N_2(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    /** createForMalformedManifest. */
+    public static N_2 b(String message, Throwable cause) {
+        return new N_2(message, cause);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library object built by MediaWrapper(4) (library internal, not served
+// here); unrelated to the app's tasks.ActivityRunnable.
+package period;
+
+public class ActivityRunnable {
+    public ActivityRunnable(int kind) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for media3's Util (library internal, not served here): SDK level and ms -> us.
+package platform;
+
+import android.os.Build;
+
+public final class Platform {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+
+    public static long msToUs(long timeMs) {
+        return (timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE) ? timeMs : timeMs * 1000;
+    }
+}

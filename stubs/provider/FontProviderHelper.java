@@ -1,0 +1,5 @@
+// Stand-in for emoji2's FontProviderHelper (library internal, not served here): type only.
+package provider;
+
+public class FontProviderHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for appcompat's ActionMenuView.OnMenuItemClickListener (library, not served here).
+package widget;
+
+public interface ItemClickListener {
+}
