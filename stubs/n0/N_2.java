@@ -1,4 +1,4 @@
-// Stand-in for media3's ParserException (library, obfuscated name; not served here).
+// Stand-in for media3's ParserException (not served here), under the only name the code gives it.
 package n0;
 
 import java.io.IOException;
@@ -8,7 +8,7 @@ public class N_2 extends IOException {
         super(message, cause);
     }
 
-    /** createForMalformedManifest. */
+    /** createForMalformedContainer-style factory. */
     public static N_2 b(String message, Throwable cause) {
         return new N_2(message, cause);
     }

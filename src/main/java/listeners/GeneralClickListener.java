@@ -1,6 +1,6 @@
 package listeners;
 
-import dialog.SettingDialog;
+import setting.SettingDialog;
 
 import android.view.View;
 

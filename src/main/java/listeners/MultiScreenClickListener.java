@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import app.activity.listeners.DispatchHandler;
 
-import helpers.DialogHelper;
+import popup.DialogHelper;
 
 import cydaza.pro.activity.setting.SettingMultiScreenActivity;
 

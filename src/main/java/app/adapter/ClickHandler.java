@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.callback.DialogHolder;
 import config.AppConfig;
-import app.dialog.SecurityDialog;
+import security.SecurityDialog;
 import app.episodes.PosterHolder;
 import app.episodes.PosterListHolder;
 import helper.ContextHelper;
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ListAdapter listAdapter = (ListAdapter) target;
                 UserItem selectedDevice = (UserItem) listAdapter.items.get(((RelativeHolder) payload).getAdapterPosition());
 
-                SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.context).host;
+                SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.context).target;
                 // The device to log in with comes from the activity's own devices list at the
                 // position captured at bind time.
                 UserItem deviceItem = (UserItem) deviceActivity.devices.get(position);
@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                     DialogHolder activityHolder = (DialogHolder) mainAdapter.listener;
                     NotificationItem notificationItem = (NotificationItem) ((List) mainAdapter.items).get(position);
                     int adapterPosition = simpleHolder.getAdapterPosition();
-                    NotificationsActivity notificationsActivity = (NotificationsActivity) activityHolder.host;
+                    NotificationsActivity notificationsActivity = (NotificationsActivity) activityHolder.target;
                     Intent intent = new Intent(notificationsActivity, NotificationsWebActivity.class);
                     // The chosen row reaches the next screen only through this static field, not
                     // an Intent extra, so it is set before startActivity.
@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                 StreamEntry selectedEntry = (StreamEntry) ((List) itemsAdapter.items).get(((GridRowViewHolder) payload).getAdapterPosition());
 
                 DialogHolder dialogHolder = (DialogHolder) itemsAdapter.callback;
-                SingleStreamActivity singleStreamActivity = (SingleStreamActivity) dialogHolder.host;
+                SingleStreamActivity singleStreamActivity = (SingleStreamActivity) dialogHolder.target;
                 if (NetworkUtils.isNetworkAvailable(singleStreamActivity)) {
                     new ContextHelper(singleStreamActivity, 16);
                     // The login type is stored in the "streambox_sph" preferences before the
@@ -127,8 +127,8 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent streamIntent = new Intent(singleStreamActivity, PlayerSingleURLActivity.class);
                     // Title and URL are read from the activity's streams list at the bind-time
                     // position.
-                    streamIntent.putExtra("channel_title", ((StreamEntry) singleStreamActivity.streams.get(position)).title);
-                    streamIntent.putExtra("channel_url", ((StreamEntry) singleStreamActivity.streams.get(position)).url);
+                    streamIntent.putExtra("channel_title", ((StreamEntry) singleStreamActivity.streamList.get(position)).title);
+                    streamIntent.putExtra("channel_url", ((StreamEntry) singleStreamActivity.streamList.get(position)).url);
                     singleStreamActivity.startActivity(streamIntent);
                 } else {
                     ToastUtils.show(singleStreamActivity, singleStreamActivity.getString(R.string.error_connection_not_found), 0);
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 ItemsAdapter userItemsAdapter = (ItemsAdapter) target;
                 UserItem userItem = (UserItem) ((List) userItemsAdapter.items).get(((BannerViewHolder) payload).getAdapterPosition());
-                UsersListActivity usersListActivity = (UsersListActivity) ((DialogHolder) userItemsAdapter.callback).host;
+                UsersListActivity usersListActivity = (UsersListActivity) ((DialogHolder) userItemsAdapter.callback).target;
                 // This guards only the activity's users list; an out-of-range position shows a
                 // toast with the value.
                 if (position >= 0 && position < usersListActivity.users.size()) {

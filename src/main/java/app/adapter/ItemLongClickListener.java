@@ -3,9 +3,9 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import action.ActionHandler;
+import handler.ActionHandler;
 import app.ui.components.ItemsAdapter;
-import dialog.DialogHelper;
+import popup.DialogHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

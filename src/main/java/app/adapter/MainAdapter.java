@@ -6,7 +6,7 @@ import image.ImageRequest;
 import image.ImageManager;
 
 import app.activity.listeners.ActionClickListener;
-import app.dialog.DialogHolder;
+import app.callback.DialogHolder;
 import model.CategoryItem;
 import app.model.CastItem;
 import app.model.NotificationItem;

@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogHolder;
+import app.callback.DialogHolder;
 import app.model.FolderItem;
 import app.ui.components.ChoiceClickListener;
 import util.NetworkUtils;

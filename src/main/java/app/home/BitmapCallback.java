@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.activity.listeners.ListLoadTask;
 import common.BitmapHolder;
-import common.DialogHolder;
+import app.callback.DialogHolder;
 import app.image.ImageLoadCallback;
 import cydaza.pro.activity.ui.MovieUIActivity;
 

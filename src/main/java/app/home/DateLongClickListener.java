@@ -4,7 +4,7 @@ import android.view.View;
 
 import cydaza.pro.activity.ui.BlackPantherActivity;
 
-import dialogs.DialogHelper;
+import popup.DialogHelper;
 
 /**
  * Long press on a section's date. Kind 0 is TV, kind 1 is movies and any other value is series.

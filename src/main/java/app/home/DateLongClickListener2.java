@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import dialogs.DialogHelper;
+import popup.DialogHelper;
 import cydaza.pro.activity.ui.OneUIActivity;
 
 public final class DateLongClickListener2 implements View.OnLongClickListener {
@@ -23,15 +23,15 @@ public final class DateLongClickListener2 implements View.OnLongClickListener {
         switch (mode) {
             case 0 -> {
                 if (!activity.accountSettings.getDateFlag("date_tv").isEmpty())
-                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 4));
+                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 4));
             }
             case 1 -> {
                 if (!activity.accountSettings.getDateFlag("date_movies").isEmpty())
-                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 3));
+                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 3));
             }
             default -> {
                 if (!activity.accountSettings.getDateFlag("date_series").isEmpty())
-                    DialogHelper.showConfirmDialog(activity, new SignOutAction2(activity, 2));
+                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 2));
             }
         }
         return false;

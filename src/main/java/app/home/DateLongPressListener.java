@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import config.AppConfig;
-import dialog.DialogHelper;
+import popup.DialogHelper;
 import cydaza.pro.activity.ui.MovieUIActivity;
 import settings.AccountSettings;
 

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import config.AppConfig;
-import p9.DialogHelper;
+import popup.DialogHelper;
 import cydaza.pro.activity.ui.GlossyActivity;
 
 /**
@@ -26,19 +26,19 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
         switch (this.mode) {
             case 0:
                 if (!this.activity.accountSettings.getDateFlag("date_tv").isEmpty()) {
-                    DialogHelper.showConfirmDialog(this.activity, new GlossySignOutHandler(this.activity, 2));
+                    DialogHelper.showConfirm(this.activity, new GlossySignOutHandler(this.activity, 2));
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
             case 1:
                 if (!this.activity.accountSettings.getDateFlag("date_movies").isEmpty()) {
                     // Mode 4 falls into the handler's default case, which clears the movies date.
-                    DialogHelper.showConfirmDialog(this.activity, new GlossySignOutHandler(this.activity, 4));
+                    DialogHelper.showConfirm(this.activity, new GlossySignOutHandler(this.activity, 4));
                 }
                 return false;
             default:
                 if (!this.activity.accountSettings.getDateFlag("date_series").isEmpty()) {
-                    DialogHelper.showConfirmDialog(this.activity, new GlossySignOutHandler(this.activity, 3));
+                    DialogHelper.showConfirm(this.activity, new GlossySignOutHandler(this.activity, 3));
                 }
                 return false;
         }

@@ -4,8 +4,8 @@ import cydaza.pro.R;
 import cydaza.pro.activity.ui.MovieUIActivity;
 
 /**
- * Progress animation that reposts itself on the activity's progressHandler. Mode picks the end
- * point.
+ * Progress animation that reposts itself on the activity's tvHandler (the TV section's
+ * bar of MovieUIActivity). Mode picks the end point.
  */
 public final class ProgressTicker implements Runnable {
 
@@ -43,8 +43,7 @@ public final class ProgressTicker implements Runnable {
                     loadingActivity.tvProgress = currentProgress + 1;
                     loadingActivity.tvProgressBar.setProgress(loadingActivity.tvProgress);
                     MovieUIActivity checkedActivity = movieUiCallback.activity;
-                    // At 99 the player, back, ad and border views and the bar itself become GONE
-                    // (8).
+                    // At 99 the four TV info panels and the bar itself become GONE (8).
                     if (checkedActivity.tvProgress == 99) {
                         checkedActivity.findViewById(R.id.info_tv).setVisibility(8);
                         movieUiCallback.activity.findViewById(R.id.info_episodes).setVisibility(8);

@@ -26,11 +26,11 @@ import callbacks.ListCallback;
 
 import config.AppConfig;
 
-import controllers.ReportController;
+import report.ReportController;
 
 import database.DatabaseHelper;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 import http.ApiClient;
 import http.ClientBuilder;
@@ -358,8 +358,8 @@ public final class ApiBackgroundTask extends AsyncTask {
         doc.cache = null;
         ApiClient client = new ApiClient(doc);
 
-        ReportController rc = new ReportController();
-        rc.setUrl(cydaza.pro.util.Hosts.url("https://api.license.example/api.php"));
+        okhttp3.Request.Builder rc = new okhttp3.Request.Builder();
+        rc.url(cydaza.pro.util.Hosts.url("https://api.license.example/api.php"));
 
         MultipartBody.Builder settings = new MultipartBody.Builder();
         settings.setType(MultipartBody.FORM);

@@ -40,8 +40,8 @@ import app.adapter.RatedViewHolder;
 import app.adapter.TileViewHolder;
 import config.AppConfig;
 import helper.ContextHelper;
-import app.handler.ActionHandler;
-import app.handler.DialogHolder;
+import handler.ActionHandler;
+import app.callback.DialogHolder;
 import models.ChannelItem;
 import app.model.EpisodeItem;
 import model.FavoriteItem;
@@ -54,7 +54,7 @@ import app.model.ServerItem;
 import app.model.VideoItem;
 import app.player.PlayerControls;
 import settings.AccountSettings;
-import app.report.ReportController;
+import report.ReportController;
 import app.task.PostDelayedAction;
 import app.ui.components.ItemListAdapter;
 import app.ui.listener.DialogRunnable;
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DetailsSeriesActivity activity = (DetailsSeriesActivity) target;
                 activity.getClass();
                 // The report subject is "Series - " followed by the series name.
-                new ReportController(activity).report("Series - " + ((SeriesInfo) payload).name);
+                new ReportController(activity).show("Series - " + ((SeriesInfo) payload).name);
                 break;
             }
             case 1: {
@@ -401,7 +401,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bindingAdapterPosition = ((ListRowViewHolder) payload).getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.source;
                 callback.getClass();
-                int i = LocalStorageActivity.DEFAULT_INDEX;
+                int i = LocalStorageActivity.classInitMarker;
                 LocalStorageActivity activity = (LocalStorageActivity) callback.target;
                 activity.getClass();
                 Intent intent = new Intent(activity, (Class<?>) PlayerLocalActivity.class);

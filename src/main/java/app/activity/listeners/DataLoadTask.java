@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 import app.adapter.ListAdapter;
 import app.adapter.MainAdapter;
-import app.common.ActionHandler;
-import app.common.DialogHolder;
+import handler.ActionHandler;
+import app.callback.DialogHolder;
 import config.AppConfig;
 import app.home.MovieUiCallback;
 import app.model.CastItem;
@@ -75,7 +75,7 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 try {
                     String castURL = (String) argument;
                     DetailsMovieActivity activity = (DetailsMovieActivity) host;
-                    String tmdbKey = ((SharedPreferences) activity.sharedPref.preferences).getString("tmdb_key", "");
+                    String tmdbKey = ((SharedPreferences) activity.prefsHelper.preferences).getString("tmdb_key", "");
                     String json = NetworkUtils.fetchJson(castURL);
                     JSONObject mainJson = new JSONObject(json);
                     // A response without a "cast" array, or an entry missing id, name or

@@ -13,9 +13,9 @@ import cydaza.pro.activity.DownloadService;
 import cydaza.pro.activity.player.PlayerMovieActivity;
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 
-import actions.PostDelayedAction;
+import app.task.PostDelayedAction;
 import database.DatabaseHelper;
-import dialogs.ReportController;
+import report.ReportController;
 import models.ChannelItem;
 import model.FavoriteItem;
 import util.NetworkUtils;

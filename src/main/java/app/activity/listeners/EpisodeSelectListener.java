@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
+import app.adapter.SelectionListener;
 import app.callback.EpgListener;
 import config.AppConfig;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -12,7 +13,7 @@ import cydaza.pro.activity.player.PlayerEpisodesActivity;
 /**
  * Opens the episode player for the series on the owning details screen when an episode is picked.
  */
-public final class EpisodeSelectListener implements EpgListener {
+public final class EpisodeSelectListener implements EpgListener, SelectionListener {
     public final DetailsSeriesActivity activity;
 
     public EpisodeSelectListener(DetailsSeriesActivity detailsSeriesActivity) {
@@ -35,5 +36,11 @@ public final class EpisodeSelectListener implements EpgListener {
         }
         arrayList.addAll(detailsSeriesActivity.episodeList);
         detailsSeriesActivity.startActivity(intent);
+    }
+
+    /** The season and episode lists hold this listener; their rows are opened by ActionClickListener. */
+    @Override // app.adapter.SelectionListener
+    public final void onItemClick(int position) {
+        activity.listView.F(position);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.activity.epg.EpgClickListener;
 import app.adapter.MultiTypeAdapter;
-import app.common.DialogHolder;
+import app.callback.DialogHolder;
 import config.AppConfig;
 import app.home.BitmapCallback;
 import app.ui.components.ItemListAdapter;

@@ -1,7 +1,7 @@
 package app.activity.listeners;
 
 import cydaza.pro.activity.LiveTvActivity;
-import task.DataLoadTask;
+import app.loader.LoadTask;
 
 /**
  * Mode 0 starts DataLoadTask type 1, mode 1 restarts paging from the first page, and other modes
@@ -21,7 +21,7 @@ public final class LiveTvTask implements Runnable {
         LiveTvActivity activity = this.activity;
         switch (mode) {
             case 0:
-                new DataLoadTask(activity, 1, new LiveTvLoadCallback(activity, 0)).execute(new String[0]);
+                new LoadTask(activity, 1, new LiveTvLoadCallback(activity, 0)).execute(new String[0]);
                 return;
             case 1:
                 // All three flags must be false and page back at 1, or loadPage would continue

@@ -2,7 +2,7 @@ package app.activity.listeners;
 
 import app.adapter.MainAdapter;
 import app.adapter.PosterListAdapter;
-import callbacks.DialogHolder;
+import app.callback.DialogHolder;
 import app.ui.components.ItemsAdapter;
 import config.AppConfig;
 import database.DatabaseHelper;
@@ -160,7 +160,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             case 0:
                 AddSingleURLActivity singleActivity = (AddSingleURLActivity) context;
                 try {
-                    singleActivity.dbHelper.addSingleStream(new StreamEntry("", singleActivity.editName.getText().toString(), singleActivity.editUrl.getText().toString()));
+                    singleActivity.dbHelper.addSingleStream(new StreamEntry("", singleActivity.titleInput.getText().toString(), singleActivity.urlInput.getText().toString()));
                     result = "1";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -317,13 +317,13 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 AddSingleURLActivity singleActivity = (AddSingleURLActivity) context;
                 singleActivity.progressDialog.dismiss();
                 if (!singleActivity.isFinishing()) {
-                    // On success the login type becomes "single_stream" and DelayedRunnable runs
+                    // On success the login type becomes "single_stream" and AddSingleUrlRunnable runs
                     // 500 ms later. On failure the views disabled in onPreExecute are enabled
                     // again.
                     if (result.equals("1")) {
                         int status = AppConfig.classInitMarker;
                         singleActivity.accountSettings.setLoginType("single_stream");
-                        new Handler().postDelayed(new DelayedRunnable(singleActivity, 0), 500);
+                        new Handler().postDelayed(new AddSingleUrlRunnable(singleActivity, 0), 500);
                     } else {
                         AddSingleURLActivity.setViewsEnabled(singleActivity, true);
                         ToastUtils.show(singleActivity, singleActivity.getString(R.string.err_failed_msg), 0);

@@ -7,6 +7,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.util.ArrayList;
@@ -151,7 +157,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 } else if (what == 2131428533) {
                     // a failed decode is not reported to the callback
                 } else if (what == 2131428535) {
-                    List<x5.n_2> points = (List) msg.obj;
+                    List<ResultPoint> points = (List) msg.obj;
                     X5.a_2 callback = barcodeView.b0;
                     if (callback != null && barcodeView.a0 != 1) {
                         callback.l(points);
@@ -263,7 +269,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     Rect cropRect = (Rect) decodeWorker.g_2;
                     sourceData.d = cropRect;
                     D5.c_2 image = sourceData.a;
-                    x5.i_2 luminance = null;
+                    PlanarYUVLuminanceSource luminance = null;
                     // Without a crop rect nothing is decoded, and a failed decode is sent.
                     if (cropRect == null) {
                         luminance = null;
@@ -327,29 +333,27 @@ public final class MessageDispatcher implements Handler.Callback {
                             System.arraycopy(rotatedImage.c, offset, cropped, row * widthX, widthX);
                             offset += rowWidth;
                         }
-                        luminance = new x5.i_2(cropped, widthX, heightX, widthX, heightX);
+                        luminance = new PlanarYUVLuminanceSource(cropped, widthX, heightX, 0, 0, widthX, heightX, false);
                     }
-                    x5.l_2 decodeResult = null;
+                    Result decodeResult = null;
                     if (luminance != null) {
                         X5.k_2 decoder = (X5.k_2) decodeWorker.f;
-                        q2.c_2 bitmap = decoder.b(luminance);
-                        x5.j reader = decoder.a;
+                        BinaryBitmap bitmap = decoder.b(luminance);
+                        Reader reader = decoder.a;
                         // The collection later read back as points is emptied before this decode.
                         decoder.b.clear();
                         try {
-                            if (!(reader instanceof x5.g)) {
-                                decodeResult = reader.c(bitmap);
+                            if (!(reader instanceof MultiFormatReader)) {
+                                decodeResult = reader.decode(bitmap);
                             } else {
-                                x5.g multiReader = (x5.g) reader;
-                                if (multiReader.b == null) {
-                                    multiReader.e(null);
-                                }
-                                decodeResult = multiReader.d(bitmap);
+                                // decodeWithState sets default hints itself when none are set.
+                                MultiFormatReader multiReader = (MultiFormatReader) reader;
+                                decodeResult = multiReader.decodeWithState(bitmap);
                             }
                         } catch (Exception ignored) {
                         } finally {
                             // reader.b() runs whether or not decoding threw.
-                            reader.b();
+                            reader.reset();
                         }
                     }
                     Handler handler = (Handler) decodeWorker.e;
@@ -374,16 +378,16 @@ public final class MessageDispatcher implements Handler.Callback {
                         // Copied before transforming. Points are shifted by the crop origin and
                         // mirrored across image.a when sourceData.e is set.
                         ArrayList points = new ArrayList<>(decoder.b);
-                        ArrayList<x5.n_2> transformed = new ArrayList<>(points.size());
-                        for (x5.n_2 point : (ArrayList<x5.n_2>) points) {
+                        ArrayList<ResultPoint> transformed = new ArrayList<>(points.size());
+                        for (ResultPoint point : (ArrayList<ResultPoint>) points) {
                             float scale = 1;
                             Rect frame = sourceData.d;
-                            float pointX = point.a * scale + frame.left;
-                            float pointY = point.b * scale + frame.top;
+                            float pointX = point.getX() * scale + frame.left;
+                            float pointY = point.getY() * scale + frame.top;
                             if (sourceData.e) {
                                 pointX = image.a - pointX;
                             }
-                            transformed.add(new x5.n_2(pointX, pointY));
+                            transformed.add(new ResultPoint(pointX, pointY));
                         }
                         Message.obtain(handler, 2131428535, transformed).sendToTarget();
                     }

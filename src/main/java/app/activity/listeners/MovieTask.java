@@ -1,7 +1,7 @@
 package app.activity.listeners;
 
 import cydaza.pro.activity.MovieActivity;
-import task.DataLoadTask;
+import app.loader.LoadTask;
 
 /**
  * Mode 0 resets paging and calls playSelected, mode 1 starts DataLoadTask type 2, and other modes
@@ -31,7 +31,7 @@ public final class MovieTask implements Runnable {
                 activity.playSelected();
                 return;
             case 1:
-                new DataLoadTask(activity, 2, new MovieLoadCallback(activity, 0)).execute(new String[0]);
+                new LoadTask(activity, 2, new MovieLoadCallback(activity, 0)).execute(new String[0]);
                 return;
             default:
                 activity.loadMovies();

@@ -3,7 +3,7 @@ package app.activity.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialog.OrderSettingDialog;
+import dialog.OrderSettingDialog;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
 import cydaza.pro.activity.SearchActivity;
 

@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import app.loader.PlaylistLiveTvFetchTask;
+import app.loader.LoadTask;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
 
 public final class PlaylistLiveTvTask implements Runnable {
@@ -29,7 +29,7 @@ public final class PlaylistLiveTvTask implements Runnable {
         activity.getClass();
         // The fetch task gets a loader in mode 0, so its load start shows the progress dialog
         // rather than the loading bar.
-        new PlaylistLiveTvFetchTask(activity, 4,
+        new LoadTask(activity, 4,
                 new PlaylistLiveTvLoader(this.activity, 0)).execute(new String[0]);
     }
 

@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import app.loader.ContentLoaderTask;
+import app.loader.LoadTask;
 import cydaza.pro.activity.PlaylistMovieActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class PlaylistMovieRunnable implements Runnable {
 				activity.checkAndPlay();
 				break;
 			case 2:
-				new ContentLoaderTask(activity, 5, new PlaylistMovieLoadCallbacks(activity, 0)).execute();
+				new LoadTask(activity, 5, new PlaylistMovieLoadCallbacks(activity, 0)).execute();
 				break;
 			default:
 				activity.selectItem(activity.currentIndex);

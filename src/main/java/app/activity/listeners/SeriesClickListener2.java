@@ -3,7 +3,7 @@ package app.activity.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.order.OrderSettingDialog;
+import dialog.OrderSettingDialog;
 import cydaza.pro.activity.SearchActivity;
 import cydaza.pro.activity.SeriesActivity;
 

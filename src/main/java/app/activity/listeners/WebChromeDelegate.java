@@ -71,8 +71,8 @@ public final class WebChromeDelegate extends WebChromeClient {
     public void onShowCustomView(View customView, WebChromeClient.CustomViewCallback callback) {
         switch(this.mode) {
             case 1: {
-                Q8.h_2.f(customView, "view");
-                Q8.h_2.f(callback, "callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customView, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
                 super.onShowCustomView(customView, callback);
                 N7.h_2 player = (N7.h_2)this.view;
                 player.x.a(customView, new N7.g(0, callback));

@@ -14,9 +14,9 @@ import app.adapter.MultiTypeAdapter;
 
 import config.AppConfig;
 
-import app.dialog.DialogHelper;
+import popup.DialogHelper;
 
-import app.episode.SecurityDialog;
+import security.SecurityDialog;
 
 import util.NetworkUtils;
 
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             Activity context;
             // Each click builds a new Dialog on the SecurityDialog's context, cast to Activity,
             // and stores it in securityDialog.dialog.
-            Dialog newDialog = new Dialog(context = (Activity)securityDialog.context);
+            Dialog newDialog = new Dialog(context = (Activity)securityDialog.activity);
             securityDialog.dialog = newDialog;
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             newDialog.requestWindowFeature(1);
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (player != null) {
                if (player.F() && PlayerEpisodesActivity.player.n1() != null) {
                   activity.playerView.e();
-                  DialogHelper.showSettings(activity, PlayerEpisodesActivity.player, false);
+                  DialogHelper.show(activity, PlayerEpisodesActivity.player, false);
                   break;
                }
             }

@@ -14,7 +14,7 @@ import cydaza.pro.R;
 import cydaza.pro.activity.MultipleScreenActivity;
 import cydaza.pro.activity.player.PlayerLiveActivity;
 
-import picker.SecurityDialog;
+import security.SecurityDialog;
 import database.DatabaseHelper;
 import app.adapter.MultiTypeAdapter;
 import app.ui.listener.DialogListener;
@@ -22,7 +22,7 @@ import config.AppConfig;
 import app.model.MovieItem;
 import util.NetworkUtils;
 import helper.ViewUtils;
-import dialog.DialogHelper;
+import popup.DialogHelper;
 import toast.ToastUtils;
 
 /**

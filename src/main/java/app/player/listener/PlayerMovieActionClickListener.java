@@ -5,7 +5,7 @@ import android.view.View;
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerMovieActivity;
 
-import dialog.DialogHelper;
+import popup.DialogHelper;
 import toast.ToastUtils;
 
 /**

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.I1_2;
+import security.PasswordDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.activity.listeners.MediaLoadTask;
 import app.adapter.PhotoAdapter;
-import app.controller.ReportController;
+import report.ReportController;
 import app.model.FolderItem;
 import cydaza.pro.activity.AboutUsActivity;
 import cydaza.pro.activity.NetworkSpeedActivity;
@@ -69,7 +69,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
             default:
                 // This cast only succeeds when the adapter's listener belongs to a
                 // SettingActivity.
-                SettingActivity settingActivity = (SettingActivity) ((PhotoAdapter) this.source).listener.activity;
+                SettingActivity settingActivity = (SettingActivity) ((PhotoAdapter) this.source).listener.target;
                 // Rows are identified by comparing their title text with string resources. A null
                 // title, or one that matches none of them, does nothing.
                 String str = ((FolderItem) settingActivity.settingItems.get(this.position)).title;
@@ -109,7 +109,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                             return;
                         }
                         if (str.equals(settingActivity.getResources().getString(2131951661))) {
-                            new I1_2(settingActivity, 9);
+                            new PasswordDialog(settingActivity, 9);
                             return;
                         }
                         if (str.equals(settingActivity.getResources().getString(2131952139))) {

@@ -5,7 +5,7 @@ import image.ImageRequest;
 import image.ImageManager;
 import app.adapter.ImageViewHolder;
 import app.activity.listeners.ActionClickListener;
-import app.dialog.DialogHolder;
+import app.callback.DialogHolder;
 import app.model.MovieItem;
 import util.NetworkUtils;
 import app.view.ViewInflater;

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import color.ColorResolver;
-import order.OrderSettingDialog;
+import dialog.OrderSettingDialog;
 import cydaza.pro.R;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import handler.DialogHolder;
+import app.callback.DialogHolder;
 import popup.DialogHelper;
 import cydaza.pro.activity.DialogActivity;
 
@@ -23,11 +23,11 @@ public final class DialogActivityListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 DialogHelper.dialog.dismiss();
-                ((DialogActivity) target.activity).onDialogClosed();
+                ((DialogActivity) target.target).onDialogClosed();
                 return;
             default:
                 DialogHelper.dialog.dismiss();
-                ((DialogActivity) target.activity).onDialogClosed();
+                ((DialogActivity) target.target).onDialogClosed();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import order.OrderSettingDialog;
+import dialog.OrderSettingDialog;
 import q2.LocalStore;
 
 // 並び順の設定を保存する。

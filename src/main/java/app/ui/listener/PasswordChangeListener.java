@@ -10,17 +10,17 @@ import android.widget.EditText;
 import helper.ContextHelper;
 import cydaza.pro.R;
 
-import com.google.android.gms.internal.measurement.I1_2;
+import security.PasswordDialog;
 
 // 入力を検証して新しいパスワードを保存する。現在のパスワード欄が表示されている場合はその一致も確認する。
 public final class PasswordChangeListener implements View.OnClickListener {
-		public final I1_2 target; 
+		public final PasswordDialog target; 
 		public final EditText oldInput;
 		public final EditText newInput;
 		public final EditText confirmInput;
 		public final Context context;
 
-		public PasswordChangeListener(I1_2 t, EditText o,
+		public PasswordChangeListener(PasswordDialog t, EditText o,
                      Context c, EditText n,
                      EditText cf) {
 				this.target  = t;
@@ -34,7 +34,7 @@ public final class PasswordChangeListener implements View.OnClickListener {
 		public void onClick(View ignored) {
 				// The cast requires target.y to hold the AccountSettings whose stored password and
 				// editor are used below.
-				AccountSettings settings = (AccountSettings) target.y;
+				AccountSettings settings = (AccountSettings) target.settings;
 				String password;
 
 				// When the current-password field is visible, it must be filled and must equal the
@@ -119,6 +119,6 @@ public final class PasswordChangeListener implements View.OnClickListener {
 				SharedPreferences.Editor editor = (SharedPreferences.Editor) settings.editor;
 				editor.putString("adult_password", encoded);
 				editor.apply();
-				target.o();
+				target.close();
 		}
 }

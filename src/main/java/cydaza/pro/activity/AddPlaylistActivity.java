@@ -13,7 +13,7 @@ import config.AppConfig;
 
 import database.DatabaseHelper;
 
-import dialogs.ActivityDialog;
+import dialog.LoadingDialog;
 
 import helpers.PreferenceStore;
 
@@ -47,7 +47,7 @@ public class AddPlaylistActivity extends ActivityContext {
     public EditText urlInput;
     public View uploadButton;
     public TextView fileNameText;
-    public ActivityDialog progressDialog;
+    public LoadingDialog progressDialog;
     public PreferenceStore preferenceStore;
     public DatabaseHelper playlistRepository;
     public AccountSettings accountSettings;
@@ -80,7 +80,7 @@ public class AddPlaylistActivity extends ActivityContext {
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-        this.progressDialog = new ActivityDialog(this);
+        this.progressDialog = new LoadingDialog(this);
         this.preferenceStore = new PreferenceStore(this);
         this.playlistRepository = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);

@@ -3,7 +3,7 @@ package cydaza.pro.activity;
 import app.activity.listeners.MediaLoadTask;
 import app.activity.listeners.TaskRunnable;
 import app.tasks.ActivityContext;
-import components.BackClickListener;
+import components.ClickListener;
 
 import permission.PermissionUtils;
 
@@ -143,7 +143,7 @@ public class DownloadActivity extends ActivityContext {
 		NetworkUtils.hideSystemUi(this);
 
 		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-		((View) findViewById(R.id.back_button)).setOnClickListener(new BackClickListener(8, this));
+		((View) findViewById(R.id.back_button)).setOnClickListener(new ClickListener(8, this));
 
 		if (NetworkUtils.isTvBox(this)) {
 			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);

@@ -1,13 +1,13 @@
 package cydaza.pro.activity;
 
-import actions.PostDelayedAction;
+import app.task.PostDelayedAction;
 
 import app.activity.listeners.ActionRunnable;
 import app.activity.listeners.FilterClickListener;
 import app.activity.listeners.InfiniteScrollListener;
 import listeners.ItemClickListener;
 import listeners.ItemLoadCallback;
-import adapter.ItemGridAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import loader.ItemLoader;
 import app.tasks.ActivityContext;
@@ -51,7 +51,7 @@ public class FilterActivity extends ActivityContext {
 	public ArrayList categories;
 	public ItemLoader loadTask;
 	public ProgressBar progressBar;
-	public ItemGridAdapter filterLoader;
+	public CategoryAdapter filterLoader;
 	public Boolean isLoading = false;
 	public Boolean isPaused = false;
 	public Boolean isDone = false;
@@ -101,7 +101,7 @@ public class FilterActivity extends ActivityContext {
 		}
 
 		if (filterLoader != null) {
-			filterLoader.refresh();
+			filterLoader.notifyDataSetChanged();
 		}
 
 		// Set before the load is posted, so the flag already reads true in the gap before the

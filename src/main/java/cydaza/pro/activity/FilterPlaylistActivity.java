@@ -6,7 +6,7 @@ import listeners.ItemClickListener;
 import listeners.PlaylistActionRunnable;
 import listeners.PlaylistClickListener;
 import listeners.PlaylistLoadCallback;
-import adapter.ItemGridAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import loader.PlaylistLoader;
 import app.tasks.ActivityContext;
@@ -54,7 +54,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 	public ArrayList categories;
 	public PlaylistLoader loadTask;
 	public ProgressBar progressBar;
-	public ItemGridAdapter filterLoader;
+	public CategoryAdapter filterLoader;
 	public Boolean isLoading = false;
 	public Boolean isPaused = false;
 	public Boolean isDone = false;
@@ -104,7 +104,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 		}
 
 		if (filterLoader != null) {
-			filterLoader.refresh();
+			filterLoader.notifyDataSetChanged();
 		}
 
 		// Set before the load is posted, so the flag already reads true until the posted runnable

@@ -1,12 +1,12 @@
 package cydaza.pro.activity;
 
-import callback.DialogHolder;
+import app.callback.DialogHolder;
 
 import app.adapter.MainAdapter;
 
 import app.tasks.ActivityContext;
 
-import ui.ToolbarClickListener;
+import components.ClickListener;
 
 import config.AppConfig;
 
@@ -74,7 +74,7 @@ public class NotificationsActivity extends ActivityContext {
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
         View leftBtn = findViewById(R.id.leftButton);
-        leftBtn.setOnClickListener(new ToolbarClickListener(9, this));
+        leftBtn.setOnClickListener(new ClickListener(9, this));
 
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.leftButton).setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package cydaza.pro.activity;
 
-import ui.ToolbarClickListener;
+import components.ClickListener;
 
 import app.tasks.ActivityContext;
 
@@ -50,7 +50,7 @@ public class NotificationsWebActivity extends ActivityContext {
 
 
         View leftBtn = findViewById(R.id.leftButton);
-        leftBtn.setOnClickListener(new ToolbarClickListener(10, this));
+        leftBtn.setOnClickListener(new ClickListener(10, this));
 
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.leftButton).setVisibility(View.GONE);

@@ -10,13 +10,13 @@ import app.activity.listeners.InfiniteScrollListener;
 import listeners.ItemClickListener;
 
 import app.adapter.TextListAdapter;
-import adapter.ChannelAdapter;
+import app.adapter.CategoryAdapter;
 
-import loader.PlaylistLoadTask;
+import app.loader.PlaylistLoadTask;
 
-import dialog.SecurityDialog;
+import security.SecurityDialog;
 
-import progress.LoadingDialog;
+import dialog.LoadingDialog;
 
 import recycler.RecyclerUtils;
 
@@ -56,7 +56,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     public Boolean isLoading = false;
     public LoadingDialog progressDialog;
     public RecyclerView channelGrid;
-    public ChannelAdapter pageLoader;
+    public CategoryAdapter pageLoader;
     public ApiClient adapter;
     public TextListAdapter categoryAdapter;
     public ArrayList loadedItems;

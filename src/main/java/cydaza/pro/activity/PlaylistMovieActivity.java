@@ -12,11 +12,11 @@ import listeners.ItemClickListener;
 import app.adapter.TextListAdapter;
 import app.adapter.ContentAdapter;
 
-import loader.PlaylistLoadTask;
+import app.loader.PlaylistLoadTask;
 
-import dialog.SecurityDialog;
+import security.SecurityDialog;
 
-import progress.LoadingDialog;
+import dialog.LoadingDialog;
 
 import config.AppConfig;
 

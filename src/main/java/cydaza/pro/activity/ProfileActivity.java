@@ -6,7 +6,7 @@ import config.AppConfig;
 
 import helper.ContextHelper;
 
-import ui.ToolbarClickListener;
+import components.ClickListener;
 
 import util.NetworkUtils;
 
@@ -53,7 +53,7 @@ public class ProfileActivity extends ActivityContext {
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
 
         View leftBtn = findViewById(R.id.leftButton);
-        leftBtn.setOnClickListener(new ToolbarClickListener(11, this));
+        leftBtn.setOnClickListener(new ClickListener(11, this));
 
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.leftButton).setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package cydaza.pro.activity;
 
-import handlers.ActionHandler;
+import handler.ActionHandler;
 
 import app.tasks.ActivityContext;
 
@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import prompts.DialogHelper;
+import popup.DialogHelper;
 
 import cydaza.pro.R;
 

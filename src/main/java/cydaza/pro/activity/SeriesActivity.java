@@ -2,7 +2,7 @@ package cydaza.pro.activity;
 
 import app.tasks.ActivityContext;
 
-import listeners.LoadCallback;
+import listeners.ItemClickListener;
 import app.activity.listeners.SeriesClickListener2;
 import app.activity.listeners.SeriesNavigator;
 import app.activity.listeners.SeriesLoadTask;
@@ -17,7 +17,7 @@ import app.loader.ListLoadTask;
 
 import security.SecurityDialog;
 
-import dialogs.ActivityDialog;
+import dialog.LoadingDialog;
 
 import recycler.RecyclerUtils;
 
@@ -55,7 +55,7 @@ public class SeriesActivity extends ActivityContext {
     public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public FrameLayout emptyContainer;
-    public ActivityDialog loadingDialog;
+    public LoadingDialog loadingDialog;
     public TextListAdapter categoryAdapter;
     public RecyclerView categoryList;
     public ArrayList categories;
@@ -77,7 +77,7 @@ public class SeriesActivity extends ActivityContext {
      * Index into categories. It starts at 1, not 0.
      */
     public int selectedPosition = 1;
-    public final LoadCallback loadCallback = new LoadCallback(this, 6);
+    public final ItemClickListener loadCallback = new ItemClickListener(this, 6);
 
     @Override
     public final int getLayoutId() {
@@ -184,7 +184,7 @@ public class SeriesActivity extends ActivityContext {
         this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
         this.seriesGrid = (RecyclerView) findViewById(R.id.content_grid);
         this.categoryList = (RecyclerView) findViewById(R.id.text_list);
-        this.loadingDialog = new ActivityDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.apiClient = new ApiClient(this, new SeriesNavigator(this, 1), 11, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
         // The grid has 6 columns on TV and 5 elsewhere.

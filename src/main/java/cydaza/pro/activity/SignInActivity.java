@@ -1,6 +1,6 @@
 package cydaza.pro.activity;
 
-import handlers.DialogHolder;
+import app.callback.DialogHolder;
 
 import app.tasks.ActivityContext;
 
@@ -17,13 +17,13 @@ import settings.AccountSettings;
 
 import database.DatabaseHelper;
 
-import dialogs.ActivityDialog;
+import dialog.LoadingDialog;
 
 import config.AppConfig;
 
 import util.NetworkUtils;
 
-import prompts.DialogHelper;
+import popup.DialogHelper;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -64,7 +64,7 @@ public class SignInActivity extends ActivityContext {
     public EditText urlInput;
     public LinearLayout formContainer;
     public MultiTypeAdapter dnsAdapter;
-    public ActivityDialog loadingDialog;
+    public LoadingDialog loadingDialog;
     public Boolean showPassword = Boolean.FALSE;
     public Boolean isXuiLogin = Boolean.TRUE;
     public String deviceId = "N/A";
@@ -109,7 +109,7 @@ public class SignInActivity extends ActivityContext {
         if (stringExtra != null && stringExtra.equals("stream")) {
             this.isXuiLogin = Boolean.FALSE;
         }
-        this.loadingDialog = new ActivityDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
         this.database = new DatabaseHelper(this);

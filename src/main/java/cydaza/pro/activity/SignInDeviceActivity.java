@@ -10,7 +10,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import settings.AccountSettings;
 
-import dialogs.ActivityDialog;
+import dialog.LoadingDialog;
 
 import config.AppConfig;
 
@@ -18,7 +18,7 @@ import recycler.RecyclerUtils;
 
 import util.NetworkUtils;
 
-import prompts.DialogHelper;
+import popup.DialogHelper;
 
 import api.ApiClient;
 import toast.ToastUtils;
@@ -59,7 +59,7 @@ public class SignInDeviceActivity extends ActivityContext {
     public ArrayList users;
     public ProgressBar progressBar;
     public String deviceId = "N/A";
-    public ActivityDialog loadingDialog;
+    public LoadingDialog loadingDialog;
     public FrameLayout emptyContainer;
 
     @Override
@@ -99,7 +99,7 @@ public class SignInDeviceActivity extends ActivityContext {
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-        this.loadingDialog = new ActivityDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.deviceId = NetworkUtils.getDeviceId(this);
         ((TextView) findViewById(R.id.device_id)).setText("ID - " + this.deviceId);
         this.apiClient = new ApiClient(11, this);

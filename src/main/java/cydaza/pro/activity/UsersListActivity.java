@@ -8,7 +8,7 @@ import app.activity.listeners.MediaLoadTask;
 
 import settings.AccountSettings;
 
-import dialogs.ActivityDialog;
+import dialog.LoadingDialog;
 
 import config.AppConfig;
 
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import prompts.DialogHelper;
+import popup.DialogHelper;
 
 import api.ApiClient;
 
@@ -45,7 +45,7 @@ public class UsersListActivity extends ActivityContext {
     public RecyclerView userGrid;
     public ArrayList users;
     public FrameLayout emptyContainer;
-    public ActivityDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     @Override
     public final int getLayoutId() {
@@ -86,7 +86,7 @@ public class UsersListActivity extends ActivityContext {
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
-        this.loadingDialog = new ActivityDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.users = new ArrayList();
         this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);

@@ -1,0 +1,33 @@
+package app.callback;
+
+import cydaza.pro.activity.epg.EPGOneActivity;
+import cydaza.pro.activity.epg.EPGTwoActivity;
+
+/**
+ * A list screen handed to its adapter, numbered by kind: 9 notifications, 10 radio, 11 sign-in
+ * DNS list, 12 device users, 13 saved users, 14 EPG one, 15 EPG two, 22 local videos,
+ * 23 the movie home's banner colours (BitmapCallback), 25 single streams. The row clicks read the
+ * screen from target; the EPG channel cards call handleClick.
+ */
+public final class DialogHolder {
+    public final int kind;
+    public final Object target;
+
+    public DialogHolder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** A channel card of an EPG screen was tapped: that screen shows the channel's programmes. */
+    public void handleClick(int position) {
+        switch (kind) {
+            case 14:
+                ((EPGOneActivity) target).selectChannel(position);
+                return;
+            case 15:
+                ((EPGTwoActivity) target).selectChannel(position);
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package cydaza.pro.activity;
+
+import app.tasks.ActivityContext;
+
+import config.AppConfig;
+
+import util.NetworkUtils;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cydaza.pro.R;
+
+/** The app's name, installed version and a short description (from the settings grid). */
+public class AboutUsActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_about_us;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.orientation;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, version == null ? "" : version));
+        findViewById(R.id.about_back).setOnClickListener(v -> finish());
+        if (NetworkUtils.isTvBox(this)) {
+            findViewById(R.id.about_back).setVisibility(8);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0 && keyCode == 4) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+}

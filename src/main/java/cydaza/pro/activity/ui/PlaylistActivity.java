@@ -1,0 +1,81 @@
+package cydaza.pro.activity.ui;
+
+import app.home.PlaylistLauncher;
+
+import app.tasks.ActivityContext;
+
+import config.AppConfig;
+
+import util.NetworkUtils;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import popup.DialogHelper;
+
+import cydaza.pro.R;
+import cydaza.pro.activity.SelectPlayerActivity;
+
+/**
+ * Home of the "playlist" login: the playlist's name and its three ways in, live TV, movies and
+ * multi-screen (PlaylistLauncher), and sign-out.
+ */
+public class PlaylistActivity extends ActivityContext {
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_playlist_home;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean landscape = Boolean.TRUE;
+        int mode = AppConfig.orientation;
+        if (landscape.equals(landscape)) {
+            setRequestedOrientation(0);
+        }
+        NetworkUtils.applyLayoutDirection(this);
+        NetworkUtils.keepScreenOn(this);
+        NetworkUtils.hideSystemUi(this);
+        findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+        ((TextView) findViewById(R.id.playlist_home_name)).setText(getSharedPreferences("streambox_sph", 0).getString("playlist_name", ""));
+        findViewById(R.id.playlist_home_live).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 0), 0L));
+        findViewById(R.id.playlist_home_movies).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 1), 0L));
+        findViewById(R.id.playlist_home_multi).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 2), 0L));
+        findViewById(R.id.playlist_home_sign_out).setOnClickListener(v -> {
+            // Signing out of the playlist login returns to the login choice.
+            getSharedPreferences("streambox_sph", 0).edit().putString("login_type", "none").apply();
+            Intent intent = new Intent(this, SelectPlayerActivity.class);
+            intent.setFlags(67108864);
+            intent.putExtra("from", "");
+            startActivity(intent);
+            finish();
+        });
+        if (NetworkUtils.isTvBox(this)) {
+            findViewById(R.id.playlist_home_live).requestFocus();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (NetworkUtils.isTvBox(this)) {
+            super.onBackPressed();
+        } else {
+            DialogHelper.confirmExit(this);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() == 0 && keyCode == 4) {
+            onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+}

@@ -1,0 +1,51 @@
+package loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import app.callbacks.SearchLoadListener;
+import q2.LocalStore;
+
+/**
+ * Searches the cached catalogue by name off the main thread: kind 0 the movies, any other kind
+ * the live channels. Returns "1" when the search ran and "0" when any exception was caught.
+ */
+public final class SearchLoadTask extends AsyncTask<String, Void, String> {
+    public final int kind;
+    public final String query;
+    public final LocalStore store;
+    public final SearchLoadListener listener;
+    public final ArrayList items = new ArrayList();
+
+    public SearchLoadTask(Context context, int kind, String query, SearchLoadListener listener) {
+        this.kind = kind;
+        this.query = query;
+        this.store = new LocalStore(context, 11);
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        listener.onLoadStart();
+        super.onPreExecute();
+    }
+
+    @Override
+    public final String doInBackground(String... params) {
+        try {
+            items.addAll(kind == 0 ? store.searchMovies(query) : store.searchLive(query));
+            return "1";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    @Override
+    public final void onPostExecute(String result) {
+        listener.onLoadFinished(result, items);
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's GifFrameLoader.DelayTarget (library internal, obfuscated name; not served here).
+package L2;
+
+public class e_2 {
+}

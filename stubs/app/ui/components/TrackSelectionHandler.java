@@ -1,0 +1,10 @@
+// Stand-in for media3-ui's PlayerControlView track-selection adapter (library internal, not served
+// here): its control view and the selected-track callback.
+package app.ui.components;
+
+public class TrackSelectionHandler {
+    public OptionDialog dialog;
+
+    public void onTrackSelected(String label) {
+    }
+}

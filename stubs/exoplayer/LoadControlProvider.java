@@ -1,0 +1,24 @@
+// Stand-in for media3's ExoPlayer.Builder's default media-source-factory supplier (not served here), under the
+// name the code gives it; the code always replaces it with its own supplier.
+package exoplayer;
+
+import android.content.Context;
+
+import java.util.function.Supplier;
+
+import source.FallbackSourceFactory;
+
+public final class LoadControlProvider implements Supplier<Object> {
+    public final Context context;
+    public final int id;
+
+    public LoadControlProvider(Context context, int id) {
+        this.context = context;
+        this.id = id;
+    }
+
+    @Override
+    public Object get() {
+        return new FallbackSourceFactory(context, new extractor.DefaultExtractorsFactory());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for media3's MediaItem.DrmConfiguration (not served here), under the name the code gives it.
+package mediaitem;
+
+import android.net.Uri;
+
+import java.util.Objects;
+import java.util.UUID;
+
+import com.google.android.gms.internal.measurement.Q1_2;
+
+public final class DrmConfiguration {
+    public final UUID scheme;
+    public final Uri licenseUri;
+
+    public DrmConfiguration(Q1_2 builder) {
+        this.scheme = (UUID) builder.e;
+        this.licenseUri = (Uri) builder.a;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof DrmConfiguration)) return false;
+        DrmConfiguration that = (DrmConfiguration) other;
+        return Objects.equals(scheme, that.scheme) && Objects.equals(licenseUri, that.licenseUri);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(scheme, licenseUri);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3's Tracks (not served here), under the only name the code gives it: a
+// parameter type of the player listener.
+package n0;
+
+public class Q_2 {
+}
