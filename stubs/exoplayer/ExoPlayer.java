@@ -36,7 +36,8 @@ public class ExoPlayer {
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady, released, handleAudioBecomingNoisy;
-    private boolean reportedPlaying;
+    private boolean reportedPlaying, focusSuppressed;
+    private float playbackSpeed = 1f;
     private e_2 audioAttributes;
     private int audioSessionId;
     private int videoScalingMode = 1;
@@ -83,6 +84,11 @@ public class ExoPlayer {
         durationMs = TIME_UNSET;
         contentType = null;
         if (playbackState != STATE_IDLE) setState(STATE_IDLE);
+    }
+
+    /** A media item read through the default data source (http(s), file, content). */
+    public void setMediaItem(mediaitem.MediaItem mediaItem) {
+        setMediaSource(new MediaSource(mediaItem, new DefaultDataSourceFactory(context, null, new network.DataSourceFactoryConfig())));
     }
 
     /** Opens the media's URI through its data source and reads its first bytes. */
@@ -150,6 +156,28 @@ public class ExoPlayer {
         return playWhenReady;
     }
 
+    /**
+     * Audio focus applied to playWhenReady (K1 in the code, updatePlayWhenReady): command -1 (do
+     * not play) clears it, 0 (wait for focus) holds playback until focus returns, 1 plays.
+     */
+    public void K1(int playerCommand, int reason, boolean playWhenReady) {
+        holdPosition();
+        focusSuppressed = playerCommand == 0;
+        this.playWhenReady = playWhenReady && playerCommand != -1;
+        runMain(this::reportState);
+    }
+
+    public float getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    /** The position advances at this speed from now on. */
+    public void setPlaybackSpeed(float speed) {
+        holdPosition();
+        playbackSpeed = speed;
+        if (isPlaying()) playingSinceMs = SystemClock.elapsedRealtime();
+    }
+
     public void play() {
         setPlayWhenReady(true);
     }
@@ -163,7 +191,7 @@ public class ExoPlayer {
     }
 
     public boolean isPlaying() {
-        return playWhenReady && playbackState == STATE_READY;
+        return playWhenReady && !focusSuppressed && playbackState == STATE_READY;
     }
 
     /** Whether a media source is loading or loaded (not idle, not released). */
@@ -180,7 +208,7 @@ public class ExoPlayer {
 
     public long getCurrentPosition() {
         long position = positionMs;
-        if (playingSinceMs >= 0) position += SystemClock.elapsedRealtime() - playingSinceMs;
+        if (playingSinceMs >= 0) position += (long) ((SystemClock.elapsedRealtime() - playingSinceMs) * playbackSpeed);
         long duration = getDuration();
         return duration == TIME_UNSET ? position : Math.min(position, duration);
     }
@@ -217,7 +245,7 @@ public class ExoPlayer {
 
     private void holdPosition() {
         if (playingSinceMs >= 0) {
-            positionMs += SystemClock.elapsedRealtime() - playingSinceMs;
+            positionMs += (long) ((SystemClock.elapsedRealtime() - playingSinceMs) * playbackSpeed);
             playingSinceMs = -1;
         }
     }

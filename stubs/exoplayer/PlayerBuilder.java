@@ -12,6 +12,10 @@ public final class PlayerBuilder {
     public Supplier<?> trackSelectorSupplier;
     public boolean buildCalled;
 
+    public PlayerBuilder(Context context) {
+        this(context, () -> new RenderersFactory(context), new LoadControlProvider(context, 4));
+    }
+
     public PlayerBuilder(Context context, Supplier<?> renderersFactorySupplier, Supplier<?> mediaSourceFactorySupplier) {
         this.context = context;
         this.renderersFactorySupplier = renderersFactorySupplier;

@@ -5,6 +5,7 @@ package json;
 import android.util.JsonWriter;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -20,6 +21,21 @@ public class JsonConverter {
     public void toJson(Object value, Type type, JsonWriter writer) throws IOException {
         write(value, writer);
         writer.flush();
+    }
+
+    /**
+     * The value as a JSON tree: a JsonObject for objects and maps, else the org.json value
+     * (JSONArray, String, Number, Boolean, JSONObject.NULL).
+     */
+    public Object toJsonTree(Object value) {
+        StringWriter text = new StringWriter();
+        try {
+            toJson(value, value == null ? Object.class : value.getClass(), newJsonWriter(text));
+            Object tree = new org.json.JSONTokener(text.toString()).nextValue();
+            return tree instanceof org.json.JSONObject ? new JsonObject((org.json.JSONObject) tree) : tree;
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void write(Object value, JsonWriter writer) throws IOException {

@@ -20,4 +20,15 @@ public final class MediaItem {
         this.mediaMetadata = mediaMetadata;
         this.requestMetadata = requestMetadata;
     }
+
+    public static MediaItem fromUri(String uri) {
+        return fromUri(android.net.Uri.parse(uri));
+    }
+
+    public static MediaItem fromUri(android.net.Uri uri) {
+        LocalConfiguration local = new LocalConfiguration(uri, null, null, null, java.util.Collections.emptyList(), null,
+                java.util.Collections.emptyList(), null, -9223372036854775807L);
+        return new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), local,
+                new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+    }
 }

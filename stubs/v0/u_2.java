@@ -3,5 +3,5 @@
 package v0;
 
 public class u_2 {
-    public x_2 x;
+    public exoplayer.ExoPlayer x;
 }

@@ -26,7 +26,7 @@ import toast.ToastUtils;
  * the interstitial of the session before the listener opens the item. Built with a playlist name
  * it receives the result of loading a saved M3U playlist.
  */
-public final class ApiClient implements PlaylistCallback {
+public final class ApiClient implements PlaylistCallback, O7.g {
     public final int kind;
     public final Context context;
     public final EpgListener listener;
@@ -46,6 +46,27 @@ public final class ApiClient implements PlaylistCallback {
         this.context = context;
         this.listener = null;
         this.playlistName = null;
+    }
+
+    /** Image callback of a list row's poster (kind 7): holder is the row whose image loads. */
+    public Object holder;
+
+    public ApiClient(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int kind, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        this.kind = kind;
+        this.context = null;
+        this.listener = null;
+        this.playlistName = null;
+        this.holder = holder;
+    }
+
+    /** The row's poster is shown: nothing more to do. */
+    @Override
+    public void o() {
+    }
+
+    /** The poster failed: the row keeps the placeholder that the image request set. */
+    @Override
+    public void n(Exception e) {
     }
 
     /** Result handler of loading the saved playlist playlistName for activity. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.ui.listener.ColorToggleListener;
 import app.ui.listener.OrderSaveListener;
 import app.ui.listener.OrderSavedCallback;
-import color.ColorResolver;
 import cydaza.pro.R;
 import q2.LocalStore;
 

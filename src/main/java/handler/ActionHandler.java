@@ -51,14 +51,14 @@ public final class ActionHandler {
             case 11: {
                 ItemsAdapter adapter = (ItemsAdapter) target;
                 StreamEntry entry = (StreamEntry) adapter.items.get(position);
-                new DatabaseHelper(adapter.context).deleteSingleStream(entry.id);
+                new DatabaseHelper((android.content.Context) adapter.context).deleteSingleStream(entry.id);
                 removed(adapter, adapter.items, position);
                 return;
             }
             case 12: {
                 ItemsAdapter adapter = (ItemsAdapter) target;
                 UserItem user = (UserItem) adapter.items.get(position);
-                new DatabaseHelper(adapter.context).deleteUser(user.id);
+                new DatabaseHelper((android.content.Context) adapter.context).deleteUser(user.id);
                 removed(adapter, adapter.items, position);
                 return;
             }

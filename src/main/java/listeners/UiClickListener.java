@@ -27,22 +27,22 @@ public final class UiClickListener implements View.OnClickListener {
             case 1:
                 // selectTheme runs only when the page differs from the current one, so tapping the
                 // current theme does nothing. Only page 0 passes FALSE.
-                if (activity.appPreferences.getThemePage() != 0) {
+                if (activity.settings.getThemePage() != 0) {
                     activity.selectTheme(Boolean.FALSE, 0);
                 }
                 return;
             case 2:
-                if (activity.appPreferences.getThemePage() != 2) {
+                if (activity.settings.getThemePage() != 2) {
                     activity.selectTheme(Boolean.TRUE, 2);
                 }
                 return;
             case 3:
-                if (activity.appPreferences.getThemePage() != 3) {
+                if (activity.settings.getThemePage() != 3) {
                     activity.selectTheme(Boolean.TRUE, 3);
                 }
                 return;
             default:
-                if (activity.appPreferences.getThemePage() != 1) {
+                if (activity.settings.getThemePage() != 1) {
                     activity.selectTheme(Boolean.TRUE, 1);
                 }
         }

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.media3.common.Player;
+import exoplayer.ExoPlayer;
 
 import app.activity.listeners.DispatchHandler;
 import app.ui.listener.ConfirmCallback;
@@ -92,7 +92,7 @@ public final class DialogHelper {
      * Playback speed of a player screen. A live stream cannot run ahead of its live edge, so it
      * offers no speed above 1x. The stored choice applies when saved.
      */
-    public static void show(Activity activity, Player player, boolean isLive) {
+    public static void show(Activity activity, ExoPlayer player, boolean isLive) {
         if (player == null) {
             return;
         }
@@ -100,7 +100,7 @@ public final class DialogHelper {
         int[] options = {R.id.rb_choice_1, R.id.rb_choice_2, R.id.rb_choice_3, R.id.rb_choice_4, R.id.rb_choice_5};
         Dialog d = build(activity, R.layout.dialog_choice);
         ((TextView) d.findViewById(R.id.tv_dialog_title)).setText(R.string.dialog_speed_title);
-        float current = player.getPlaybackParameters().speed;
+        float current = player.getPlaybackSpeed();
         float[] chosen = {current};
         for (int i = 0; i < speeds.length; i++) {
             RadioButton option = d.findViewById(options[i]);

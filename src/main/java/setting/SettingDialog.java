@@ -47,7 +47,7 @@ public final class SettingDialog {
     /** Catalogue refresh interval (add_data, days). */
     public SettingDialog(Activity activity, LimitCallback callback) {
         this.callback = callback;
-        SharedPreferences prefs = (SharedPreferences) callback.activity.store.preferences;
+        SharedPreferences prefs = (SharedPreferences) callback.activity.settings.preferences;
         this.value = prefs.getInt("add_data", 5);
         Dialog d = build(activity, R.string.dialog_add_data_title, DAYS);
         this.dialog = d;

@@ -10,7 +10,7 @@ import app.activity.listeners.ActionClickListener;
 
 import image.ImageManager;
 import image.ImageRequest;
-import layout.ViewInflater;
+import app.layout.ViewInflater;
 import app.model.MovieItem;
 import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;

@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.context).target;
                 // The device to log in with comes from the activity's own devices list at the
                 // position captured at bind time.
-                UserItem deviceItem = (UserItem) deviceActivity.devices.get(position);
+                UserItem deviceItem = (UserItem) deviceActivity.users.get(position);
                 // Without a connection no login task starts; only a short toast is shown.
                 if (NetworkUtils.isNetworkAvailable(deviceActivity)) {
                     new LoginTask(
@@ -97,8 +97,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SimpleViewHolder simpleHolder = (SimpleViewHolder) payload;
                 MainAdapter mainAdapter = (MainAdapter) target;
                 try {
-                    DialogHolder activityHolder = (DialogHolder) mainAdapter.listener;
-                    NotificationItem notificationItem = (NotificationItem) ((List) mainAdapter.items).get(position);
+                    DialogHolder activityHolder = (DialogHolder) mainAdapter.items;
+                    NotificationItem notificationItem = (NotificationItem) ((List) mainAdapter.source).get(position);
                     int adapterPosition = simpleHolder.getAdapterPosition();
                     NotificationsActivity notificationsActivity = (NotificationsActivity) activityHolder.target;
                     Intent intent = new Intent(notificationsActivity, NotificationsWebActivity.class);
@@ -206,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // The channel index is handed over through a static field, set before
                         // playChannel runs.
                         AppConfig.position = channelPosition;
-                        liveActivity.playChannel();
+                        liveActivity.startPlayback();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

@@ -14,7 +14,7 @@ import app.activity.listeners.ActionClickListener;
 import helper.ContextHelper;
 import image.ImageManager;
 import image.ImageRequest;
-import layout.ViewInflater;
+import app.layout.ViewInflater;
 import app.model.EpisodeItem;
 import model.FavoriteItem;
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,14 +173,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 // Same rule as for info: only a date of exactly "0" hides the header.
                 if (((EpisodeItem) items.get(position)).rating.isEmpty() || !((EpisodeItem) items.get(position)).rating.equals("0")) {
-                    viewHolder.dateText.setText(((EpisodeItem) items.get(position)).rating);
+                    viewHolder.subtitleText.setText(((EpisodeItem) items.get(position)).rating);
                 } else {
-                    viewHolder.headerLayout.setVisibility(View.GONE);
+                    viewHolder.header.setVisibility(View.GONE);
                 }
 
-                viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                viewHolder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
-                viewHolder.overlay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
+                viewHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                viewHolder.coverImage.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
+                viewHolder.divider.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
                 try {
                     // Same empty-image substitution and resize rule as mode 0.
                     ImageRequest request = ImageManager.getInstance().load(((EpisodeItem) items.get(position)).cover.isEmpty()?"null":((EpisodeItem) items.get(position)).cover);
@@ -188,12 +188,12 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                             Boolean.TRUE.equals(isTablet)?itemHeight:300);
                     request.centerCrop();
                     request.placeholder(themeColor);
-                    request.into(viewHolder.imageView, null);
+                    request.into(viewHolder.coverImage, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                viewHolder.overlay.setOnClickListener(new ActionClickListener(ContentAdapter.this, 13, viewHolder));
+                viewHolder.divider.setOnClickListener(new ActionClickListener(ContentAdapter.this, 13, viewHolder));
             }
         }
     }

@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
+import cydaza.pro.R;
+
 import androidx.nemosofts.view.RoundedImageView;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.activity.listeners.ActionClickListener;
-import app.actions.SelectionListener;
+import app.adapter.SelectionListener;
 import app.callback.DialogHolder;
 import image.ImageManager;
 import image.ImageRequest;
@@ -17,7 +17,7 @@ import app.layout.ViewInflater;
 import app.model.UserItem;
 import app.model.EpisodeItem;
 import androidx.recyclerview.widget.RecyclerView;
-import app.support.ApiClient;
+import api.ApiClient;
 import util.NetworkUtils;
 import cydaza.pro.R;
 

@@ -12,7 +12,7 @@ import app.model.CastItem;
 import app.model.NotificationItem;
 import app.model.MenuItem;
 import app.model.VideoItem;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;

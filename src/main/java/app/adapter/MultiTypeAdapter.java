@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.listeners.ActionClickListener;
-import app.actions.SelectionListener;
+import app.adapter.SelectionListener;
 import app.callback.DialogHolder;
 import app.cards.CardHolder;
 import app.compat.ColorResolver;

@@ -6,7 +6,7 @@ import app.callback.DialogHolder;
 import app.model.FolderItem;
 import app.ui.components.ChoiceClickListener;
 import util.NetworkUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import android.content.Context;
 import android.view.View;

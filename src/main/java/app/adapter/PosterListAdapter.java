@@ -12,7 +12,7 @@ import app.activity.listeners.DispatchHandler;
 import database.DatabaseHelper;
 import image.ImageManager;
 import image.ImageRequest;
-import layout.ViewInflater;
+import app.layout.ViewInflater;
 import models.ChannelItem;
 import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;

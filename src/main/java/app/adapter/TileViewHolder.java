@@ -1,6 +1,8 @@
 package app.adapter;
 
 import android.view.View;
+
+import cydaza.pro.R;
 import android.widget.TextView;
 
 import androidx.nemosofts.view.RoundedImageView;

@@ -6,7 +6,7 @@ import cydaza.pro.activity.epg.EPGTwoActivity;
 /**
  * A list screen handed to its adapter, numbered by kind: 9 notifications, 10 radio, 11 sign-in
  * DNS list, 12 device users, 13 saved users, 14 EPG one, 15 EPG two, 22 local videos,
- * 23 the movie home's banner colours (BitmapCallback), 25 single streams. The row clicks read the
+ * 23 the movie home's banner colours (BitmapCallback), 24 the settings grid, 25 single streams. The row clicks read the
  * screen from target; the EPG channel cards call handleClick.
  */
 public final class DialogHolder {

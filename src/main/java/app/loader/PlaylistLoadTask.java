@@ -78,7 +78,9 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        if (mode == 1) {
+        if (mode == 0) {
+            ((PlaylistCallback) listener).showProgress();
+        } else if (mode == 1) {
             ((ItemsCallback) listener).onLoadStart();
         } else if (mode == 2) {
             ((MovieLoadListener) listener).onLoadStart();

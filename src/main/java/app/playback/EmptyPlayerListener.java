@@ -1,6 +1,6 @@
 package app.playback;
 
-import Q8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores every reported value except the raw state, which it keeps as received. The state is 0
@@ -11,24 +11,24 @@ public final class EmptyPlayerListener extends K7.a_2 {
     public int state;
 
     @Override
-    public final void a(J7.a_2 youTubePlayer, String str) {
-        h_2.f(youTubePlayer, "youTubePlayer");
-        h_2.f(str, "videoId");
+    public final void a(player.YouTubePlayer youTubePlayer, String str) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        Intrinsics.checkNotNullParameter(str, "videoId");
     }
 
     @Override
-    public final void d(J7.a_2 youTubePlayer, float f5) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void d(player.YouTubePlayer youTubePlayer, float f5) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void h(J7.a_2 youTubePlayer, float f5) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void h(player.YouTubePlayer youTubePlayer, float f5) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void i(J7.a_2 youTubePlayer, int i) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void i(player.YouTubePlayer youTubePlayer, int i) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         O1.a_2.n(i, "state");
         this.state = i;
     }

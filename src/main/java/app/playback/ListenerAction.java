@@ -1,10 +1,8 @@
 package app.playback;
 
-import C8.j;
-
-import Q8.i_2;
-
-import P8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.listener.ConnectionListener;
 import app.network.ListenerHolder;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
  * Same listener loop as ListenerNotifier, but it runs at once on the calling thread instead of
  * being posted. Mode 0 means available; any other value means lost.
  */
-public final class ListenerAction extends i_2 implements a_2 {
+public final class ListenerAction extends Lambda implements Function0 {
 
     public final int mode;
     public final ListenerHolder owner;
@@ -36,13 +34,13 @@ public final class ListenerAction extends i_2 implements a_2 {
                 for (ConnectionListener connectionListener : connectionListeners) {
                     connectionListener.onAvailable();
                 }
-                return j.a;
+                return Unit.INSTANCE;
             default:
                 ArrayList<ConnectionListener> connectionListeners2 = this.owner.listeners;
                 for (ConnectionListener connectionListener2 : connectionListeners2) {
                     connectionListener2.getClass();
                 }
-                return j.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import Q8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listener.ConnectionListener;
 import app.network.ListenerHolder;
@@ -26,7 +26,7 @@ public final class ListenerNotifier implements Runnable {
         switch (this.mode) {
             case 0:
                 ListenerHolder listenerHolder = this.owner;
-                h_2.f(listenerHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listenerHolder, "this$0");
                 ArrayList<ConnectionListener> connectionListeners = listenerHolder.listeners;
                 // Adding or removing a listener while this loop runs throws
                 // ConcurrentModificationException.
@@ -36,7 +36,7 @@ public final class ListenerNotifier implements Runnable {
                 return;
             default:
                 ListenerHolder listenerHolder2 = this.owner;
-                h_2.f(listenerHolder2, "this$0");
+                Intrinsics.checkNotNullParameter(listenerHolder2, "this$0");
                 ArrayList<ConnectionListener> connectionListeners2 = listenerHolder2.listeners;
                 // on a lost network the listeners are only null-checked
                 for (ConnectionListener connectionListener2 : connectionListeners2) {

@@ -1,6 +1,6 @@
 package app.playback;
 
-import Q8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -27,13 +27,13 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onAvailable(Network network) {
-        h_2.f(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         this.handler.post(new ListenerNotifier(this.owner, 0));
     }
 
     @Override
     public final void onLost(Network network) {
-        h_2.f(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         this.handler.post(new ListenerNotifier(this.owner, 1));
     }
 }

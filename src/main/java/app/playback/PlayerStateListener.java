@@ -1,6 +1,6 @@
 package app.playback;
 
-import Q8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the last video id, playback second, playing flag and error code that the player reported.
@@ -17,15 +17,15 @@ public final class PlayerStateListener extends K7.a_2 {
     public int errorCode;
 
     @Override
-    public final void a(J7.a_2 youTubePlayer, String str) {
-        h_2.f(youTubePlayer, "youTubePlayer");
-        h_2.f(str, "videoId");
+    public final void a(player.YouTubePlayer youTubePlayer, String str) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+        Intrinsics.checkNotNullParameter(str, "videoId");
         this.currentVideoId = str;
     }
 
     @Override
-    public final void b(J7.a_2 youTubePlayer, int i) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void b(player.YouTubePlayer youTubePlayer, int i) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         O1.a_2.n(i, "error");
         // only error code 3 is remembered
         if (i != 3) {
@@ -35,14 +35,14 @@ public final class PlayerStateListener extends K7.a_2 {
     }
 
     @Override
-    public final void d(J7.a_2 youTubePlayer, float f5) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void d(player.YouTubePlayer youTubePlayer, float f5) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         this.currentSecond = f5;
     }
 
     @Override
-    public final void i(J7.a_2 youTubePlayer, int i) {
-        h_2.f(youTubePlayer, "youTubePlayer");
+    public final void i(player.YouTubePlayer youTubePlayer, int i) {
+        Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         O1.a_2.n(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged
         int c3 = x.e_2.c(i);

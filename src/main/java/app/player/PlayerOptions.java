@@ -19,7 +19,7 @@ public final class PlayerOptions {
         // JSONObject.
         DispatchHandler handler = new DispatchHandler(20);
         handler.putParam(1, "controls");
-        DEFAULT_OPTIONS = new PlayerOptions((JSONObject) handler.payload);
+        DEFAULT_OPTIONS = new PlayerOptions((JSONObject) handler.target);
     }
 
     public PlayerOptions(JSONObject params) {

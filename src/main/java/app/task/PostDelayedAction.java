@@ -40,7 +40,7 @@ public final class PostDelayedAction implements Runnable {
                 loadFilterCategories((FilterActivity) target);
                 return;
             case 17:
-                ((NetworkSpeedActivity) target).startSpeedTest();
+                ((NetworkSpeedActivity) target).startTest();
                 return;
             case 26:
                 saved((Activity) target, 2131428442, 2131428132);

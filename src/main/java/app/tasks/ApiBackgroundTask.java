@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.activity.listeners.ApiRequest;
 import app.activity.listeners.SearchStateListener;
 
 import helper.ContextHelper;
@@ -32,10 +31,9 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
-import http.ApiClient;
-import http.ClientBuilder;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,14 +50,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import calls.ApiCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import params.ConfigBuilder;
-import params.HttpClientFactory;
-import params.RequestParams;
+import json.ConfigBuilder;
+import json.JsonConverter;
+import json.JsonObject;
 
 import okhttp3.MultipartBody;
 
@@ -344,19 +341,19 @@ public final class ApiBackgroundTask extends AsyncTask {
             throws Exception {
         String jsonString = "";
         ConfigBuilder configBuilder = new ConfigBuilder();
-        configBuilder.configure();
+        configBuilder.applyDefaults();
 
-        RequestParams model = (RequestParams) new HttpClientFactory().toParams(configBuilder.create());
-        model.add("api_request", "android_app");
-        model.add("key_request", qPrefs.getString(context.getString(2131951749), ""));
+        JsonObject model = (JsonObject) new JsonConverter().toJsonTree(configBuilder.create());
+        model.addProperty("api_request", "android_app");
+        model.addProperty("key_request", qPrefs.getString(context.getString(2131951749), ""));
 
-        ClientBuilder doc = new ClientBuilder();
+        OkHttpClient.Builder doc = new OkHttpClient.Builder();
         // Connect 5 s, write 10 s, read 30 s.
         doc.connectTimeout(5L, TimeUnit.SECONDS);
         doc.writeTimeout(10L, TimeUnit.SECONDS);
         doc.readTimeout(30L, TimeUnit.SECONDS);
-        doc.cache = null;
-        ApiClient client = new ApiClient(doc);
+        doc.cache(null);
+        OkHttpClient client = doc.build();
 
         okhttp3.Request.Builder rc = new okhttp3.Request.Builder();
         rc.url(cydaza.pro.util.Hosts.url("https://api.license.example/api.php"));
@@ -369,10 +366,10 @@ public final class ApiBackgroundTask extends AsyncTask {
         settings.addFormDataPart("data", new String(encoded));
 
         rc.post(settings.build());
-        ApiRequest request = rc.build();
-        ResponseContent response = new ApiCall(client, request).execute().body;
+        okhttp3.Request request = rc.build();
+        ResponseBody response = client.newCall(request).execute().body();
         if (response != null)
-            jsonString = response.readString();
+            jsonString = response.string();
 
         if (jsonString.isEmpty()) {
             return false;

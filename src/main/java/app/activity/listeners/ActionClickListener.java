@@ -17,7 +17,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import J7.a_2;
+import player.YouTubePlayer;
 import N7.i_2;
 import app.adapter.ActionListener;
 import app.adapter.ArticleViewHolder;
@@ -58,7 +58,7 @@ import report.ReportController;
 import app.task.PostDelayedAction;
 import app.ui.components.ItemListAdapter;
 import app.ui.listener.DialogRunnable;
-import app.viewholder.ItemViewHolder;
+import app.cards.CardHolder;
 import cydaza.pro.R;
 import cydaza.pro.activity.AddPlaylistActivity;
 import cydaza.pro.activity.AddSingleURLActivity;
@@ -117,18 +117,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 SignInActivity activity = (SignInActivity) target;
                 // The flag is toggled and then read back to choose both the icon and the text
                 // transformation, which keeps the icon and the input in step.
-                Boolean value = !activity.isPasswordVisible;
-                activity.isPasswordVisible = value;
+                Boolean value = !activity.showPassword;
+                activity.showPassword = value;
                 int iconRes = 2131231163;
                 if (Boolean.TRUE.equals(value)) {
                     iconRes = 2131231162;
                 }
                 ((ImageView) payload).setImageResource(iconRes);
 
-                Boolean isVisible = activity.isPasswordVisible;
+                Boolean isVisible = activity.showPassword;
                 // HideReturnsTransformationMethod shows the text as typed, and
                 // PasswordTransformationMethod masks it.
-                activity.portInput.setTransformationMethod(Boolean.TRUE.equals(isVisible) ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                activity.passwordInput.setTransformationMethod(Boolean.TRUE.equals(isVisible) ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
 
                 break;
             }
@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!destinationRadioList.isEmpty()) {
                     destinationRadioList.clear();
                 }
-                destinationRadioList.addAll(activity.radioList);
+                destinationRadioList.addAll(activity.arrayList);
 
                 activity.openPlayer();
                 break;
@@ -311,7 +311,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bindingAdapterPosition = cardHolder.getBindingAdapterPosition();
                 ActionHandler handler = (ActionHandler) adapter.items;
                 handler.getClass();
-                int i = SelectPlayerActivity.DEFAULT_INDEX;
+                int i = SelectPlayerActivity.DEFAULT_STATE;
                 SelectPlayerActivity activity = (SelectPlayerActivity) handler.target;
                 activity.getClass();
                 // The option title is compared with string resources, so renaming a resource
@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 adapter.getClass();
-                ItemViewHolder holder = (ItemViewHolder) payload;
+                CardHolder holder = (CardHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 MovieItem item = (MovieItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
@@ -462,7 +462,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PlayerControls wrapper = (PlayerControls) target;
                 int state = wrapper.tracker.state;
                 ImageView imageView = (ImageView) payload;
-                a_2 player = wrapper.player;
+                YouTubePlayer player = wrapper.player;
                 // Tracker state 4 pauses and shows the play icon. Any other state plays and shows
                 // the pause icon, so the icon always offers the next action.
                 if (state == 4) {

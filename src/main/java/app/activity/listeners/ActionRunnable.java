@@ -101,15 +101,15 @@ public final class ActionRunnable implements Runnable {
                             focusManager.c(2);
                             v0.u_2 listener = focusManager.c;
                             if (listener != null) {
-                                v0.x_2 player = listener.x;
-                                player.K1(1, 1, player.F());
+                                exoplayer.ExoPlayer player = listener.x;
+                                player.K1(1, 1, player.getPlayWhenReady());
                             }
                         }
                     } else {
                         v0.u_2 listener = focusManager.c;
                         if (listener != null) {
-                            v0.x_2 player = listener.x;
-                            player.K1(-1, 2, player.F());
+                            exoplayer.ExoPlayer player = listener.x;
+                            player.K1(-1, 2, player.getPlayWhenReady());
                         }
                         focusManager.a();
                         focusManager.c(1);
@@ -121,15 +121,15 @@ public final class ActionRunnable implements Runnable {
                         // without notifying.
                         if (index != -2) {
                             n0.e_2 attributes = focusManager.d;
-                            if (!(attributes != null && attributes.a == 1)) {
+                            if (!(attributes != null && attributes.contentType == 1)) {
                                 focusState = 4;
                                 break duck;
                             }
                         }
                         v0.u_2 listener = focusManager.c;
                         if (listener != null) {
-                            v0.x_2 player = listener.x;
-                            player.K1(0, 1, player.F());
+                            exoplayer.ExoPlayer player = listener.x;
+                            player.K1(0, 1, player.getPlayWhenReady());
                         }
                     }
                     focusManager.c(focusState);

@@ -19,7 +19,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public final void onAudioFocusChange(int i)
     {
-        v0.x_2 player = RadioActivity.player;
+        exoplayer.ExoPlayer player = RadioActivity.player;
         // Only permanent or transient focus loss reaches pausePlayer, and only when player.F() is
         // true. Every other change, regaining focus included, does nothing.
         switch (i)
@@ -27,7 +27,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS: {
                 try {
-                    if (RadioActivity.player.F())
+                    if (RadioActivity.player.getPlayWhenReady())
                         activity.pausePlayer();
                 } catch (Exception e) { e.printStackTrace(); }
                 break;

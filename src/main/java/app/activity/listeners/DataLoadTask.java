@@ -169,11 +169,11 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 super.onPreExecute();
                 break;
             default:
-                SignInDeviceActivity activity = (SignInDeviceActivity) ((DispatchHandler) host).activity;
-                if (activity.arrayList.isEmpty()) {
-                    activity.recyclerView.setVisibility(View.GONE);
+                SignInDeviceActivity activity = (SignInDeviceActivity) ((DispatchHandler) host).target;
+                if (activity.users.isEmpty()) {
+                    activity.userList.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    activity.emptyView.setVisibility(View.GONE);
+                    activity.emptyContainer.setVisibility(View.GONE);
                 }
                 super.onPreExecute();
                 break;
@@ -228,27 +228,27 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 super.onPostExecute(result);
                 break;
             default:
-                SignInDeviceActivity activity2 = (SignInDeviceActivity) ((DispatchHandler) host).activity;
+                SignInDeviceActivity activity2 = (SignInDeviceActivity) ((DispatchHandler) host).target;
                 if (!activity2.isFinishing()) {
                     if (result.equals("1")) {
                         // An empty success shows the no-data toast and any "0" shows the
                         // server-error toast. setEmpty runs in every branch.
                         if (((ArrayList<UserItem>) list).isEmpty()) {
                             ToastUtils.show(activity2, activity2.getString(R.string.err_no_data), 0);
-                            activity2.setEmpty();
+                            activity2.updateEmptyView();
                         } else {
-                            activity2.arrayList.addAll((ArrayList<UserItem>) list);
-                            ListAdapter adapter = new ListAdapter(activity2, activity2.arrayList, new DialogHolder(12, activity2));
-                            activity2.recyclerView.setAdapter(adapter);
+                            activity2.users.addAll((ArrayList<UserItem>) list);
+                            ListAdapter adapter = new ListAdapter(activity2, activity2.users, new DialogHolder(12, activity2));
+                            activity2.userList.setAdapter(adapter);
                             // Focus moves to the list only when isTvBox reports true.
                             if (NetworkUtils.isTvBox(activity2)) {
-                                activity2.recyclerView.requestFocus();
+                                activity2.userList.requestFocus();
                             }
-                            activity2.setEmpty();
+                            activity2.updateEmptyView();
                         }
                     } else {
                         ToastUtils.show(activity2, activity2.getString(R.string.err_server_try_later), 0);
-                        activity2.setEmpty();
+                        activity2.updateEmptyView();
                     }
                 }
                 super.onPostExecute(result);

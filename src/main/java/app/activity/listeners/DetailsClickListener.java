@@ -111,7 +111,7 @@ public final class DetailsClickListener implements View.OnClickListener
                 try {
                     // STOP is sent only when the queue holds something, so an idle service is not
                     // started just to stop.
-                    if (DownloadService.downloadQueue != null && !DownloadService.downloadQueue.isEmpty()) {
+                    if (DownloadService.urlQueue != null && !DownloadService.urlQueue.isEmpty()) {
                         Intent download = new Intent(activity, DownloadService.class);
                         download.setAction("com.mydownload.action.STOP");
                         activity.startService(download);
@@ -132,7 +132,7 @@ public final class DetailsClickListener implements View.OnClickListener
                             // On Android 13 and up, outside TV boxes, the notification permission
                             // is requested with code 103 and this click stops; the user taps again
                             // after granting.
-                            if(!NetworkUtils.isTvBox(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && H.f_2.a(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                            if(!NetworkUtils.isTvBox(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.PermissionUtils.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
                                 activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 103);
                                 wakeLock = false;
                             }

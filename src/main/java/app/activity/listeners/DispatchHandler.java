@@ -283,7 +283,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             case 5:
                 SignInActivity signInActivity = (SignInActivity) this.target;
                 SignInActivity.setLoading(signInActivity, false);
-                signInActivity.dialogHelper.show();
+                signInActivity.loadingDialog.show();
                 break;
             case 8:
                 ((EPGOneActivity) this.target).loadingView.setVisibility(0);
@@ -361,7 +361,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         AccountSettings accountSettings;
         String str;
         // The dialog is dismissed first, so it is closed even when the activity is finishing.
-        signInActivity.dialogHelper.dismiss();
+        signInActivity.loadingDialog.dismiss();
         if (signInActivity.isFinishing()) {
             return;
         }
@@ -373,34 +373,34 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             return;
         }
         try {
-            if (Boolean.TRUE.equals(signInActivity.isXui)) {
-                signInActivity.database.saveAccount(new UserItem("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "xui"));
-                signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
-                accountSettings = signInActivity.prefsHelper;
+            if (Boolean.TRUE.equals(signInActivity.isXuiLogin)) {
+                signInActivity.database.saveAccount(new UserItem("", signInActivity.noteInput.getText().toString(), signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString(), "xui"));
+                signInActivity.accountSettings.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
+                accountSettings = signInActivity.accountSettings;
                 str = "one_ui";
             } else {
-                signInActivity.database.saveAccount(new UserItem("", signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.portInput.getText().toString(), signInActivity.hostInput.getText().toString(), "stream"));
-                signInActivity.prefsHelper.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
-                accountSettings = signInActivity.prefsHelper;
+                signInActivity.database.saveAccount(new UserItem("", signInActivity.noteInput.getText().toString(), signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString(), "stream"));
+                signInActivity.accountSettings.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
+                accountSettings = signInActivity.accountSettings;
                 str = "stream";
             }
             accountSettings.setLoginType(str);
             // Stream type is 0 for an empty value, 2 for one containing "m3u8", and 1 for anything
             // else.
             if (noSubs.isEmpty()) {
-                signInActivity.prefsHelper.setStreamType(0);
+                signInActivity.accountSettings.setStreamType(0);
             } else if (noSubs.contains("m3u8")) {
-                signInActivity.prefsHelper.setStreamType(2);
+                signInActivity.accountSettings.setStreamType(2);
             } else {
-                signInActivity.prefsHelper.setStreamType(1);
+                signInActivity.accountSettings.setStreamType(1);
             }
-            signInActivity.prefsHelper.setUsername(signInActivity.usernameInput.getText().toString());
-            signInActivity.prefsHelper.getClass();
-            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("first_open", false).apply();
-            signInActivity.prefsHelper.getClass();
-            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("islogged", true).apply();
-            signInActivity.prefsHelper.getClass();
-            ((SharedPreferences.Editor) signInActivity.prefsHelper.editor).putBoolean("autologin", true).apply();
+            signInActivity.accountSettings.setUsername(signInActivity.noteInput.getText().toString());
+            signInActivity.accountSettings.getClass();
+            ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("first_open", false).apply();
+            signInActivity.accountSettings.getClass();
+            ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("islogged", true).apply();
+            signInActivity.accountSettings.getClass();
+            ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("autologin", true).apply();
             AppConfig.sessionFlag = Boolean.FALSE;
             AppConfig.sessionCount = 0;
             AppConfig.sessionInterval = 15;
@@ -499,7 +499,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         }
         try {
             okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
-            ((DownloadService) ((A2.c_2) this.target).y).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
+            ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
         }
@@ -515,16 +515,16 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             // Cancellation or an empty queue ends the run: a what=2 message carrying "0" goes to
             // the handler and finished is set. Otherwise the next item starts on a new thread.
             if (call.isCanceled() || DownloadService.urlQueue.isEmpty()) {
-                Message obtainMessage = ((DownloadService) ((A2.c_2) this.target).y).handler.obtainMessage();
+                Message obtainMessage = ((DownloadService) ((download.ServiceHolder) this.target).service).handler.obtainMessage();
                 obtainMessage.what = 2;
                 obtainMessage.obj = "0";
-                ((DownloadService) ((A2.c_2) this.target).y).handler.sendMessage(obtainMessage);
-                ((DownloadService) ((A2.c_2) this.target).y).finished = Boolean.TRUE;
+                ((DownloadService) ((download.ServiceHolder) this.target).service).handler.sendMessage(obtainMessage);
+                ((DownloadService) ((download.ServiceHolder) this.target).service).finished = Boolean.TRUE;
                 return;
             }
-            DownloadService downloadService = (DownloadService) ((A2.c_2) this.target).y;
+            DownloadService downloadService = (DownloadService) ((download.ServiceHolder) this.target).service;
             downloadService.getClass();
-            (downloadService.downloadThread = new Thread(new A2.c_2(1, downloadService))).start();
+            (downloadService.downloadThread = new Thread(new download.ServiceHolder(1, downloadService))).start();
         }
     }
 
@@ -556,7 +556,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 break;
             default:
                 SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) this.target;
-                ((SharedPreferences.Editor) settingMultiScreenActivity.prefsHelper.editor).putInt("screen_data", screen).apply();
+                ((SharedPreferences.Editor) settingMultiScreenActivity.settings.editor).putInt("screen_data", screen).apply();
                 settingMultiScreenActivity.findViewById(2131428444).setVisibility(8);
                 settingMultiScreenActivity.findViewById(2131428133).setVisibility(0);
                 new Handler().postDelayed(new A0.j(28, this), 500L);

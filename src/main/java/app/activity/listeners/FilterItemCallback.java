@@ -39,7 +39,7 @@ public final class FilterItemCallback implements SelectionListener, ItemSelectLi
                 break;
             }
             default: {
-                int defaultIndex = FilterActivity.DEFAULT_INDEX;
+                int defaultIndex = FilterActivity.defaultIndex;
                 filterActivity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("stream_id", ((MovieItem) filterActivity.items.get(position)).streamId);

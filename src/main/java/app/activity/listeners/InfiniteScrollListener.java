@@ -168,8 +168,8 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 SeriesActivity activity = (SeriesActivity) this.host;
                 if (isTrue.equals(activity.categoryType == 0)) {
                     Boolean isFalse = Boolean.FALSE;
-                    if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isFiltered)) {
-                        activity.isFiltered = isTrue;
+                    if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isLastPage)) {
+                        activity.isLastPage = isTrue;
                         new Handler().postDelayed(new TaskRunnable(21, this), 0L);
                     }
                 }

@@ -179,12 +179,12 @@ public final class ListLoadTask extends AsyncTask {
                         epg1activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
                         epg1activ.arrayList.addAll((ArrayList) payload);
-                        epg1activ.adapter = new MultiTypeAdapter(epg1activ, epg1activ.arrayList, new DialogHolder(14, epg1activ));
+                        epg1activ.adapter = new MultiTypeAdapter(epg1activ, (java.util.List<app.model.MovieItem>) epg1activ.arrayList, new DialogHolder(14, epg1activ));
                         epg1activ.recyclerView.setAdapter(epg1activ.adapter);
                         // The activity's selection is copied into the new adapter after
                         // setAdapter. refreshSelection then redraws it.
-                        epg1activ.adapter.selectedPosition = epg1activ.selectedPosition;
-                        epg1activ.adapter.refreshSelection();
+                        epg1activ.adapter.selectedIndex = epg1activ.selectedPosition;
+                        epg1activ.adapter.notifyDataSetChanged();
                         epg1activ.onListLoaded();
                     }
                 }
@@ -199,13 +199,13 @@ public final class ListLoadTask extends AsyncTask {
                         epg2activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
                         epg2activ.arrayList.addAll((ArrayList) payload);
-                        epg2activ.adapter = new MultiTypeAdapter(epg2activ, epg2activ.arrayList, new DialogHolder(15, epg2activ));
+                        epg2activ.adapter = new MultiTypeAdapter(epg2activ, (java.util.List<app.model.MovieItem>) epg2activ.arrayList, new DialogHolder(15, epg2activ));
                         epg2activ.recyclerView.setAdapter(epg2activ.adapter);
                         // selectChannel runs before the adapter's selection is set. The order
                         // matches the EPG one path except for this call.
                         epg2activ.selectChannel(epg2activ.selectedPosition);
-                        epg2activ.adapter.selectedPosition = epg2activ.selectedPosition;
-                        epg2activ.adapter.refreshSelection();
+                        epg2activ.adapter.selectedIndex = epg2activ.selectedPosition;
+                        epg2activ.adapter.notifyDataSetChanged();
 
                         // The tv_finished click listener is attached only when channels were
                         // found.

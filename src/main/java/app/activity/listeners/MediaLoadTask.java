@@ -75,14 +75,14 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
      */
     public okhttp3.RequestBody buildRequestBody()
     {
-        p5.n_2 gsonBuilder = new p5.n_2();
-        gsonBuilder.b();
-        p5.m_2 gson = gsonBuilder.a();
-        p5.r_2 params = (p5.r_2) new p5.m_2().e(gson);
+        json.ConfigBuilder gsonBuilder = new json.ConfigBuilder();
+        gsonBuilder.applyDefaults();
+        json.JsonConverter gson = gsonBuilder.create();
+        json.JsonObject params = (json.JsonObject) new json.JsonConverter().toJsonTree(gson);
         // These two fields are the whole request payload; they are serialized to JSON in the next
         // steps.
-        params.a("helper_name", "get_interstitial");
-        params.a("application_id", context.getPackageName());
+        params.addProperty("helper_name", "get_interstitial");
+        params.addProperty("application_id", context.getPackageName());
 
         MultipartBody.Builder googleVerifier = new MultipartBody.Builder();
         googleVerifier.setType(MultipartBody.FORM);
@@ -116,10 +116,10 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 DownloadActivity downloadActivity = (DownloadActivity) context;
                 // doInBackground only appends to downloadItems, so clearing here keeps a rerun
                 // from listing each download twice.
-                downloadActivity.downloadItems.clear();
-                downloadActivity.emptyView.setVisibility(View.GONE);
-                downloadActivity.recyclerView.setVisibility(View.GONE);
-                downloadActivity.progressDialog.show();
+                downloadActivity.items.clear();
+                downloadActivity.emptyContainer.setVisibility(View.GONE);
+                downloadActivity.videoList.setVisibility(View.GONE);
+                downloadActivity.loadingDialog.show();
                 super.onPreExecute();
                 break;
 
@@ -215,7 +215,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             case 2:
                 DownloadActivity downloadActivity = (DownloadActivity) context;
                 try {
-                    ArrayList<ChannelItem> downloadList = downloadActivity.dbHelper.getDownloads();
+                    ArrayList<ChannelItem> downloadList = downloadActivity.downloadStore.getDownloads();
                     File[] files = new File(downloadActivity.getExternalFilesDir("").getAbsolutePath() + File.separator + "temp").listFiles();
                     if(files != null)
                         for (File file : files)
@@ -224,7 +224,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                                 {
                                     ChannelItem channel = downloadList.get(i);
                                     channel.filePath = file.getAbsolutePath();
-                                    downloadActivity.downloadItems.add(channel);
+                                    downloadActivity.items.add(channel);
                                     break;
                                 }
                 }catch (Exception e){ e.printStackTrace(); }
@@ -234,7 +234,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 UsersListActivity usersActivity = (UsersListActivity) context;
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(usersActivity);
-                    usersActivity.userList.addAll(dbHelper.getUsers());
+                    usersActivity.users.addAll(dbHelper.getUsers());
                 }catch (Exception e){e.printStackTrace();}
                 return null;
 
@@ -370,12 +370,12 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 UsersListActivity usersActivity = (UsersListActivity) context;
                 if (!usersActivity.isFinishing()) {
                     // This is the only branch that also guards against a null list.
-                    if (usersActivity.userList != null && !usersActivity.userList.isEmpty()) {
-                        ItemsAdapter settingAdapter = new ItemsAdapter(usersActivity, usersActivity.userList, new DialogHolder(13, usersActivity), (byte) 0);
-                        usersActivity.recyclerView.setAdapter(settingAdapter);
-                        if(NetworkUtils.isTvBox(usersActivity)) usersActivity.recyclerView.requestFocus();
-                        usersActivity.setEmpty();
-                    } else { usersActivity.setEmpty(); }
+                    if (usersActivity.users != null && !usersActivity.users.isEmpty()) {
+                        ItemsAdapter settingAdapter = new ItemsAdapter(usersActivity, usersActivity.users, new DialogHolder(13, usersActivity), (byte) 0);
+                        usersActivity.userGrid.setAdapter(settingAdapter);
+                        if(NetworkUtils.isTvBox(usersActivity)) usersActivity.userGrid.requestFocus();
+                        usersActivity.updateEmptyView();
+                    } else { usersActivity.updateEmptyView(); }
                 }
                 break;
 
@@ -395,15 +395,15 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
 
             case 2:
                 DownloadActivity downloadActivity = (DownloadActivity) context;
-                downloadActivity.progressDialog.dismiss();
+                downloadActivity.loadingDialog.dismiss();
                 if (!downloadActivity.isFinishing()) {
-                    if (!downloadActivity.downloadItems.isEmpty()) {
-                        PosterListAdapter settingAdapter = new PosterListAdapter(downloadActivity, downloadActivity.downloadItems, new DispatchHandler(0, downloadActivity));
-                        downloadActivity.recyclerView.setAdapter(settingAdapter);
-                        if(NetworkUtils.isTvBox(downloadActivity)) downloadActivity.recyclerView.requestFocus();
-                        downloadActivity.setEmpty();
+                    if (!downloadActivity.items.isEmpty()) {
+                        PosterListAdapter settingAdapter = new PosterListAdapter(downloadActivity, downloadActivity.items, new DispatchHandler(0, downloadActivity));
+                        downloadActivity.videoList.setAdapter(settingAdapter);
+                        if(NetworkUtils.isTvBox(downloadActivity)) downloadActivity.videoList.requestFocus();
+                        downloadActivity.updateEmptyState();
                     } else {
-                        downloadActivity.setEmpty();
+                        downloadActivity.updateEmptyState();
                     }
                 }
                 break;

@@ -98,7 +98,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             }
                             downloadService.remoteViews.setProgressBar(cydaza.pro.R.id.pb_ns, 100, 100, false);
                             downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, DownloadService.totalDownloads + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.done));
-                            downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                            downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.build());
                             // Reset so that the next batch counts from zero.
                             DownloadService.totalDownloads = 0;
                         }
@@ -107,16 +107,16 @@ public final class MessageDispatcher implements Handler.Callback {
                         // throws NumberFormatException. The value is also stored on the first
                         // queued item.
                         int parseInt = Integer.parseInt(msg.obj.toString());
-                        ((ChannelItem) DownloadService.downloadItems.get(0)).progress = parseInt;
+                        ((ChannelItem) DownloadService.itemQueue.get(0)).progress = parseInt;
                         downloadService.remoteViews.setProgressBar(cydaza.pro.R.id.pb_ns, 100, parseInt, false);
-                        downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                        downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.build());
                     }
                 } else {
                     // Code 0 starts the head of the queue, and the counter shows its position.
                     // With 5 downloads in total and 3 still queued, it shows 3/5.
-                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.content_name, ((ChannelItem) DownloadService.downloadItems.get(0)).title);
-                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, (DownloadService.totalDownloads - (DownloadService.downloadQueue.size() - 1)) + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.download_from));
-                    downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.a());
+                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.content_name, ((ChannelItem) DownloadService.itemQueue.get(0)).title);
+                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, (DownloadService.totalDownloads - (DownloadService.urlQueue.size() - 1)) + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.download_from));
+                    downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.build());
                 }
                 break;
             }
@@ -179,7 +179,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     preview.K = previewSize;
                     X5.s_2 containerSize = preview.J;
                     if (containerSize != null) {
-                        A2.p_2 configuration;
+                        com.journeyapps.barcodescanner.camera.DisplayConfiguration configuration;
                         // The rectangles are cleared before throwing, so no stale framing
                         // survives.
                         if (previewSize == null || (configuration = preview.H) == null) {

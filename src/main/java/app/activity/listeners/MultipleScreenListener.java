@@ -63,13 +63,13 @@ public final class MultipleScreenListener implements n0.V_2 {
         // with the unnumbered one. Keep the pairs matched when editing.
         switch (mode) {
             case 0: {
-                v0.d0_2 player3 = activity.player3;
+                exoplayer.ExoPlayer player3 = activity.player3;
                 // The player may already be null if this screen failed before. The view reset
                 // below still runs in that case.
                 if (player3 != null) {
-                    player3.r(false);
+                    player3.setPlayWhenReady(false);
                     activity.player3.stop();
-                    activity.player3.p1();
+                    activity.player3.stop();
                     // Clearing the field makes a repeated error for this screen skip the release
                     // calls above.
                     activity.player3 = null;
@@ -84,11 +84,11 @@ public final class MultipleScreenListener implements n0.V_2 {
                 return;
             }
             case 1: {
-                v0.d0_2 player4 = activity.player4;
+                exoplayer.ExoPlayer player4 = activity.player4;
                 if (player4 != null) {
-                    player4.r(false);
+                    player4.setPlayWhenReady(false);
                     activity.player4.stop();
-                    activity.player4.p1();
+                    activity.player4.stop();
                     activity.player4 = null;
                 }
                 activity.overlay4.setVisibility(View.GONE);
@@ -99,11 +99,11 @@ public final class MultipleScreenListener implements n0.V_2 {
                 return;
             }
             case 2: {
-                v0.d0_2 player2 = activity.player2;
+                exoplayer.ExoPlayer player2 = activity.player2;
                 if (player2 != null) {
-                    player2.r(false);
+                    player2.setPlayWhenReady(false);
                     activity.player2.stop();
-                    activity.player2.p1();
+                    activity.player2.stop();
                     activity.player2 = null;
                 }
                 activity.overlay2.setVisibility(View.GONE);
@@ -114,11 +114,11 @@ public final class MultipleScreenListener implements n0.V_2 {
                 return;
             }
             default: {
-                v0.d0_2 player1 = activity.player1;
+                exoplayer.ExoPlayer player1 = activity.player1;
                 if (player1 != null) {
-                    player1.r(false);
+                    player1.setPlayWhenReady(false);
                     activity.player1.stop();
-                    activity.player1.p1();
+                    activity.player1.stop();
                     activity.player1 = null;
                 }
                 activity.overlay1.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public final class MultipleScreenListener implements n0.V_2 {
     }
 
     @Override
-    public final void O(int index, n0.G_2 value) {
+    public final void O(int index, mediaitem.MediaItem value) {
     }
 
     @Override

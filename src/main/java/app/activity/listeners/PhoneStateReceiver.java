@@ -14,10 +14,10 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         try {
-            if (RadioActivity.player.F()) {
+            if (RadioActivity.player.getPlayWhenReady()) {
                 if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) ||
                         state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    RadioActivity.player.r(false);
+                    RadioActivity.player.setPlayWhenReady(false);
                 }
             }
         } catch (Exception e) {

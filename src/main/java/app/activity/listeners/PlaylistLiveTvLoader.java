@@ -86,7 +86,7 @@ public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback
                     );
                     activity.updateEmptyState();
                 } else {
-                    activity.pageLoader.e(
+                    activity.pageLoader.notifyItemInserted(
                             activity.loadedItems.size() - 1
                     );
                 }

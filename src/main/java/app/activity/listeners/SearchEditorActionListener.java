@@ -36,7 +36,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         app.tasks.ActivityContext host = this.host;
         switch (this.mode) {
             case 0: {
-                int defaultIndex = FilterActivity.DEFAULT_INDEX;
+                int defaultIndex = FilterActivity.defaultIndex;
                 FilterActivity activity = (FilterActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -118,7 +118,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             default: {
-                int defaultIndex = SeriesActivity.DEFAULT_INDEX;
+                int defaultIndex = SeriesActivity.DEFAULT_STATE;
                 SeriesActivity activity = (SeriesActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");

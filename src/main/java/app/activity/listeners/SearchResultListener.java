@@ -39,7 +39,7 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
     // Opens the selected movie, series or live channel
     @SuppressWarnings("unchecked")
     @Override
-    public final void onClick(int position) {
+    public final void onItemClick(int position) {
         switch (mode){
             case 0:
                 new ContextHelper(activity, 16);

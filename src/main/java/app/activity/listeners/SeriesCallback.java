@@ -33,10 +33,10 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
         // list is still empty, so loading a further page leaves the shown items in place.
         switch (mode) {
             case 0:
-                activity.progressDialog.show();
+                activity.loadingDialog.show();
                 break;
             default:
-                if (activity.items.isEmpty()) {
+                if (activity.seriesList.isEmpty()) {
                     activity.progressBar.setVisibility(View.VISIBLE);
                     activity.emptyContainer.setVisibility(View.GONE);
                 }
@@ -60,31 +60,31 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
                     activity.isLoading = true;
                     activity.updateEmptyView();
                 } else {
-                    activity.items.addAll(items);
+                    activity.seriesList.addAll(items);
                     // The page counter only advances on a non-empty page.
                     activity.page++;
                     // Without a refresh in progress, a new adapter is built over the whole list.
                     // Otherwise the existing adapter is kept and is passed the last index.
                     if (Boolean.FALSE.equals(activity.isRefreshing)) {
-                        activity.categoryHelper = new ContentAdapter(activity, activity.items, new SeriesNavigator(activity, 0));
-                        activity.episodeList.setAdapter(activity.categoryHelper);
-                        activity.episodeList.scheduleLayoutAnimation();
+                        activity.seriesAdapter = new ContentAdapter(activity, activity.seriesList, new SeriesNavigator(activity, 0));
+                        activity.seriesGrid.setAdapter(activity.seriesAdapter);
+                        activity.seriesGrid.scheduleLayoutAnimation();
                         activity.updateEmptyView();
                     } else {
-                        activity.categoryHelper.notifyItemInserted(activity.items.size() - 1);
+                        activity.seriesAdapter.notifyItemInserted(activity.seriesList.size() - 1);
                     }
                 }
             } else {
                 activity.updateEmptyView();
             }
-            activity.isFiltered = false;
+            activity.isLastPage = false;
         }
     }
 
     @Override
     public void onCategoriesLoaded(ArrayList categories, boolean success) {
         SeriesActivity activity = this.activity;
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (success && !categories.isEmpty()) {
             // Cleared first so a repeated callback does not duplicate the entries.
             if (!activity.categories.isEmpty()) {
@@ -98,10 +98,10 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
             activity.categories.add(new CategoryItem("03", activity.getString(R.string.random_tv)));
             activity.categories.addAll(categories);
             activity.categoryId = ((CategoryItem) categories.get(0)).id;
-            activity.seasonAdapter = new TextListAdapter(activity, activity.categories, new SeriesNavigator(activity, 3));
-            activity.seasonList.setAdapter(activity.seasonAdapter);
-            activity.seasonAdapter.setSelectedPosition(3);
-            activity.selectedIndex = 3;
+            activity.categoryAdapter = new TextListAdapter(activity, activity.categories, new SeriesNavigator(activity, 3));
+            activity.categoryList.setAdapter(activity.categoryAdapter);
+            activity.categoryAdapter.setSelectedPosition(3);
+            activity.selectedPosition = 3;
             activity.openSelected();
             EditText editText = activity.findViewById(R.id.search_edit);
             editText.setOnEditorActionListener(new SearchEditorActionListener(activity, 7));

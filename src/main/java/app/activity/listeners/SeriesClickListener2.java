@@ -25,12 +25,12 @@ public final class SeriesClickListener2 implements View.OnClickListener {
         SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = SeriesActivity.DEFAULT_INDEX;
+                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.finish();
                 break;
             }
             case 1: {
-                int i = SeriesActivity.DEFAULT_INDEX;
+                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.getClass();
                 // The navigator's onOrderSaved re-selects the current category once the new order
                 // is saved.
@@ -38,7 +38,7 @@ public final class SeriesClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = SeriesActivity.DEFAULT_INDEX;
+                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.getClass();
                 Intent intent = new Intent(seriesActivity, (Class<?>) SearchActivity.class);
                 // Passes "Series" as the page extra to the search screen.

@@ -21,7 +21,7 @@ public final class SeriesLoadTask implements Runnable {
         SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = SeriesActivity.DEFAULT_INDEX;
+                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.getClass();
                 new LoadTask(seriesActivity, 3, new SeriesCallback(seriesActivity, 0)).execute(new String[0]);
                 break;
@@ -31,14 +31,14 @@ public final class SeriesLoadTask implements Runnable {
                 // openSelected, so the selection starts from the first page.
                 Boolean bool = Boolean.FALSE;
                 seriesActivity.isLoading = bool;
-                seriesActivity.isScrolled = bool;
-                seriesActivity.isOver = bool;
+                seriesActivity.isRefreshing = bool;
+                seriesActivity.isLastPage = bool;
                 seriesActivity.page = 1;
                 seriesActivity.openSelected();
                 break;
             }
             default: {
-                int i = SeriesActivity.DEFAULT_INDEX;
+                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.loadSeries();
                 break;
             }

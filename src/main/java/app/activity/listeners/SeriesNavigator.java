@@ -29,12 +29,12 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         switch (this.mode) {
             case 0:
                 // Mode 0 forwards the position to seriesLoader.
-                this.activity.seriesLoader.F(i);
+                this.activity.apiClient.F(i);
                 break;
             default:
                 SeriesActivity seriesActivity = this.activity;
                 // Clicking the category that is already selected does nothing.
-                if (seriesActivity.selectedIndex != i) {
+                if (seriesActivity.selectedPosition != i) {
                     seriesActivity.selectCategory(i);
                     break;
                 } else {
@@ -45,7 +45,7 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
 
     @Override // app.ui.listener.PasswordVerifiedCallback
     public void onPasswordVerified() {
-        int i = SeriesActivity.DEFAULT_INDEX;
+        int i = SeriesActivity.DEFAULT_STATE;
         this.activity.loadSeries();
     }
 
@@ -54,21 +54,21 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         SeriesActivity seriesActivity = this.activity;
         // Calls selectCategory directly, bypassing the same-index check in onItemClick, so the
         // current category is applied again after the order changes.
-        seriesActivity.selectCategory(seriesActivity.selectedIndex);
+        seriesActivity.selectCategory(seriesActivity.selectedPosition);
     }
 
     @Override // app.callback.EpgListener
     public void onEpisodeSelected(int position) {
-        int i = SeriesActivity.DEFAULT_INDEX;
+        int i = SeriesActivity.DEFAULT_STATE;
         SeriesActivity seriesActivity = this.activity;
         seriesActivity.getClass();
         Intent intent = new Intent(seriesActivity, (Class<?>) DetailsSeriesActivity.class);
         // Id, name, rating and cover all come from the same entry of items, so position must be
         // within its range.
-        intent.putExtra("series_id", ((EpisodeItem) seriesActivity.items.get(position)).id);
-        intent.putExtra("series_name", ((EpisodeItem) seriesActivity.items.get(position)).name);
-        intent.putExtra("series_rating", ((EpisodeItem) seriesActivity.items.get(position)).rating);
-        intent.putExtra("series_cover", ((EpisodeItem) seriesActivity.items.get(position)).cover);
+        intent.putExtra("series_id", ((EpisodeItem) seriesActivity.seriesList.get(position)).id);
+        intent.putExtra("series_name", ((EpisodeItem) seriesActivity.seriesList.get(position)).name);
+        intent.putExtra("series_rating", ((EpisodeItem) seriesActivity.seriesList.get(position)).rating);
+        intent.putExtra("series_cover", ((EpisodeItem) seriesActivity.seriesList.get(position)).cover);
         seriesActivity.startActivity(intent);
     }
 }

@@ -32,7 +32,7 @@ public final class SignInClickListener implements View.OnClickListener {
         SignInActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultIndex = SignInActivity.DEFAULT_INDEX;
+                int defaultIndex = SignInActivity.DEFAULT_STATE;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The device id is appended to the configured URL as is.
                 intent.setData(Uri.parse(activity.getString(R.string.playlist_url) + activity.deviceId));
@@ -40,59 +40,59 @@ public final class SignInClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Errors from an earlier attempt are cleared before validating again.
-                activity.passwordInput.setError(null);
-                activity.portInput.setError(null);
                 activity.usernameInput.setError(null);
+                activity.passwordInput.setError(null);
+                activity.noteInput.setError(null);
                 // While the form is hidden, the host comes from the selected server entry. A fixed
                 // host is used when that entry's url is empty.
                 if (activity.formContainer.getVisibility() == View.GONE) {
                     if (((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url.isEmpty()) {
-                        activity.hostInput.setText(cydaza.pro.util.Hosts.url("https://server.example"));
+                        activity.urlInput.setText(cydaza.pro.util.Hosts.url("https://server.example"));
                     } else {
-                        activity.hostInput.setText(((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
+                        activity.urlInput.setText(((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
                     }
                 }
-                String username = activity.usernameInput.getText().toString();
-                String portInput = activity.passwordInput.getText().toString();
-                String port = activity.portInput.getText().toString();
-                String hostname = activity.hostInput.getText().toString();
+                String username = activity.noteInput.getText().toString();
+                String portInput = activity.usernameInput.getText().toString();
+                String port = activity.passwordInput.getText().toString();
+                String hostname = activity.urlInput.getText().toString();
                 boolean hasError = false;
                 View requestFocus = null;
                 // Each failing check overwrites requestFocus, so focus lands on the last failing
                 // field in the order port, password, host.
                 if (TextUtils.isEmpty(port)) {
-                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
-                    requestFocus = activity.portInput;
-                    hasError = true;
-                }
-                if (!TextUtils.isEmpty(port) && port.isEmpty()) {
-                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_invalid)));
-                    requestFocus = activity.portInput;
-                    hasError = true;
-                }
-                // A trailing space is rejected separately from an empty field.
-                if (activity.portInput.getText().toString().endsWith(" ")) {
-                    activity.portInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_end_space)));
-                    requestFocus = activity.portInput;
-                    hasError = true;
-                }
-                if (TextUtils.isEmpty(portInput)) {
                     activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
                     requestFocus = activity.passwordInput;
                     hasError = true;
+                }
+                if (!TextUtils.isEmpty(port) && port.isEmpty()) {
+                    activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_invalid)));
+                    requestFocus = activity.passwordInput;
+                    hasError = true;
+                }
+                // A trailing space is rejected separately from an empty field.
+                if (activity.passwordInput.getText().toString().endsWith(" ")) {
+                    activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_end_space)));
+                    requestFocus = activity.passwordInput;
+                    hasError = true;
+                }
+                if (TextUtils.isEmpty(portInput)) {
+                    activity.usernameInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
+                    requestFocus = activity.usernameInput;
+                    hasError = true;
                 } else if (TextUtils.isEmpty(username)) {
-                    activity.usernameInput.setText(activity.passwordInput.getText().toString());
+                    activity.noteInput.setText(activity.usernameInput.getText().toString());
                 }
                 if (TextUtils.isEmpty(hostname)) {
-                    activity.hostInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
-                    requestFocus = activity.hostInput;
+                    activity.urlInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
+                    requestFocus = activity.urlInput;
                     hasError = true;
                 }
                 // A host containing any blacklisted url blocks the login with a toast but leaves
                 // requestFocus as it was.
                 if (!AppConfig.blacklist.isEmpty()) {
                     for (int ini = 0; ini < AppConfig.blacklist.size(); ini++) {
-                        if (activity.hostInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(ini)).url)) {
+                        if (activity.urlInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(ini)).url)) {
                             hasError = true;
                             toast.ToastUtils.show(activity, "Blacklist", 0);
                             break;
@@ -105,14 +105,14 @@ public final class SignInClickListener implements View.OnClickListener {
                     }
                 } else if (NetworkUtils.isNetworkAvailable(activity)) {
                     DispatchHandler handle = new DispatchHandler(5, activity);
-                    LoginTask logTask = new LoginTask(handle, activity.hostInput.getText().toString(), activity.requestHelper.createCredentials(activity.passwordInput.getText().toString(), activity.portInput.getText().toString()));
+                    LoginTask logTask = new LoginTask(handle, activity.urlInput.getText().toString(), activity.apiClient.createCredentials(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString()));
                     logTask.execute(new String[0]);
                 } else {
                     toast.ToastUtils.show(activity, activity.getString(R.string.disable_internet), 0);
                 }
                 break;
             default:
-                int defaultIndex2 = SignInActivity.DEFAULT_INDEX;
+                int defaultIndex2 = SignInActivity.DEFAULT_STATE;
                 Intent intent2 = new Intent(activity, UsersListActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing user list in the stack
                 // is reused and the screens above it are closed, and this screen then finishes

@@ -49,7 +49,7 @@ import format.MimeUtil;
 import format.TrackGroup;
 
 import helpers.AppContextHolder;
-import helpers.PreferenceStore;
+import settings.AccountSettings;
 import toast.ToastUtils;
 
 import json.ConfigBuilder;
@@ -488,7 +488,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
             // form.
             if (status.equals("1")) {
                 if (!playlists.isEmpty()) {
-                    PreferenceStore preferenceStore = addPlaylistActivity.preferenceStore;
+                    AccountSettings preferenceStore = addPlaylistActivity.preferenceStore;
                     ConfigBuilder configBuilder = new ConfigBuilder();
                     configBuilder.applyDefaults();
                     JsonConverter converter = configBuilder.create();

@@ -20,7 +20,7 @@ import security.SecurityDialog;
 
 import util.NetworkUtils;
 
-import v0.d0_2;
+import exoplayer.ExoPlayer;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             activity.onBackPressed();
             break;
          case 2:
-            activity.playerView.e();
+            activity.playerView.hideController();
             activity.nextButton.setVisibility(8);
             SecurityDialog securityDialog = activity.securityDialog;
             Activity context;
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             newDialog.requestWindowFeature(1);
             ((Dialog)securityDialog.dialog).setContentView(R.layout.episodes_dialog);
-            ((Dialog)securityDialog.dialog).findViewById(R.id.close_episodes_list).setOnClickListener(new E1.j(19, securityDialog));
+            ((Dialog)securityDialog.dialog).findViewById(R.id.close_episodes_list).setOnClickListener(new app.ui.listener.DialogDismissListener(securityDialog, 19));
             RecyclerView recyclerView = (RecyclerView)((Dialog)securityDialog.dialog).findViewById(R.id.recyclerview_episode);
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
             recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
             recyclerView.scrollToPosition(AppConfig.currentIndex);
             adapter.selectedIndex = AppConfig.currentIndex;
             adapter.notifyDataSetChanged();
-            O1.a_2.i((Dialog)securityDialog.dialog, 17170445);
+            helper.ViewUtils.setWindowBackground((Dialog)securityDialog.dialog, 17170445);
             ((Dialog)securityDialog.dialog).getWindow().getAttributes().windowAnimations = 2132017446;
             ((Dialog)securityDialog.dialog).show();
             Window window = ((Dialog)securityDialog.dialog).getWindow();
@@ -81,12 +81,12 @@ public final class ActionClickListener implements View.OnClickListener {
             window.setLayout(-1, -1);
             break;
          default:
-            d0_2 player = PlayerEpisodesActivity.player;
+            ExoPlayer player = PlayerEpisodesActivity.player;
             // Settings open only when a player exists and both checks pass. The break skips the
             // message; every other path falls through to it.
             if (player != null) {
-               if (player.F() && PlayerEpisodesActivity.player.n1() != null) {
-                  activity.playerView.e();
+               if (player.getPlayWhenReady() && PlayerEpisodesActivity.player.n1() != null) {
+                  activity.playerView.hideController();
                   DialogHelper.show(activity, PlayerEpisodesActivity.player, false);
                   break;
                }

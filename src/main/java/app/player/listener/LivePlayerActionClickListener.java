@@ -42,7 +42,7 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
             case 0: { // Channel list dialog
-                activity.playerView.e();
+                activity.playerView.hideController();
                 SecurityDialog channelDialog = activity.dialogHelper;
                 Activity context;
                 // The dialog is created on the SecurityDialog's own activity and stored on it, so
@@ -53,7 +53,7 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
                 dialog.requestWindowFeature(1);
                 ((Dialog) channelDialog.dialog).setContentView(R.layout.dialog_channel_list);
-                ((Dialog) channelDialog.dialog).findViewById(R.id.iv_close).setOnClickListener(new E1.j(20, channelDialog));
+                ((Dialog) channelDialog.dialog).findViewById(R.id.iv_close).setOnClickListener(new app.ui.listener.DialogDismissListener(channelDialog, 20));
                 RecyclerView list = (RecyclerView) ((Dialog) channelDialog.dialog).findViewById(R.id.rv_channels);
                 list.setLayoutManager(new LinearLayoutManager(1));
                 list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -63,7 +63,7 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 // Scrolls to and highlights the current channel; AppConfig.position must be a
                 // valid index into AppConfig.items or this and the favorite branch fail.
                 list.scrollToPosition(AppConfig.position);
-                adapter.selectedPosition = AppConfig.position;
+                adapter.selectedIndex = AppConfig.position;
                 adapter.notifyDataSetChanged();
                 ViewUtils.setWindowBackground((Dialog) channelDialog.dialog, android.R.color.transparent);
                 ((Dialog) channelDialog.dialog).getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -84,8 +84,8 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
             case 2: // Play/Pause button logic
                 // Toggles by passing the negation of the current F() value; the icon below is then
                 // read back from F() instead of assumed.
-                PlayerLiveActivity.player.r(!PlayerLiveActivity.player.F());
-                activity.playButton.setImageResource(Boolean.TRUE.equals(PlayerLiveActivity.player.F()) ? R.drawable.player_pause : R.drawable.player_play);
+                PlayerLiveActivity.player.setPlayWhenReady(!PlayerLiveActivity.player.getPlayWhenReady());
+                activity.playButton.setImageResource(Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) ? R.drawable.player_pause : R.drawable.player_play);
                 return;
             case 3: { // Favorite action
                 int message;
@@ -116,8 +116,8 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
             case 4: // Info action
                 // The null check must stay first; it short-circuits before F() and n1() run on the
                 // static player. Live passes true to the dialog, unlike the other players.
-                if (PlayerLiveActivity.player != null && Boolean.TRUE.equals(PlayerLiveActivity.player.F()) && PlayerLiveActivity.player.n1() != null) {
-                    activity.playerView.e();
+                if (PlayerLiveActivity.player != null && Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) && PlayerLiveActivity.player.n1() != null) {
+                    activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLiveActivity.player, true);
                 } else {
                     ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);

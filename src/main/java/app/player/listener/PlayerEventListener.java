@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.tasks.ActivityContext;
 
-import n0.G_2;
+import mediaitem.MediaItem;
 import n0.J_2;
 import n0.L_2;
 import n0.P_2;
@@ -55,7 +55,7 @@ public final class PlayerEventListener implements V_2 {
         this.host = host;
     }
 
-    private final void ignoreMediaItemSingleUrl(int index, G_2 item) {}
+    private final void ignoreMediaItemSingleUrl(int index, MediaItem item) {}
 
     private final void ignorePositionDiscontinuityEpisodes(int reason, W_2 from, W_2 to) {}
 
@@ -359,7 +359,7 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreAvailableCommandsDownload(T_2 commands) {}
 
-    private final void ignoreMediaItemDownload(int index, G_2 item) {}
+    private final void ignoreMediaItemDownload(int index, MediaItem item) {}
 
     private final void ignorePlaylistMetadataMovie(J_2 metadata) {}
 
@@ -367,25 +367,25 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreAvailableCommandsEpisodes(T_2 commands) {}
 
-    private final void ignoreMediaItemEpisodes(int index, G_2 item) {}
+    private final void ignoreMediaItemEpisodes(int index, MediaItem item) {}
 
     private final void ignorePlaylistMetadataSingleUrl(J_2 metadata) {}
 
     private final void ignoreDeviceInfoLocal(m0_2 info) {}
 
-    private final void ignoreMediaItemLive(int index, G_2 item) {}
+    private final void ignoreMediaItemLive(int index, MediaItem item) {}
 
     private final void ignoreRepeatModeDownload(int value) {}
 
     private final void ignoreDeviceInfoMovie(m0_2 info) {}
 
-    private final void ignoreMediaItemLocal(int index, G_2 item) {}
+    private final void ignoreMediaItemLocal(int index, MediaItem item) {}
 
     private final void ignorePositionDiscontinuityDownload(int reason, W_2 from, W_2 to) {}
 
     private final void ignoreDeviceInfoSingleUrl(m0_2 info) {}
 
-    private final void ignoreMediaItemMovie(int index, G_2 item) {}
+    private final void ignoreMediaItemMovie(int index, MediaItem item) {}
 
     private final void ignoreRepeatModeEpisodes(int value) {}
 
@@ -555,7 +555,7 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void O(int index, G_2 item) {
+    public final void O(int index, MediaItem item) {
         int type = this.type;
     }
 

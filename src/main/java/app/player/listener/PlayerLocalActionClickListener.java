@@ -26,8 +26,8 @@ public final class PlayerLocalActionClickListener implements View.OnClickListene
             case 0: // Info action
                 // The null check must stay first; it short-circuits before F() and n1() run on the
                 // static exoPlayer.
-                if (PlayerLocalActivity.exoPlayer != null && Boolean.TRUE.equals(PlayerLocalActivity.exoPlayer.F()) && PlayerLocalActivity.exoPlayer.n1() != null) {
-                    activity.playerView.e();
+                if (PlayerLocalActivity.exoPlayer != null && Boolean.TRUE.equals(PlayerLocalActivity.exoPlayer.getPlayWhenReady()) && PlayerLocalActivity.exoPlayer.n1() != null) {
+                    activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLocalActivity.exoPlayer, false);
                 } else {
                     ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);

@@ -28,7 +28,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on controlsContainer does.
-                activity.controlsContainer.setOnClickListener(activity.fullScreenClickListener);
+                activity.fullscreenButton.setOnClickListener(activity.resizeListener1);
                 break;
 
             case 1: // Zoom
@@ -36,7 +36,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.controlsContainer.setOnClickListener(activity.zoomClickListener);
+                activity.fullscreenButton.setOnClickListener(activity.resizeListener2);
                 break;
 
             default: // Fit
@@ -44,7 +44,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.controlsContainer.setOnClickListener(activity.fitClickListener);
+                activity.fullscreenButton.setOnClickListener(activity.resizeListener0);
                 break;
         }
     }

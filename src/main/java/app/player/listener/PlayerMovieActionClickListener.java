@@ -26,8 +26,8 @@ public final class PlayerMovieActionClickListener implements View.OnClickListene
             case 0: // Info action
                 // The null check must stay first; it short-circuits before F() and n1() run on the
                 // static player.
-                if (PlayerMovieActivity.player != null && Boolean.TRUE.equals(PlayerMovieActivity.player.F()) && PlayerMovieActivity.player.n1() != null) {
-                    activity.playerView.e();
+                if (PlayerMovieActivity.player != null && Boolean.TRUE.equals(PlayerMovieActivity.player.getPlayWhenReady()) && PlayerMovieActivity.player.n1() != null) {
+                    activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerMovieActivity.player, false);
                 } else {
                     ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);

@@ -26,8 +26,8 @@ public final class PlayerSingleURLActionClickListener implements View.OnClickLis
             case 0: // Info action
                 // The null check must stay first; it short-circuits before F() and n1() run on the
                 // static player. The dialog receives false, as for the non-live players.
-                if (PlayerSingleURLActivity.player != null && Boolean.TRUE.equals(PlayerSingleURLActivity.player.F()) && PlayerSingleURLActivity.player.n1() != null) {
-                    activity.playerView.e();
+                if (PlayerSingleURLActivity.player != null && Boolean.TRUE.equals(PlayerSingleURLActivity.player.getPlayWhenReady()) && PlayerSingleURLActivity.player.n1() != null) {
+                    activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerSingleURLActivity.player, false);
                 } else {
                     ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.m_2;
 import androidx.lifecycle.t_2;
 
-import youtube.YouTubePlayerViewListener;
+import app.player.PlayerControls;
 
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 
@@ -25,9 +25,9 @@ public final class YouTubePlayerReadyCallback extends K7.a_2 {
     }
 
     @Override
-    public final void c(J7.a_2 youTubePlayer) {
+    public final void c(player.YouTubePlayer youTubePlayer) {
         // Vincular eventos del player con la vista
-        YouTubePlayerViewListener listener = new YouTubePlayerViewListener(view, youTubePlayer, activity.playerView);
+        PlayerControls listener = new PlayerControls(view, youTubePlayer, activity.playerView);
         // The cast throws ClassCastException if a different player implementation is passed in.
         N7.i_2 player = (N7.i_2) youTubePlayer;
         player.c.add(listener);

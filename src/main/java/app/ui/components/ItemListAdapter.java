@@ -8,7 +8,7 @@ import app.activity.listeners.ActionClickListener;
 import app.callback.DialogHolder;
 import app.model.MovieItem;
 import util.NetworkUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import android.content.Context;
 import android.view.LayoutInflater;

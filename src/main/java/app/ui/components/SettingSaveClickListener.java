@@ -65,14 +65,14 @@ public final class SettingSaveClickListener implements View.OnClickListener {
 
             default:
                 SettingGeneralActivity settingGeneralActivity = (SettingGeneralActivity) activity;
-                AccountSettings accountSettings = settingGeneralActivity.accountSettings;
+                AccountSettings accountSettings = settingGeneralActivity.settings;
                 String  obj = ((EditText) target).getText().toString();
                 SharedPreferences.Editor edit = ((SharedPreferences.Editor) accountSettings.editor);
                 edit.putString("agent_name", obj);
                 // apply() writes asynchronously, and each setting below is applied in its own
                 // call.
                 edit.apply();
-                String str = settingGeneralActivity.accountSettings.getLoginType();
+                String str = settingGeneralActivity.settings.getLoginType();
                 int configMode = AppConfig.orientation;
                 // The autoplay option is stored only for non-playlist logins. For playlist logins
                 // its checkbox is ignored.

@@ -58,7 +58,7 @@ public final class AddDataListener implements View.OnClickListener {
                 // target.callback must be a LimitCallback whose activity supplies the preferences
                 // editor.
                 SettingGeneralActivity activity = ((LimitCallback) target.callback).activity;
-						    final SharedPreferences.Editor e = (SharedPreferences.Editor) activity.store.editor;
+						    final SharedPreferences.Editor e = (SharedPreferences.Editor) activity.settings.editor;
                 // If no choice was made, whatever target.value already holds is saved.
                 e.putInt("add_data", value);
                 e.apply();

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import color.ColorResolver;
+import app.compat.ColorResolver;
 import dialog.OrderSettingDialog;
 import cydaza.pro.R;
 
@@ -33,13 +33,13 @@ public final class ColorToggleListener implements View.OnClickListener {
             case 0:
 						    // OrderSaveListener saves this value when its own mode is not 0.
 						    target.value = true;
-						    firstView.setTextColor(ColorResolver.resolve(context, R.color.colorPrimary));
-						    secondView.setTextColor(ColorResolver.resolve(context, R.color.colorText));
+						    firstView.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary));
+						    secondView.setTextColor(ColorResolver.getColor(context, R.color.colorText));
 						    return;
             default:
 						    target.value = false;
-						    firstView.setTextColor(ColorResolver.resolve(context, R.color.colorText));
-						    secondView.setTextColor(ColorResolver.resolve(context, R.color.colorPrimary));
+						    firstView.setTextColor(ColorResolver.getColor(context, R.color.colorText));
+						    secondView.setTextColor(ColorResolver.getColor(context, R.color.colorPrimary));
 						    return;
         }
 		}

@@ -15,7 +15,6 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
-import helpers.PreferenceStore;
 
 import settings.AccountSettings;
 
@@ -48,7 +47,7 @@ public class AddPlaylistActivity extends ActivityContext {
     public View uploadButton;
     public TextView fileNameText;
     public LoadingDialog progressDialog;
-    public PreferenceStore preferenceStore;
+    public AccountSettings preferenceStore;
     public DatabaseHelper playlistRepository;
     public AccountSettings accountSettings;
 
@@ -81,7 +80,7 @@ public class AddPlaylistActivity extends ActivityContext {
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         this.progressDialog = new LoadingDialog(this);
-        this.preferenceStore = new PreferenceStore(this);
+        this.preferenceStore = new AccountSettings(this);
         this.playlistRepository = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
         this.nameInput = (EditText) findViewById(R.id.add_playlist_name);
@@ -101,7 +100,7 @@ public class AddPlaylistActivity extends ActivityContext {
     /** Loads the playlist from the picked file or the typed URL (the form is already checked). */
     public final void savePlaylist() {
         String source = Boolean.TRUE.equals(this.isFileMode) ? this.selectedFile.toString() : this.urlInput.getText().toString().trim();
-        new PlaylistLoadTask(this, this.isFileMode, source, new MediaWrapper(0, this)).execute(new String[0]);
+        new PlaylistLoadTask(this, this.editMode, source, new MediaWrapper(0, this)).execute(new String[0]);
     }
 
     /** Request 1 is the file picker: the picked playlist file becomes selectedFile. */

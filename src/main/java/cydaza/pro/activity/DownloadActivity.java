@@ -172,7 +172,7 @@ public class DownloadActivity extends ActivityContext {
 		// WRITE_EXTERNAL_STORAGE. Every request uses code 1, which onRequestPermissionsResult
 		// matches.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			int permissionState = PermissionUtils.check(this, Manifest.permission.READ_MEDIA_VIDEO);
+			int permissionState = PermissionUtils.checkPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
 			if (permissionState == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 				isPermissionGranted = true;
 			} else {
@@ -183,7 +183,7 @@ public class DownloadActivity extends ActivityContext {
 			}
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				int readPermissionState = PermissionUtils.check(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+				int readPermissionState = PermissionUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 				if (readPermissionState == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 					isPermissionGranted = true;
 				} else {
@@ -193,7 +193,7 @@ public class DownloadActivity extends ActivityContext {
 					isPermissionGranted = false;
 				}
 			} else {
-				int writePermissionState = PermissionUtils.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				int writePermissionState = PermissionUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (writePermissionState == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 					isPermissionGranted = true;
 				} else {

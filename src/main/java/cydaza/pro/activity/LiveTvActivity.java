@@ -7,7 +7,7 @@ import app.activity.listeners.LiveTvCallback;
 import app.activity.listeners.LiveTvClickListener;
 import app.activity.listeners.LiveTvLoadCallback;
 import app.activity.listeners.LiveTvTask;
-import listeners.RefreshListener;
+import listeners.ItemClickListener;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
@@ -74,7 +74,7 @@ public class LiveTvActivity extends ActivityContext {
     public CategoryAdapter channelAdapter;
     public TextListAdapter categoryAdapter;
     public LiveTvLoadTask loadTask;
-    public final TextWatcher searchWatcher = new RefreshListener(this, 2);
+    public final TextWatcher searchWatcher = new ItemClickListener(this, 2);
 
     @Override
     public final int getLayoutId() {
@@ -117,10 +117,15 @@ public class LiveTvActivity extends ActivityContext {
     }
 
     /**
-     * Starts over on the selected category: protected categories first ask for the parental
-     * password (whose callback calls loadChannels), the others load at once.
+     * Loads the next page. Page 1 starts over on the selected category: protected categories
+     * first ask for the parental password (whose callback calls loadChannels), the others load
+     * at once. Later pages (the grid scrolled to its end) load at once.
      */
     public final void loadPage() {
+        if (page > 1) {
+            loadChannels();
+            return;
+        }
         if (selectedPosition >= 0 && selectedPosition < categories.size()
                 && NetworkUtils.isLocked(categories.get(selectedPosition).name)) {
             new SecurityDialog(this, selectedPosition, new LiveTvCallback(this, 4));
@@ -129,8 +134,9 @@ public class LiveTvActivity extends ActivityContext {
         new Handler().postDelayed(new LiveTvTask(this, 2), 0L);
     }
 
-    /** Loads the next page (page) of the selected category. */
+    /** Loads the next page (page) of the selected category; pages after the first are appended. */
     public final void loadChannels() {
+        isScroll = page > 1;
         isLoading = true;
         isPending = false;
         loadTask = new LiveTvLoadTask(this, page, categoryId, categoryType, new LiveTvLoadCallback(this, 1));

@@ -16,7 +16,6 @@ import app.loader.ListLoadTask;
 
 import model.CategoryItem;
 
-import handler.ProgressHandler;
 
 import security.SecurityDialog;
 
@@ -116,9 +115,9 @@ public class MovieActivity extends ActivityContext {
         if (!movies.isEmpty()) {
             movies.clear();
         }
-        ProgressHandler progressHandler = sourceHelper;
+        RecyclerView.Adapter progressHandler = sourceHelper;
         if (progressHandler != null) {
-            progressHandler.refresh();
+            progressHandler.notifyDataSetChanged();
         }
         // Map the category code to the filter type used by the loader
         switch (((CategoryItem) items.get(pos)).id) {

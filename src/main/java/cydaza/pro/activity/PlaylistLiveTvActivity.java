@@ -141,7 +141,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     }
 
     public final void checkAndPlay() {
-        if (NetworkUtils.isLocked(items.get(currentIndex).categoryId)) {
+        if (NetworkUtils.isLocked(items.get(currentIndex).id)) {
             new SecurityDialog(this, currentIndex, new PlaylistLiveTvCallback(this, 4));
         } else {
             (new Handler()).postDelayed(new PlaylistLiveTvTask(this, 2), 0);
@@ -151,7 +151,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     public final void selectItem(int position) {
         if (position >= 0 && position < items.size()) {
             currentIndex = position;
-            categoryId = items.get(position).categoryId;
+            categoryId = items.get(position).id;
 
             categoryAdapter.setSelectedPosition(position);
 

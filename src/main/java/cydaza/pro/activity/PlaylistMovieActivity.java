@@ -145,7 +145,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     }
 
     public final void checkAndPlay() {
-        if (NetworkUtils.isLocked(items.get(currentIndex).categoryId)) {
+        if (NetworkUtils.isLocked(items.get(currentIndex).id)) {
             new SecurityDialog(this, currentIndex, new PlaylistMovieCallbacks(this, 4));
         } else {
             (new Handler()).postDelayed(new PlaylistMovieRunnable(this, 0), 0);
@@ -155,7 +155,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     public final void selectItem(int position) {
         if (position >= 0 && position < items.size()) {
             currentIndex = position;
-            categoryId = items.get(position).categoryId;
+            categoryId = items.get(position).id;
 
             categoryAdapter.setSelectedPosition(position);
 

@@ -180,7 +180,7 @@ public class SignInActivity extends ActivityContext {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, arrayList, new DialogHolder(11, this));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, (ArrayList<ServerItem>) arrayList, new DialogHolder(11, this));
         this.dnsAdapter = multiTypeAdapter;
         recyclerView.setAdapter(multiTypeAdapter);
         MultiTypeAdapter adapter = this.dnsAdapter;

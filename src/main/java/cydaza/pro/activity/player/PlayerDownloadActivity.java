@@ -1,46 +1,47 @@
 package cydaza.pro.activity.player;
 
 import session.DialogHolder;
-import session.SessionConnector;
+import session.MediaSession;
 
 import listener.ActionClickListener;
 import listener.BatteryReceiver;
 import listener.PlayerClickListener;
-import listener.PlayerEventListener;
+import app.player.listener.PlayerEventListener;
 import app.tasks.ActivityContext;
-import playerui.ScrubberView;
-import playerui.SubtitleStyle;
+import ui.PlaybackControlView;
+import ui.CaptionStyle;
 
-import extractor.ExtractorsSupplier;
+import upstream.LoadErrorPolicy;
 
-import source.CacheDataFactory;
-import source.ProgressiveSource;
-import source.ProviderHolder;
+import source.BundledExtractorsAdapter;
+import source.FallbackSourceFactory;
+import source.ProgressiveMediaSource;
+import source.ProviderFactory;
 
-import trackselection.SetCommand;
-import trackselection.SettingsBuilder;
-import trackselection.SettingsStore;
+import trackselection.TrackParametersBuilder;
+import trackselection.TrackParametersUpdate;
+import trackselection.TrackSelector;
 
-import cache.SourceCache;
+import extractor.DefaultExtractorsFactory;
 
 import util.NetworkUtils;
 
-import drm.SecurityDialog;
+import provider.DefaultDrmSessionManagerProvider;
 
-import control.BrightnessControl;
-import control.ScrubberDrawable;
+import gesture.BrightnessControl;
+import gesture.IconResources;
 
-import compat.ColorResolver;
+import app.compat.ColorResolver;
 
-import provider.DispatcherProvider;
+import bandwidth.BandwidthMeterBuilder;
 
-import protection.DrmSessionSource;
+import drm.DrmSessionManager;
 
-import tracks.TrackConfig;
+import media.SessionBuilder;
 
-import delegate.ActivityDelegate;
+import network.MediaSessionCallback;
 
-import checks.Checks;
+import common.Assertions;
 
 import helper.ContextHelper;
 
@@ -80,40 +81,38 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import media.AudioSettings;
-import media.DefaultExtractors;
-import media.DrmConfiguration;
-import media.EntryMetadata;
-import media.ExtractorProvider;
-import media.HttpDataFactory;
-import media.LiveConfig;
-import media.LocalConfiguration;
-import media.MediaEntry;
-import media.ProgressiveSourceFactory;
+import n0.e_2;
+import mediaitem.LiveConfigBuilder;
+import mediaitem.DrmConfiguration;
+import n0.J_2;
+import mediaitem.LiveConfiguration;
+import mediaitem.ClippingConfigBuilder;
+import mediaitem.RequestMetadata;
+import mediaitem.LocalConfiguration;
+import mediaitem.MediaItem;
+import mediaitem.ClippingConfig;
 
-import helper.ApiClient;
+import session.CacheBitmapLoader;
 import helper.DecryptingDataSourceFactory;
 import toast.ToastUtils;
 
-import collect.ClockType;
-import collect.Clocks;
-import collect.DefaultValues;
+import collect.ImmutableLists;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
 
-import exoplayer.DataSourceHolder;
+import exoplayer.RenderersFactory;
 import exoplayer.PlayerBuilder;
-import exoplayer.PlayerRenderers;
-import exoplayer.StreamPlayer;
+import exoplayer.LoadControlProvider;
+import exoplayer.ExoPlayer;
 
 public class PlayerDownloadActivity extends ActivityContext {
     public ProgressBar progressBar;
     public TextView titleView;
     public PlayerEventListener playerListener;
     public BatteryReceiver batteryReceiver;
-    public static StreamPlayer player;
-    public SessionConnector mediaSessionConnector;
+    public static ExoPlayer player;
+    public MediaSession mediaSessionConnector;
     public CustomPlayerView playerView;
     public static int volumeBoostLevel = 0; // boost level 0 hingga 10
     public static LoudnessEnhancer loudnessEnhancer;
@@ -197,7 +196,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         progressBar = findViewById(R.id.loader);
         titleView = findViewById(R.id.exo_subtitle);
 
-        DispatcherProvider dispatcherProvider = new DispatcherProvider(this);
+        BandwidthMeterBuilder dispatcherProvider = new BandwidthMeterBuilder(this);
         CookieHandler currentHandler = CookieHandler.getDefault();
         if (currentHandler != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -217,30 +216,30 @@ public class PlayerDownloadActivity extends ActivityContext {
                 cipher,
                 secretKey,
                 new IvParameterSpec(ivBytes),
-                dispatcherProvider.dispatcher()
+                dispatcherProvider.build()
         );
 
-        SourceCache cache = NetworkUtils.createSourceCache();
-        DataSourceHolder cacheFactory = NetworkUtils.createDataSourceHolder(this);
-        SettingsStore settingsStore = new SettingsStore(this);
+        DefaultExtractorsFactory cache = new DefaultExtractorsFactory();
+        RenderersFactory cacheFactory = new RenderersFactory(this);
+        TrackSelector settingsStore = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
 
         if (!captioningManager.isEnabled()) {
-            SettingsBuilder captionBuilder = settingsStore.createBuilder();
-            captionBuilder.captionMode = 1;
-            settingsStore.execute(new SetCommand(captionBuilder));
+            TrackParametersBuilder captionBuilder = settingsStore.getParametersBuilder();
+            captionBuilder.selectionFlags = 1;
+            settingsStore.setParameters(new TrackParametersUpdate(captionBuilder));
         }
 
         Locale locale = captioningManager.getLocale();
         if (locale != null) {
-            SettingsBuilder languageBuilder = settingsStore.createBuilder();
-            languageBuilder.setLanguage(locale.getISO3Language());
-            settingsStore.execute(new SetCommand(languageBuilder));
+            TrackParametersBuilder languageBuilder = settingsStore.getParametersBuilder();
+            languageBuilder.setPreferredAudioLanguage(locale.getISO3Language());
+            settingsStore.setParameters(new TrackParametersUpdate(languageBuilder));
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        ProviderHolder cacheFactoryProvider = new ProviderHolder(3, cacheFactory);
-        PlayerRenderers rf = new PlayerRenderers(PlayerDownloadActivity.this, 4);
+        ProviderFactory cacheFactoryProvider = new ProviderFactory(3, cacheFactory);
+        LoadControlProvider rf = new LoadControlProvider(PlayerDownloadActivity.this, 4);
 
         PlayerBuilder builder = new PlayerBuilder(
                 PlayerDownloadActivity.this,
@@ -248,41 +247,40 @@ public class PlayerDownloadActivity extends ActivityContext {
                 rf
         );
 
-        ProviderHolder SettingsStoreProvider = new ProviderHolder(1, settingsStore);
-        Checks.checkState(!builder.built);
-        builder.settingsProvider = SettingsStoreProvider;
+        ProviderFactory SettingsStoreProvider = new ProviderFactory(1, settingsStore);
+        Assertions.checkState(!builder.buildCalled);
+        builder.trackSelectorSupplier = SettingsStoreProvider;
 
-        CacheDataFactory cacheDataFactory = new CacheDataFactory(PlayerDownloadActivity.this, cache);
-        ProviderHolder cacheDataProvider = new ProviderHolder(2, cacheDataFactory);
-        Checks.checkState(!builder.built);
-        builder.cacheProvider = cacheDataProvider;
+        FallbackSourceFactory cacheDataFactory = new FallbackSourceFactory(PlayerDownloadActivity.this, cache);
+        ProviderFactory cacheDataProvider = new ProviderFactory(2, cacheDataFactory);
+        Assertions.checkState(!builder.buildCalled);
+        builder.mediaSourceFactorySupplier = cacheDataProvider;
 
-        Checks.checkState(!builder.built);
-        builder.built = true;
-        player = new StreamPlayer(builder);
+        Assertions.checkState(!builder.buildCalled);
+        builder.buildCalled = true;
+        player = new ExoPlayer(builder);
 
-        AudioSettings audioAttributes = new AudioSettings(3, 0, 1, 1, 0);
+        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
         // Terapkan audio attributes dengan focus management
         player.setAudioAttributes(audioAttributes, /* handleAudioFocus= */ true);
 
         // Atur skip silence: hanya aktif jika bukan TV
-        player.setSkipSilenceEnabled(!isTelevision);
+        player.setHandleAudioBecomingNoisy(!isTelevision);
 
         if (this.mediaSessionConnector != null) {
-            this.mediaSessionConnector.disconnect();
+            this.mediaSessionConnector.release();
         }
 
         player.getClass();
         try {
-            StreamPlayer player = this.player;
-            TrackConfig trackConfig = new TrackConfig(4);
+            ExoPlayer player = this.player;
+            SessionBuilder trackConfig = new SessionBuilder(4);
             player.getClass();
             Bundle bundle2 = Bundle.EMPTY;
-            ClockType clock = Clocks.DEFAULT;
-            DefaultValues emptyValues = DefaultValues.EMPTY;
-            ActivityDelegate forwarder = new ActivityDelegate(this);
-            ApiClient apiClient = new ApiClient(2, forwarder);
-            SessionConnector mediaSessionConnector = new SessionConnector(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
+            ImmutableLists emptyValues = ImmutableLists.EMPTY;
+            MediaSessionCallback forwarder = new MediaSessionCallback(this);
+            CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
+            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
             this.mediaSessionConnector = mediaSessionConnector;
         } catch (IllegalStateException e11) {
             e11.printStackTrace();
@@ -312,12 +310,12 @@ public class PlayerDownloadActivity extends ActivityContext {
         try {
             // Replace the scrubber drawable of the progress bar
             PlayerView scrubberLarge = playerView;
-            ScrubberView scrubberLarge2 = scrubberLarge.findViewById(R.id.exo_progress);
+            PlaybackControlView scrubberLarge2 = scrubberLarge.findViewById(R.id.exo_progress);
 
             Resources resources = getResources();
-            ScrubberDrawable customScrubberDrawable = new ScrubberDrawable(resources);
+            IconResources customScrubberDrawable = new IconResources(resources);
             // Access the private field 'G' using reflection
-            Field drawableField = ScrubberView.class.getDeclaredField("G");
+            Field drawableField = PlaybackControlView.class.getDeclaredField("G");
             drawableField.setAccessible(true);
             drawableField.set(scrubberLarge2, customScrubberDrawable);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -325,8 +323,8 @@ public class PlayerDownloadActivity extends ActivityContext {
         }
 
         try {
-            int currentThemeColor = ColorResolver.resolve(this, 2131099687);
-            SubtitleStyle subtitleStyle = new SubtitleStyle(-1, currentThemeColor, 0, 1, 0, null);
+            int currentThemeColor = ColorResolver.getColor(this, 2131099687);
+            CaptionStyle subtitleStyle = new CaptionStyle(-1, currentThemeColor, 0, 1, 0, null);
 
             SubtitleView subtitleView = playerView.getSubtitleView();
             if (playerView.getSubtitleView() != null) {
@@ -343,22 +341,22 @@ public class PlayerDownloadActivity extends ActivityContext {
             titleView.setText(channelTitle);
             Uri mediaUri = Uri.parse(channelUrl);
             DecryptingDataSourceFactory dataSourceFactory = decryptingDataSourceFactory;
-            SourceCache sourceCache = new SourceCache();
-            DialogHolder dtsExtractorsFactory = new DialogHolder(21, sourceCache);
+            DefaultExtractorsFactory sourceCache = new DefaultExtractorsFactory();
+            BundledExtractorsAdapter dtsExtractorsFactory = new BundledExtractorsAdapter(sourceCache);
             Object drmLock = new Object();
-            ExtractorsSupplier extractorsFactory = new ExtractorsSupplier(7);
-            HttpDataFactory httpDataSourceFactory2 = new HttpDataFactory();
+            LoadErrorPolicy extractorsFactory = new LoadErrorPolicy(7);
+            ClippingConfigBuilder httpDataSourceFactory2 = new ClippingConfigBuilder();
 
             Q1_2 drmBuilder = new Q1_2();
 
             List streamKeys = Collections.emptyList();
-            DefaultValues emptyValues = DefaultValues.EMPTY;
-            DefaultExtractors defaultExtractorsFactory = new DefaultExtractors();
+            ImmutableLists emptyValues = ImmutableLists.EMPTY;
+            LiveConfigBuilder defaultExtractorsFactory = new LiveConfigBuilder();
 
-            LiveConfig liveConfig = LiveConfig.DEFAULT;
-            Checks.checkState(drmBuilder.a == null || drmBuilder.e != null);
+            RequestMetadata liveConfig = RequestMetadata.EMPTY;
+            Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
 
-            ExtractorProvider extractorProvider1 = new ExtractorProvider(defaultExtractorsFactory);
+            LiveConfiguration extractorProvider1 = new LiveConfiguration(defaultExtractorsFactory);
 
             LocalConfiguration localConfiguration;
             if (mediaUri != null) {
@@ -367,29 +365,29 @@ public class PlayerDownloadActivity extends ActivityContext {
             } else {
                 localConfiguration = null;
             }
-            EntryMetadata defaultMediaMetadata = EntryMetadata.EMPTY;
-            ProgressiveSourceFactory factory = new ProgressiveSourceFactory(httpDataSourceFactory2);
+            J_2 defaultMediaMetadata = J_2.EMPTY;
+            ClippingConfig factory = new ClippingConfig(httpDataSourceFactory2);
 
-            MediaEntry mediaEntry = new MediaEntry("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);
+            MediaItem mediaEntry = new MediaItem("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);
 
             localConfiguration.getClass();
 
             mediaEntry.localConfiguration.getClass();
             DrmConfiguration drmConfiguration2 = mediaEntry.localConfiguration.drmConfiguration;
 
-            DrmSessionSource drmSessionManager = null;
+            DrmSessionManager drmSessionManager = null;
             if (drmConfiguration2 == null) {
-                drmSessionManager = DrmSessionSource.EMPTY;
+                drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             } else {
                 synchronized (drmLock) {
                     if (!drmConfiguration2.equals(null)) {
-                        drmSessionManager = SecurityDialog.buildDrmSession(drmConfiguration2);
+                        drmSessionManager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration2);
                     }
                     drmSessionManager.getClass();
                 }
             }
 
-            ProgressiveSource mediaSource2 = new ProgressiveSource(mediaEntry, dataSourceFactory, dtsExtractorsFactory, drmSessionManager, extractorsFactory, 1048576);
+            ProgressiveMediaSource mediaSource2 = new ProgressiveMediaSource(mediaEntry, dataSourceFactory, dtsExtractorsFactory, drmSessionManager, extractorsFactory, 1048576);
 
             player.setMediaSource(mediaSource2);
 
@@ -451,15 +449,15 @@ public class PlayerDownloadActivity extends ActivityContext {
                 unregisterReceiver(this.batteryReceiver);
             }
 
-            StreamPlayer mediaPlayer = player;
+            ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
                 sendAudioEffectBroadcast(false);
                 if (this.mediaSessionConnector != null) {
-                    this.mediaSessionConnector.disconnect();
+                    this.mediaSessionConnector.release();
                 }
                 mediaPlayer.removeListener(playerListener);
                 mediaPlayer.release();
-                if (mediaPlayer.isPrepared()) {
+                if (mediaPlayer.isPlaybackActive()) {
                     mediaPlayer.stop();
                 }
                 player = null;
@@ -477,7 +475,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         if (keyCode != 24 && keyCode != 25) {
             if (keyCode != 4) {
                 if (keyCode == 85 || keyCode == 109 || keyCode == 126 || keyCode == 127) {
-                    StreamPlayer player = PlayerDownloadActivity.player;
+                    ExoPlayer player = PlayerDownloadActivity.player;
                     if (player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
@@ -513,7 +511,7 @@ public class PlayerDownloadActivity extends ActivityContext {
                     return true;
                 } else if (keyCode == 62 || keyCode == 66 || keyCode == 96 || keyCode == 160
                         || keyCode == 108 || keyCode == 23) {
-                    StreamPlayer player2 = player;
+                    ExoPlayer player2 = player;
                     if (player2 != null && !isControlsLocked) {
                         if (player2.isPlaying()) {
                             player2.setPlayWhenReady(false);
@@ -530,7 +528,7 @@ public class PlayerDownloadActivity extends ActivityContext {
                 }
             } else if (NetworkUtils.isTvBox(PlayerDownloadActivity.this)) {
                 if (backPressExits) {
-                    StreamPlayer player3 = player;
+                    ExoPlayer player3 = player;
                     if (player3 != null && player3.isPlaying()) {
                         playerView.hideController();
                         return true;
@@ -686,14 +684,14 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     public static void setPlayingState(boolean isPlaying) {
         try {
-            StreamPlayer mediaPlayer = player;
+            ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
                 if (isPlaying) {
                     mediaPlayer.setPlayWhenReady(true);
-                    player.play();
+                    player.getPlaybackState();
                 } else if (mediaPlayer.getPlayWhenReady()) {
                     player.setPlayWhenReady(false);
-                    player.play();
+                    player.getPlaybackState();
                 }
             }
         } catch (Exception e) {
@@ -703,9 +701,9 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     public static void seekBy(long j) {
         try {
-            StreamPlayer mediaPlayer = player;
+            ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
-                player.seekTo(5, Math.max(0L, Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration())));
+                player.seekTo(Math.max(0L, Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration())));
             }
         } catch (Exception e) {
             e.printStackTrace();

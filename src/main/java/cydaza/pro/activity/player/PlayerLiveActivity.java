@@ -1,43 +1,43 @@
 package cydaza.pro.activity.player;
 
-import A0.l_2;
+import drm.DefaultDrmSessionManager;
 
-import A2.p_2;
+import dash.SettingDialog;
 
-import C1.u_2;
+import session.MediaSession;
 
 import app.tasks.ActivityContext;
 import app.tasks.ApiBackgroundTask;
 
 import app.activity.listeners.DispatchHandler;
 
-import J9.BatteryReceiver;
-import J9.LivePlayerActionClickListener;
-import J9.LivePlayerCallback;
-import J9.LivePlayerResizeClickListener;
-import J9.PlayerEventListener;
+import listener.BatteryReceiver;
+import app.player.listener.LivePlayerActionClickListener;
+import app.player.listener.LivePlayerCallback;
+import app.player.listener.LivePlayerResizeClickListener;
+import app.player.listener.PlayerEventListener;
 
-import J3.SequenceFactory;
+import upstream.LoadErrorPolicy;
 
-import L0.T_2;
+import source.ProgressiveMediaSource;
 
-import O0.q_2;
+import trackselection.TrackSelector;
 
-import P0.g;
+import meter.BandwidthMeter;
 
 import config.AppConfig;
 
-import T0.m_2;
+import extractor.DefaultExtractorsFactory;
 
 import util.NetworkUtils;
 
-import W4.SecurityDialog;
+import security.SecurityDialog;
 
 import settings.AccountSettings;
 
 import database.DatabaseHelper;
 
-import X9.BrightnessControl;
+import gesture.BrightnessControl;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -75,49 +75,70 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import n0.A_2;
-import n0.C_2;
-import n0.D_2;
-import n0.G_2;
+import mediaitem.ClippingConfig;
+import mediaitem.ClippingConfigBuilder;
+import mediaitem.DrmConfiguration;
+import mediaitem.LiveConfigBuilder;
+import mediaitem.LiveConfiguration;
+import mediaitem.LocalConfiguration;
+import mediaitem.MediaItem;
+import mediaitem.RequestMetadata;
 import n0.J_2;
-import n0.v_2;
-import n0.x_2;
-import n0.y_2;
-import n0.z_2;
 
-import n9.StringUtils;
+import text.StringUtils;
 
-import q0.w_2;
+import common.PlayerUtil;
 
 import api.ApiClient;
 import toast.ToastUtils;
 
-import q4.j0_2;
+import collect.ImmutableLists;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
 
-import s0.o_2;
+import network.DataSourceFactoryConfig;
 
-import v0.d0_2;
-import v0.k_2;
+import exoplayer.ExoPlayer;
+import exoplayer.LoadControlProvider;
+import exoplayer.PlayerBuilder;
+import exoplayer.RenderersFactory;
+
+import app.compat.ColorResolver;
+import bandwidth.BandwidthMeterBuilder;
+import common.Assertions;
+import datasource.DefaultDataSourceFactory;
+import drm.DrmSessionManager;
+import media.SessionBuilder;
+import network.MediaSessionCallback;
+import provider.DefaultDrmSessionManagerProvider;
+import session.CacheBitmapLoader;
+import smooth.SsChunkSourceFactory;
+import source.BundledExtractorsAdapter;
+import source.FallbackSourceFactory;
+import source.MediaSource;
+import source.ProviderFactory;
+import trackselection.TrackParametersBuilder;
+import trackselection.TrackParametersUpdate;
+import ui.CaptionStyle;
 
 public class PlayerLiveActivity extends ActivityContext {
 
     public static final CookieManager cookieManager = new CookieManager();
-    public static d0_2 player;
+    public static ExoPlayer player;
     /**
      * These are static, so they are shared by every instance of this activity and by callers
      * outside it.
      */
     public static boolean isTv, isBackPressArmed, isInputLocked;
-    public AccountSettings dataSourceFactory, settings;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public AccountSettings settings;
     public static int volumeLevel;
     public int retryCount = 0;
-    public g cache;
+    public BandwidthMeter cache;
     public DatabaseHelper dataStore;
     public AudioManager audioManager;
-    public u_2 mediaSession;
+    public MediaSession mediaSession;
     public PlayerEventListener playerListener;
     public BatteryReceiver batteryReceiver;
     public CustomPlayerView playerView;
@@ -165,7 +186,7 @@ public class PlayerLiveActivity extends ActivityContext {
         epgTitleView = findViewById(R.id.program_title);
         epgDescriptionView = findViewById(R.id.program_description);
 
-        cache = new E0.c_2(this).c();
+        cache = new BandwidthMeterBuilder(this).build();
         dataSourceFactory = createDataSourceFactory(true);
 
         // Installs the shared cookie manager only if it is not already the default.
@@ -173,45 +194,45 @@ public class PlayerLiveActivity extends ActivityContext {
             CookieHandler.setDefault(cookieManager);
         }
 
-        m_2 allocator = NetworkUtils.createAllocator();
-        k_2 trackSelectionFactory = NetworkUtils.createTrackSelector(this);
-        q_2 captionManager = new q_2(this);
+        DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
+        RenderersFactory trackSelectionFactory = new RenderersFactory(this);
+        TrackSelector captionManager = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
         if (!captioningManager.isEnabled()) {
-            O0.i_2 captionEditor = captionManager.d();
-            captionEditor.v = 1;
-            captionManager.m(new O0.j(captionEditor));
+            TrackParametersBuilder captionEditor = captionManager.getParametersBuilder();
+            captionEditor.selectionFlags = 1;
+            captionManager.setParameters(new TrackParametersUpdate(captionEditor));
         }
         Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            O0.i_2 captionEditor = captionManager.d();
-            captionEditor.l(preferredLocale.getISO3Language());
-            captionManager.m(new O0.j(captionEditor));
+            TrackParametersBuilder captionEditor = captionManager.getParametersBuilder();
+            captionEditor.setPreferredAudioLanguage(preferredLocale.getISO3Language());
+            captionManager.setParameters(new TrackParametersUpdate(captionEditor));
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        final v0.n_2 playerBuilder = new v0.n_2(this, new L0.n_2(3, trackSelectionFactory), new v0.m_2(this, 4));
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.e = new L0.n_2(1, captionManager);
-        L0.q_2 mediaSourceFactory = new L0.q_2(this, allocator);
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.d = new L0.n_2(2, mediaSourceFactory);
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.v = true;
-        player = new d0_2(playerBuilder);
+        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new LoadControlProvider(this, 4));
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, captionManager);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, allocator);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, mediaSourceFactory);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.buildCalled = true;
+        player = new ExoPlayer(playerBuilder);
 
-        player.L0(new n0.e_2(3, 0, 1, 1, 0), true);
-        player.q1(!isTv);
+        player.setAudioAttributes(new n0.e_2(3, 0, 1, 1, 0), true);
+        player.setHandleAudioBecomingNoisy(!isTv);
 
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
         }
 
         try {
             Bundle extras = Bundle.EMPTY;
             // If session creation fails, mediaSession stays null. onDestroy checks for that before
             // releasing it.
-            mediaSession = new u_2(this, player, j0_2.B, new j4.e_2(4), extras, extras, new ApiClient(2, new s0.i_2(this)));
+            mediaSession = new MediaSession(this, player, ImmutableLists.EMPTY, new SessionBuilder(4), extras, extras, new CacheBitmapLoader(new MediaSessionCallback(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -226,7 +247,7 @@ public class PlayerLiveActivity extends ActivityContext {
         playerView.setControllerVisibilityListener(new LivePlayerCallback(this));
 
         try {
-            E1.d_2 captionStyle = new E1.d_2(Color.WHITE, H.b_2.a(this, 2131099687), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
+            CaptionStyle captionStyle = new CaptionStyle(Color.WHITE, ColorResolver.getColor(this, 2131099687), Color.TRANSPARENT, 1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 subtitleView.setApplyEmbeddedFontSizes(false);
@@ -241,7 +262,7 @@ public class PlayerLiveActivity extends ActivityContext {
         startPlayback();
 
         playerListener = new PlayerEventListener(this, 2);
-        player.W0(playerListener);
+        player.addListener(playerListener);
 
         infoButton.setOnClickListener(new LivePlayerActionClickListener(this, 1));
         controlsContainer = findViewById(R.id.layout_controls);
@@ -287,20 +308,20 @@ public class PlayerLiveActivity extends ActivityContext {
      * Each call installs a new cookie manager as the process default. It replaces the static one
      * set in onCreate for all later requests.
      */
-    public final AccountSettings createDataSourceFactory(boolean useCache) {
+    public final DefaultDataSourceFactory createDataSourceFactory(boolean useCache) {
         // Only the factory built with true carries the cache. Factories built with false pass
         // null.
-        g transferListener = useCache ? cache : null;
+        BandwidthMeter transferListener = useCache ? cache : null;
         CookieManager manager = new CookieManager();
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
-        o_2 httpFactory = new o_2();
+        DataSourceFactoryConfig httpFactory = new DataSourceFactoryConfig();
         // An empty stored user agent is replaced by one built from "ExoPlayerDemo".
-        httpFactory.z = settings.getUserAgent().isEmpty() ? w_2.J(this, "ExoPlayerDemo") : settings.getUserAgent();
-        httpFactory.y = transferListener;
-        httpFactory.C = true;
-        httpFactory.D = true;
-        return new AccountSettings(this, transferListener, httpFactory);
+        httpFactory.userAgent = settings.getUserAgent().isEmpty() ? PlayerUtil.userAgent(this, "ExoPlayerDemo") : settings.getUserAgent();
+        httpFactory.transferListener = transferListener;
+        httpFactory.allowCrossProtocolRedirects = true;
+        httpFactory.keepPostFor302Redirects = true;
+        return new DefaultDataSourceFactory(this, transferListener, httpFactory);
     }
 
     public final void startPlayback() {
@@ -349,57 +370,57 @@ public class PlayerLiveActivity extends ActivityContext {
         }
 
         Uri uri = Uri.parse(streamUrl);
-        int type = w_2.L(uri);
+        int type = PlayerUtil.inferContentType(uri);
         // Media item for the plain stream URI, without clipping, DRM or subtitles
         Q1_2 drmBuilder = new Q1_2();
         List list = Collections.emptyList();
-        q0.b_2.m((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
-        C_2 localConfiguration = new C_2(uri, null, (UUID) drmBuilder.e != null ? new y_2(drmBuilder) : null, null, list, null, j0_2.B, null, -9223372036854775807L);
-        G_2 mediaRequest = new G_2("", new x_2(new v_2()), localConfiguration, new A_2(new z_2()), J_2.J, D_2.d);
-        L0.a_2 mediaSource;
+        Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);
+        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+        MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other
         // value take the generic source with the shared data source factory.
         switch (type) {
             case 1 ->
-                    mediaSource = new SsMediaSource.Factory(new B0.f_2(dataSourceFactory), createDataSourceFactory(false)).e(mediaRequest);
+                    mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 0 ->
-                    mediaSource = new DashMediaSource.Factory(new p_2(dataSourceFactory), createDataSourceFactory(false)).e(mediaRequest);
+                    mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 2 ->
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).e(mediaRequest);
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaRequest);
             case 3 ->
-                    mediaSource = new RtspMediaSource.Factory().e(mediaRequest);
+                    mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaRequest);
             case 4 -> {
-                m_2 allocator = new m_2();
-                C1.w_2 defaultLoadErrorHandlingPolicy = new C1.w_2(21, allocator);
-                SecurityDialog customDrmSessionManager = new SecurityDialog(2);
-                SequenceFactory sequenceBuilder = new SequenceFactory(7);
-                mediaSource = new T_2(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, customDrmSessionManager.getDrmSessionManager(mediaRequest), sequenceBuilder, 1048576);
+                DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter defaultLoadErrorHandlingPolicy = new BundledExtractorsAdapter(allocator);
+                DefaultDrmSessionManagerProvider customDrmSessionManager = new DefaultDrmSessionManagerProvider();
+                LoadErrorPolicy sequenceBuilder = new LoadErrorPolicy(7);
+                mediaSource = new ProgressiveMediaSource(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, customDrmSessionManager.get(mediaRequest), sequenceBuilder, 1048576);
             }
             default -> {
-                m_2 allocator = new m_2();
-                C1.w_2 defaultLoadErrorHandlingPolicy = new C1.w_2(21, allocator);
+                DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter defaultLoadErrorHandlingPolicy = new BundledExtractorsAdapter(allocator);
                 Object lock = new Object();
-                SequenceFactory sequenceBuilder = new SequenceFactory(7);
-                y_2 drmConfiguration = mediaRequest.b.c;
-                A0.v_2 drmSessionManager;
+                LoadErrorPolicy sequenceBuilder = new LoadErrorPolicy(7);
+                DrmConfiguration drmConfiguration = mediaRequest.localConfiguration.drmConfiguration;
+                DrmSessionManager drmSessionManager;
                 if (drmConfiguration == null) {
-                    drmSessionManager = A0.v_2.b;
+                    drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
                 } else {
                     synchronized (lock) {
-                        l_2 manager = null;
+                        DefaultDrmSessionManager manager = null;
                         if (!drmConfiguration.equals(null)) {
-                            manager = SecurityDialog.createDrmSessionManager(drmConfiguration);
+                            manager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration);
                         }
                         drmSessionManager = manager;
                     }
                 }
-                mediaSource = new T_2(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, drmSessionManager, sequenceBuilder, 1048576);
+                mediaSource = new ProgressiveMediaSource(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, drmSessionManager, sequenceBuilder, 1048576);
             }
         }
 
         // The enhancer is rebuilt after the new source is set, because it is bound to the player's
         // current audio session id.
-        player.r1(mediaSource);
+        player.setMediaSource(mediaSource);
 
         // The enhancer is static and outlives any one stream or activity, so the previous one is
         // released before a new one is attached.
@@ -410,15 +431,15 @@ public class PlayerLiveActivity extends ActivityContext {
         try {
             // Creation can fail on devices without this effect. The field is then left null, and
             // volume keys skip the gain steps.
-            loudnessEnhancer = new LoudnessEnhancer(player.m1());
+            loudnessEnhancer = new LoudnessEnhancer(player.getAudioSessionId());
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
         // Effect controllers are told about the session before prepare and play start audio on it.
         sendAudioSessionBroadcast(true);
-        player.c();
-        player.r(true);
+        player.prepare();
+        player.setPlayWhenReady(true);
         playButton.setImageResource(R.drawable.baseline_pause_24);
         playButton.setVisibility(View.VISIBLE);
 
@@ -443,10 +464,10 @@ public class PlayerLiveActivity extends ActivityContext {
             // key goes to the default handling.
             case KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER:
                 if (player != null && !isInputLocked) {
-                    if (player.R()) {
-                        player.r(false);
+                    if (player.isPlaying()) {
+                        player.setPlayWhenReady(false);
                     } else {
-                        player.r(true);
+                        player.setPlayWhenReady(true);
                     }
                     return true;
                 }
@@ -505,14 +526,14 @@ public class PlayerLiveActivity extends ActivityContext {
                     // Counts up-presses that left the system volume unchanged. Any press that
                     // moves the volume, or any down-press, resets the count.
                     if (isVolumeUp && currentVolume == newVolume) {
-                        playerView.volumeStep++;
+                        playerView.volumeKeyRepeats++;
                     } else {
-                        playerView.volumeStep = 0;
+                        playerView.volumeKeyRepeats = 0;
                     }
 
                     // From the fifth unchanged up-press, unless the stream is muted, the raise is
                     // repeated with the system volume panel shown instead of the custom readout.
-                    if (playerView.volumeStep > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
+                    if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         showVolume = newVolume != 0;
@@ -532,13 +553,13 @@ public class PlayerLiveActivity extends ActivityContext {
                 // Dedicated play and pause keys set the state directly. Play-pause and select
                 // toggle it.
                 if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                    player.r(false);
+                    player.setPlayWhenReady(false);
                 } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                    player.r(true);
-                } else if (player.R()) {
-                    player.r(false);
+                    player.setPlayWhenReady(true);
+                } else if (player.isPlaying()) {
+                    player.setPlayWhenReady(false);
                 } else {
-                    player.r(true);
+                    player.setPlayWhenReady(true);
                 }
                 return true;
 
@@ -546,7 +567,7 @@ public class PlayerLiveActivity extends ActivityContext {
                 // On TV, back hides the controller only while it is armed and playing. Otherwise
                 // the activity finishes, and the key still reaches the default handling.
                 if (NetworkUtils.isTvBox(this)) {
-                    if (!isBackPressArmed || player == null || !player.R()) {
+                    if (!isBackPressArmed || player == null || !player.isPlaying()) {
                         finish();
                     } else {
                         playerView.hideController();
@@ -600,7 +621,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
     public final void sendAudioSessionBroadcast(boolean open) {
         Intent intent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION)
-                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.m1())
+                .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId())
                 .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) {
             // Only the open broadcast carries a content type. A refused broadcast is logged and
@@ -656,12 +677,12 @@ public class PlayerLiveActivity extends ActivityContext {
                 // player is released and the static reference cleared.
                 sendAudioSessionBroadcast(false);
                 if (mediaSession != null) {
-                    mediaSession.a();
+                    mediaSession.release();
                 }
-                player.H0(playerListener);
-                player.H();
-                if (player.o1()) {
-                    player.p1();
+                player.removeListener(playerListener);
+                player.release();
+                if (player.isPlaybackActive()) {
+                    player.stop();
                 }
                 // Clearing the static reference turns later setPlaybackEnabled calls into no-ops.
                 player = null;
@@ -678,11 +699,11 @@ public class PlayerLiveActivity extends ActivityContext {
         try {
             if (player != null) {
                 if (isEnabled) {
-                    player.r(true);
-                    player.f();
-                } else if (player.F()) {
-                    player.r(false);
-                    player.f();
+                    player.setPlayWhenReady(true);
+                    player.getPlaybackState();
+                } else if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
+                    player.getPlaybackState();
                 }
             }
         } catch (Exception e) {

@@ -1,63 +1,80 @@
 package cydaza.pro.activity.player;
 
-import A2.p_2;
+import dash.SettingDialog;
 
-import C1.u_2;
+import session.MediaSession;
 
-import E0.c_2;
+import bandwidth.BandwidthMeterBuilder;
 
-import E1.d_2;
-import E1.x_2;
+import ui.CaptionStyle;
+import ui.PlaybackControlView;
 
 import app.tasks.ActivityContext;
 
 import listener.BatteryReceiver;
-import listener.PlayerEventListener;
+import app.player.listener.PlayerEventListener;
 import app.player.listener.PlayerLocalActionClickListener;
 import app.player.listener.PlayerLocalResizeClickListener;
 
-import J3.B_2;
+import upstream.LoadErrorPolicy;
 
-import L0.T_2;
-import L0.n_2;
+import source.BundledExtractorsAdapter;
+import source.FallbackSourceFactory;
+import source.MediaSource;
+import source.ProgressiveMediaSource;
+import source.ProviderFactory;
 
-import O0.i_2;
-import O0.q_2;
+import trackselection.TrackParametersBuilder;
+import trackselection.TrackParametersUpdate;
+import trackselection.TrackSelector;
 
-import P0.g;
+import meter.BandwidthMeter;
 
-import R.j;
+import helper.ContextHelper;
 
-import T0.m_2;
+import extractor.DefaultExtractorsFactory;
 
 import util.NetworkUtils;
 
-import W4.f_2;
+import provider.DefaultDrmSessionManagerProvider;
 
-import W7.F1_2;
+import datasource.DefaultDataSourceFactory;
 
-import ui.BrightnessControl;
-import ui.ResourceHelper;
+import gesture.BrightnessControl;
+import gesture.IconResources;
 
-import text.VolumeFormatter;
+import text.StringUtils;
 
-import n0.A_2;
-import n0.C_2;
-import n0.D_2;
-import n0.G_2;
+import mediaitem.ClippingConfig;
+import mediaitem.ClippingConfigBuilder;
+import mediaitem.DrmConfiguration;
+import mediaitem.LiveConfigBuilder;
+import mediaitem.LiveConfiguration;
+import mediaitem.LocalConfiguration;
+import mediaitem.MediaItem;
+import mediaitem.RequestMetadata;
+import n0.J_2;
 import n0.e_2;
-import n0.v_2;
-import n0.y_2;
-import n0.z_2;
 
-import q0.w_2;
+import common.Assertions;
+import common.PlayerUtil;
 
-import q4.j0_2;
+import collect.ImmutableLists;
 
-import s0.o_2;
+import network.DataSourceFactoryConfig;
+import network.MediaSessionCallback;
 
-import v0.d0_2;
-import v0.k_2;
+import drm.DefaultDrmSessionManager;
+import drm.DrmSessionManager;
+import exoplayer.ExoPlayer;
+import exoplayer.LoadControlProvider;
+import exoplayer.PlayerBuilder;
+import exoplayer.RenderersFactory;
+import app.compat.ColorResolver;
+import media.SessionBuilder;
+import session.CacheBitmapLoader;
+import session.DialogHolder;
+import smooth.SsChunkSourceFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -104,7 +121,7 @@ public class PlayerLocalActivity extends ActivityContext {
      * Static and shared across instances. onDestroy sets it to null, after which the static
      * helpers below return without doing anything.
      */
-    public static d0_2 exoPlayer;
+    public static ExoPlayer exoPlayer;
     public PlayerEventListener eventListener;
     public static LoudnessEnhancer loudnessEnhancer;
     /**
@@ -115,12 +132,12 @@ public class PlayerLocalActivity extends ActivityContext {
     public static boolean keysLocked;
     public ProgressBar progressBar;
     public TextView titleView;
-    public u_2 sessionController;
+    public MediaSession sessionController;
     public static boolean controllerOnBack;
     public static boolean isTablet;
     public AudioManager audioManager;
-    public g playerComponents;
-    public F1_2 accountSettings;
+    public BandwidthMeter playerComponents;
+    public DefaultDataSourceFactory accountSettings;
     public BatteryReceiver batteryReceiver;
     public ImageView fullscreenButton;
     public static final CookieManager cookieManager;
@@ -148,16 +165,16 @@ public class PlayerLocalActivity extends ActivityContext {
      */
     public static void setPlaybackActive(final boolean active) {
         try {
-            d0_2 ep = exoPlayer;
+            ExoPlayer ep = exoPlayer;
             if (ep == null) return;
             if (active) {
-                exoPlayer.r(true);
-                exoPlayer.f();
+                exoPlayer.setPlayWhenReady(true);
+                exoPlayer.getPlaybackState();
                 return;
             }
-            if (!exoPlayer.F()) return;
-            exoPlayer.r(false);
-            exoPlayer.f();
+            if (!exoPlayer.getPlayWhenReady()) return;
+            exoPlayer.setPlayWhenReady(false);
+            exoPlayer.getPlaybackState();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -169,13 +186,13 @@ public class PlayerLocalActivity extends ActivityContext {
      */
     public static void seekBy(final long deltaMs) {
         try {
-            final d0_2 ep = exoPlayer;
+            final ExoPlayer ep = exoPlayer;
             if (ep == null) return;
 
-            long target = ep.X0() + deltaMs;
-            final long dur = exoPlayer.x0();
+            long target = ep.getCurrentPosition() + deltaMs;
+            final long dur = exoPlayer.getDuration();
             target = Math.max(0L, Math.min(target, dur));
-            exoPlayer.f1(5, target);
+            exoPlayer.seekTo(target);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -191,21 +208,21 @@ public class PlayerLocalActivity extends ActivityContext {
      * replaces the process-wide default CookieHandler with a new manager that accepts cookies only
      * from the original server.
      */
-    public final F1_2 createAccountSettings(final boolean bindPc) {
-        final g pc = bindPc ? playerComponents : null;
-        final String ua = w_2.J(this, "ExoPlayerDemo");
+    public final DefaultDataSourceFactory createAccountSettings(final boolean bindPc) {
+        final BandwidthMeter pc = bindPc ? playerComponents : null;
+        final String ua = PlayerUtil.userAgent(this, "ExoPlayerDemo");
 
-        final o_2 cfg = new o_2();
-        cfg.z = ua;
-        cfg.y = pc;
-        cfg.C = true;
-        cfg.D = true;
+        final DataSourceFactoryConfig cfg = new DataSourceFactoryConfig();
+        cfg.userAgent = ua;
+        cfg.transferListener = pc;
+        cfg.allowCrossProtocolRedirects = true;
+        cfg.keepPostFor302Redirects = true;
 
         final CookieManager cm = new CookieManager();
         cm.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cm);
 
-        return new F1_2(this, pc, cfg);
+        return new DefaultDataSourceFactory(this, pc, cfg);
     }
 
     /**
@@ -216,7 +233,7 @@ public class PlayerLocalActivity extends ActivityContext {
         final Intent intent = new Intent(open
                 ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION
                 : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, exoPlayer.m1());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, exoPlayer.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) {
             intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE,
@@ -246,7 +263,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
         progressBar = findViewById(R.id.progress_bar);
         titleView = findViewById(R.id.exo_player_local_title);
-        playerComponents = new c_2(this).c();
+        playerComponents = new BandwidthMeterBuilder(this).build();
 
         this.accountSettings = createAccountSettings(true);
         final CookieHandler currentHandler = CookieHandler.getDefault();
@@ -257,64 +274,64 @@ public class PlayerLocalActivity extends ActivityContext {
             CookieHandler.setDefault(cookieManager);
         }
 
-        final m_2 eventTracker = NetworkUtils.createExtractorsFactory();
-        final k_2 rendersFactory = NetworkUtils.createRenderersFactory(this);
-        final q_2 mapped = new q_2(this);
+        final DefaultExtractorsFactory eventTracker = new DefaultExtractorsFactory();
+        final RenderersFactory rendersFactory = new RenderersFactory(this);
+        final TrackSelector mapped = new TrackSelector(this);
         final CaptioningManager captioningManager =
                 (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         // When system captions are off, the parameters are rebuilt with v set to 1. A caption
         // locale, if set, is applied afterwards as its ISO 639-2 code.
         if (!captioningManager.isEnabled()) {
-            final i_2 b = mapped.d();
-            b.v = 1;
-            final O0.j p = new O0.j(b);
-            mapped.m(p);
+            final TrackParametersBuilder b = mapped.getParametersBuilder();
+            b.selectionFlags = 1;
+            final TrackParametersUpdate p = new TrackParametersUpdate(b);
+            mapped.setParameters(p);
         }
         final Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            final i_2 b = mapped.d();
-            b.l(preferredLocale.getISO3Language());
-            final O0.j p = new O0.j(b);
-            mapped.m(p);
+            final TrackParametersBuilder b = mapped.getParametersBuilder();
+            b.setPreferredAudioLanguage(preferredLocale.getISO3Language());
+            final TrackParametersUpdate p = new TrackParametersUpdate(b);
+            mapped.setParameters(p);
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        final n_2 rendersProvider = new n_2(3, rendersFactory);
-        final v0.m_2 emptyProvider = new v0.m_2(this, 4);
+        final ProviderFactory rendersProvider = new ProviderFactory(3, rendersFactory);
+        final LoadControlProvider emptyProvider = new LoadControlProvider(this, 4);
 
-        v0.n_2 playerBuilder = new v0.n_2(this,
+        PlayerBuilder playerBuilder = new PlayerBuilder(this,
                 rendersProvider, emptyProvider);
 
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.e = new n_2(1, mapped);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, mapped);
 
-        final L0.q_2 delegate =
-                new L0.q_2(this, eventTracker);
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.d = new n_2(2, delegate);
+        final FallbackSourceFactory delegate =
+                new FallbackSourceFactory(this, eventTracker);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, delegate);
 
-        q0.b_2.m(!playerBuilder.v);
-        playerBuilder.v = true;
-        exoPlayer = new d0_2(playerBuilder);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.buildCalled = true;
+        exoPlayer = new ExoPlayer(playerBuilder);
 
         final e_2 aa = new e_2(3, 0, 1, 1, 0);
-        exoPlayer.L0(aa, true);
-        exoPlayer.q1(!isTablet);
+        exoPlayer.setAudioAttributes(aa, true);
+        exoPlayer.setHandleAudioBecomingNoisy(!isTablet);
 
         // Media session
-        if (sessionController != null) sessionController.a();
+        if (sessionController != null) sessionController.release();
 
         // If this throws, sessionController stays null, and onDestroy checks for that.
         try {
-            sessionController = new u_2(this, exoPlayer,
-                    j0_2.B, new j4.e_2(4),
+            sessionController = new MediaSession(this, exoPlayer,
+                    ImmutableLists.EMPTY, new SessionBuilder(4),
                     Bundle.EMPTY, Bundle.EMPTY,
-                    new q2.e_2(2, new s0.i_2(this)));
+                    new CacheBitmapLoader(new MediaSessionCallback(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
-        new j(this, 16);
+        new ContextHelper(this, 16);
         final SharedPreferences sp = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
         sp.edit();
 
@@ -337,17 +354,17 @@ public class PlayerLocalActivity extends ActivityContext {
         // Brightness control
         playerView.setBrightnessControl(new BrightnessControl(this));
 
-        playerView.setControllerVisibilityListener(new C1.w_2(17, this));
+        playerView.setControllerVisibilityListener(new DialogHolder(17, this));
 
         // Swap the control view's resources through reflection
         try {
-            final x_2 cvView = playerView.findViewById(R.id.control_view_player);
+            final PlaybackControlView cvView = playerView.findViewById(R.id.control_view_player);
             final Resources r = getResources();
-            final ResourceHelper rh = new ResourceHelper(r);
+            final IconResources rh = new IconResources(r);
 
             // The field name must match x_2 exactly. If it does not, the exception is only printed
             // and the control view keeps its own value.
-            final Field field = x_2.class.getDeclaredField("G");
+            final Field field = PlaybackControlView.class.getDeclaredField("G");
             field.setAccessible(true);
             field.set(cvView, rh);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -356,8 +373,8 @@ public class PlayerLocalActivity extends ActivityContext {
 
         // Subtitle style
         try {
-            final int edgeColor = H.b_2.a(this, R.color.main_color);
-            final d_2 subtitleStyle = new d_2(Color.WHITE,
+            final int edgeColor = ColorResolver.getColor(this, R.color.main_color);
+            final CaptionStyle subtitleStyle = new CaptionStyle(Color.WHITE,
                     edgeColor, Color.TRANSPARENT,
                     1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
@@ -380,71 +397,71 @@ public class PlayerLocalActivity extends ActivityContext {
                 titleView.setText(channelTitle);
 
                 final Uri contentUri = Uri.parse(channelUrl);
-                final int contentType = w_2.L(contentUri);
+                final int contentType = PlayerUtil.inferContentType(contentUri);
 
-                final v_2 df = new v_2();
+                final ClippingConfigBuilder df = new ClippingConfigBuilder();
                 final Q1_2 builder = new Q1_2();
 
                 final List streamKeys = Collections.emptyList();
-                final j0_2 subtitles = j0_2.B;
-                final z_2 configs = new z_2();
-                final D_2 requestMetadata = D_2.d;
-                q0.b_2.m((Uri) builder.a == null || (UUID) builder.e != null);
-                final C_2 mediaItem = new C_2(contentUri, null,
-                        (UUID) builder.e != null ? new y_2(builder) : null,
+                final ImmutableLists subtitles = ImmutableLists.EMPTY;
+                final LiveConfigBuilder configs = new LiveConfigBuilder();
+                final RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+                Assertions.checkState((Uri) builder.a == null || (UUID) builder.e != null);
+                final LocalConfiguration mediaItem = new LocalConfiguration(contentUri, null,
+                        (UUID) builder.e != null ? new DrmConfiguration(builder) : null,
                         null, streamKeys, null, subtitles, null,
                         -9223372036854775807L);
 
-                final G_2 mediaSourceSpec =
-                        new G_2("",
-                                new n0.x_2(df),
+                final MediaItem mediaSourceSpec =
+                        new MediaItem("",
+                                new ClippingConfig(df),
                                 mediaItem,
-                                new A_2(configs),
-                                n0.J_2.J,
+                                new LiveConfiguration(configs),
+                                J_2.EMPTY,
                                 requestMetadata);
 
-                final L0.a_2 mediaSource;
+                final MediaSource mediaSource;
                 // 0..3 select the DASH, SmoothStreaming, HLS and RTSP factories. 4 and any other
                 // value build a T_2.
                 switch (contentType) {
                     case 0:
-                        mediaSource = new DashMediaSource.Factory(new p_2(accountSettings), this.createAccountSettings(false)).e(mediaSourceSpec);
+                        mediaSource = new DashMediaSource.Factory(new SettingDialog(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
                         break;
                     case 1:
-                        mediaSource = new SsMediaSource.Factory(new B0.f_2(accountSettings), this.createAccountSettings(false)).e(mediaSourceSpec);
+                        mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
                         break;
                     case 2:
-                        mediaSource = new HlsMediaSource.Factory(accountSettings).e(mediaSourceSpec);
+                        mediaSource = new HlsMediaSource.Factory(accountSettings).createMediaSource(mediaSourceSpec);
                         break;
                     case 3:
-                        mediaSource = new RtspMediaSource.Factory().e(mediaSourceSpec);
+                        mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaSourceSpec);
                         break;
                     case 4:
-                        mediaSource = new T_2(mediaSourceSpec, this.accountSettings,
-                                new C1.w_2(21, new m_2()),
-                                new f_2(2).S(mediaSourceSpec),
-                                new B_2(7),
+                        mediaSource = new ProgressiveMediaSource(mediaSourceSpec, this.accountSettings,
+                                new BundledExtractorsAdapter(new DefaultExtractorsFactory()),
+                                new DefaultDrmSessionManagerProvider().get(mediaSourceSpec),
+                                new LoadErrorPolicy(7),
                                 1048576);
                         break;
                     default: {
-                        final m_2 extractors = new m_2();
-                        final C1.w_2 extractorFactory = new C1.w_2(21, extractors);
+                        final DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                        final BundledExtractorsAdapter extractorFactory = new BundledExtractorsAdapter(extractors);
                         final Object lock = new Object();
-                        final B_2 loadErrorPolicy = new B_2(7);
-                        final y_2 drmConfiguration = mediaSourceSpec.b.c;
-                        A0.v_2 drmSessionManager;
+                        final LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+                        final DrmConfiguration drmConfiguration = mediaSourceSpec.localConfiguration.drmConfiguration;
+                        DrmSessionManager drmSessionManager;
                         if (drmConfiguration == null) {
-                            drmSessionManager = A0.v_2.b;
+                            drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
                         } else {
                             synchronized (lock) {
-                                A0.l_2 sessionManager = null;
+                                DefaultDrmSessionManager sessionManager = null;
                                 if (!drmConfiguration.equals(null)) {
-                                    sessionManager = f_2.L(drmConfiguration);
+                                    sessionManager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration);
                                 }
                                 drmSessionManager = sessionManager;
                             }
                         }
-                        mediaSource = new T_2(mediaSourceSpec, this.accountSettings,
+                        mediaSource = new ProgressiveMediaSource(mediaSourceSpec, this.accountSettings,
                                 extractorFactory,
                                 drmSessionManager,
                                 loadErrorPolicy,
@@ -453,7 +470,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 }
 
                 // Set the media source, then prepare and start playback.
-                exoPlayer.r1(mediaSource);
+                exoPlayer.setMediaSource(mediaSource);
 
                 // Release the previous instance if it exists
                 if (loudnessEnhancer != null) {
@@ -463,8 +480,8 @@ public class PlayerLocalActivity extends ActivityContext {
                 }
                 // Attach a LoudnessEnhancer to the current audio session
                 try {
-                    final int currentAudioSessionId = exoPlayer.m1();
-                    // Attached to the session id from exoPlayer.m1(), the same id sent in the
+                    final int currentAudioSessionId = exoPlayer.getAudioSessionId();
+                    // Attached to the session id from exoPlayer.getAudioSessionId(), the same id sent in the
                     // audio effect broadcast. If the constructor throws, the exception is only
                     // printed.
                     loudnessEnhancer = new LoudnessEnhancer(currentAudioSessionId);
@@ -473,8 +490,8 @@ public class PlayerLocalActivity extends ActivityContext {
                 }
 
                 sendAudioEffectBroadcast(true);
-                exoPlayer.c();
-                exoPlayer.r(true);
+                exoPlayer.prepare();
+                exoPlayer.setPlayWhenReady(true);
             } else {
                 Toast.makeText(this, getString(R.string.app_broadcast_empty_local), Toast.LENGTH_SHORT).show();
             }
@@ -484,7 +501,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
         // PlayerEventListener
         this.eventListener = new PlayerEventListener(this, 3);
-        exoPlayer.W0(eventListener);
+        exoPlayer.addListener(eventListener);
 
         // Resize button listener
         fullscreenButton = findViewById(R.id.exo_player_local_fullscreen_icon);
@@ -517,19 +534,19 @@ public class PlayerLocalActivity extends ActivityContext {
     public final void onDestroy() {
         super.onDestroy();
         // A single exception skips every step after it. The audio effect close broadcast must run
-        // while exoPlayer is still set, because it reads exoPlayer.m1().
+        // while exoPlayer is still set, because it reads exoPlayer.getAudioSessionId().
         try {
             if (batteryReceiver != null) {
                 this.unregisterReceiver(batteryReceiver);
             }
             if (exoPlayer != null) {
                 sendAudioEffectBroadcast(false);
-                if (sessionController != null) sessionController.a();
+                if (sessionController != null) sessionController.release();
                 // Must be the same listener instance that was added with W0 in onCreate.
-                exoPlayer.H0(eventListener);
-                exoPlayer.H();
-                if (exoPlayer.o1()) {
-                    exoPlayer.p1();
+                exoPlayer.removeListener(eventListener);
+                exoPlayer.release();
+                if (exoPlayer.isPlaybackActive()) {
+                    exoPlayer.stop();
                 }
                 // Clearing the static turns setPlaybackActive and seekBy into no-ops for the rest
                 // of the process.
@@ -550,9 +567,9 @@ public class PlayerLocalActivity extends ActivityContext {
             case KeyEvent.KEYCODE_BACK:
                 if (NetworkUtils.isTvBox(this)) {
                     if (controllerOnBack) {
-                        final B2.a_2 player = exoPlayer;
-                        if (player != null && player.R()) {
-                            playerView.hideControls();
+                        final ExoPlayer player = exoPlayer;
+                        if (player != null && player.isPlaying()) {
+                            playerView.hideController();
                             return true;
                         }
                     }
@@ -565,14 +582,14 @@ public class PlayerLocalActivity extends ActivityContext {
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 if (exoPlayer == null) return super.onKeyDown(keyCode, event);
                 if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                    exoPlayer.r(false);
+                    exoPlayer.setPlayWhenReady(false);
                 } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                    exoPlayer.r(true);
+                    exoPlayer.setPlayWhenReady(true);
                 } else {
-                    if (exoPlayer.R()) {
-                        exoPlayer.r(false);
+                    if (exoPlayer.isPlaying()) {
+                        exoPlayer.setPlayWhenReady(false);
                     } else {
-                        exoPlayer.r(true);
+                        exoPlayer.setPlayWhenReady(true);
                     }
                 }
                 return true;
@@ -608,7 +625,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
                 // Drops any pending hide so the overlay stays up while keys are pressed. The hide
                 // is reposted at the end and again on key up.
-                playerView.removeCallbacks(playerView.hideVolumeRunnable);
+                playerView.removeCallbacks(playerView.hideRunnable);
 
                 final int v = NetworkUtils.getVolume(this, false, audioManager);
                 final int mv = NetworkUtils.getVolume(this, true, audioManager);
@@ -661,20 +678,20 @@ public class PlayerLocalActivity extends ActivityContext {
                     final int updatedVol = NetworkUtils.getVolume(this, false, audioManager);
                     // Count up presses that leave the volume unchanged
                     if (isUpPressed && v == updatedVol) {
-                        playerView.volumeUnchangedCount++;
+                        playerView.volumeKeyRepeats++;
                     } else {
-                        playerView.volumeUnchangedCount = 0;
+                        playerView.volumeKeyRepeats = 0;
                     }
 
                     // On the fifth consecutive Up press that leaves the volume unchanged, the
                     // raise is retried with the system volume UI shown. In that case the overlay
                     // text is not updated for the press.
-                    if (playerView.volumeUnchangedCount > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
+                    if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                                 AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         isUnmuted = updatedVol != 0;
-                        playerView.setCustomErrorMessage(isUnmuted ? VolumeFormatter.format(
+                        playerView.setCustomErrorMessage(isUnmuted ? StringUtils.formatVolume(
                                 updatedVol, " ") : "");
                     }
                 }
@@ -686,7 +703,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 }
                 playerView.setHighlight(volumeBoostLevel > 0);
                 // Hide the volume overlay after a short delay
-                playerView.postDelayed(playerView.hideVolumeRunnable, 800L);
+                playerView.postDelayed(playerView.hideRunnable, 800L);
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -695,12 +712,12 @@ public class PlayerLocalActivity extends ActivityContext {
             case KeyEvent.KEYCODE_BUTTON_A:
             case KeyEvent.KEYCODE_BUTTON_START:
             case KeyEvent.KEYCODE_NUMPAD_ENTER: {
-                final B2.a_2 xp = exoPlayer;
+                final ExoPlayer xp = exoPlayer;
                 if (xp != null && !keysLocked) {
-                    if (xp.R()) {
-                        exoPlayer.r(false);
+                    if (xp.isPlaying()) {
+                        exoPlayer.setPlayWhenReady(false);
                     } else {
-                        exoPlayer.r(true);
+                        exoPlayer.setPlayWhenReady(true);
                     }
                     return true;
                 }
@@ -709,7 +726,7 @@ public class PlayerLocalActivity extends ActivityContext {
             // Any unlisted key shows the controls and is consumed, unless keys are locked.
             default:
                 if (!keysLocked) {
-                    playerView.showControls();
+                    playerView.showController();
                     return true;
                 }
                 return super.onKeyDown(keyCode, event);
@@ -720,7 +737,7 @@ public class PlayerLocalActivity extends ActivityContext {
     public final boolean onKeyUp(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            playerView.postDelayed(playerView.hideVolumeRunnable, 800L);
+            playerView.postDelayed(playerView.hideRunnable, 800L);
             return true;
         }
         return super.onKeyUp(keyCode, event);

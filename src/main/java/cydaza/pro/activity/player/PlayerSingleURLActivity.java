@@ -14,10 +14,11 @@ import session.MediaSession;
 
 import bandwidth.BandwidthMeterBuilder;
 
-import content.ColorResolver;
+import app.compat.ColorResolver;
 
 import upstream.LoadErrorPolicy;
 
+import source.BundledExtractorsAdapter;
 import source.FallbackSourceFactory;
 import source.MediaSource;
 import source.ProgressiveMediaSource;
@@ -29,13 +30,13 @@ import trackselection.TrackSelector;
 
 import meter.BandwidthMeter;
 
-import extractor.Clock;
+import extractor.DefaultExtractorsFactory;
 
 import util.NetworkUtils;
 
-import provider.SecurityDialog;
+import provider.DefaultDrmSessionManagerProvider;
 
-import datasource.AccountSettings;
+import datasource.DefaultDataSourceFactory;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
 import listener.BatteryReceiver;
-import listener.PlayerEventListener;
+import app.player.listener.PlayerEventListener;
 import app.player.listener.PlayerSingleURLActionClickListener;
 import app.player.listener.PlayerSingleURLResizeClickListener;
 
@@ -84,7 +85,7 @@ import java.util.Locale;
 
 import media.SessionBuilder;
 
-import mediaitem.AudioAttributesCompat;
+import n0.e_2;
 import mediaitem.ClippingConfig;
 import mediaitem.ClippingConfigBuilder;
 import mediaitem.DrmConfiguration;
@@ -92,19 +93,17 @@ import mediaitem.LiveConfigBuilder;
 import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
-import mediaitem.MediaMetadataHolder;
+import n0.J_2;
 import mediaitem.RequestMetadata;
 
-import text.TextFormatter;
+import text.StringUtils;
 
 import common.Assertions;
 import common.PlayerUtil;
 
-import client.ApiClient;
+import session.CacheBitmapLoader;
 
 import collect.ImmutableLists;
-import collect.SessionCommandSet;
-import collect.SessionCommands;
 
 import helper.ContextHelper;
 
@@ -149,7 +148,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
     public TextView titleView;
     public BatteryReceiver batteryReceiver;
     public BandwidthMeter bandwidthMeter;
-    public AccountSettings dataSourceFactory;
+    public DefaultDataSourceFactory dataSourceFactory;
     public PlayerEventListener playerListener;
 
     static {
@@ -169,10 +168,10 @@ public class PlayerSingleURLActivity extends ActivityContext {
             if (player != null) {
                 if (active) {
                     player.setPlayWhenReady(true);
-                    player.commitChanges();
+                    player.getPlaybackState();
                 } else if (player.getPlayWhenReady()) {
                     player.setPlayWhenReady(false);
-                    player.commitChanges();
+                    player.getPlaybackState();
                 }
             }
         } catch (Exception e) {
@@ -191,7 +190,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // 95000 ms of 100000, a +10000 offset gives 100000. A negative duration always
                 // yields 0.
                 long newPosition = Math.max(0, Math.min(player.getCurrentPosition() + offsetMs, player.getDuration()));
-                player.seekTo(5, newPosition);
+                player.seekTo(newPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,9 +202,8 @@ public class PlayerSingleURLActivity extends ActivityContext {
         return R.layout.activity_player_singleurl;
     }
 
-    public final AccountSettings createDataSourceFactory(boolean useBandwidthMeter) {
+    public final DefaultDataSourceFactory createDataSourceFactory(boolean useBandwidthMeter) {
         BandwidthMeter bandwidthMeter = useBandwidthMeter ? this.bandwidthMeter : null;
-        Object defaults = AccountSettings.DEFAULTS;
         // Every call installs a fresh process-wide default CookieHandler, replacing whatever was
         // installed before, including the shared cookieManager.
         CookieManager mgr = new CookieManager();
@@ -217,7 +215,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         dsConfig.transferListener = bandwidthMeter;
         dsConfig.allowCrossProtocolRedirects = true;
         dsConfig.keepPostFor302Redirects = true;
-        return new AccountSettings(this, bandwidthMeter, dsConfig);
+        return new DefaultDataSourceFactory(this, bandwidthMeter, dsConfig);
     }
 
     public final void sendAudioEffectSession(boolean open) {
@@ -260,7 +258,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
                 -9223372036854775807L);
         MediaItem mediaItem = new MediaItem("", new ClippingConfig(clippingBuilder), localConfiguration,
-                new LiveConfiguration(liveBuilder), MediaMetadataHolder.EMPTY, requestMetadata);
+                new LiveConfiguration(liveBuilder), J_2.EMPTY, requestMetadata);
 
         // Explicitly set streaming types
         MediaSource mediaSource;
@@ -289,18 +287,18 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                 break;
             case 4: { // RAW (Progressive)
-                Clock clock = new Clock();
-                DialogHolder extractorsHolder = new DialogHolder(21, clock);
-                SecurityDialog drmProvider = new SecurityDialog(2);
+                DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsHolder = new BundledExtractorsAdapter(clock);
+                DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
                 LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
-                DrmSessionManager drmSessionManager = drmProvider.createDrmSessionManager(mediaItem);
+                DrmSessionManager drmSessionManager = drmProvider.get(mediaItem);
                 mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsHolder,
                         drmSessionManager, loadErrorPolicy, 1048576);
                 break;
             }
             default: { // Automatic Fallback
-                Clock clock = new Clock();
-                DialogHolder extractorsHolder = new DialogHolder(21, clock);
+                DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsHolder = new BundledExtractorsAdapter(clock);
                 Object lock = new Object();
                 LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
                 // Resolve the DRM session manager from the item's DRM configuration
@@ -313,7 +311,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                     synchronized (lock) {
                         DefaultDrmSessionManager manager;
                         if (!drmConfiguration.equals(null)) {
-                            manager = SecurityDialog.buildDrmSessionManager(drmConfiguration);
+                            manager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration);
                         } else {
                             manager = null;
                         }
@@ -375,8 +373,8 @@ public class PlayerSingleURLActivity extends ActivityContext {
             CookieHandler.setDefault(PlayerSingleURLActivity.cookieManager);
         }
 
-        Clock clock = NetworkUtils.createClock();
-        RenderersFactory renderersFactory = NetworkUtils.createRenderersFactory(this);
+        DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
+        RenderersFactory renderersFactory = new RenderersFactory(this);
         TrackSelector trackSelector = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
         // This is applied only while system captions are turned off.
@@ -407,7 +405,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.buildCalled = true;
         PlayerSingleURLActivity.player = new ExoPlayer(playerBuilder);
-        AudioAttributesCompat audioAttributes = new AudioAttributesCompat(3, 0, 1, 1, 0);
+        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
         PlayerSingleURLActivity.player.setAudioAttributes(audioAttributes, true);
         // This is disabled on leanback devices.
         PlayerSingleURLActivity.player.setHandleAudioBecomingNoisy(!PlayerSingleURLActivity.isLeanback);
@@ -419,9 +417,8 @@ public class PlayerSingleURLActivity extends ActivityContext {
             ExoPlayer exoPlayer = PlayerSingleURLActivity.player;
             SessionBuilder sessionCallback = new SessionBuilder(4);
             Bundle bundle = Bundle.EMPTY;
-            SessionCommands sessionCommands = SessionCommandSet.EMPTY_COMMANDS;
             ImmutableLists customLayout = ImmutableLists.EMPTY;
-            ApiClient sessionListener = new ApiClient(2, new MediaSessionCallback(this));
+            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new MediaSessionCallback(this));
             this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -581,7 +578,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 boolean allowBoost = (event.getRepeatCount() == 0);
                 // The pending hide is cancelled here and posted again at the end, so the
                 // controller stays up while keys repeat and hides 800 ms after the last event.
-                this.playerView.removeCallbacks(this.playerView.hideControllerRunnable);
+                this.playerView.removeCallbacks(this.playerView.hideRunnable);
 
                 int streamVolumeBeforeChange = NetworkUtils.getVolume(this, false, this.audioManager);
                 int streamVolumeReported = NetworkUtils.getVolume(this, true, this.audioManager);
@@ -633,18 +630,18 @@ public class PlayerSingleURLActivity extends ActivityContext {
                     // This counts consecutive up presses that left the stream volume unchanged. A
                     // press that changes it, or any down press, resets the count.
                     if (isUp && streamVolumeBeforeChange == newStreamVolume) {
-                        this.playerView.volumeKeyCount++;
+                        this.playerView.volumeKeyRepeats++;
                     } else {
-                        this.playerView.volumeKeyCount = 0;
+                        this.playerView.volumeKeyRepeats = 0;
                     }
                     // From the fifth such press on, unless the stream is muted, the volume is
                     // raised again with flag 9, which adds FLAG_SHOW_UI to the 8 used above. In
                     // that case the on-screen readout is not updated.
-                    if (playerView.volumeKeyCount > 4 && !NetworkUtils.isVolumeFixed(this.audioManager)) {
+                    if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(this.audioManager)) {
                         this.audioManager.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 9);
                     } else {
                         iconVolume = newStreamVolume != 0;
-                        this.playerView.setCustomErrorMessage(iconVolume ? (TextFormatter.format(newStreamVolume, " ")) : "");
+                        this.playerView.setCustomErrorMessage(iconVolume ? (StringUtils.formatVolume(newStreamVolume, " ")) : "");
                     }
                 }
 
@@ -657,7 +654,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                     audioEffect.setEnabled(highlightVolume);
                 }
                 this.playerView.setHighlight(highlightVolume);
-                this.playerView.postDelayed(this.playerView.hideControllerRunnable, 800L);
+                this.playerView.postDelayed(this.playerView.hideRunnable, 800L);
                 return true;
             }
         }
@@ -731,7 +728,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         // Posting the hide again on release makes the 800 ms delay count from when the key is let
         // go.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            this.playerView.postDelayed(this.playerView.hideControllerRunnable, 800L);
+            this.playerView.postDelayed(this.playerView.hideRunnable, 800L);
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -29,7 +29,7 @@ import database.DatabaseHelper;
 import dialog.LoadingDialog;
 import image.ImageManager;
 import model.FavoriteItem;
-import prompts.DialogHelper;
+import popup.DialogHelper;
 import q2.LocalStore;
 import settings.AccountSettings;
 import util.NetworkUtils;

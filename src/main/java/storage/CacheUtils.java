@@ -1,0 +1,26 @@
+package storage;
+
+import java.io.File;
+
+/** Emptying the app's cache folders (settings, clear cache). */
+public final class CacheUtils {
+    /** Read by the cache clearing before it starts; no state is kept. */
+    public static int state = 0;
+
+    private CacheUtils() {
+    }
+
+    /** Deletes dir with everything in it; true when it is gone. */
+    public static boolean deleteDir(File dir) {
+        if (dir == null) {
+            return false;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for zxing-android-embedded's Decoder (not served here; obfuscated name kept): a = the zxing core
+// Reader, b = the possible result points collected during a decode, b(source) = the bitmap to decode.
+package X5;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class k_2 {
+    public final Reader a;
+    public final List<ResultPoint> b = new ArrayList<>();
+
+    public k_2(Reader reader) {
+        this.a = reader;
+    }
+
+    public BinaryBitmap b(LuminanceSource source) {
+        return new BinaryBitmap(new HybridBinarizer(source));
+    }
+}

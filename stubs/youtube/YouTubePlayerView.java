@@ -1,0 +1,38 @@
+// Stand-in for android-youtube-player's YouTubePlayerView (not served here): a plain FrameLayout
+// holding the player (N7.i_2); initialize() reports it ready to the listener. No web page loads.
+package youtube;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import app.player.PlayerOptions;
+import callback.ValueVisitor;
+
+public class YouTubePlayerView extends FrameLayout {
+    public final N7.i_2 player = new N7.i_2();
+    public PlayerOptions playerOptions;
+    public boolean handleNetworkEvents;
+    private boolean initialized;
+
+    public YouTubePlayerView(Context context) {
+        super(context);
+    }
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void initialize(ValueVisitor listener, boolean handleNetworkEvents, PlayerOptions playerOptions) {
+        if (initialized) throw new IllegalStateException("This YouTubePlayerView has already been initialized.");
+        initialized = true;
+        this.handleNetworkEvents = handleNetworkEvents;
+        this.playerOptions = playerOptions;
+        player.initialize(listener);
+    }
+
+    public void release() {
+        player.a.removeCallbacksAndMessages(null);
+        player.c.clear();
+    }
+}
