@@ -5,7 +5,7 @@ package graphics;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import fonts.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 public final class TypefaceHelper {
     public static final Impl impl = new Impl();

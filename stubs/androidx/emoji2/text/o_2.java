@@ -4,7 +4,7 @@ package androidx.emoji2.text;
 
 import android.content.Context;
 
-import fonts.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import provider.FontProviderHelper;
 
 public class o_2 {

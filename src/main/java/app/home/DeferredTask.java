@@ -284,7 +284,7 @@ public final class DeferredTask implements Runnable {
                     }
                 }
                 try {
-                    fonts.FontInfo fontInfo = loader.d();
+                    androidx.core.provider.FontsContractCompat.FontInfo fontInfo = loader.d();
                     int resultCode = fontInfo.resultCode;
                     if (resultCode == 2) {
                         Object retryLock = loader.A;
@@ -305,7 +305,7 @@ public final class DeferredTask implements Runnable {
                         provider.FontProviderHelper fontProviderHelper = loader.z;
                         Context context = loader.x;
                         fontProviderHelper.getClass();
-                        Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new fonts.FontInfo[]{fontInfo}, 0);
+                        Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new androidx.core.provider.FontsContractCompat.FontInfo[]{fontInfo}, 0);
                         MappedByteBuffer buffer = android.support.v4.media.session.b_2.C(loader.x, fontInfo.uri);
                         // A missing buffer or typeface is treated as a load failure.
                         if (buffer == null || typeface == null) {
