@@ -54,9 +54,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.ConfigBuilder;
-import json.JsonConverter;
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import okhttp3.MultipartBody;
 
@@ -340,10 +338,7 @@ public final class ApiBackgroundTask extends AsyncTask {
     private boolean verifyLicense(Context context, SharedPreferences qPrefs, SharedPreferences.Editor editorPref)
             throws Exception {
         String jsonString = "";
-        ConfigBuilder configBuilder = new ConfigBuilder();
-        configBuilder.applyDefaults();
-
-        JsonObject model = (JsonObject) new JsonConverter().toJsonTree(configBuilder.create());
+        JsonObject model = new JsonObject();
         model.addProperty("api_request", "android_app");
         model.addProperty("key_request", qPrefs.getString(context.getString(2131951749), ""));
 

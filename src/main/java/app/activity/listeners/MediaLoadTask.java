@@ -75,10 +75,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
      */
     public okhttp3.RequestBody buildRequestBody()
     {
-        json.ConfigBuilder gsonBuilder = new json.ConfigBuilder();
-        gsonBuilder.applyDefaults();
-        json.JsonConverter gson = gsonBuilder.create();
-        json.JsonObject params = (json.JsonObject) new json.JsonConverter().toJsonTree(gson);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         // These two fields are the whole request payload; they are serialized to JSON in the next
         // steps.
         params.addProperty("helper_name", "get_interstitial");

@@ -52,8 +52,8 @@ import helpers.AppContextHolder;
 import settings.AccountSettings;
 import toast.ToastUtils;
 
-import json.ConfigBuilder;
-import json.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import layout.BehaviorParams;
 
@@ -489,9 +489,9 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
             if (status.equals("1")) {
                 if (!playlists.isEmpty()) {
                     AccountSettings preferenceStore = addPlaylistActivity.preferenceStore;
-                    ConfigBuilder configBuilder = new ConfigBuilder();
-                    configBuilder.applyDefaults();
-                    JsonConverter converter = configBuilder.create();
+                    GsonBuilder configBuilder = new GsonBuilder();
+                    configBuilder.disableHtmlEscaping();
+                    Gson converter = configBuilder.create();
                     Class type = playlists.getClass();
                     StringWriter writer = new StringWriter();
                     try {
