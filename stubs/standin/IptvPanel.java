@@ -2,8 +2,8 @@
 // and every server URL typed at sign-in): player_api.php (login with user_info/server_info,
 // categories, live/vod/series lists filtered by category_id, vod and series info, short EPG),
 // the stream paths [live|movie|series/]user/pass/id.ext serving a few bytes of media, an XMLTV
-// guide (xmltv.php) and an M3U playlist (get.php). Everything is computed from panel-data.json;
-// user and password are checked on every request.
+// guide (xmltv.php), an M3U playlist (get.php) and a file for the speed test (speedtest.bin).
+// Everything is computed from panel-data.json; user and password are checked on every request.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,6 +57,9 @@ final class IptvPanel implements HttpHandler {
                 case "/get.php":
                     if (user(p) == null) Http.text(ex, 401, "text/plain", "");
                     else Http.text(ex, 200, "audio/x-mpegurl", playlist(p));
+                    return;
+                case "/speedtest.bin": // what the speed test downloads: 4 MiB of bytes
+                    Http.send(ex, 200, "application/octet-stream", new byte[4 << 20]);
                     return;
                 default:
                     stream(ex, path);

@@ -136,7 +136,7 @@ public final class ApiClient implements PlaylistCallback, O7.g {
             return;
         }
         if (!"1".equals(status) || playlists == null || playlists.isEmpty()) {
-            ToastUtils.show(activity, message == null || message.isEmpty() ? "Playlist is empty" : message, 0);
+            ToastUtils.show(activity, message == null || message.isEmpty() ? activity.getString(cydaza.pro.R.string.no_channel_playlist_error) : message, 0);
             return;
         }
         AccountSettings settings = new AccountSettings(activity);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.callbacks.SearchLoadListener;
 import q2.LocalStore;
@@ -35,7 +36,10 @@ public final class SearchLoadTask extends AsyncTask<String, Void, String> {
     @Override
     public final String doInBackground(String... params) {
         try {
-            items.addAll(kind == 0 ? store.searchMovies(query) : store.searchLive(query));
+            ArrayList found = new ArrayList(kind == 0 ? store.searchMovies(query) : store.searchLive(query));
+            // As the series search (ApiBackgroundTask mode 1): at most 20, the last ones first.
+            Collections.reverse(found);
+            items.addAll(found.subList(0, Math.min(20, found.size())));
             return "1";
         } catch (Exception e) {
             e.printStackTrace();

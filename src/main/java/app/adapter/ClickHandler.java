@@ -204,7 +204,7 @@ public final class ClickHandler implements View.OnClickListener {
                         LivePlayerCallback playerCallback = (LivePlayerCallback) securityDialog2.listener;
                         PlayerLiveActivity liveActivity = playerCallback.activity;
                         // The channel index is handed over through a static field, set before
-                        // playChannel runs.
+                        // startPlayback runs.
                         AppConfig.position = channelPosition;
                         liveActivity.startPlayback();
                     } catch (Exception e1) {

@@ -143,11 +143,10 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
             }
         }
         ArrayList<PlaylistItem> entries = parse(text);
-        if (entries.isEmpty()) {
-            message = "No entries in the playlist";
-            return "0";
+        // A playlist without entries is read fine: the callback gets "1" and no entries, and says so.
+        if (!entries.isEmpty()) {
+            PlaylistItem.save(activity, entries);
         }
-        PlaylistItem.save(activity, entries);
         items.addAll(entries);
         return "1";
     }

@@ -89,7 +89,7 @@ public class AppHost {
         if (System.getProperty("apphost.log") != null) ShadowLog.stream = System.err;
         if (System.getProperty("apphost.qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("apphost.qualifiers"));
         out.println("application: " + app.getClass().getName());
-        StandInServers servers = StandInServers.start(); // the app's fixed hosts now point at them
+        StandInServers servers = TestSupport.servers(); // the app's fixed hosts now point at them; the device id is demo-device
         out.println("stand-in servers: IPTV panel " + servers.iptvUrl + " (the server URL to sign in with), app panel "
                 + servers.appPanelUrl + ", licence server " + servers.licenceUrl);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -53,8 +53,8 @@ public final class PlaylistMovieCallbacks implements ActionListener, EpgListener
 	@Override
 	public void onEpisodeSelected(int position) {
 		Intent intent = new Intent(activity, PlayerSingleURLActivity.class);
-		intent.putExtra("channel_title", ((FavoriteItem) activity.loadedItems.get(0)).name);
-		intent.putExtra("channel_url", ((FavoriteItem) activity.loadedItems.get(0)).streamId);
+		intent.putExtra("channel_title", ((FavoriteItem) activity.loadedItems.get(position)).name);
+		intent.putExtra("channel_url", ((FavoriteItem) activity.loadedItems.get(position)).streamId);
 		activity.startActivity(intent);
 	}
 }

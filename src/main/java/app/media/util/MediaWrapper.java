@@ -49,7 +49,7 @@ import format.MimeUtil;
 import format.TrackGroup;
 
 import helpers.AppContextHolder;
-import settings.AccountSettings;
+import q2.LocalStore;
 import toast.ToastUtils;
 
 import com.google.gson.Gson;
@@ -488,7 +488,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
             // form.
             if (status.equals("1")) {
                 if (!playlists.isEmpty()) {
-                    AccountSettings preferenceStore = addPlaylistActivity.preferenceStore;
+                    LocalStore preferenceStore = addPlaylistActivity.preferenceStore;
                     GsonBuilder configBuilder = new GsonBuilder();
                     configBuilder.disableHtmlEscaping();
                     Gson converter = configBuilder.create();
@@ -502,7 +502,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
                     String s = writer.toString();
                     // `apply` writes asynchronously, so the stored JSON may not be on disk when
                     // the next activity starts.
-                    SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceStore.editor;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceStore.editorHolder;
                     editor.putString("json_playlist", s);
                     editor.apply();
                     // A null `editMode` counts as not FALSE, so no entry is inserted in that case.

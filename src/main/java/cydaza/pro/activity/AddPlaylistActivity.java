@@ -15,6 +15,8 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
+import q2.LocalStore;
+
 
 import settings.AccountSettings;
 
@@ -47,7 +49,8 @@ public class AddPlaylistActivity extends ActivityContext {
     public View uploadButton;
     public TextView fileNameText;
     public LoadingDialog progressDialog;
-    public AccountSettings preferenceStore;
+    /** The catalogue store ("streambox_json") that the playlist screens read json_playlist from. */
+    public LocalStore preferenceStore;
     public DatabaseHelper playlistRepository;
     public AccountSettings accountSettings;
 
@@ -80,7 +83,7 @@ public class AddPlaylistActivity extends ActivityContext {
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         this.progressDialog = new LoadingDialog(this);
-        this.preferenceStore = new AccountSettings(this);
+        this.preferenceStore = new LocalStore(this, 11);
         this.playlistRepository = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
         this.nameInput = (EditText) findViewById(R.id.add_playlist_name);

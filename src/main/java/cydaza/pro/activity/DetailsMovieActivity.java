@@ -6,6 +6,8 @@ import app.activity.listeners.BackdropImageCallback;
 import app.activity.listeners.DataLoadTask;
 import app.activity.listeners.DetailsClickListener;
 
+import app.adapter.MainAdapter;
+import app.model.CastItem;
 import app.model.MovieInfo;
 import app.model.MovieStream;
 
@@ -30,13 +32,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import handler.ActionHandler;
+
 import java.util.ArrayList;
 
 import cydaza.pro.R;
 
 /**
  * A movie's details (extras stream_id, stream_name, stream_icon, stream_rating): poster, blurred
- * backdrop, plot and credits from get_vod_info, cast from TMDB, and the buttons of
+ * backdrop, plot and credits from get_vod_info, cast from TMDB (else the panel's names), the buttons of
  * DetailsClickListener: back, favourite, play, trailer, report, stop downloads, download.
  */
 public class DetailsMovieActivity extends ActivityContext {
@@ -132,7 +139,27 @@ public class DetailsMovieActivity extends ActivityContext {
         String tmdbKey = ((android.content.SharedPreferences) prefsHelper.preferences).getString("tmdb_key", "");
         if (!info.tmdbId.isEmpty() && !tmdbKey.isEmpty()) {
             new DataLoadTask(this, cydaza.pro.util.Hosts.url("https://api.themoviedb.org/3/movie/" + info.tmdbId + "/credits?api_key=" + tmdbKey), new ArrayList()).execute();
+        } else {
+            showCast(info.cast);
         }
+    }
+
+    /** Without TMDB credits the panel's own cast names fill the same cast row (no pictures). */
+    public final void showCast(String names) {
+        ArrayList<CastItem> cast = new ArrayList<>();
+        for (String name : names.split(",")) {
+            if (!name.trim().isEmpty()) {
+                cast.add(new CastItem(name.trim(), ""));
+            }
+        }
+        if (cast.isEmpty()) {
+            return;
+        }
+        RecyclerView row = findViewById(R.id.recycler_cast);
+        row.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new MainAdapter(cast, new ActionHandler(this, 7, cast), 0));
+        findViewById(R.id.tv_all_cast).setVisibility(View.VISIBLE);
+        row.setVisibility(View.VISIBLE);
     }
 
     private static String join(String... parts) {

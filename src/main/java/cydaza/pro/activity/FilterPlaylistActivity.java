@@ -86,7 +86,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 	public final void selectCategory(int index) {
 		// Here an empty list or an index past the end shows an error toast and leaves the current
 		// selection unchanged.
-		if (categories.isEmpty() || index >= categories.size()) {
+		if (categories.isEmpty() || index < 0 || index >= categories.size()) {
 			ToastUtils.show(this,getString(R.string.error_view_cannot), Toast.LENGTH_SHORT);
 			return;
 		}

@@ -122,6 +122,13 @@ public class LiveTvActivity extends ActivityContext {
      * at once. Later pages (the grid scrolled to its end) load at once.
      */
     public final void loadPage() {
+        // The scroll request (isPending) is answered here. One that comes before the categories
+        // are listed or while a page is loading is dropped, so page 1 is never loaded twice.
+        isPending = false;
+        if (categories.isEmpty() || isLoading) {
+            return;
+        }
+        isLoading = true;
         if (page > 1) {
             loadChannels();
             return;

@@ -29,7 +29,7 @@ import cydaza.pro.R;
 
 /**
  * Download speed test: btnTest (NetworkSpeedClickListener 1, then PostDelayedAction 17 calls
- * startTest) downloads from the IPTV server for up to TEST_MILLIS; the needle follows the speed
+ * startTest) downloads the test file (speedtest.bin) from the IPTV server for up to TEST_MILLIS; the needle follows the speed
  * while it runs (SpeedUpdateTask 0) and the result goes through DispatchHandler.updateSpeed.
  */
 public class NetworkSpeedActivity extends ActivityContext {
@@ -84,7 +84,7 @@ public class NetworkSpeedActivity extends ActivityContext {
         if (testThread != null && testThread.isAlive()) {
             return;
         }
-        final String url = settings.getBaseUrl().isEmpty() ? cydaza.pro.util.Hosts.url("https://server.example/") : settings.getBaseUrl();
+        final String url = (settings.getBaseUrl().isEmpty() ? cydaza.pro.util.Hosts.url("https://server.example/") : settings.getBaseUrl()) + "speedtest.bin";
         final DispatchHandler handler = new DispatchHandler(30, this);
         testThread = new Thread(new Runnable() {
             @Override
@@ -101,7 +101,7 @@ public class NetworkSpeedActivity extends ActivityContext {
         long bytes = 0;
         double lastRate = 0;
         try (Response response = client.newCall(new Request.Builder().url(url).get().build()).execute()) {
-            if (response.body() != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 InputStream in = response.body().byteStream();
                 byte[] buffer = new byte[16384];
                 long sampleStart = start;
@@ -134,10 +134,16 @@ public class NetworkSpeedActivity extends ActivityContext {
         }
         previousDegree = currentDegree;
         currentDegree = degreeOf((average + lastRate) / 2.0d);
-        handler.updateSpeed(new W2.c_2(BigDecimal.valueOf(average), BigDecimal.valueOf(lastRate)));
+        final boolean failed = bytes == 0;
+        if (!failed) {
+            handler.updateSpeed(new W2.c_2(BigDecimal.valueOf(average), BigDecimal.valueOf(lastRate)));
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (failed) {
+                    totalSpeedText.setText(R.string.speed_test_failed);
+                }
                 findViewById(R.id.pBar).setVisibility(View.GONE);
                 findViewById(R.id.btnTest).setVisibility(View.VISIBLE);
             }

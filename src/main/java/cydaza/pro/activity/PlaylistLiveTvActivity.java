@@ -97,6 +97,8 @@ public class PlaylistLiveTvActivity extends ActivityContext {
         TextView titleView;
         titleView = findViewById(R.id.titleText);
         titleView.setText(getString(R.string.label_live_tv));
+        // activity_media holds both screens' search fields; the other screen's one is hidden here.
+        findViewById(R.id.filter).setVisibility(View.GONE);
 
 
         loadingBar = findViewById(R.id.pageLoader);

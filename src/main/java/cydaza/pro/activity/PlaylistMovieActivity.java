@@ -103,6 +103,8 @@ public class PlaylistMovieActivity extends ActivityContext {
         TextView titleView;
         titleView = findViewById(R.id.titleText);
         titleView.setText(getString(R.string.label_movies));
+        // activity_media holds both screens' search fields; the other screen's one is hidden here.
+        findViewById(R.id.edtSearch).setVisibility(View.GONE);
 
 
         loadingBar = findViewById(R.id.pageLoader);

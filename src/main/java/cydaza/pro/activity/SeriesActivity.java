@@ -119,7 +119,8 @@ public class SeriesActivity extends ActivityContext {
             asyncTask.cancel(true);
         }
         // The list is cleared before the adapter is notified, so the grid never draws stale rows.
-        this.isRefreshing = Boolean.TRUE;
+        // isLoading blocks late results and scroll requests until SeriesLoadTask 1 resets it.
+        this.isLoading = Boolean.TRUE;
         if (!this.seriesList.isEmpty()) {
             this.seriesList.clear();
         }

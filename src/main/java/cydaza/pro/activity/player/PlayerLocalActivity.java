@@ -203,6 +203,12 @@ public class PlayerLocalActivity extends ActivityContext {
         return R.style.AppPlayLocalTheme;
     }
 
+    /** The screen's views (player view, title, buttons); the first commit named only the theme. */
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_player_local;
+    }
+
     /**
      * With bindPc false, playerComponents is left out of both the config and the result. Each call
      * replaces the process-wide default CookieHandler with a new manager that accepts cookies only

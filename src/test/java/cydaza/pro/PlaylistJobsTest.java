@@ -1,0 +1,359 @@
+package cydaza.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.UserItem;
+import config.AppConfig;
+import cydaza.pro.activity.AddPlaylistActivity;
+import cydaza.pro.activity.AddSingleURLActivity;
+import cydaza.pro.activity.FilterPlaylistActivity;
+import cydaza.pro.activity.MultipleScreenActivity;
+import cydaza.pro.activity.PlaylistLiveTvActivity;
+import cydaza.pro.activity.PlaylistMovieActivity;
+import cydaza.pro.activity.SelectPlayerActivity;
+import cydaza.pro.activity.player.PlayerLiveActivity;
+import cydaza.pro.activity.player.PlayerLocalActivity;
+import cydaza.pro.activity.player.PlayerSingleURLActivity;
+import cydaza.pro.activity.ui.LocalStorageActivity;
+import cydaza.pro.activity.ui.PlaylistActivity;
+import cydaza.pro.activity.ui.SingleStreamActivity;
+import database.DatabaseHelper;
+import helper.ContextHelper;
+import playlist.PlaylistItem;
+import standin.StandInServers;
+
+/** Issue 17: M3U playlists (add, home, live TV, movies, filter picker), single stream URLs, local videos. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistJobsTest {
+    StandInServers srv;
+    Application app;
+
+    /** The stand-in servers, and the media permissions granted. */
+    @Before
+    public void device() {
+        srv = TestSupport.servers();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    String m3uUrl() {
+        return srv.iptvUrl + "/get.php?username=demo&password=demo123&type=m3u_plus&output=ts";
+    }
+
+    /** Adds a playlist as a person: the name, then the panel's M3U URL (m3u null) or a picked file holding m3u. */
+    AddPlaylistActivity add(String name, String m3u) throws Exception {
+        ShadowToast.reset();
+        AddPlaylistActivity a = Robolectric.buildActivity(AddPlaylistActivity.class).setup().get();
+        a.nameInput.setText(name);
+        if (m3u == null) {
+            a.findViewById(R.id.add_playlist_mode_url).performClick();
+            a.urlInput.setText(m3uUrl());
+        } else {
+            File f = File.createTempFile("list", ".m3u");
+            Files.writeString(f.toPath(), m3u);
+            a.findViewById(R.id.add_playlist_mode_file).performClick();
+            a.uploadButton.performClick();
+            Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        }
+        a.findViewById(R.id.add_playlist_save).performClick();
+        TestSupport.idleUntil(() -> a.isFinishing() || ShadowToast.getLatestToast() != null, 10000);
+        return a;
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    static void tapRow(RecyclerView rv, int n) {
+        TestSupport.idle(40);
+        clickable(rv.getChildAt(n)).performClick();
+    }
+
+    /** Every text shown in the view, depth first. */
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    static String rows(RecyclerView rv) {
+        TestSupport.idle(40);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) b.append(texts(rv.getChildAt(i)));
+        return b.toString();
+    }
+
+    @Test
+    public void addPlaylistFromUrlSavesChannelsAndUserThenOpensHome() throws Exception {
+        AddPlaylistActivity empty = Robolectric.buildActivity(AddPlaylistActivity.class).setup().get();
+        empty.findViewById(R.id.add_playlist_save).performClick();
+        assertNotNull(empty.nameInput.getError());
+        assertNotNull(empty.urlInput.getError());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        AddPlaylistActivity a = add("Demo list", null);
+        assertTrue(a.isFinishing());
+        next(a, PlaylistActivity.class);
+        List<String> names = new ArrayList<>();
+        for (PlaylistItem item : PlaylistItem.load(app)) names.add(item.name);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("News One", "World Report", "The Long Road")));
+        SharedPreferences sph = app.getSharedPreferences("streambox_sph", 0);
+        assertFalse("the playlist lives in the catalogue store only", sph.contains("json_playlist"));
+        assertEquals("playlist", sph.getString("login_type", ""));
+        UserItem user = new DatabaseHelper(app).getUsers().get(0);
+        assertEquals("Demo list|playlist|" + m3uUrl(), user.name + "|" + user.type + "|" + user.url);
+        PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        assertEquals("Demo list", ((TextView) home.findViewById(R.id.playlist_home_name)).getText().toString());
+    }
+
+    @Test
+    public void addPlaylistFromFileAndAnEmptyPlaylistSaysSo() throws Exception {
+        AddPlaylistActivity none = add("Nothing", "#EXTM3U\n");
+        assertFalse(none.isFinishing());
+        assertEquals(app.getString(R.string.no_channel_playlist_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(none.nameInput.isEnabled());
+
+        AddPlaylistActivity a = add("Home file", "#EXTM3U\n#EXTINF:-1 group-title=\"Local\",Cam one\nhttp://10.0.0.5/cam1.ts\n"
+                + "#EXTINF:-1 group-title=\"Local\",Cam two\nhttp://10.0.0.5/cam2.ts\n");
+        assertTrue(a.isFinishing());
+        next(a, PlaylistActivity.class);
+        assertEquals(2, PlaylistItem.load(app, false).size());
+    }
+
+    @Test
+    public void playlistHomeOpensLiveMoviesAndMultiScreen() throws Exception {
+        add("Demo list", null);
+        PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        home.findViewById(R.id.playlist_home_live).performClick();
+        TestSupport.idle(40);
+        next(home, PlaylistLiveTvActivity.class);
+        home.findViewById(R.id.playlist_home_movies).performClick();
+        TestSupport.idle(40);
+        next(home, PlaylistMovieActivity.class);
+        home.findViewById(R.id.playlist_home_multi).performClick();
+        TestSupport.idle(40);
+        next(home, MultipleScreenActivity.class);
+    }
+
+    @Test
+    public void playlistLiveTvGroupsSearchLockAndPlay() throws Exception {
+        add("Family", "#EXTM3U\n#EXTINF:-1 group-title=\"News\",News One\nhttp://10.0.0.5/n1.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",World Report\nhttp://10.0.0.5/n2.ts\n"
+                + "#EXTINF:-1 group-title=\"Adult\",Late Show\nhttp://10.0.0.5/a1.ts\n");
+        app.getSharedPreferences("streambox_sph", 0).edit()
+                .putString("adult_password", new ContextHelper(app, 16).encode("1234")).commit();
+        PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null, 10000));
+        assertEquals("News|Adult|", rows(tv.categoryList));
+        assertEquals("News One|World Report|", rows(tv.channelGrid));
+        assertEquals(View.GONE, tv.findViewById(R.id.filter).getVisibility());
+
+        ((EditText) tv.findViewById(R.id.edtSearch)).setText("adu");
+        assertEquals("Adult|", rows(tv.categoryList));
+        ((EditText) tv.findViewById(R.id.edtSearch)).setText("");
+
+        tapRow(tv.categoryList, 1);
+        TestSupport.idle(200);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock.isShowing());
+        assertTrue(tv.loadedItems.isEmpty());
+        EditText password = lock.findViewById(R.id.et_dialog_password);
+        password.setText("0000");
+        lock.findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(lock.isShowing());
+        password.setText("1234");
+        lock.findViewById(R.id.btn_dialog_ok).performClick();
+        assertFalse(lock.isShowing());
+        assertTrue(TestSupport.idleUntil(() -> !tv.loadedItems.isEmpty(), 10000));
+        assertEquals("Late Show|", rows(tv.channelGrid));
+
+        tapRow(tv.categoryList, 0);
+        assertTrue(TestSupport.idleUntil(() -> tv.loadedItems.size() == 2, 10000));
+        tapRow(tv.channelGrid, 1);
+        next(tv, PlayerLiveActivity.class);
+        assertEquals("World Report", AppConfig.items.get(AppConfig.position).name);
+    }
+
+    @Test
+    public void playlistMoviesPlayTheTappedMovieAndFilterPickerReturnsChannel() throws Exception {
+        add("Demo list", null);
+        PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> movies.pageLoader != null, 10000));
+        assertEquals("Drama|Comedy|Crime|Documentary|", rows(movies.categoryList));
+        assertEquals(View.GONE, movies.findViewById(R.id.edtSearch).getVisibility());
+        ((EditText) movies.findViewById(R.id.filter)).setText("com");
+        assertEquals("Comedy|", rows(movies.categoryList));
+        tapRow(movies.movieGrid, 1);
+        Intent play = next(movies, PlayerSingleURLActivity.class);
+        assertEquals("Quiet Harbour", play.getStringExtra("channel_title"));
+        assertTrue(play.getStringExtra("channel_url").endsWith("/movie/demo/demo123/202.mkv"));
+
+        FilterPlaylistActivity filter = Robolectric.buildActivity(FilterPlaylistActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> filter.filterLoader != null, 10000));
+        assertEquals("News|Sports|Kids|Radio|", rows(filter.categoryList));
+        filter.selectCategory(-1);
+        assertEquals(app.getString(R.string.error_view_cannot), ShadowToast.getTextOfLatestToast());
+        tapRow(filter.itemList, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertTrue(shadowOf(filter).getResultIntent().getStringExtra("stream_id").endsWith("/live/demo/demo123/102.ts"));
+    }
+
+    @Test
+    public void singleUrlValidatedSavedListedAndPlayed() {
+        AddSingleURLActivity add = Robolectric.buildActivity(AddSingleURLActivity.class).setup().get();
+        add.findViewById(R.id.add_single_url_save).performClick();
+        assertNotNull(add.titleInput.getError());
+        assertNotNull(add.urlInput.getError());
+        assertTrue(new DatabaseHelper(app).getSingleStreams().isEmpty());
+        String[][] streams = {{"Good news", srv.iptvUrl + "/live/demo/demo123/101.ts"}, {"Dead one", srv.iptvUrl + "/live/demo/demo123/999.ts"}};
+        for (String[] s : streams) {
+            AddSingleURLActivity a = Robolectric.buildActivity(AddSingleURLActivity.class).setup().get();
+            a.titleInput.setText(s[0]);
+            a.urlInput.setText(s[1]);
+            a.findViewById(R.id.add_single_url_save).performClick();
+            assertTrue(TestSupport.idleUntil(a::isFinishing, 10000));
+            next(a, SingleStreamActivity.class);
+        }
+        assertEquals("single_stream", app.getSharedPreferences("streambox_sph", 0).getString("login_type", ""));
+        SingleStreamActivity list = Robolectric.buildActivity(SingleStreamActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> list.recyclerView.getChildCount() == 2, 10000));
+        tapRow(list.recyclerView, 1);
+        Intent play = next(list, PlayerSingleURLActivity.class);
+        assertEquals("Dead one", play.getStringExtra("channel_title"));
+
+        // The dead URL: the player retries, then gives up with the playback error.
+        ShadowToast.reset();
+        Robolectric.buildActivity(PlayerSingleURLActivity.class, play).setup();
+        String error = app.getString(R.string.playback_error);
+        assertTrue(TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(error), 20000));
+        assertTrue(ShadowToast.shownToastCount() > 2);
+    }
+
+    /** MediaStore's video table as the device's media provider answers it. */
+    public static class Videos extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (ContentValues v : uri.getPath().contains("/video/media") ? rows : new ArrayList<ContentValues>()) {
+                if (args != null && !Arrays.asList(args).contains(v.getAsString(MediaStore.Video.Media.MIME_TYPE))) continue;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) row[i] = v.get(projection[i]);
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            rows.add(v);
+            v.put(MediaStore.Video.Media._ID, rows.size());
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void localVideosListedPlayedAndSignOut() {
+        Videos.rows.clear();
+        Robolectric.setupContentProvider(Videos.class, "media");
+        String[][] videos = {{"Holiday", "/sdcard/Movies/holiday.mp4", "video/mp4"},
+                {"Birthday", "/sdcard/Movies/birthday.avi", "video/x-msvideo"}, {"Notes", "/sdcard/notes.mkv", "video/x-matroska"}};
+        for (String[] v : videos) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Video.Media.TITLE, v[0]);
+            row.put(MediaStore.Video.Media.DATA, v[1]);
+            row.put(MediaStore.Video.Media.MIME_TYPE, v[2]);
+            app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        LocalStorageActivity local = Robolectric.buildActivity(LocalStorageActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> local.recyclerView.getChildCount() == 2, 10000));
+        assertTrue(rows(local.recyclerView), rows(local.recyclerView).matches("Holiday\\|.*Birthday\\|.*"));
+        tapRow(local.recyclerView, 1);
+        Intent play = next(local, PlayerLocalActivity.class);
+        assertEquals("/sdcard/Movies/birthday.avi", play.getStringExtra("channel_url"));
+        PlayerLocalActivity player = Robolectric.buildActivity(PlayerLocalActivity.class, play).setup().get();
+        assertEquals("Birthday", ((TextView) player.findViewById(R.id.exo_player_local_title)).getText().toString());
+
+        local.findViewById(R.id.local_storage_sign_out).performClick();
+        next(local, SelectPlayerActivity.class);
+        assertEquals("none", app.getSharedPreferences("streambox_sph", 0).getString("login_type", ""));
+    }
+}
