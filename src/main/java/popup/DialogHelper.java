@@ -61,7 +61,7 @@ public final class DialogHelper {
         d.show();
     }
 
-    /** Asks before the home screens clear a section's refresh date; yes runs callback.onConfirm(). */
+    /** Asks before the home screens reload a section (long-press on its date); yes runs callback.onConfirm(). */
     public static void showConfirm(Activity activity, ConfirmCallback callback) {
         Dialog d = question(activity, R.string.dialog_clear_title, R.string.dialog_clear_message);
         d.findViewById(R.id.btn_dialog_yes).setOnClickListener(new ConfirmDismissListener(callback, 0));

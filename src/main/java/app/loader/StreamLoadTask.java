@@ -94,7 +94,7 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                             ((SharedPreferences.Editor) localStore.editorHolder).apply();
                             return "1";
                         }
-                        this.message = "No series found";
+                        this.message = "No live streams found";
                         return "3";
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -127,7 +127,7 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                             ((SharedPreferences.Editor) localStore2.editorHolder).apply();
                             return "1";
                         }
-                        this.message = "No series found";
+                        this.message = "No movies found";
                         return "3";
                     } catch (Exception e4) {
                         e4.printStackTrace();

@@ -89,6 +89,9 @@ public class AppHost {
         if (System.getProperty("apphost.log") != null) ShadowLog.stream = System.err;
         if (System.getProperty("apphost.qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("apphost.qualifiers"));
         out.println("application: " + app.getClass().getName());
+        // The person accepts the permissions the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         StandInServers servers = TestSupport.servers(); // the app's fixed hosts now point at them; the device id is demo-device
         out.println("stand-in servers: IPTV panel " + servers.iptvUrl + " (the server URL to sign in with), app panel "
                 + servers.appPanelUrl + ", licence server " + servers.licenceUrl);
@@ -222,6 +225,7 @@ public class AppHost {
             case "type" -> { TextView t = (TextView) need(a); t.requestFocus(); t.setText(p.length > 2 ? p[2] : ""); out.println("typed into " + a); }
             case "ime" -> { // the keyboard's action key (done, search, go) on that field
                 TextView t = (TextView) need(a);
+                shadowOf(topActivity()).setCurrentFocus(t);
                 t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 out.println("editor action on " + a);
             }

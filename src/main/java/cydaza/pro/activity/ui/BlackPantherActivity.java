@@ -138,6 +138,12 @@ public class BlackPantherActivity extends ActivityContext implements View.OnClic
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        HomeMenu.reopenIfSettingsChanged(this);
+    }
+
+    @Override
     public final void onDestroy() {
         tvHandler.removeCallbacksAndMessages(null);
         movieHandler.removeCallbacksAndMessages(null);

@@ -140,6 +140,12 @@ public class GlossyActivity extends ActivityContext implements View.OnClickListe
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        HomeMenu.reopenIfSettingsChanged(this);
+    }
+
+    @Override
     public final void onDestroy() {
         tvHandler.removeCallbacksAndMessages(null);
         movieHandler.removeCallbacksAndMessages(null);

@@ -46,8 +46,12 @@ public final class HomeMenu {
     /** The "streambox_json" key holding each section's downloaded list. */
     static final String[] JSON_KEYS = {"json_live", "json_movie", "json_series"};
 
-    /** Landscape, layout direction, screen on, full screen, the chosen theme's background. */
+    /**
+     * Landscape, layout direction, screen on, full screen, the chosen theme's background. A home
+     * made now shows the current settings, so none is pending any more.
+     */
     static void setupWindow(Activity activity) {
+        AppConfig.settingsChanged = Boolean.FALSE;
         Boolean landscape = Boolean.TRUE;
         int orientation = AppConfig.orientation;
         if (landscape.equals(landscape)) {
@@ -83,9 +87,25 @@ public final class HomeMenu {
         return -1;
     }
 
-    /** Whether section was loaded: its refresh date is stored. */
+    /**
+     * Whether section was loaded: its refresh date is stored and its downloaded list is kept (a
+     * sign-out removes the lists but leaves the dates).
+     */
     static boolean isLoaded(AccountSettings settings, int section) {
-        return !settings.getDateFlag(DATE_KEYS[section]).isEmpty();
+        return !settings.getDateFlag(DATE_KEYS[section]).isEmpty() && hasCache(settings.context, section);
+    }
+
+    /**
+     * On returning to a home screen: when a setting changed meanwhile (e.g. the theme page), the
+     * home the settings now name is opened instead. Returns whether it was.
+     */
+    static boolean reopenIfSettingsChanged(Activity activity) {
+        if (!Boolean.TRUE.equals(AppConfig.settingsChanged)) {
+            return false;
+        }
+        AppConfig.settingsChanged = Boolean.FALSE;
+        NetworkUtils.goHome(activity);
+        return true;
     }
 
     /** Whether the downloaded list of section is kept (e.g. by a load that ran elsewhere). */

@@ -243,6 +243,12 @@ public class MovieUIActivity extends ActivityContext implements View.OnClickList
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        HomeMenu.reopenIfSettingsChanged(this);
+    }
+
+    @Override
     public final void onDestroy() {
         sliderHandler.removeCallbacks(sliderRunnable);
         tvHandler.removeCallbacksAndMessages(null);

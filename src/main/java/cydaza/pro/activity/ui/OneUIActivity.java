@@ -151,6 +151,12 @@ public class OneUIActivity extends ActivityContext implements View.OnClickListen
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        HomeMenu.reopenIfSettingsChanged(this);
+    }
+
+    @Override
     public final void onDestroy() {
         tvHandler.removeCallbacksAndMessages(null);
         moviesHandler.removeCallbacksAndMessages(null);
