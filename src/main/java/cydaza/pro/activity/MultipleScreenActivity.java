@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import cydaza.pro.R;
 
 /**
- * Up to four live channels at once. The screen count comes from the pref screen_data (1 to 5, 1
- * when unset, as the multi-screen setting shows it; 4
- * and 5 both show four) and can be changed with the layout button (DispatchHandler kind 3) or the
+ * Up to four live channels at once. The screen count comes from the pref screen_data (1 to 5,
+ * 1 when unset as in the multi-screen setting; 4 and 5 both show four) and can be changed with
+ * the layout button (DispatchHandler kind 3) or the
  * layout keys (MultipleScreenClickListener 4 to 7). A tap on an empty screen picks its channel
  * (codes 101 to 104); a long press opens its pause/stop options. Opened from the live player with
  * extras is_player and stream_id, screen 1 starts with that channel.
