@@ -11,7 +11,7 @@ import popup.DialogHelper;
  * Toolbar and bottom buttons of the simple screens, numbered by kind: 8 to 11 are the back
  * arrows (downloads, notifications, notification page, profile) and close the screen; 13 is the
  * exit button of the login menu, which asks first; 14 is "continue" under the saved users, which
- * opens the login menu to add another login.
+ * opens the login menu to add another login (also Back of the add-playlist and add-URL screens).
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;

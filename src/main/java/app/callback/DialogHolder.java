@@ -1,7 +1,6 @@
 package app.callback;
 
-import cydaza.pro.activity.epg.EPGOneActivity;
-import cydaza.pro.activity.epg.EPGTwoActivity;
+import cydaza.pro.activity.epg.EpgGuideActivity;
 
 /**
  * A list screen handed to its adapter, numbered by kind: 9 notifications, 10 radio, 11 sign-in
@@ -22,10 +21,8 @@ public final class DialogHolder {
     public void handleClick(int position) {
         switch (kind) {
             case 14:
-                ((EPGOneActivity) target).selectChannel(position);
-                return;
             case 15:
-                ((EPGTwoActivity) target).selectChannel(position);
+                ((EpgGuideActivity) target).selectChannel(position);
                 return;
             default:
         }

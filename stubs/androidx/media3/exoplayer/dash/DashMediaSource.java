@@ -1,32 +1,27 @@
-// Stand-in for media3's DashMediaSource (not served here): the manifest URL is read through the manifest data
-// source factory when the player prepares.
+// Stand-in for media3's DashMediaSource (not served here): like the HLS stand-in, the manifest URL is read
+// through the manifest data source factory when the player prepares, so the factory hands over to it.
 package androidx.media3.exoplayer.dash;
 
 import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
 
 import dash.SettingDialog;
 import mediaitem.MediaItem;
 import source.MediaSource;
 
-public final class DashMediaSource extends MediaSource {
-    private DashMediaSource(MediaItem mediaItem, DataSource.Factory manifestDataSourceFactory) {
-        super(mediaItem, manifestDataSourceFactory);
-    }
-
-    @Override
-    public boolean isLive() {
-        return true;
+public final class DashMediaSource {
+    private DashMediaSource() {
     }
 
     public static final class Factory {
-        private final DataSource.Factory manifestDataSourceFactory;
+        private final HlsMediaSource.Factory manifestSourceFactory;
 
         public Factory(SettingDialog chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
-            this.manifestDataSourceFactory = manifestDataSourceFactory;
+            this.manifestSourceFactory = new HlsMediaSource.Factory(manifestDataSourceFactory);
         }
 
         public MediaSource createMediaSource(MediaItem mediaItem) {
-            return new DashMediaSource(mediaItem, manifestDataSourceFactory);
+            return manifestSourceFactory.createMediaSource(mediaItem);
         }
     }
 }

@@ -9,6 +9,8 @@ import app.media.util.MediaWrapper;
 
 import app.tasks.ActivityContext;
 
+import components.ClickListener;
+
 import config.AppConfig;
 
 import database.DatabaseHelper;
@@ -138,10 +140,7 @@ public class AddPlaylistActivity extends ActivityContext {
 
     @Override
     public final void onBackPressed() {
-        Intent intent = new Intent(this, SelectPlayerActivity.class);
-        intent.setFlags(67108864);
-        startActivity(intent);
-        finish();
+        new ClickListener(14, this).onClick(null);
     }
 
     @Override

@@ -5,6 +5,8 @@ import app.activity.listeners.AddSingleUrlRunnable;
 
 import app.tasks.ActivityContext;
 
+import components.ClickListener;
+
 import config.AppConfig;
 
 import database.DatabaseHelper;
@@ -16,7 +18,6 @@ import settings.AccountSettings;
 import util.NetworkUtils;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -75,10 +76,7 @@ public class AddSingleURLActivity extends ActivityContext {
 
     @Override
     public final void onBackPressed() {
-        Intent intent = new Intent(this, SelectPlayerActivity.class);
-        intent.setFlags(67108864);
-        startActivity(intent);
-        finish();
+        new ClickListener(14, this).onClick(null);
     }
 
     @Override

@@ -77,10 +77,7 @@ public class DetailsMovieActivity extends ActivityContext {
         streamIcon = extra("stream_icon");
         streamRating = extra("stream_rating");
 
-        ((TextView) findViewById(R.id.details_title)).setText(streamName);
-        ((TextView) findViewById(R.id.details_rating)).setText(streamRating);
-        ImageManager.getInstance().load(streamIcon.isEmpty() ? "null" : streamIcon).placeholder(placeholderRes).into((ImageView) findViewById(R.id.details_poster), null);
-        ImageManager.getInstance().load(streamIcon.isEmpty() ? "null" : streamIcon).into(this, new BackdropImageCallback(this, findViewById(R.id.details_backdrop), 0));
+        showHeader(this, streamName, streamRating, streamIcon, 0);
 
         favoriteButton = findViewById(R.id.details_favourite);
         favoriteButton.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_movie", streamId)) ? R.drawable.ic_favorite_select : R.drawable.ic_favorite);
@@ -106,8 +103,24 @@ public class DetailsMovieActivity extends ActivityContext {
     }
 
     private String extra(String key) {
-        String value = getIntent().getStringExtra(key);
+        return extra(this, key);
+    }
+
+    /** The extra under key of activity's intent, "" when missing (shared with DetailsSeriesActivity). */
+    static String extra(ActivityContext activity, String key) {
+        String value = activity.getIntent().getStringExtra(key);
         return value == null ? "" : value;
+    }
+
+    /**
+     * The header of a details screen (shared with DetailsSeriesActivity): title, rating, the poster
+     * and the blurred backdrop of image (BackdropImageCallback mode backdropMode).
+     */
+    static void showHeader(ActivityContext activity, String title, String rating, String image, int backdropMode) {
+        ((TextView) activity.findViewById(R.id.details_title)).setText(title);
+        ((TextView) activity.findViewById(R.id.details_rating)).setText(rating);
+        ImageManager.getInstance().load(image.isEmpty() ? "null" : image).placeholder(R.color.bg_placeholder).into((ImageView) activity.findViewById(R.id.details_poster), null);
+        ImageManager.getInstance().load(image.isEmpty() ? "null" : image).into(activity, new BackdropImageCallback(activity, activity.findViewById(R.id.details_backdrop), backdropMode));
     }
 
     /** The panel's answer: info is null when it could not be read. */

@@ -3,7 +3,6 @@ package cydaza.pro.activity;
 import app.tasks.ActivityContext;
 
 import app.activity.listeners.ActionClickListener;
-import app.activity.listeners.BackdropImageCallback;
 import app.activity.listeners.EpisodeSelectListener;
 import app.activity.listeners.SeriesClickListener;
 
@@ -19,8 +18,6 @@ import loader.DetailsLoadTask;
 import database.DatabaseHelper;
 
 import settings.AccountSettings;
-
-import image.ImageManager;
 
 import util.NetworkUtils;
 
@@ -84,10 +81,7 @@ public class DetailsSeriesActivity extends ActivityContext {
         seriesCover = extra("series_cover");
         listView = new ApiClient(this, new EpisodeSelectListener(this), 11, false);
 
-        ((TextView) findViewById(R.id.details_title)).setText(seriesName);
-        ((TextView) findViewById(R.id.details_rating)).setText(seriesRating);
-        ImageManager.getInstance().load(seriesCover.isEmpty() ? "null" : seriesCover).placeholder(placeholderRes).into((ImageView) findViewById(R.id.details_poster), null);
-        ImageManager.getInstance().load(seriesCover.isEmpty() ? "null" : seriesCover).into(this, new BackdropImageCallback(this, findViewById(R.id.details_backdrop), 1));
+        DetailsMovieActivity.showHeader(this, seriesName, seriesRating, seriesCover, 1);
 
         ivFav = findViewById(R.id.details_favourite);
         ivFav.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_series", seriesId)) ? R.drawable.ic_fav_white : R.drawable.ic_fav_select_white);
@@ -111,8 +105,7 @@ public class DetailsSeriesActivity extends ActivityContext {
     }
 
     private String extra(String key) {
-        String value = getIntent().getStringExtra(key);
-        return value == null ? "" : value;
+        return DetailsMovieActivity.extra(this, key);
     }
 
     /** The panel's answer: info is null when it could not be read. */

@@ -1,37 +1,22 @@
 package cydaza.pro.activity.epg;
 
-import app.tasks.ActivityContext;
-import app.tasks.ApiBackgroundTask;
-
 import app.activity.listeners.DispatchHandler;
 import app.activity.listeners.ListLoadTask;
 
-import app.adapter.MultiTypeAdapter;
-
-import app.model.MovieItem;
+import callbacks.EpgCallback;
 
 import models.EpgProgram;
 
-import database.DatabaseHelper;
-
-import settings.AccountSettings;
-
-import api.ApiClient;
-
 import util.NetworkUtils;
-
-import recycler.RecyclerUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -41,15 +26,7 @@ import cydaza.pro.R;
  * TV guide, first style (pref is_theme_epg 1): the channels of one category (extras cat_id,
  * cat_name) on the left; the selected channel's short EPG on the right.
  */
-public class EPGOneActivity extends ActivityContext {
-    public DatabaseHelper dbHelper;
-    public AccountSettings settings;
-    public String selectedId = "";
-    public int selectedPosition = 0;
-    public ArrayList arrayList = new ArrayList();
-    public MultiTypeAdapter adapter;
-    public RecyclerView recyclerView;
-    public ProgressBar progressBar;
+public class EPGOneActivity extends EpgGuideActivity {
     public View loadingView;
 
     @Override
@@ -63,15 +40,8 @@ public class EPGOneActivity extends ActivityContext {
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);
-        dbHelper = new DatabaseHelper(this);
-        settings = new AccountSettings(this);
-        selectedId = getIntent().getStringExtra("cat_id") == null ? "" : getIntent().getStringExtra("cat_id");
-        ((TextView) findViewById(R.id.epg_title)).setText(getIntent().getStringExtra("cat_name"));
-        progressBar = findViewById(R.id.epg_progress);
         loadingView = findViewById(R.id.epg_programs_loading);
-        recyclerView = findViewById(R.id.epg_channels);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerUtils.setupList(recyclerView);
+        setUpGuide(LinearLayoutManager.VERTICAL);
         new ListLoadTask(this).execute();
     }
 
@@ -80,20 +50,10 @@ public class EPGOneActivity extends ActivityContext {
         selectChannel(selectedPosition);
     }
 
-    /** Shows the short EPG of the channel at position (DispatchHandler kind 8 receives it). */
-    public final void selectChannel(int position) {
-        if (position < 0 || position >= arrayList.size()) {
-            return;
-        }
-        selectedPosition = position;
-        if (adapter != null) {
-            adapter.selectedIndex = position;
-            adapter.notifyDataSetChanged();
-        }
-        MovieItem channel = (MovieItem) arrayList.get(position);
-        ((TextView) findViewById(R.id.epg_channel_name)).setText(channel.name);
-        new ApiBackgroundTask(this, new DispatchHandler(8, this), ApiClient.buildRequest("get_short_epg", "stream_id",
-                channel.streamId, settings.getUser(), settings.getPassword())).execute(new String[0]);
+    /** DispatchHandler kind 8 receives the selected channel's short EPG. */
+    @Override
+    public final EpgCallback programsCallback() {
+        return new DispatchHandler(8, this);
     }
 
     /** Lists the programmes; null means the channel has none. */

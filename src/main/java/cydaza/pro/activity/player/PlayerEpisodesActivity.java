@@ -133,11 +133,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
         long duration = player.getDuration();
         boolean ended = duration > 0 && player.getCurrentPosition() >= duration - 500;
         setProgressVisible(this, true);
-        player.setMediaSource(PlayerMovieActivity.buildMediaSource(this, settings, episode.url));
-        player.prepare();
-        if (positionMs > 0) {
-            player.seekTo(positionMs);
-        }
+        PlayerMovieActivity.prepare(player, PlayerMovieActivity.buildMediaSource(this, settings, episode.url), positionMs);
         player.setPlayWhenReady(!ended);
         if (ended) {
             playerView.showController();
@@ -163,13 +159,10 @@ public class PlayerEpisodesActivity extends ActivityContext {
     /** Saves where the episode stands, unless it has (nearly) ended, so the next start resumes. */
     public final void saveSeekPosition() {
         try {
-            if (player != null && AppConfig.currentIndex < AppConfig.episodes.size()) {
-                long position = player.getCurrentPosition();
-                long duration = player.getDuration();
-                if (position > 0 && (duration <= 0 || position < duration - 1000)) {
-                    EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
-                    databaseHelper.saveSeekPosition("epi_seek", episode.id, episode.url, (int) position);
-                }
+            int position = player != null && AppConfig.currentIndex < AppConfig.episodes.size() ? PlayerMovieActivity.resumePosition(player) : 0;
+            if (position > 0) {
+                EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
+                databaseHelper.saveSeekPosition("epi_seek", episode.id, episode.url, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,8 +192,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
                 showEpisodeList();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                long target = player.getCurrentPosition() + (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND ? -10000L : 10000L);
-                player.seekTo(Math.max(0L, player.getDuration() > 0 ? Math.min(target, player.getDuration()) : target));
+                PlayerMovieActivity.skip(player, keyCode);
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 // On TV, back first hides the controller while an episode plays.
@@ -229,14 +221,8 @@ public class PlayerEpisodesActivity extends ActivityContext {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        try {
-            if (player != null) {
-                player.removeListener(playerListener);
-                player.release();
-                player = null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (PlayerMovieActivity.release(player, playerListener)) {
+            player = null;
         }
     }
 }

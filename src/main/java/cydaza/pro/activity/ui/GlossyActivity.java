@@ -1,40 +1,34 @@
 package cydaza.pro.activity.ui;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import app.home.GlossyHandler;
 import app.home.GlossyProgressRunnable;
 import app.home.GlossyLongClickListener;
 import app.home.GlossySignOutHandler;
-import app.loader.StreamLoadTask;
-import app.tasks.ActivityContext;
+import app.ui.listener.SubmitCallback;
+import callbacks.ActionCallback;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
-import popup.DialogHelper;
 import settings.AccountSettings;
-import util.NetworkUtils;
 
 /**
  * The Glossy home of an Xtream account: live TV, movies and series with their last refresh
  * dates, and tiles for the other screens. A section that was never loaded is downloaded when the
  * screen opens or its tile is tapped; holding its date reloads it.
  */
-public class GlossyActivity extends ActivityContext implements View.OnClickListener {
+public class GlossyActivity extends HomeActivity {
     public LoadingDialog progressDialog;
-    public ProgressBar tvProgressBar, movieProgressBar, seriesProgressBar;
-    public int tvProgress = 0, movieProgress = 0, seriesProgress = 0;
-    public final Handler tvHandler = new Handler(), movieHandler = new Handler(), seriesHandler = new Handler();
+    public ProgressBar movieProgressBar;
+    public int movieProgress = 0;
+    public final Handler movieHandler = new Handler();
     public AccountSettings accountSettings;
     public DatabaseHelper requestHelper;
     /** Read where the helpers only make sure this class is initialised. */
     public static int requestCode = 0;
-    public TextView liveDateView, movieDateView, seriesDateView;
 
     @Override
     public final int getLayoutId() {
@@ -42,135 +36,76 @@ public class GlossyActivity extends ActivityContext implements View.OnClickListe
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        HomeMenu.setupWindow(this);
+    final void createHome() {
         progressDialog = new LoadingDialog(this);
         accountSettings = new AccountSettings(this);
         requestHelper = new DatabaseHelper(this);
-        tvProgressBar = findViewById(R.id.pb_live);
         movieProgressBar = findViewById(R.id.pb_movies);
-        seriesProgressBar = findViewById(R.id.pb_series);
-        liveDateView = findViewById(R.id.tv_date_live);
-        movieDateView = findViewById(R.id.tv_date_movies);
-        seriesDateView = findViewById(R.id.tv_date_series);
-        liveDateView.setOnLongClickListener(new GlossyLongClickListener(this, 0));
-        movieDateView.setOnLongClickListener(new GlossyLongClickListener(this, 1));
-        seriesDateView.setOnLongClickListener(new GlossyLongClickListener(this, 2));
-        HomeMenu.bindTiles(this, this);
-        for (String key : HomeMenu.DATE_KEYS) {
-            updateDateState(accountSettings.getDateFlag(key).isEmpty(), key, false);
-        }
-        // Sections never loaded: a list kept from elsewhere is only stamped, the others are
-        // downloaded now.
-        for (int section = 0; section < 3; section++) {
-            if (!HomeMenu.isLoaded(accountSettings, section)) {
-                if (HomeMenu.hasCache(this, section)) {
-                    stampSection(section);
-                } else {
-                    refresh(section);
-                }
-            }
-        }
-    }
-
-    /** Fills the section's bar and stamps its date without downloading. */
-    private void stampSection(int section) {
-        if (section == 0) {
-            tvProgress = 0;
-            tvProgressBar.setVisibility(View.VISIBLE);
-            tvHandler.postDelayed(new GlossyProgressRunnable(this, 0), 10L);
-        } else if (section == 1) {
-            movieProgress = 0;
-            movieProgressBar.setVisibility(View.VISIBLE);
-            movieHandler.postDelayed(new GlossyProgressRunnable(this, 1), 10L);
-        } else {
-            seriesProgress = 0;
-            seriesProgressBar.setVisibility(View.VISIBLE);
-            seriesHandler.postDelayed(new GlossyProgressRunnable(this, 2), 10L);
-        }
-    }
-
-    private void refresh(int section) {
-        if (section == 0) {
-            clearTvDate();
-        } else if (section == 1) {
-            clearMovieDate();
-        } else {
-            clearSeriesDate();
-        }
     }
 
     /** Reloads live TV (its date is replaced, or cleared when the load fails). */
     public final void clearTvDate() {
-        new StreamLoadTask(this, new GlossyHandler(this, 3), 0).execute();
+        refresh(0);
     }
 
     /** Reloads the movies. */
     public final void clearMovieDate() {
-        new StreamLoadTask(this, new GlossyHandler(this, 2), 1).execute();
+        refresh(1);
     }
 
     /** Reloads the series. */
     public final void clearSeriesDate() {
-        new StreamLoadTask(this, new GlossyHandler(this, 1), 2).execute();
+        refresh(2);
     }
 
     /** Shows the date of key, or that it is missing or failed. */
     public final void updateDateState(boolean dateEmpty, String key, boolean failed) {
-        TextView view = key.equals("date_tv") ? liveDateView : key.equals("date_movies") ? movieDateView : seriesDateView;
-        view.setText(HomeMenu.dateText(this, accountSettings, key, dateEmpty, failed));
+        showDate(dateEmpty, key, failed);
     }
 
     @Override
-    public final void onClick(View view) {
-        int id = view.getId();
-        int section = HomeMenu.sectionOf(id);
-        if (section >= 0) {
-            if (HomeMenu.isLoaded(accountSettings, section)) {
-                HomeMenu.openSection(this, section);
-            } else {
-                refresh(section);
-            }
-        } else if (id == R.id.home_sign_out) {
-            HomeMenu.confirmSignOut(this, new GlossySignOutHandler(this, 0));
-        } else {
-            HomeMenu.openTile(this, id);
-        }
+    final AccountSettings account() {
+        return accountSettings;
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
-        HomeMenu.reopenIfSettingsChanged(this);
+    final LoadingDialog dialog() {
+        return progressDialog;
     }
 
     @Override
-    public final void onDestroy() {
-        tvHandler.removeCallbacksAndMessages(null);
-        movieHandler.removeCallbacksAndMessages(null);
-        seriesHandler.removeCallbacksAndMessages(null);
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.cancel();
-        }
-        super.onDestroy();
+    final ProgressBar moviesBar() {
+        return movieProgressBar;
     }
 
     @Override
-    public final void onBackPressed() {
-        if (NetworkUtils.isTvBox(this)) {
-            super.onBackPressed();
-        } else {
-            DialogHelper.confirmExit(this);
-        }
+    final Handler moviesTicker() {
+        return movieHandler;
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressed();
-            return true;
-        }
-        return super.onKeyDown(keyCode, keyEvent);
+    final void zeroMoviesCount() {
+        movieProgress = 0;
+    }
+
+    @Override
+    final Runnable stampRunner(int section) {
+        return new GlossyProgressRunnable(this, section);
+    }
+
+    /** The handler's modes: 3 live TV, 2 movies, 1 series. */
+    @Override
+    final ActionCallback loadCallback(int section) {
+        return new GlossyHandler(this, 3 - section);
+    }
+
+    @Override
+    final View.OnLongClickListener dateListener(int section) {
+        return new GlossyLongClickListener(this, section);
+    }
+
+    @Override
+    final SubmitCallback signOutAction() {
+        return new GlossySignOutHandler(this, 0);
     }
 }

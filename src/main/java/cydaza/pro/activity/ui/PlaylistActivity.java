@@ -8,6 +8,7 @@ import config.AppConfig;
 
 import util.NetworkUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,18 +48,20 @@ public class PlaylistActivity extends ActivityContext {
         findViewById(R.id.playlist_home_live).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 0), 0L));
         findViewById(R.id.playlist_home_movies).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 1), 0L));
         findViewById(R.id.playlist_home_multi).setOnClickListener(v -> new Handler().postDelayed(new PlaylistLauncher(this, 2), 0L));
-        findViewById(R.id.playlist_home_sign_out).setOnClickListener(v -> {
-            // Signing out of the playlist login returns to the login choice.
-            getSharedPreferences("streambox_sph", 0).edit().putString("login_type", "none").apply();
-            Intent intent = new Intent(this, SelectPlayerActivity.class);
-            intent.setFlags(67108864);
-            intent.putExtra("from", "");
-            startActivity(intent);
-            finish();
-        });
+        findViewById(R.id.playlist_home_sign_out).setOnClickListener(v -> signOut(this));
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.playlist_home_live).requestFocus();
         }
+    }
+
+    /** Signing out of the playlist or single-stream login returns to the login choice. */
+    public static void signOut(Activity activity) {
+        activity.getSharedPreferences("streambox_sph", 0).edit().putString("login_type", "none").apply();
+        Intent intent = new Intent(activity, SelectPlayerActivity.class);
+        intent.setFlags(67108864);
+        intent.putExtra("from", "");
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     @Override

@@ -26,7 +26,6 @@ import popup.DialogHelper;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.AddSingleURLActivity;
-import cydaza.pro.activity.SelectPlayerActivity;
 
 /**
  * Home of the "single_stream" login: the stream URLs the person added (MediaLoadTask mode 6).
@@ -84,15 +83,7 @@ public class SingleStreamActivity extends ActivityContext {
             startActivity(intent);
             finish();
         });
-        findViewById(R.id.single_stream_sign_out).setOnClickListener(v -> {
-            // Signing out of the single-stream login returns to the login choice.
-            getSharedPreferences("streambox_sph", 0).edit().putString("login_type", "none").apply();
-            Intent intent = new Intent(this, SelectPlayerActivity.class);
-            intent.setFlags(67108864);
-            intent.putExtra("from", "");
-            startActivity(intent);
-            finish();
-        });
+        findViewById(R.id.single_stream_sign_out).setOnClickListener(v -> PlaylistActivity.signOut(this));
         new MediaLoadTask(this, 6).execute(new String[0]);
     }
 
