@@ -92,7 +92,8 @@ public class AppHost {
         // The person accepts the permissions the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        StandInServers servers = TestSupport.servers(); // the app's fixed hosts now point at them; the device id is demo-device
+        // The app's fixed hosts now point at them; the device id is demo-device; activities are checked as on a device.
+        StandInServers servers = TestSupport.servers();
         out.println("stand-in servers: IPTV panel " + servers.iptvUrl + " (the server URL to sign in with), app panel "
                 + servers.appPanelUrl + ", licence server " + servers.licenceUrl);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

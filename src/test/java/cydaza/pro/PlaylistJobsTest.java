@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -67,12 +66,13 @@ public class PlaylistJobsTest {
     StandInServers srv;
     Application app;
 
-    /** The stand-in servers, and the media permissions granted. */
+    /** The stand-in servers, and the permissions that the manifest asks for granted, as a person accepts them. */
     @Before
-    public void device() {
+    public void device() throws Exception {
         srv = TestSupport.servers();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     String m3uUrl() {

@@ -416,8 +416,7 @@ public class SettingsJobsTest {
         assertTrue(web.isFinishing());
 
         AboutUsActivity about = start(AboutUsActivity.class);
-        String version = ((TextView) about.findViewById(R.id.about_version)).getText().toString();
-        assertTrue(version, version.length() > 0);
+        assertEquals(about.getString(R.string.about_version, "1.0"), ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 
     @Test
