@@ -278,6 +278,7 @@ public class MediaJobsTest {
         ((EditText) report.findViewById(R.id.et_report)).setText("No sound");
         report.findViewById(R.id.btn_dialog_send).performClick();
         assertTrue(idleUntil(() -> srv.reports().size() > before, 5000));
+        assertTrue(idleUntil(() -> !report.isShowing(), 5000)); // the form closes once the panel answers
         Map<String, Object> sent = srv.reports().get(srv.reports().size() - 1);
         assertTrue(sent.toString(), sent.toString().contains("Movies - The Long Road") && sent.toString().contains("No sound"));
     }
@@ -320,6 +321,7 @@ public class MediaJobsTest {
         ((EditText) report.findViewById(R.id.et_report)).setText("Wrong subtitles");
         report.findViewById(R.id.btn_dialog_send).performClick();
         assertTrue(idleUntil(() -> srv.reports().size() > before, 5000));
+        assertTrue(idleUntil(() -> !report.isShowing(), 5000)); // the form closes once the panel answers
         assertTrue(srv.reports().get(srv.reports().size() - 1).toString().contains("Series - Harbour Lights"));
     }
 

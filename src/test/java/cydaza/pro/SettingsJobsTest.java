@@ -201,6 +201,7 @@ public class SettingsJobsTest {
         type(report, R.id.et_report, "Sound is missing");
         report.findViewById(R.id.btn_dialog_send).performClick();
         assertTrue(idleUntil(() -> servers.reports().size() > before, 10000));
+        assertTrue(idleUntil(() -> !report.isShowing(), 5000)); // the form closes once the panel answers
         Map<String, Object> sent = servers.reports().get(servers.reports().size() - 1);
         assertEquals("Sound is missing", sent.get("report_msg"));
         assertEquals("Report a problem", sent.get("post_id"));
