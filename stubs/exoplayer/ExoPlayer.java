@@ -254,6 +254,7 @@ public class ExoPlayer {
         if (state != STATE_READY) holdPosition();
         playbackState = state;
         for (V_2 listener : listeners) listener.x(state);
+        for (V_2 listener : listeners) listener.p(state, playWhenReady);
         reportState();
     }
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +38,7 @@ import app.loader.StreamLoadTask;
 import app.model.MovieItem;
 import callbacks.ActionCallback;
 import config.AppConfig;
+import cydaza.pro.activity.FilterActivity;
 import cydaza.pro.activity.LiveTvActivity;
 import cydaza.pro.activity.MultipleScreenActivity;
 import cydaza.pro.activity.RadioActivity;
@@ -46,6 +47,7 @@ import cydaza.pro.activity.SignInActivity;
 import cydaza.pro.activity.epg.EPGOneActivity;
 import cydaza.pro.activity.epg.EPGTwoActivity;
 import cydaza.pro.activity.player.PlayerLiveActivity;
+import cydaza.pro.activity.setting.SettingMultiScreenActivity;
 import database.DatabaseHelper;
 import exoplayer.ExoPlayer;
 import q2.LocalStore;
@@ -320,20 +322,36 @@ public class LiveJobsTest {
         MultipleScreenActivity m = Robolectric.buildActivity(MultipleScreenActivity.class).setup().get();
         assertEquals(View.VISIBLE, m.screenView2.getVisibility());
         assertEquals(View.GONE, m.findViewById(R.id.screen_row_2).getVisibility());
+        // Screen 2 picks its channel in the filter picker (code 102); it buffers, then shows LIVE.
         m.content2.performClick();
-        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("Sport Arena", picker.getItems()[2].toString());
-        picker.clickOnItem(2);
+        ShadowActivity.IntentForResult pick = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(102, pick.requestCode);
+        FilterActivity f = Robolectric.buildActivity(FilterActivity.class, pick.intent).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> f.itemList.getChildCount() == 2, 5000));
+        tapRow(f.itemList, 1);
+        shadowOf(m).receiveResult(pick.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertEquals(View.VISIBLE, m.overlay2.getVisibility());
         assertTrue(ready(m.player2));
-        assertEquals(srv.iptvUrl + "/demo/demo123/103.m3u8", uri(m.player2));
-        assertEquals("Sport Arena", m.titleView2.getText().toString());
+        assertEquals(srv.iptvUrl + "/demo/demo123/102.m3u8", uri(m.player2));
+        assertEquals("World Report", m.titleView2.getText().toString());
         assertEquals(View.GONE, m.content2.getVisibility());
+        assertEquals(View.GONE, m.overlay2.getVisibility());
+        assertEquals(View.VISIBLE, m.progressBar2.getVisibility());
         assertEquals(null, m.player1);
         // From the live player: screen 1 starts with the channel that played there.
         m = Robolectric.buildActivity(MultipleScreenActivity.class,
                 new Intent().putExtra("is_player", true).putExtra("stream_id", "105")).setup().get();
         assertEquals("Cartoon Bay", m.titleView1.getText().toString());
         assertTrue(ready(m.player1));
+    }
+
+    @Test
+    public void multiScreenUntickedInItsSettingLeavesTheLivePlayerWithoutItsButton() {
+        SettingMultiScreenActivity s = Robolectric.buildActivity(SettingMultiScreenActivity.class).setup().get();
+        s.screenBox.performClick();
+        s.findViewById(R.id.multi_screen_save).performClick();
+        TestSupport.idle(700);
+        assertEquals(View.GONE, openPlayerFromLiveTv(0).findViewById(R.id.rewind_in_player).getVisibility());
     }
 
     @Test

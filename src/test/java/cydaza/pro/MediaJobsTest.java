@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import cydaza.pro.activity.DetailsSeriesActivity;
 import cydaza.pro.activity.DownloadActivity;
 import cydaza.pro.activity.DownloadService;
 import cydaza.pro.activity.FilterActivity;
+import cydaza.pro.activity.MultipleScreenActivity;
 import cydaza.pro.activity.MovieActivity;
 import cydaza.pro.activity.SearchActivity;
 import cydaza.pro.activity.SeriesActivity;
@@ -356,16 +358,22 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void filterPickerReturnsTheTappedStreamId() {
-        FilterActivity f = Robolectric.buildActivity(FilterActivity.class).setup().get();
+    public void filterPickerPlaysTheTappedStreamOnTheMultiScreen() {
+        MultipleScreenActivity m = Robolectric.buildActivity(MultipleScreenActivity.class).setup().get();
+        m.content1.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(m).getNextStartedActivityForResult();
+        FilterActivity f = Robolectric.buildActivity(FilterActivity.class, pick.intent).setup().get();
         assertTrue(idleUntil(() -> rowsAre(f, R.id.item_list, 2), 5000));
         assertEquals("News", rows(f, R.id.category_list).get(3));
         tapRow(f, R.id.category_list, 4);
         assertTrue(idleUntil(() -> rowsAre(f, R.id.item_list, 2) && rows(f, R.id.item_list).get(0).contains("Sport Arena"), 5000));
         tapRow(f, R.id.item_list, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
-        assertEquals("104", shadowOf(f).getResultIntent().getStringExtra("stream_id"));
         assertTrue(f.isFinishing());
+        shadowOf(m).receiveResult(pick.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertTrue(LiveJobsTest.ready(m.player1));
+        assertTrue(LiveJobsTest.uri(m.player1).endsWith("/104.m3u8"));
+        assertEquals("Goal TV", m.titleView1.getText().toString());
     }
 
     @Test

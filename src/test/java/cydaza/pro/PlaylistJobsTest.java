@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,7 +233,7 @@ public class PlaylistJobsTest {
     }
 
     @Test
-    public void playlistMoviesPlayTheTappedMovieAndFilterPickerReturnsChannel() throws Exception {
+    public void playlistMoviesPlayTheTappedMovieAndMultiScreenPicksAChannel() throws Exception {
         add("Demo list", null);
         PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
         assertTrue(TestSupport.idleUntil(() -> movies.pageLoader != null, 10000));
@@ -245,14 +246,22 @@ public class PlaylistJobsTest {
         assertEquals("Quiet Harbour", play.getStringExtra("channel_title"));
         assertTrue(play.getStringExtra("channel_url").endsWith("/movie/demo/demo123/202.mkv"));
 
-        FilterPlaylistActivity filter = Robolectric.buildActivity(FilterPlaylistActivity.class).setup().get();
+        // Multi-screen picks the playlist's channel in the playlist picker.
+        MultipleScreenActivity m = Robolectric.buildActivity(MultipleScreenActivity.class).setup().get();
+        m.content1.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(m).getNextStartedActivityForResult();
+        FilterPlaylistActivity filter = Robolectric.buildActivity(FilterPlaylistActivity.class, pick.intent).setup().get();
         assertTrue(TestSupport.idleUntil(() -> filter.filterLoader != null, 10000));
         assertEquals("News|Sports|Kids|Radio|", rows(filter.categoryList));
         filter.selectCategory(-1);
         assertEquals(app.getString(R.string.error_view_cannot), ShadowToast.getTextOfLatestToast());
         tapRow(filter.itemList, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        assertTrue(shadowOf(filter).getResultIntent().getStringExtra("stream_id").endsWith("/live/demo/demo123/102.ts"));
+        shadowOf(m).receiveResult(pick.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertTrue(LiveJobsTest.ready(m.player1));
+        assertTrue(LiveJobsTest.uri(m.player1).endsWith("/live/demo/demo123/102.ts"));
+        assertEquals("World Report", m.titleView1.getText().toString());
+        assertEquals(View.VISIBLE, m.progressBar1.getVisibility());
     }
 
     @Test

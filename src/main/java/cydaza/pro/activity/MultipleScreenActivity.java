@@ -13,6 +13,8 @@ import app.activity.listeners.MultipleScreenLongClickListener;
 
 import app.model.MovieItem;
 
+import playlist.PlaylistItem;
+
 import popup.DialogHelper;
 
 import q2.LocalStore;
@@ -23,7 +25,7 @@ import toast.ToastUtils;
 
 import util.NetworkUtils;
 
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -46,7 +48,7 @@ import cydaza.pro.R;
  * 1 when unset as in the multi-screen setting; 4 and 5 both show four) and can be changed with
  * the layout button (DispatchHandler kind 3) or the
  * layout keys (MultipleScreenClickListener 4 to 7). A tap on an empty screen picks its channel
- * (codes 101 to 104); a long press opens its pause/stop options. Opened from the live player with
+ * in the filter picker (codes 101 to 104); a long press opens its pause/stop options. Opened from the live player with
  * extras is_player and stream_id, screen 1 starts with that channel.
  */
 public class MultipleScreenActivity extends ActivityContext {
@@ -85,7 +87,14 @@ public class MultipleScreenActivity extends ActivityContext {
             CookieHandler.setDefault(cookieManager);
         }
         settings = new AccountSettings(this);
+        // A playlist's channels are its live entries; their stream id is the address.
         channels = new LocalStore(this, 11).getAllLive();
+        if (settings.getLoginType().equals("playlist")) {
+            channels = new ArrayList<>();
+            for (PlaylistItem entry : PlaylistItem.load(this, false)) {
+                channels.add(new MovieItem(entry.url, entry.name, entry.logo));
+            }
+        }
 
         screenView1 = findViewById(R.id.screen_1);
         screenView2 = findViewById(R.id.screen_2);
@@ -139,13 +148,7 @@ public class MultipleScreenActivity extends ActivityContext {
 
         selectScreen(((SharedPreferences) settings.preferences).getInt("screen_data", 1));
         if (getIntent().getBooleanExtra("is_player", false)) {
-            String streamId = getIntent().getStringExtra("stream_id");
-            for (MovieItem channel : channels) {
-                if (channel.streamId.equals(streamId)) {
-                    play(1, channel);
-                    break;
-                }
-            }
+            play(1, getIntent().getStringExtra("stream_id"));
         }
     }
 
@@ -160,25 +163,28 @@ public class MultipleScreenActivity extends ActivityContext {
         }
     }
 
-    /** Lets the person pick the channel of screen code - 100. */
+    /** Lets the person pick the channel of screen code - 100 in the filter picker of the login. */
     public final void pickChannel(final int code) {
-        if (channels.isEmpty()) {
-            ToastUtils.show(this, getString(R.string.err_no_data), 0);
-            return;
+        startActivityForResult(new Intent(this, settings.getLoginType().equals("playlist") ? FilterPlaylistActivity.class : FilterActivity.class), code);
+    }
+
+    /** The picker's "stream_id" plays on screen code - 100. */
+    @Override
+    public final void onActivityResult(int code, int result, Intent data) {
+        super.onActivityResult(code, result, data);
+        if (result == RESULT_OK && data != null) {
+            play(code - 100, data.getStringExtra("stream_id"));
         }
-        String[] names = new String[channels.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = channels.get(i).name;
+    }
+
+    /** Plays the known channel with this stream id on the screen. */
+    private void play(int screen, String streamId) {
+        for (MovieItem channel : channels) {
+            if (channel.streamId.equals(streamId)) {
+                play(screen, channel);
+                break;
+            }
         }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.s3_pick_channel)
-                .setItems(names, new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        play(code - 100, channels.get(which));
-                    }
-                })
-                .show();
     }
 
     /** Plays the channel on the screen (1 to 4), replacing what played there. */

@@ -284,6 +284,10 @@ public class PlayerLiveActivity extends ActivityContext {
         }
 
         findViewById(R.id.rewind_in_player).setOnClickListener(new LivePlayerActionClickListener(this, 5));
+        // Unticked in the multi-screen setting, the player offers no multi-screen.
+        if (!((SharedPreferences) settings.preferences).getBoolean("is_screen", true)) {
+            findViewById(R.id.rewind_in_player).setVisibility(View.GONE);
+        }
         findViewById(R.id.forward_in_player).setOnClickListener(new LivePlayerActionClickListener(this, 6));
         findViewById(R.id.exo_audio_track).setOnClickListener(new LivePlayerActionClickListener(this, 7));
 
