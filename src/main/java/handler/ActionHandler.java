@@ -9,6 +9,7 @@ import app.adapter.PosterListAdapter;
 import app.model.StreamEntry;
 import app.model.UserItem;
 import app.ui.components.ItemsAdapter;
+import cydaza.pro.activity.UsersListActivity;
 import database.DatabaseHelper;
 import models.ChannelItem;
 
@@ -60,6 +61,7 @@ public final class ActionHandler {
                 UserItem user = (UserItem) adapter.items.get(position);
                 new DatabaseHelper((android.content.Context) adapter.context).deleteUser(user.id);
                 removed(adapter, adapter.items, position);
+                ((UsersListActivity) adapter.context).updateEmptyView();
                 return;
             }
             default:

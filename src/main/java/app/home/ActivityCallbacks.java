@@ -97,6 +97,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         target1.seriesHandler.postDelayed(new SeriesProgressRunner(this, 1), 10L);
                         target1.accountSettings.setDateFlag("date_series");
                         target1.updateDateVisibility(target1.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
+                        target1.readCounts();
                         text1 = target1.getString(2131951658);
                     } else {
                         // On failure the date is marked failed and its visibility is refreshed
@@ -124,6 +125,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         target2.moviesHandler.postDelayed(new MoviesProgressRunner(this, 1), 10L);
                         target2.accountSettings.setDateFlag("date_movies");
                         target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
+                        target2.readCounts();
                         text2 = target2.getString(2131951658);
                     } else {
                         target2.accountSettings.clearDateFlag("date_movies");
@@ -149,6 +151,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         target.tvHandler.postDelayed(new TvProgressRunner(this, 1), 10L);
                         target.accountSettings.setDateFlag("date_tv");
                         target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
+                        target.readCounts();
                         text = target.getString(2131951658);
                     } else {
                         target.accountSettings.clearDateFlag("date_tv");

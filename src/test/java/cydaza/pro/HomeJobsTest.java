@@ -307,8 +307,11 @@ public class HomeJobsTest {
         // The dates stay, but the lists are gone: the next home loads them again.
         assertNotEquals("", account.getDateFlag("date_tv"));
         assertNull(json().getString("json_series", null));
-        start(signIn(servers.iptvUrl, false));
+        OneUIActivity again = this.<OneUIActivity>start(signIn(servers.iptvUrl, false)).get();
         assertTrue(TestSupport.idleUntil(this::loaded, 10000));
+        // The reload reads the counts again, even when the dates it stamps read as before.
+        assertTrue(TestSupport.idleUntil(() -> text(again, R.id.tv_count_series).equals("2"), 5000));
+        assertEquals("6", text(again, R.id.tv_count_live));
     }
 
     @Test

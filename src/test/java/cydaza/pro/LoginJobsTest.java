@@ -259,6 +259,9 @@ public class LoginJobsTest {
         }
         assertTrue(db.getUsers().isEmpty());
         assertTrue(rowTexts(list(c, R.id.content_grid)).isEmpty());
+        // Removing the last one shows the empty view on the same screen.
+        assertEquals(View.VISIBLE, c.findViewById(R.id.empty_container).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.content_grid).getVisibility());
 
         UsersListActivity d = usersList();
         assertEquals(View.VISIBLE, d.findViewById(R.id.empty_container).getVisibility());

@@ -217,6 +217,10 @@ public final class ListLoadTask extends AsyncTask {
                 // p is null when a() threw or returned null. The tints are then left unchanged.
                 L1.e_2 p = (L1.e_2) result;
                 MovieUIActivity activity_movie = ((BitmapCallback) ((DialogHolder) payload).target).activity;
+                // A colour of a picture that is no longer the banner shown is dropped.
+                if (((DialogHolder) payload).target != activity_movie.bannerColours) {
+                    break;
+                }
                 if (p != null) {
                     try {
                         // 0 is fully transparent in ARGB. It is used when there is no entry under

@@ -51,6 +51,8 @@ public class MovieUIActivity extends HomeActivity {
     public final Runnable sliderRunnable = new DeferredTask(0, this);
     public View firstTintView, secondTintView, thirdTintView, fourthTintView, fifthTintView, sixthTintView;
     public ImageView bannerView;
+    /** The colour pick of the banner shown; a pick of an earlier picture is dropped. */
+    public BitmapCallback bannerColours;
     /** Date keys of the sections the caching panel still waits for. */
     public final Set<String> cachingKeys = new HashSet<>();
     public boolean cachingFailed = false;
@@ -143,7 +145,8 @@ public class MovieUIActivity extends HomeActivity {
     /** Loads url into the banner, and its colours (through BitmapCallback) into the tiles. */
     private void showBanner(String url) {
         ImageManager.getInstance().load(url).into(bannerView, null);
-        ImageManager.getInstance().load(url).into(this, new BitmapCallback(this));
+        bannerColours = new BitmapCallback(this);
+        ImageManager.getInstance().load(url).into(this, bannerColours);
     }
 
     public final void refreshLive() {

@@ -69,9 +69,14 @@ public class OneUIActivity extends HomeActivity {
         String text = HomeMenu.dateText(this, accountSettings, key, dateEmpty, failed);
         if (!text.contentEquals(view.getText())) {
             view.setText(text);
-            if (!isFinishing()) {
-                new LoadCountsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            }
+            readCounts();
+        }
+    }
+
+    /** Reads the stored counts into their views (after a date change and after every successful load). */
+    public final void readCounts() {
+        if (!isFinishing()) {
+            new LoadCountsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
