@@ -3,7 +3,8 @@
 // multipart "data" field, Base64 of a JSON object naming helper_name, answered in the
 // {"NEMOSOFTS_APP":[...]} envelope the app parses. Helpers: get_device_user (the users linked to
 // a device id), get_banner (home banners), get_interstitial (interstitial ad settings),
-// post_report (kept in memory, see reports()). Also terms.php and the /images/ pictures.
+// get_notification (the notifications, newest first, each with its date line made from its
+// sent_at time), post_report (kept in memory, see reports()). Also terms.php and the /images/ pictures.
 // Everything is read from panel-data.json.
 package standin;
 
@@ -11,13 +12,18 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class AppPanel implements HttpHandler {
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm", java.util.Locale.ENGLISH).withZone(ZoneOffset.UTC);
     private final PanelData data;
     /** Reports received through post_report, oldest first (each the request's fields). */
     final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
@@ -60,6 +66,15 @@ final class AppPanel implements HttpHandler {
                 return rows;
             case "get_interstitial":
                 rows.addAll(data.list("interstitial"));
+                return rows;
+            case "get_notification":
+                List<Map<String, Object>> sent = new ArrayList<>(data.list("notifications"));
+                sent.sort(Comparator.comparing((Map<String, Object> n) -> Long.parseLong(PanelData.str(n, "sent_at"))).reversed());
+                for (Map<String, Object> n : sent) {
+                    Map<String, Object> row = new LinkedHashMap<>(n);
+                    row.put("notification_date", DATE.format(Instant.ofEpochSecond(Long.parseLong(PanelData.str(n, "sent_at")))));
+                    rows.add(row);
+                }
                 return rows;
             case "post_report":
                 reports.add(new LinkedHashMap<>(req));

@@ -448,6 +448,7 @@ public class AppHost {
                 if (v instanceof TextView t && t.getText().length() > 0) b.append(" \"").append(t.getText().toString().replace('\n', ' ')).append('"');
                 else if (v instanceof TextView t && t.getHint() != null) b.append(" hint=\"").append(t.getHint()).append('"');
                 if (v instanceof Checkable c) b.append(c.isChecked() ? " checked" : " unchecked");
+                if (v instanceof android.webkit.WebView w) b.append(" page: ").append(shadowOf(w).getLastLoadDataWithBaseURL() != null ? shadowOf(w).getLastLoadDataWithBaseURL().data : shadowOf(w).getLastLoadedUrl());
                 if (!v.isEnabled()) b.append(" disabled");
                 if (v.isFocused()) b.append(" focused");
                 if (v.hasOnClickListeners()) b.append(" (tap)");
@@ -463,7 +464,7 @@ public class AppHost {
         boolean framework = false;
         if (label != null) try { framework = "android".equals(v.getResources().getResourcePackageName(v.getId())); } catch (Resources.NotFoundException ignored) { }
         if (v instanceof TextView t) return t.getText().length() > 0 || (label != null && !framework);
-        return v.hasOnClickListeners() || (label != null && !framework && !(v instanceof ViewGroup));
+        return v.hasOnClickListeners() || v instanceof android.webkit.WebView || (label != null && !framework && !(v instanceof ViewGroup));
     }
 
     /** Draws the activity's window, and a dialog over it, into target/shots/screen-N.png. */

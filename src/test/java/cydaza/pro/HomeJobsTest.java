@@ -94,6 +94,7 @@ public class HomeJobsTest {
 
     /** Signs in as demo on the sign-in screen (stream login when asked); returns the home it opens. */
     private Intent signIn(String server, boolean stream) {
+        AppConfig.notificationList.clear();
         Intent start = new Intent(app, SignInActivity.class);
         if (stream) {
             start.putExtra("from", "stream");
@@ -123,7 +124,7 @@ public class HomeJobsTest {
                 return false;
             }
         }
-        return json().getString("json_series", null) != null;
+        return json().getString("json_series", null) != null && !AppConfig.notificationList.isEmpty();
     }
 
     /** Signs in with the theme page, opens the home and waits until its three sections are loaded. */
@@ -283,7 +284,8 @@ public class HomeJobsTest {
         OneUIActivity home = this.<OneUIActivity>start(signIn(emptyPanel(), false)).get();
         String failed = home.getString(R.string.home_update_failed);
         assertTrue(TestSupport.idleUntil(() -> failed.equals(text(home, R.id.tv_date_live))
-                && failed.equals(text(home, R.id.tv_date_movies)) && failed.equals(text(home, R.id.tv_date_series)), 10000));
+                && failed.equals(text(home, R.id.tv_date_movies)) && failed.equals(text(home, R.id.tv_date_series))
+                && !AppConfig.notificationList.isEmpty(), 10000));
         assertFalse(home.progressDialog.isShowing());
         assertTrue(ShadowToast.showedToast("No live streams found"));
         assertTrue(ShadowToast.showedToast("No movies found"));

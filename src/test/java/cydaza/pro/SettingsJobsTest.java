@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import app.model.NotificationItem;
 import config.AppConfig;
 import cydaza.pro.activity.AboutUsActivity;
 import cydaza.pro.activity.CategoriesActivity;
@@ -127,8 +126,8 @@ public class SettingsJobsTest {
         ((EditText) d.findViewById(id)).setText(text);
     }
 
-    /** Signs in to the IPTV stand-in with the sign-in form, then lets the home screen load the catalogue. */
-    private void signIn() {
+    /** Signs in to the IPTV stand-in with the sign-in form, then lets the home screen load the catalogue and notifications. */
+    private Activity signIn() {
         SignInActivity signIn = start(SignInActivity.class);
         ((EditText) signIn.findViewById(R.id.input_user_url)).setText(servers.iptvUrl);
         ((EditText) signIn.findViewById(R.id.input_user_username)).setText("demo");
@@ -137,10 +136,11 @@ public class SettingsJobsTest {
         signIn.findViewById(R.id.signin_btn).performClick();
         assertTrue(idleUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null, 10000));
         Intent home = shadowOf(signIn).getNextStartedActivity();
-        Robolectric.buildActivity(classOf(home), home).setup();
+        Activity h = Robolectric.buildActivity(classOf(home), home).setup().get();
         SharedPreferences json = app.getSharedPreferences("streambox_json", Context.MODE_PRIVATE);
         assertTrue(idleUntil(() -> json.getString("json_live_cat", null) != null
-                && json.getString("json_movie", null) != null, 10000));
+                && json.getString("json_movie", null) != null && !AppConfig.notificationList.isEmpty(), 10000));
+        return h;
     }
 
     @SuppressWarnings("unchecked")
@@ -368,18 +368,18 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, empty.placeholderContainer.getVisibility());
 
-        AppConfig.notificationList.add(new NotificationItem("Maintenance", "Tonight", "15 Dec", "<p>Servers restart at 2:00.</p>"));
-        AppConfig.notificationList.add(new NotificationItem("New channels", "Sports", "16 Dec", "<p>Two sports channels added.</p>"));
-        NotificationsActivity n = start(NotificationsActivity.class);
+        Activity home = signIn(); // the home loads the app panel's notifications
+        home.findViewById(R.id.home_notifications).performClick();
+        NotificationsActivity n = start(NotificationsActivity.class, shadowOf(home).getNextStartedActivity());
         String rows = texts(n.recyclerView);
-        assertTrue(rows, rows.contains("Maintenance|Tonight|") && rows.contains("15 Dec|") && rows.contains("New channels|Sports|"));
+        assertTrue(rows, rows.startsWith("6 Jan 2024, 00:00|Maintenance|Tonight|") && rows.contains("1 Jan 2024, 00:00|New channels|Sports|"));
         tapRow(n.recyclerView, "New channels");
         Intent open = shadowOf(n).getNextStartedActivity();
         assertEquals(NotificationsWebActivity.class.getName(), open.getComponent().getClassName());
         NotificationsWebActivity page = start(NotificationsWebActivity.class, open);
         String html = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("Two sports channels added."));
-        assertFalse(html.contains("Servers restart"));
+        assertTrue(html, html.contains("<h3>Two sports channels</h3>"));
+        assertFalse(html.contains("servers restart"));
     }
 
     // ---- 7. speed test ----

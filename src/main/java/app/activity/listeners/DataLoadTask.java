@@ -20,6 +20,7 @@ import config.AppConfig;
 import app.home.MovieUiCallback;
 import app.model.CastItem;
 import app.model.MovieItem;
+import app.model.NotificationItem;
 import app.model.UserItem;
 import okhttp3.RequestBody;
 import toast.ToastUtils;
@@ -37,6 +38,7 @@ import cydaza.pro.activity.ui.MovieUIActivity;
 public final class DataLoadTask extends AsyncTask<String, String, String> {
 
     // 0: movie cast, 1: home banners, 2: device users
+    // 3: the notifications a home loads (they replace AppConfig.notificationList, a new list too)
     public final int mode;
     public final Object host;
     public final Object argument;
@@ -64,6 +66,13 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
         this.mode = 2;
         this.list = new ArrayList<>();
         this.host = handler;
+        this.argument = credentials;
+    }
+
+    public DataLoadTask(android.app.Activity home, RequestBody credentials) {
+        this.mode = 3;
+        this.list = new ArrayList<NotificationItem>();
+        this.host = home;
         this.argument = credentials;
     }
 
@@ -111,6 +120,23 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                         } else {
                             jsonMain.getString("success");
                             jsonMain.getString("MSG");
+                        }
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "0";
+                }
+            case 3:
+                try {
+                    RequestBody credentials = (RequestBody) argument;
+                    String json = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://api.example/api.php"), credentials);
+                    JSONArray jsonArray = new JSONObject(json).getJSONArray("NEMOSOFTS_APP");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonMain = jsonArray.getJSONObject(i);
+                        if (!jsonMain.has("success")) {
+                            ((ArrayList<NotificationItem>) list).add(new NotificationItem(jsonMain.getString("notification_title"),
+                                    jsonMain.getString("notification_subtitle"), jsonMain.getString("notification_date"), jsonMain.getString("notification_body")));
                         }
                     }
                     return "1";
@@ -166,6 +192,9 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                 break;
             case 1:
                 ((MovieUiCallback) host).activity.findViewById(R.id.pb_banner).setVisibility(View.VISIBLE);
+                super.onPreExecute();
+                break;
+            case 3:
                 super.onPreExecute();
                 break;
             default:
@@ -224,6 +253,13 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                             activity.showSlide();
                         }
                     }
+                }
+                super.onPostExecute(result);
+                break;
+            case 3:
+                if (result.equals("1")) {
+                    AppConfig.notificationList.clear();
+                    AppConfig.notificationList.addAll(list);
                 }
                 super.onPostExecute(result);
                 break;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import api.ApiClient;
+import app.activity.listeners.DataLoadTask;
 import app.loader.StreamLoadTask;
 import app.tasks.ActivityContext;
 import app.ui.listener.SubmitCallback;
@@ -70,6 +72,8 @@ public abstract class HomeActivity extends ActivityContext implements View.OnCli
         movieDateView.setOnLongClickListener(dateListener(1));
         seriesDateView.setOnLongClickListener(dateListener(2));
         HomeMenu.bindTiles(this, this);
+        // The app panel's notifications, which the Notifications tile lists.
+        new DataLoadTask(this, new ApiClient(11, this).request("get_notification", "", "", "", NetworkUtils.getDeviceId(this))).execute();
         showHome();
     }
 
