@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import app.callback.EpgListener;
 import config.AppConfig;
+import cydaza.pro.activity.InterstitialActivity;
 import cydaza.pro.activity.ui.PlaylistActivity;
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
@@ -78,9 +79,9 @@ public final class ApiClient implements PlaylistCallback, O7.g {
     }
 
     /**
-     * Opens the item at position: counts the click for the session's interstitial (every
-     * sessionInterval-th open would show one; the ad here is a stand-in that shows none) and
-     * hands the position to the listener.
+     * Opens the item at position: counts the click for the session's interstitial and hands the
+     * position to the listener. Every sessionInterval-th open also opens InterstitialActivity,
+     * started after the item so that it shows over it first, and clears the flag.
      */
     public void F(int position) {
         AppConfig.sessionCount++;
@@ -89,6 +90,10 @@ public final class ApiClient implements PlaylistCallback, O7.g {
         }
         if (listener != null) {
             listener.onEpisodeSelected(position);
+        }
+        if (AppConfig.sessionFlag) {
+            AppConfig.sessionFlag = Boolean.FALSE;
+            context.startActivity(new Intent(context, InterstitialActivity.class));
         }
     }
 

@@ -439,6 +439,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theFifteenthOpeningOpensTheInterstitialOverTheItem() {
+        signIn();
+        CategoriesActivity c = start(CategoriesActivity.class);
+        assertTrue(idleUntil(() -> c.recyclerView.getChildCount() == 4, 5000));
+        for (int i = 1; i < 15; i++) {
+            tapRow(c.recyclerView, "Sports");
+            assertEquals(EPGTwoActivity.class.getName(), started(c));
+            assertNull(shadowOf(c).getNextStartedActivity());
+        }
+        tapRow(c.recyclerView, "Sports");
+        Intent ad = shadowOf(c).getNextStartedActivity(); // the newest, so it shows over the guide
+        assertEquals(InterstitialActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(EPGTwoActivity.class.getName(), started(c));
+        assertFalse(AppConfig.sessionFlag);
+        assertTrue(start(InterstitialActivity.class, ad).isFinishing()); // the licence was refused: no ad settings
+    }
+
+    @Test
     public void interstitialShowsThePanelsAdOrClosesWithoutOne() {
         assertTrue(start(InterstitialActivity.class).isFinishing()); // no ad loaded
 
