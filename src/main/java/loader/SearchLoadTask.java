@@ -5,16 +5,22 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import app.callbacks.SearchLoadListener;
+import app.model.MovieItem;
+import model.FavoriteItem;
+import playlist.PlaylistItem;
 import q2.LocalStore;
 
 /**
- * Searches the cached catalogue by name off the main thread: kind 0 the movies, any other kind
- * the live channels. Returns "1" when the search ran and "0" when any exception was caught.
+ * Searches the cached catalogue by name off the main thread: kind 0 the movies, 1 the live
+ * channels; kind 2 the current M3U playlist's movies and 3 its live channels, as its own lists
+ * hold them (PlaylistLoadTask). Returns "1" when the search ran and "0" when any exception was caught.
  */
 public final class SearchLoadTask extends AsyncTask<String, Void, String> {
     public final int kind;
+    public final Context context;
     public final String query;
     public final LocalStore store;
     public final SearchLoadListener listener;
@@ -22,6 +28,7 @@ public final class SearchLoadTask extends AsyncTask<String, Void, String> {
 
     public SearchLoadTask(Context context, int kind, String query, SearchLoadListener listener) {
         this.kind = kind;
+        this.context = context;
         this.query = query;
         this.store = new LocalStore(context, 11);
         this.listener = listener;
@@ -36,7 +43,12 @@ public final class SearchLoadTask extends AsyncTask<String, Void, String> {
     @Override
     public final String doInBackground(String... params) {
         try {
-            ArrayList found = new ArrayList(kind == 0 ? store.searchMovies(query) : store.searchLive(query));
+            ArrayList found = new ArrayList(kind == 0 ? store.searchMovies(query) : kind == 1 ? store.searchLive(query) : new ArrayList());
+            for (PlaylistItem item : kind < 2 ? new ArrayList<PlaylistItem>() : PlaylistItem.load(context, kind == 2)) {
+                if (item.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                    found.add(kind == 2 ? new FavoriteItem(item.name, item.url, item.logo, "0", "") : new MovieItem(item.url, item.name, item.logo));
+                }
+            }
             // As the series search (ApiBackgroundTask mode 1): at most 20, the last ones first.
             Collections.reverse(found);
             items.addAll(found.subList(0, Math.min(20, found.size())));

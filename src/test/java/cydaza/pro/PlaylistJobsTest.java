@@ -49,6 +49,7 @@ import cydaza.pro.activity.FilterPlaylistActivity;
 import cydaza.pro.activity.MultipleScreenActivity;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
 import cydaza.pro.activity.PlaylistMovieActivity;
+import cydaza.pro.activity.SearchActivity;
 import cydaza.pro.activity.SelectPlayerActivity;
 import cydaza.pro.activity.player.PlayerLiveActivity;
 import cydaza.pro.activity.player.PlayerLocalActivity;
@@ -253,6 +254,33 @@ public class PlaylistJobsTest {
         tapRow(filter.itemList, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         assertTrue(shadowOf(filter).getResultIntent().getStringExtra("stream_id").endsWith("/live/demo/demo123/102.ts"));
+    }
+
+    @Test
+    public void playlistPagesSearchThePlaylistAndPlayTheResult() throws Exception {
+        add("Demo list", null);
+        PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
+        tv.findViewById(R.id.rightChevron).performClick();
+        SearchActivity live = Robolectric.buildActivity(SearchActivity.class, next(tv, SearchActivity.class)).setup().get();
+        live.searchInput.setText("world");
+        live.findViewById(R.id.search_go).performClick();
+        assertTrue(TestSupport.idleUntil(() -> live.recyclerView.getChildCount() == 1, 10000));
+        tapRow(live.recyclerView, 0);
+        next(live, PlayerLiveActivity.class);
+        assertEquals("World Report", AppConfig.items.get(AppConfig.position).name);
+        assertTrue(AppConfig.items.get(AppConfig.position).streamId.endsWith("/live/demo/demo123/102.ts"));
+
+        PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
+        movies.findViewById(R.id.rightChevron).performClick();
+        SearchActivity film = Robolectric.buildActivity(SearchActivity.class, next(movies, SearchActivity.class)).setup().get();
+        film.searchInput.setText("quiet");
+        film.findViewById(R.id.search_go).performClick();
+        assertTrue(TestSupport.idleUntil(() -> film.recyclerView.getChildCount() == 1, 10000));
+        tapRow(film.recyclerView, 0);
+        Intent play = next(film, PlayerSingleURLActivity.class);
+        assertEquals("Quiet Harbour", play.getStringExtra("channel_title"));
+        assertTrue(play.getStringExtra("channel_url").endsWith("/movie/demo/demo123/202.mkv"));
+        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null && movies.pageLoader != null, 10000));
     }
 
     @Test

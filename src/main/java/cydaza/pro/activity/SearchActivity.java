@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cydaza.pro.R;
 
 /**
- * Searches the cached catalogue by name. The extra "page" says what: "Live" and "LivePlaylist"
- * the live channels, "Movie" and "MoviePlaylist" the movies, anything else the series. A result
- * tap opens the details screen or the player (SearchResultListener).
+ * Searches the cached catalogue by name. The extra "page" says what: "Live" the live channels,
+ * "Movie" the movies, "LivePlaylist" and "MoviePlaylist" those of the current M3U playlist,
+ * anything else the series. A result tap opens the details screen or the player (SearchResultListener).
  */
 public class SearchActivity extends ActivityContext {
     public static final int DEFAULT_INDEX = 0;
@@ -94,9 +94,9 @@ public class SearchActivity extends ActivityContext {
     public final void performSearch() {
         String query = searchInput.getText().toString().trim();
         if (isLive()) {
-            new SearchLoadTask(this, 1, query, new SearchStateListener(this, 2)).execute();
+            new SearchLoadTask(this, page.equals("LivePlaylist") ? 3 : 1, query, new SearchStateListener(this, 2)).execute();
         } else if (isMovie()) {
-            new SearchLoadTask(this, 0, query, new SearchStateListener(this, 1)).execute();
+            new SearchLoadTask(this, page.equals("MoviePlaylist") ? 2 : 0, query, new SearchStateListener(this, 1)).execute();
         } else {
             new ApiBackgroundTask(this, query, new SearchStateListener(this, 0)).execute();
         }
