@@ -4,7 +4,9 @@ import static cydaza.pro.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,6 +326,34 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void playedMoviesAndSeriesAreRecentlyWatchedUpToTheMovieLimit() {
+        prefs().edit().putInt("movie_limit", 2).commit();
+        for (String[] m : new String[][]{{"201", "The Long Road"}, {"202", "Quiet Harbour"}, {"203", "Three Cooks"}}) {
+            Robolectric.buildActivity(PlayerMovieActivity.class, extras(PlayerMovieActivity.class, "stream_id", m[0], "movie_name", m[1], "container", "mp4")).setup();
+            assertTrue(idleUntil(() -> PlayerMovieActivity.player.getPlaybackState() == 3, 5000));
+        }
+        MovieActivity movies = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        assertTrue(idleUntil(() -> rowsAre(movies, R.id.my_movie_grid, 2), 5000));
+        tapRow(movies, R.id.my_category_recycler, 1);
+        assertTrue(idleUntil(() -> rowsAre(movies, R.id.my_movie_grid, 2) && rows(movies, R.id.my_movie_grid).get(1).contains("Three Cooks"), 5000));
+        assertTrue(rows(movies, R.id.my_movie_grid).get(0).contains("Quiet Harbour"));
+
+        for (String[] show : new String[][]{{"301", "Harbour Lights"}, {"302", "Wild Coast"}}) {
+            DetailsSeriesActivity d = Robolectric.buildActivity(DetailsSeriesActivity.class, extras(DetailsSeriesActivity.class,
+                    "series_id", show[0], "series_name", show[1], "series_cover", "", "series_rating", "8")).setup().get();
+            assertTrue(idleUntil(() -> !rows(d, R.id.details_episodes).isEmpty(), 5000));
+            tapRow(d, R.id.details_episodes, 0);
+            Robolectric.buildActivity(PlayerEpisodesActivity.class, next(d, PlayerEpisodesActivity.class)).setup();
+            assertTrue(idleUntil(() -> PlayerEpisodesActivity.player.getPlaybackState() == 3, 5000));
+        }
+        SeriesActivity series = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertTrue(idleUntil(() -> rowsAre(series, R.id.content_grid, 1), 5000));
+        tapRow(series, R.id.text_list, 1);
+        assertTrue(idleUntil(() -> rowsAre(series, R.id.content_grid, 2), 5000));
+        assertTrue(rows(series, R.id.content_grid).toString(), rows(series, R.id.content_grid).get(1).contains("Wild Coast"));
+    }
+
+    @Test
     public void searchFindsMoviesSeriesAndLiveAndOpensThem() {
         SearchActivity m = Robolectric.buildActivity(SearchActivity.class, extras(SearchActivity.class, "page", "Movie")).setup().get();
         m.findViewById(R.id.search_go).performClick();
@@ -427,11 +457,14 @@ public class MediaJobsTest {
         cacheMovies(20);
         prefs().edit().putString("adult_password", new helper.ContextHelper(app, 16).encode("1234")).commit();
         MovieActivity a = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        assertTrue(idleUntil(() -> a.sourceHelper != null, 5000));
+        RecyclerView.Adapter firstPage = a.sourceHelper;
         assertTrue(idleUntil(() -> rowsAre(a, R.id.my_movie_grid, 20), 5000));
         TestSupport.idle(300);
         assertEquals(20, rows(a, R.id.my_movie_grid).stream().distinct().count());
         assertEquals(Boolean.TRUE, a.loading);
         assertEquals(3, a.page);
+        assertSame("later pages are inserted into the first page's adapter", firstPage, a.sourceHelper);
 
         tapRow(a, R.id.my_category_recycler, 5);
         TestSupport.idle(200);
@@ -446,6 +479,16 @@ public class MediaJobsTest {
         lock.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(idleUntil(() -> rowsAre(a, R.id.my_movie_grid, 1), 5000));
         assertTrue(rows(a, R.id.my_movie_grid).get(0).contains("Locked Film"));
+        assertNotSame("a category change starts a new list", firstPage, a.sourceHelper);
+
+        JSONArray shows = new JSONArray();
+        for (int i = 1; i <= 20; i++) shows.put(new JSONObject().put("series_id", 800 + i).put("name", "Show " + i).put("category_id", "20"));
+        app.getSharedPreferences("streambox_json", 0).edit().putString("json_series", shows.toString()).commit();
+        SeriesActivity s = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertTrue(idleUntil(() -> s.seriesAdapter != null, 5000));
+        RecyclerView.Adapter firstSeries = s.seriesAdapter;
+        assertTrue(idleUntil(() -> rowsAre(s, R.id.content_grid, 20), 5000));
+        assertSame(firstSeries, s.seriesAdapter);
     }
 
     @Test

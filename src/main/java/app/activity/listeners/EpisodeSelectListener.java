@@ -35,6 +35,10 @@ public final class EpisodeSelectListener implements EpgListener, SelectionListen
             arrayList.clear();
         }
         arrayList.addAll(detailsSeriesActivity.episodeList);
+        intent.putExtra("series_id", detailsSeriesActivity.seriesId);
+        intent.putExtra("series_name", detailsSeriesActivity.seriesName);
+        intent.putExtra("series_cover", detailsSeriesActivity.seriesCover);
+        intent.putExtra("series_rating", detailsSeriesActivity.seriesRating);
         detailsSeriesActivity.startActivity(intent);
     }
 

@@ -67,6 +67,7 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
                         if (Boolean.FALSE.equals(activity.initialized)) {
                             activity.sourceHelper = new ContentAdapter(activity, activity.movies, new MovieCallback(activity, 0));
                             activity.gridList.setAdapter(activity.sourceHelper);
+                            activity.initialized = Boolean.TRUE;
                             activity.gridList.scheduleLayoutAnimation();
                             activity.updateEmptyState();
                         } else {

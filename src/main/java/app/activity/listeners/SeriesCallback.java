@@ -68,6 +68,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
                     if (Boolean.FALSE.equals(activity.isRefreshing)) {
                         activity.seriesAdapter = new ContentAdapter(activity, activity.seriesList, new SeriesNavigator(activity, 0));
                         activity.seriesGrid.setAdapter(activity.seriesAdapter);
+                        activity.isRefreshing = Boolean.TRUE;
                         activity.seriesGrid.scheduleLayoutAnimation();
                         activity.updateEmptyView();
                     } else {

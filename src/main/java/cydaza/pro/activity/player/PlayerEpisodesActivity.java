@@ -22,6 +22,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -99,6 +100,14 @@ public class PlayerEpisodesActivity extends ActivityContext {
         if (AppConfig.currentIndex >= 0 && AppConfig.currentIndex < AppConfig.episodes.size()) {
             EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
             playSource(databaseHelper.getMediaSource("epi_seek", episode.id, episode.url));
+            try {
+                // As the live player records its channels: the series (extras of the details screen) goes
+                // to the recent list, capped by movie_limit (20 when unset).
+                databaseHelper.addItem("recent_series", new EpisodeItem(getIntent().getStringExtra("series_name"), getIntent().getStringExtra("series_id"),
+                        getIntent().getStringExtra("series_cover"), getIntent().getStringExtra("series_rating")), ((SharedPreferences) settings.preferences).getInt("movie_limit", 20));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             ToastUtils.show(this, getString(R.string.player_no_episodes), 0);
         }
