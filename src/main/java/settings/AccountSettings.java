@@ -3,6 +3,7 @@ package settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,6 +18,8 @@ import util.NetworkUtils;
  */
 public final class AccountSettings {
     public static final String PREFS = "streambox_sph";
+    /** The form of the catalogue refresh dates. */
+    public static final String DATE_FORMAT = "dd MMM yyyy, HH:mm";
 
     public final Context context;
     /** The SharedPreferences (typed Object: callers cast it). */
@@ -166,13 +169,23 @@ public final class AccountSettings {
 
     /** Stores the current date and time under key (a catalogue section's last refresh). */
     public void setDateFlag(String key) {
-        String date = new SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault()).format(new Date());
+        String date = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(new Date());
         edit().putString(key, date).apply();
     }
 
     /** The stored refresh date of key, "" when none. */
     public String getDateFlag(String key) {
         return get(key);
+    }
+
+    /** Whether the refresh date of key is more than the "add_data" days (General settings) old. */
+    public boolean isDateStale(String key) {
+        try {
+            Date date = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(get(key));
+            return new Date().getTime() - date.getTime() > prefs().getInt("add_data", 5) * 86400000L;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     /** Forgets the refresh date of key (a failed or reset refresh). */

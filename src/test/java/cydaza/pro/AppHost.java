@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -92,6 +93,12 @@ public class AppHost {
         // The person accepts the permissions the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The device plays the app's sounds (a 200 ms length for Robolectric's player) and tells when one starts.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo(200, 0);
+            sound.scheduleEventAtOffset(1, (player, shadow) -> out.println("sound: playing"));
+            return sound;
+        });
         StandInServers servers = TestSupport.servers(); // the app's fixed hosts now point at them; the device id is demo-device
         out.println("stand-in servers: IPTV panel " + servers.iptvUrl + " (the server URL to sign in with), app panel "
                 + servers.appPanelUrl + ", licence server " + servers.licenceUrl);

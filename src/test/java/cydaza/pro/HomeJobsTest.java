@@ -30,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import config.AppConfig;
 import cydaza.pro.activity.CategoriesActivity;
@@ -52,6 +56,7 @@ import cydaza.pro.activity.SignInActivity;
 import cydaza.pro.activity.SignInDeviceActivity;
 import cydaza.pro.activity.UsersListActivity;
 import cydaza.pro.activity.setting.SettingActivity;
+import cydaza.pro.activity.setting.SettingGeneralActivity;
 import cydaza.pro.activity.setting.SettingUIActivity;
 import cydaza.pro.activity.ui.BlackPantherActivity;
 import cydaza.pro.activity.ui.GlossyActivity;
@@ -254,6 +259,25 @@ public class HomeJobsTest {
             assertEquals(0, json().getInt("live_size_all", -1));
             assertTrue(db.getLiveList("fav_live", false).isEmpty());
         }
+    }
+
+    @Test
+    public void aHomeOpeningOnASectionOlderThanTheRefreshIntervalReloadsIt() throws Exception {
+        OneUIActivity first = home(0);
+        String fourDaysAgo = new SimpleDateFormat(AccountSettings.DATE_FORMAT, Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - 4 * 86400000L));
+        app.getSharedPreferences(AccountSettings.PREFS, Context.MODE_PRIVATE).edit().putString("date_movies", fourDaysAgo).commit();
+        // Within the default 5 days: nothing is reloaded.
+        assertFalse(this.<OneUIActivity>create(first.getIntent()).get().progressDialog.isShowing());
+        SettingGeneralActivity general = Robolectric.buildActivity(SettingGeneralActivity.class).setup().get();
+        general.findViewById(R.id.general_add_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_choice_2).performClick(); // 3 days
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_save).performClick();
+        OneUIActivity home = this.<OneUIActivity>create(first.getIntent()).get();
+        assertTrue(home.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, home.moviesProgressBar.getVisibility());
+        assertNotEquals(View.VISIBLE, home.seriesProgressBar.getVisibility());
+        assertTrue(TestSupport.idleUntil(() -> !fourDaysAgo.equals(account.getDateFlag("date_movies")) && !home.progressDialog.isShowing(), 10000));
     }
 
     // ---- rules and error paths ----

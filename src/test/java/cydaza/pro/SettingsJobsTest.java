@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.model.NotificationItem;
@@ -42,6 +46,7 @@ import cydaza.pro.activity.AboutUsActivity;
 import cydaza.pro.activity.CategoriesActivity;
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.InterstitialActivity;
+import cydaza.pro.activity.LauncherActivity;
 import cydaza.pro.activity.LiveTvActivity;
 import cydaza.pro.activity.NetworkSpeedActivity;
 import cydaza.pro.activity.NotificationsActivity;
@@ -473,5 +478,43 @@ public class SettingsJobsTest {
         assertTrue(idleUntil(() -> noTrailer.findViewById(R.id.epg_loading).getVisibility() == View.GONE && noTrailer.movieInfo != null, 10000));
         noTrailer.findViewById(R.id.details_trailer).performClick();
         assertNull(shadowOf(noTrailer).getNextStartedActivity());
+    }
+
+    // ---- 5. the saved settings take effect (issue 26) ----
+
+    @Test
+    public void untickedCastAndDownloadAreHiddenInMovieDetails() {
+        signIn();
+        assertTrue(idleUntil(() -> app.getSharedPreferences("streambox_json", Context.MODE_PRIVATE).getString("json_series", null) != null, 10000));
+        SettingUIActivity ui = start(SettingUIActivity.class);
+        ((Checkable) ui.findViewById(R.id.ui_cast)).setChecked(false);
+        ((Checkable) ui.findViewById(R.id.ui_download)).setChecked(false);
+        ui.findViewById(R.id.save).performClick();
+        idle(700);
+        DetailsMovieActivity d = start(DetailsMovieActivity.class, new Intent(app, DetailsMovieActivity.class)
+                .putExtra("stream_id", "201").putExtra("stream_name", "The Long Road"));
+        assertTrue(idleUntil(() -> d.findViewById(R.id.epg_loading).getVisibility() == View.GONE && d.movieInfo != null, 10000));
+        assertEquals(View.GONE, d.findViewById(R.id.details_download).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.tv_all_cast).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.recycler_cast).getVisibility());
+    }
+
+    @Test
+    public void launcherPlaysTheStartSoundUnlessTurnedOff() {
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        LauncherActivity on = start(LauncherActivity.class);
+        assertEquals(1, sounds.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sounds.get(0)).getState());
+        assertTrue(idleUntil(() -> on.errorPanel.getVisibility() == View.VISIBLE, 10000));
+
+        SettingGeneralActivity g = start(SettingGeneralActivity.class);
+        g.splashAudioBox.setChecked(false);
+        g.findViewById(R.id.general_save).performClick();
+        idle(700);
+        LauncherActivity off = start(LauncherActivity.class);
+        assertTrue(idleUntil(() -> off.errorPanel.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(1, sounds.size());
     }
 }

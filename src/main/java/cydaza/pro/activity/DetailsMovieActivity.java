@@ -88,8 +88,8 @@ public class DetailsMovieActivity extends ActivityContext {
         findViewById(R.id.details_report).setOnClickListener(new DetailsClickListener(this, 4));
         findViewById(R.id.details_download_stop).setOnClickListener(new DetailsClickListener(this, 5));
         findViewById(R.id.details_download).setOnClickListener(new DetailsClickListener(this, 6));
-        // Playlist logins have no panel to download from.
-        if (prefsHelper.getLoginType().equals("playlist")) {
+        // Playlist logins have no panel to download from; unticked in the Interface settings, no download either.
+        if (prefsHelper.getLoginType().equals("playlist") || !((android.content.SharedPreferences) prefsHelper.preferences).getBoolean("ui_download", true)) {
             findViewById(R.id.details_download).setVisibility(View.GONE);
             findViewById(R.id.details_download_stop).setVisibility(View.GONE);
         }
@@ -148,6 +148,10 @@ public class DetailsMovieActivity extends ActivityContext {
             ImageManager.getInstance().load(info.backdrop).into(this, new BackdropImageCallback(this, findViewById(R.id.details_backdrop), 0));
         }
         findViewById(R.id.details_trailer).setVisibility(info.trailerUrl.isEmpty() ? View.GONE : View.VISIBLE);
+        // Unticked in the Interface settings, the cast is neither fetched nor shown.
+        if (!((android.content.SharedPreferences) prefsHelper.preferences).getBoolean("ui_cast", true)) {
+            return;
+        }
         // The cast comes from TMDB when the panel knows the movie's TMDB id.
         String tmdbKey = ((android.content.SharedPreferences) prefsHelper.preferences).getString("tmdb_key", "");
         if (!info.tmdbId.isEmpty() && !tmdbKey.isEmpty()) {

@@ -13,6 +13,8 @@ import settings.AccountSettings;
 
 import util.NetworkUtils;
 
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -58,6 +60,15 @@ public class LauncherActivity extends ActivityContext implements LicenseCallback
         this.errorPanel = findViewById(R.id.launcher_error);
         findViewById(R.id.launcher_retry).setOnClickListener(v -> checkLicense());
         findViewById(R.id.launcher_exit).setOnClickListener(v -> finish());
+        // The start sound, when "Sound on the start screen" (General settings) is on.
+        if (((SharedPreferences) new AccountSettings(this).preferences).getBoolean("splash_audio", true)) {
+            // MediaPlayer.create answers null when the sound cannot be opened.
+            MediaPlayer sound = MediaPlayer.create(this, R.raw.splash_sound);
+            if (sound != null) {
+                sound.setOnCompletionListener(MediaPlayer::release);
+                sound.start();
+            }
+        }
         checkLicense();
     }
 

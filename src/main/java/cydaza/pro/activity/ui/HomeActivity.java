@@ -73,12 +73,14 @@ public abstract class HomeActivity extends ActivityContext implements View.OnCli
         showHome();
     }
 
-    /** Shows the stored dates and fetches the sections never loaded. */
+    /** Shows the stored dates, fetches the sections never loaded and reloads those older than the setting. */
     void showHome() {
         showStoredDates();
         for (int section = 0; section < 3; section++) {
             if (!HomeMenu.isLoaded(account(), section)) {
                 fetch(section);
+            } else if (account().isDateStale(HomeMenu.DATE_KEYS[section])) {
+                refresh(section);
             }
         }
     }

@@ -77,7 +77,7 @@ public class MovieUIActivity extends HomeActivity {
 
     /**
      * The stored content, the panel's banners, and the sections never loaded, cached under the
-     * caching panel.
+     * caching panel; those older than the refresh interval are reloaded.
      */
     @Override
     final void showHome() {
@@ -87,6 +87,8 @@ public class MovieUIActivity extends HomeActivity {
         for (int section = 0; section < 3; section++) {
             if (!HomeMenu.isLoaded(settings, section)) {
                 cachingKeys.add(HomeMenu.DATE_KEYS[section]);
+            } else if (settings.isDateStale(HomeMenu.DATE_KEYS[section])) {
+                refresh(section);
             }
         }
         if (!cachingKeys.isEmpty()) {
