@@ -195,7 +195,7 @@ public class MediaJobsTest {
         assertTrue(drama.get(0).contains("The Long Road") && drama.get(1).contains("Quiet Harbour"));
 
         tapRow(a, R.id.my_category_recycler, 4);
-        assertTrue(idleUntil(() -> rows(a, R.id.my_movie_grid).get(0).contains("Three Cooks"), 5000));
+        assertTrue(idleUntil(() -> !rows(a, R.id.my_movie_grid).isEmpty() && rows(a, R.id.my_movie_grid).get(0).contains("Three Cooks"), 5000));
         TestSupport.idle(200);
         assertEquals(2, rows(a, R.id.my_movie_grid).size());
 
