@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,17 +34,22 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -46,15 +57,21 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.MediaIndex;
 import standin.StandInServers;
 
 /**
  * The app's start. Robolectric hosts the app as a device would: the Application, the stand-in servers, then the
  * manifest's MAIN/LAUNCHER activity. It then reads typed commands, one a line, from standard input and does the
- * host's part only, following every activity the app starts or finishes. Not a test (its name is outside surefire's
+ * host's part only: it follows every activity the app starts or finishes, runs the services it starts, answers the
+ * system picker (pick), keeps a media index of the device's Movies folder (video) and keeps the clock with real time,
+ * running the main looper between commands as a device does. Not a test (its name is outside surefire's
  * patterns): the README's start command runs it through org.junit.runner.JUnitCore.
  * -Dapphost.log=1 streams logcat to stderr; -Dapphost.qualifiers=... sets other device qualifiers.
  */
@@ -64,7 +81,7 @@ import standin.StandInServers;
 public class AppHost {
     static final String HELP = "commands: show | type <id> <text> | ime <id> | tap <id|text> | long <id|text> | row <listId> <n>"
             + " | longrow <listId> <n> | key <KEYCODE_NAME> | back | open <ActivityClass> [key=value key:int=1 ...]"
-            + " | idle [ms] | quit   (id = a view's id name, looked up in the topmost window first; name#k = its k-th view of that name)";
+            + " | idle [ms] | pick <path> | video <path> | quit   (id = a view's id name, looked up in the topmost window first; name#k = its k-th view of that name)";
 
     /** One started activity, the intent that started it and who waits for its result. */
     static final class Screen {
@@ -74,10 +91,16 @@ public class AppHost {
 
     record Entry(View view, String label, String base, int root) {}
 
+    /** A system picker the app opened for a result (another app's activity): `pick` or `back` answers it. */
+    record Picker(Activity caller, Intent intent) {}
+
     interface Step { void run() throws Exception; }
 
     private final List<Screen> stack = new ArrayList<>();
     private final List<Runnable> results = new ArrayList<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private Picker picker;
+    private int startIds;
     private final PrintStream out = System.out;
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());
     private Application app;
@@ -91,10 +114,12 @@ public class AppHost {
         out.println("application: " + app.getClass().getName());
         // The person accepts the permissions the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         StandInServers servers = TestSupport.servers(); // the app's fixed hosts now point at them; the device id is demo-device
         out.println("stand-in servers: IPTV panel " + servers.iptvUrl + " (the server URL to sign in with), app panel "
                 + servers.appPanelUrl + ", licence server " + servers.licenceUrl);
+        followRealTime();
+        device();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) out.println("no MAIN/LAUNCHER activity is declared yet; waiting for commands (open <ActivityClass>)");
@@ -102,16 +127,67 @@ public class AppHost {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1));
         attempt("error", this::settle);
         out.println(HELP);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> { // the main thread keeps running the app while the person types
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try { for (String l; (l = in.readLine()) != null; ) lines.add(l); } catch (Exception ignored) { }
+            lines.add("quit");
+        }, "stdin");
+        reader.setDaemon(true);
+        reader.start();
         boolean echo = System.console() == null;
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+        for (String line; !(line = lines.take()).trim().equals("quit"); ) {
             String cmd = line.trim();
             if (cmd.isEmpty() || cmd.startsWith("#")) continue;
             if (echo) out.println("> " + cmd);
             attempt("error", () -> command(cmd));
-            attempt("error", () -> { main.idleFor(Duration.ofMillis(16)); settle(); });
+            attempt("error", () -> pause(16));
+            while (lines.isEmpty()) attempt("error", () -> pause(20));
         }
         out.println("bye");
+    }
+
+    /** Moves the host's SystemClock on with real time in 1 ms steps (Robolectric moves it only when a looper idles for a
+     *  time), so that the time the app's background work measures is the real one. close() stops it. */
+    static AutoCloseable followRealTime() {
+        Thread t = new Thread(() -> {
+            try {
+                for (long last = System.nanoTime(), now; ; last = now) {
+                    Thread.sleep(1);
+                    ShadowSystemClock.advanceBy(Duration.ofNanos((now = System.nanoTime()) - last));
+                }
+            } catch (InterruptedException ignored) { }
+        }, "device clock");
+        t.setDaemon(true);
+        t.start();
+        return () -> { t.interrupt(); t.join(); };
+    }
+
+    /** The device around the app: its storage (this machine's disk figures), its media index of the Movies folder, and a
+     *  system picker (another app) for the picks the app asks for. */
+    private void device() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        java.util.function.LongUnaryOperator blocks = bytes -> Math.min(bytes / 4096, Integer.MAX_VALUE); // ShadowStatFs counts 4 KiB blocks
+        ShadowStatFs.registerStats(storage, (int) blocks.applyAsLong(storage.getTotalSpace()), (int) blocks.applyAsLong(storage.getFreeSpace()),
+                (int) blocks.applyAsLong(storage.getUsableSpace()));
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName docs = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        pm.addActivityIfNotPresent(docs);
+        for (String action : new String[] {Intent.ACTION_CHOOSER, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK})
+            for (int data = 0; data < 3; data++) { // no data, any type, or a content URI
+                IntentFilter f = new IntentFilter(action);
+                f.addCategory(Intent.CATEGORY_DEFAULT);
+                f.addCategory(Intent.CATEGORY_OPENABLE);
+                if (data == 1) f.addDataType("*/*"); else if (data == 2) f.addDataScheme("content");
+                pm.addIntentFilterForActivity(docs, f);
+            }
+    }
+
+    /** Lets real time pass, then runs what is due on the main looper and follows what changed. */
+    private void pause(long ms) throws Exception {
+        Thread.sleep(ms);
+        settle();
     }
 
     /** Runs a step; on failure prints the root cause and its first app frame (whole trace on stderr). */
@@ -141,6 +217,28 @@ public class AppHost {
         ComponentName cn = intent.getComponent();
         ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) { // the person accepts
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            List<String> declared = List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            int[] granted = new int[names.length]; // a device refuses at once what the manifest does not declare
+            StringBuilder said = new StringBuilder("permission request answered:");
+            for (int i = 0; i < names.length; i++) {
+                granted[i] = declared.contains(names[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                said.append(' ').append(names[i]).append(declared.contains(names[i]) ? " granted" : " refused (not in the manifest)");
+            }
+            results.add(() -> shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted)));
+            out.println(said);
+            return;
+        }
+        if ((cn == null || !cn.getPackageName().equals(app.getPackageName())) && caller != null && requestCode >= 0) {
+            picker = new Picker(caller, intent); // the picker covers the app, as on a device
+            Screen s = top();
+            if (s.resumed) { s.ctl.pause(); s.resumed = false; }
+            if (!s.stopped) { s.ctl.stop(); s.stopped = true; }
+            out.println("system picker open for " + intent + " (answer with: pick <path>, or back)");
+            return;
+        }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) { out.println("intent for another app (not followed): " + intent); return; }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen s : stack) s.act().finish();
@@ -185,10 +283,13 @@ public class AppHost {
                 Screen s = stack.get(i);
                 if (s.act().isFinishing() || s.act().isDestroyed()) { stack.remove(i); close(s); closed = true; }
             }
+            services();
             Screen t = top();
+            if (picker != null) break; // the system picker covers the app
             if (t != null && t.stopped && !t.resumed) { t.ctl.restart(); t.stopped = false; }
-            results.forEach(Runnable::run); // onActivityResult, between onStart and onResume as on a device
+            List<Runnable> due = new ArrayList<>(results);
             results.clear();
+            due.forEach(Runnable::run); // onActivityResult, between onStart and onResume as on a device
             if (t != null && !t.resumed) {
                 t.ctl.resume().postResume();
                 t.resumed = true;
@@ -198,6 +299,29 @@ public class AppHost {
         }
         if (stack.isEmpty() && hadScreens) out.println("(no activity left: open <ActivityClass> to go on)");
         for (int n = ShadowToast.shownToastCount(); toasts < n; toasts = n) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the services the app starts (create once, then onStartCommand per start) and destroys those it stops. */
+    @SuppressWarnings("unchecked")
+    private void services() throws Exception {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName cn = i.getComponent() != null ? i.getComponent() : app.getPackageManager().resolveService(i, 0) == null ? null
+                    : new ComponentName(app, app.getPackageManager().resolveService(i, 0).serviceInfo.name);
+            if (cn == null || !cn.getPackageName().equals(app.getPackageName())) { out.println("service of another app (not run): " + i); continue; }
+            ServiceController<? extends Service> c = services.get(cn);
+            if (c == null) {
+                services.put(cn, c = Robolectric.buildService((Class<? extends Service>) Class.forName(cn.getClassName()), i).create());
+                out.println("service created: " + cn.getClassName());
+            }
+            c.withIntent(i).startCommand(0, ++startIds);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) if (services.containsKey(i.getComponent())) stop(i.getComponent());
+        for (ComponentName cn : new ArrayList<>(services.keySet())) if (shadowOf(services.get(cn).get()).isStoppedBySelf()) stop(cn);
+    }
+
+    private void stop(ComponentName cn) {
+        services.remove(cn).destroy();
+        out.println("service destroyed: " + cn.getClassName());
     }
 
     private void close(Screen s) {
@@ -233,14 +357,34 @@ public class AppHost {
             case "row", "longrow" -> row(need(a), Integer.parseInt(p[2].trim()), p[0].equals("longrow"));
             case "key" -> key(a);
             case "back" -> {
+                if (picker != null) { answer(Activity.RESULT_CANCELED, null); return; }
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed(); else topActivity().onBackPressed();
                 out.println("back pressed" + (d != null ? " on the dialog" : ""));
             }
             case "open" -> open(line.split("\\s+"));
             case "idle" -> idle(a == null ? 2000 : Long.parseLong(a));
+            case "pick" -> { // the system picker hands the app the picked file
+                if (picker == null) throw new IllegalStateException("no system picker is open");
+                File f = new File(rest).getAbsoluteFile();
+                if (!f.isFile()) throw new IllegalArgumentException("no file " + f);
+                answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            }
+            case "video" -> { // a video arrives in the device's Movies folder, which its media index lists
+                File from = new File(rest), to = new File(MediaIndex.folder(), from.getName());
+                to.getParentFile().mkdirs();
+                Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                out.println("copied to the device's Movies folder: " + to);
+            }
             default -> out.println(HELP);
         }
+    }
+
+    private void answer(int code, Intent data) {
+        Picker p = picker;
+        picker = null;
+        results.add(() -> shadowOf(p.caller()).receiveResult(p.intent(), code, data));
+        out.println("system picker answered: " + (data == null ? "cancelled" : data.getData()));
     }
 
     private static boolean listens(View v, boolean longPress) { return longPress ? v.isLongClickable() : v.hasOnClickListeners(); }
@@ -266,7 +410,8 @@ public class AppHost {
         if (child == null || !child.getGlobalVisibleRect(new Rect())) { // scroll it into view first, as a person would
             if (list instanceof AdapterView<?> av) av.setSelection(n);
             else ReflectionHelpers.callInstanceMethod(list, "scrollToPosition", ClassParameter.from(int.class, n));
-            main.idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            main.idle();
             child = rowView(list, n);
         }
         boolean handled;
@@ -324,9 +469,9 @@ public class AppHost {
         launch(i, stack.isEmpty() ? null : top().act(), -1);
     }
 
-    /** Lets background work (AsyncTask executors, okhttp threads) finish: idles the main looper in small real steps. */
+    /** Lets background work (AsyncTask executors, okhttp threads) finish: runs the main looper in small real steps. */
     private void idle(long ms) throws Exception {
-        for (long t = 0; t < ms; t += 50) { Thread.sleep(50); main.idleFor(Duration.ofMillis(50)); settle(); }
+        for (long t = 0; t < ms; t += 20) pause(20);
         out.println("idled " + ms + " ms");
     }
 
@@ -424,7 +569,8 @@ public class AppHost {
     }
 
     private void show() throws Exception {
-        main.idleFor(Duration.ofMillis(16));
+        Thread.sleep(16);
+        main.idle();
         List<String> titles = new ArrayList<>();
         List<Entry> all = entries(titles);
         if (titles.isEmpty()) out.println("activity: (none)");
@@ -455,6 +601,7 @@ public class AppHost {
             }
         }
         if (ShadowToast.getLatestToast() != null) out.println("latest toast: " + ShadowToast.getTextOfLatestToast());
+        if (picker != null) out.println("system picker open over it (pick <path>, or back)");
         out.println("screenshot: " + shot());
     }
 

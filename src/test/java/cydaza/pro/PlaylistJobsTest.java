@@ -11,12 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -59,6 +55,7 @@ import cydaza.pro.activity.ui.SingleStreamActivity;
 import database.DatabaseHelper;
 import helper.ContextHelper;
 import playlist.PlaylistItem;
+import standin.MediaIndex;
 import standin.StandInServers;
 
 /** Issue 17: M3U playlists (add, home, live TV, movies, filter picker), single stream URLs, local videos. */
@@ -286,71 +283,26 @@ public class PlaylistJobsTest {
         assertTrue(ShadowToast.shownToastCount() > 2);
     }
 
-    /** MediaStore's video table as the device's media provider answers it. */
-    public static class Videos extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (ContentValues v : uri.getPath().contains("/video/media") ? rows : new ArrayList<ContentValues>()) {
-                if (args != null && !Arrays.asList(args).contains(v.getAsString(MediaStore.Video.Media.MIME_TYPE))) continue;
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) row[i] = v.get(projection[i]);
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            rows.add(v);
-            v.put(MediaStore.Video.Media._ID, rows.size());
-            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
-    public void localVideosListedPlayedAndSignOut() {
-        Videos.rows.clear();
-        Robolectric.setupContentProvider(Videos.class, "media");
-        String[][] videos = {{"Holiday", "/sdcard/Movies/holiday.mp4", "video/mp4"},
-                {"Birthday", "/sdcard/Movies/birthday.avi", "video/x-msvideo"}, {"Notes", "/sdcard/notes.mkv", "video/x-matroska"}};
-        for (String[] v : videos) {
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Video.Media.TITLE, v[0]);
-            row.put(MediaStore.Video.Media.DATA, v[1]);
-            row.put(MediaStore.Video.Media.MIME_TYPE, v[2]);
-            app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        }
+    public void localVideosListedPlayedPickedAndSignOut() throws Exception {
+        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY); // the device's media index of its Movies folder
+        MediaIndex.folder().mkdirs();
+        for (String name : new String[] {"holiday.mp4", "birthday.avi", "notes.mkv", "notes.txt"}) Files.writeString(new File(MediaIndex.folder(), name).toPath(), name);
         LocalStorageActivity local = Robolectric.buildActivity(LocalStorageActivity.class).setup().get();
         assertTrue(TestSupport.idleUntil(() -> local.recyclerView.getChildCount() == 2, 10000));
-        assertTrue(rows(local.recyclerView), rows(local.recyclerView).matches("Holiday\\|.*Birthday\\|.*"));
+        assertTrue(rows(local.recyclerView), rows(local.recyclerView).matches("birthday\\|.*holiday\\|.*"));
         tapRow(local.recyclerView, 1);
         Intent play = next(local, PlayerLocalActivity.class);
-        assertEquals("/sdcard/Movies/birthday.avi", play.getStringExtra("channel_url"));
+        assertEquals(new File(MediaIndex.folder(), "holiday.mp4").getAbsolutePath(), play.getStringExtra("channel_url"));
         PlayerLocalActivity player = Robolectric.buildActivity(PlayerLocalActivity.class, play).setup().get();
-        assertEquals("Birthday", ((TextView) player.findViewById(R.id.exo_player_local_title)).getText().toString());
+        assertEquals("holiday", ((TextView) player.findViewById(R.id.exo_player_local_title)).getText().toString());
+
+        // "Pick a video": the system picker hands back a file, which plays
+        local.findViewById(R.id.local_storage_pick).performClick();
+        Intent picker = shadowOf(local).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(local).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/data/clip.mkv"))));
+        assertEquals("file:///data/clip.mkv", next(local, PlayerLocalActivity.class).getStringExtra("channel_url"));
 
         local.findViewById(R.id.local_storage_sign_out).performClick();
         next(local, SelectPlayerActivity.class);

@@ -385,14 +385,19 @@ public class SettingsJobsTest {
     // ---- 7. speed test ----
 
     @Test
-    public void speedTestMeasuresADownloadFromThePanel() {
+    public void speedTestMeasuresADownloadFromThePanel() throws Exception {
         signIn();
         NetworkSpeedActivity speed = start(NetworkSpeedActivity.class);
-        speed.findViewById(R.id.btnTest).performClick();
-        assertEquals(View.GONE, speed.findViewById(R.id.btnTest).getVisibility());
+        try (AutoCloseable clock = AppHost.followRealTime()) { // the download takes real time, as on a device
+            speed.findViewById(R.id.btnTest).performClick();
+            assertEquals(View.GONE, speed.findViewById(R.id.btnTest).getVisibility());
+            assertTrue(idleUntil(() -> speed.testThread != null, 2000));
+            speed.testThread.join(20000);
+        }
         assertTrue(idleUntil(() -> speed.totalSpeedText.getText().length() > 0, 20000));
         assertTrue(speed.totalSpeedText.getText().toString(), speed.totalSpeedText.getText().toString().matches(".*\\d+\\.\\d Mbps"));
         assertTrue(NetworkSpeedActivity.currentSpeed > 0);
+        assertTrue(NetworkSpeedActivity.currentSpeed < 33554.4f); // not 4 MiB over the 1 ms that a zero time is raised to
         assertTrue(idleUntil(() -> speed.findViewById(R.id.btnTest).getVisibility() == View.VISIBLE, 2000));
 
         // a server without the test file: no speed is made up
