@@ -10,6 +10,7 @@ import app.model.StreamEntry;
 import app.model.UserItem;
 import app.ui.components.ItemsAdapter;
 import cydaza.pro.activity.UsersListActivity;
+import cydaza.pro.activity.ui.SingleStreamActivity;
 import database.DatabaseHelper;
 import models.ChannelItem;
 
@@ -54,6 +55,7 @@ public final class ActionHandler {
                 StreamEntry entry = (StreamEntry) adapter.items.get(position);
                 new DatabaseHelper((android.content.Context) adapter.context).deleteSingleStream(entry.id);
                 removed(adapter, adapter.items, position);
+                ((SingleStreamActivity) adapter.context).setEmpty();
                 return;
             }
             case 12: {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -290,6 +291,29 @@ public class PlaylistJobsTest {
     }
 
     @Test
+    public void playlistPagesInsertLaterPagesIntoTheirGrid() throws Exception {
+        StringBuilder m3u = new StringBuilder("#EXTM3U\n");
+        for (int i = 1; i <= 40; i++) {
+            m3u.append("#EXTINF:-1 group-title=\"Big\",Channel ").append(i).append("\nhttp://10.0.0.5/c").append(i).append(".ts\n");
+            m3u.append("#EXTINF:-1 group-title=\"Films\",Film ").append(i).append("\nhttp://10.0.0.5/f").append(i).append(".mp4\n");
+        }
+        add("Big list", m3u.toString());
+        PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
+        PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null && movies.pageLoader != null, 10000));
+        RecyclerView.Adapter liveFirst = tv.pageLoader, moviesFirst = movies.pageLoader;
+        for (int i = 0; i < 3; i++) {
+            tv.channelGrid.scrollToPosition(tv.loadedItems.size() - 1);
+            movies.movieGrid.scrollToPosition(movies.loadedItems.size() - 1);
+            TestSupport.idle(100);
+        }
+        assertTrue(TestSupport.idleUntil(() -> tv.loadedItems.size() == 40 && movies.loadedItems.size() == 40, 10000));
+        assertSame(liveFirst, tv.pageLoader);
+        assertSame(moviesFirst, movies.pageLoader);
+        assertEquals(40, tv.pageLoader.getItemCount());
+    }
+
+    @Test
     public void singleUrlValidatedSavedListedAndPlayed() {
         AddSingleURLActivity add = Robolectric.buildActivity(AddSingleURLActivity.class).setup().get();
         add.findViewById(R.id.add_single_url_save).performClick();
@@ -311,6 +335,14 @@ public class PlaylistJobsTest {
         tapRow(list.recyclerView, 1);
         Intent play = next(list, PlayerSingleURLActivity.class);
         assertEquals("Dead one", play.getStringExtra("channel_title"));
+        for (int left = 1; left >= 0; left--) {
+            TestSupport.idle(40);
+            clickable(list.recyclerView.getChildAt(0)).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+            assertEquals(left, new DatabaseHelper(app).getSingleStreams().size());
+        }
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        assertEquals(View.GONE, list.recyclerView.getVisibility());
 
         // The dead URL: the player retries, then gives up with the playback error.
         ShadowToast.reset();

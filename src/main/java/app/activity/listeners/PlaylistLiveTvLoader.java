@@ -84,6 +84,7 @@ public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback
                     activity.channelGrid.setAdapter(
                             activity.pageLoader
                     );
+                    activity.isRefreshing = true;
                     activity.updateEmptyState();
                 } else {
                     activity.pageLoader.notifyItemInserted(

@@ -59,6 +59,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 					if (Boolean.FALSE.equals(activity.isRefreshing)) {
 						activity.pageLoader = new ContentAdapter(activity, activity.loadedItems, new PlaylistMovieCallbacks(activity, 0));
 						activity.movieGrid.setAdapter(activity.pageLoader);
+						activity.isRefreshing = true;
 						activity.updateEmptyState();
 					} else {
 						activity.pageLoader.notifyItemInserted(activity.loadedItems.size() - 1);
