@@ -263,28 +263,27 @@ public class PlaylistJobsTest {
         assertEquals(View.VISIBLE, m.progressBar1.getVisibility());
     }
 
+    /** Opens the page's search, searches query and taps the one result. */
+    static SearchActivity searchAndTapTheResult(Activity page, String query) {
+        page.findViewById(R.id.rightChevron).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(page, SearchActivity.class)).setup().get();
+        search.searchInput.setText(query);
+        search.findViewById(R.id.search_go).performClick();
+        assertTrue(TestSupport.idleUntil(() -> search.recyclerView.getChildCount() == 1, 10000));
+        tapRow(search.recyclerView, 0);
+        return search;
+    }
+
     @Test
     public void playlistPagesSearchThePlaylistAndPlayTheResult() throws Exception {
         add("Demo list", null);
         PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
-        tv.findViewById(R.id.rightChevron).performClick();
-        SearchActivity live = Robolectric.buildActivity(SearchActivity.class, next(tv, SearchActivity.class)).setup().get();
-        live.searchInput.setText("world");
-        live.findViewById(R.id.search_go).performClick();
-        assertTrue(TestSupport.idleUntil(() -> live.recyclerView.getChildCount() == 1, 10000));
-        tapRow(live.recyclerView, 0);
-        next(live, PlayerLiveActivity.class);
+        next(searchAndTapTheResult(tv, "world"), PlayerLiveActivity.class);
         assertEquals("World Report", AppConfig.items.get(AppConfig.position).name);
         assertTrue(AppConfig.items.get(AppConfig.position).streamId.endsWith("/live/demo/demo123/102.ts"));
 
         PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
-        movies.findViewById(R.id.rightChevron).performClick();
-        SearchActivity film = Robolectric.buildActivity(SearchActivity.class, next(movies, SearchActivity.class)).setup().get();
-        film.searchInput.setText("quiet");
-        film.findViewById(R.id.search_go).performClick();
-        assertTrue(TestSupport.idleUntil(() -> film.recyclerView.getChildCount() == 1, 10000));
-        tapRow(film.recyclerView, 0);
-        Intent play = next(film, PlayerSingleURLActivity.class);
+        Intent play = next(searchAndTapTheResult(movies, "quiet"), PlayerSingleURLActivity.class);
         assertEquals("Quiet Harbour", play.getStringExtra("channel_title"));
         assertTrue(play.getStringExtra("channel_url").endsWith("/movie/demo/demo123/202.mkv"));
         assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null && movies.pageLoader != null, 10000));
