@@ -45,9 +45,12 @@ public final class StandInServers {
         licence.createContext("/", new LicenceServer(data));
     }
 
-    /** Starts the three servers once per class loader (later calls return the running set). */
+    /**
+     * Starts the three servers once per class loader (later calls return the running set) and points the app's
+     * fixed hosts at them; a later call points the hosts back, after another class loader's set took them.
+     */
     public static synchronized StandInServers start() {
-        if (running != null) return running;
+        if (running != null) return pointHosts(running);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -56,17 +59,21 @@ public final class StandInServers {
         try {
             StandInServers s = new StandInServers(bind(pool), bind(pool), bind(pool), pool);
             for (HttpServer h : s.servers) h.start();
-            System.setProperty("host.server.example", s.iptvUrl);
-            System.setProperty("host.api.example", s.appPanelUrl);
-            System.setProperty("host.panel.example", s.appPanelUrl);
-            System.setProperty("host.portal.example", s.appPanelUrl);
-            System.setProperty("host.api.license.example", s.licenceUrl);
             running = s;
-            return s;
+            return pointHosts(s);
         } catch (IOException e) {
             pool.shutdownNow();
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static StandInServers pointHosts(StandInServers s) {
+        System.setProperty("host.server.example", s.iptvUrl);
+        System.setProperty("host.api.example", s.appPanelUrl);
+        System.setProperty("host.panel.example", s.appPanelUrl);
+        System.setProperty("host.portal.example", s.appPanelUrl);
+        System.setProperty("host.api.license.example", s.licenceUrl);
+        return s;
     }
 
     private static HttpServer bind(ExecutorService pool) throws IOException {

@@ -52,6 +52,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         if (((MovieItem) items.get(position)).name.isEmpty()) {
             viewHolder.titleView.setVisibility(View.GONE);
         } else {
+            viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.titleView.setText(((MovieItem) items.get(position)).name);
         }
         viewHolder.headerLayout.setVisibility(View.GONE);

@@ -137,6 +137,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // Only an info value of exactly "0" hides the header. An empty info keeps the
                 // header visible with blank text.
                 if (((FavoriteItem) items.get(position)).rating.isEmpty() || !((FavoriteItem) items.get(position)).rating.equals("0")) {
+                    viewHolder.headerLayout.setVisibility(View.VISIBLE);
                     viewHolder.titleView.setText(((FavoriteItem) items.get(position)).rating);
                 } else {
                     viewHolder.headerLayout.setVisibility(View.GONE);
@@ -173,6 +174,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 // Same rule as for info: only a date of exactly "0" hides the header.
                 if (((EpisodeItem) items.get(position)).rating.isEmpty() || !((EpisodeItem) items.get(position)).rating.equals("0")) {
+                    viewHolder.header.setVisibility(View.VISIBLE);
                     viewHolder.subtitleText.setText(((EpisodeItem) items.get(position)).rating);
                 } else {
                     viewHolder.header.setVisibility(View.GONE);

@@ -170,12 +170,12 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
     }
 
     /**
-     * The sign-in is saved only while the activity is not finishing.
+     * The sign-in is saved only when success is "1" and the activity is not finishing.
      */
     @Override
     public void onSignInResult(String success, String message, String username, String password, int expDate, String role, String serverProt, String httpsPort, String rtmpPort, String timeZone, String userCreds, String info, boolean isTrial, String activeCons, int createdAt, String userAgent, String ipAddr, String path, String name, String type, int time, String epg, String url) {
 
-        if (!this.activity.isFinishing()) {
+        if (!this.activity.isFinishing() && success.equals("1")) {
             this.activity.accountSettings.saveUserInfo(message,
                     username,
                     password,

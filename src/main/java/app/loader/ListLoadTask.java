@@ -133,11 +133,9 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
                         if (!seriesList.isEmpty()) {
                             // 15 entries per page
                             int i5 = (this.page - 1) * 15;
-                            // A page past the end puts the start above the end, so subList throws
-                            // and the task returns "0"; size 20 and page 3 give subList(30, 20). A
-                            // page ending exactly at the size, such as size 15 and page 2, gives
-                            // an empty subList(15, 15) and "1".
-                            arrayList2.addAll(seriesList.subList(i5, Math.min(i5 + 15, seriesList.size())));
+                            // A page past the end, such as size 20 and page 3, gives an empty
+                            // subList(20, 20) and "1", as the movie branch does.
+                            arrayList2.addAll(seriesList.subList(Math.min(i5, seriesList.size()), Math.min(i5 + 15, seriesList.size())));
                         }
                     } else {
                         ArrayList allSeries = new ArrayList<>(store2.getAllSeries());

@@ -298,6 +298,12 @@ public final class ApiBackgroundTask extends AsyncTask {
                     InputStream inputStream = connection.getInputStream();
 
                     image = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
+                    ((HttpURLConnection) connection).disconnect();
+                    // Content that is no image (an error page) decodes to null and ends with "0".
+                    if (image == null) {
+                        throw new IOException("not an image: " + src);
+                    }
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
                     // Re-encodes whatever image was fetched as JPEG at quality 80, so the cached
@@ -318,8 +324,11 @@ public final class ApiBackgroundTask extends AsyncTask {
                     file.createNewFile();
 
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(bitmapData);
-                    fos.close();
+                    try {
+                        fos.write(bitmapData);
+                    } finally {
+                        fos.close();
+                    }
                     savedPath = file.getAbsolutePath();
                 } catch (IOException e) {
                     // the path stays "0"

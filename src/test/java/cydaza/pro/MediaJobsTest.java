@@ -18,9 +18,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.datasource.DataSource;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -45,7 +48,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.adapter.ActionListener;
+import app.adapter.ArticleViewHolder;
+import app.adapter.CategoryAdapter;
+import app.adapter.CompactViewHolder;
+import app.adapter.ContentAdapter;
+import app.adapter.ListCardViewHolder;
+import app.adapter.OnItemClickListener;
 import app.loader.StreamLoadTask;
+import app.model.MovieItem;
 import callbacks.ActionCallback;
 import config.AppConfig;
 import cydaza.pro.activity.DetailsMovieActivity;
@@ -65,6 +76,7 @@ import cydaza.pro.activity.player.PlayerMovieActivity;
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 import database.DatabaseHelper;
 import app.model.EpisodeItem;
+import model.FavoriteItem;
 import models.ChannelItem;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -287,6 +299,10 @@ public class MediaJobsTest {
         assertTrue(sent.toString(), sent.toString().contains("Movies - The Long Road") && sent.toString().contains("No sound"));
     }
 
+    private static int favouriteIcon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.details_favourite)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void seriesDetailsListSeasonsPlayEpisodesResumeAndAutoplayNext() {
         DetailsSeriesActivity d = Robolectric.buildActivity(DetailsSeriesActivity.class, extras(DetailsSeriesActivity.class,
@@ -299,8 +315,10 @@ public class MediaJobsTest {
         tapRow(d, R.id.details_seasons, 0);
         assertTrue(idleUntil(() -> rowsAre(d, R.id.details_episodes, 2), 2000));
 
+        assertEquals(R.drawable.ic_fav_white, favouriteIcon(d));
         d.findViewById(R.id.details_favourite).performClick();
         assertTrue(new DatabaseHelper(app).contains("fav_series", "301"));
+        assertEquals(R.drawable.ic_fav_select_white, favouriteIcon(d));
 
         tapRow(d, R.id.details_episodes, 0);
         Intent play = next(d, PlayerEpisodesActivity.class);
@@ -445,6 +463,8 @@ public class MediaJobsTest {
         assertEquals(file.getAbsolutePath(), play.getStringExtra("channel_url"));
         PlayerDownloadActivity p = Robolectric.buildActivity(PlayerDownloadActivity.class, play).setup().get();
         assertTrue(idleUntil(() -> PlayerDownloadActivity.player.getPlaybackState() == 3, 5000));
+        p.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+        assertTrue("a stream of unknown length seeks forward", PlayerDownloadActivity.player.getCurrentPosition() >= 10000);
         DataSource source = p.decryptingDataSourceFactory.createDataSource();
         source.open(Uri.parse(play.getStringExtra("channel_url")));
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
@@ -460,7 +480,44 @@ public class MediaJobsTest {
         assertFalse(file.exists());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding: a page that is no image decodes to null
+    public void movieDownloadWithAPosterThatIsNoImageIsStillListed() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO);
+        DetailsMovieActivity d = Robolectric.buildActivity(DetailsMovieActivity.class, extras(DetailsMovieActivity.class,
+                "stream_id", "202", "stream_name", "Quiet Harbour", "stream_icon", srv.appPanelUrl + "/terms.php", "stream_rating", "6.8")).setup().get();
+        assertTrue(idleUntil(() -> d.movieStream != null, 5000));
+        d.findViewById(R.id.details_download).performClick();
+        assertTrue(idleUntil(() -> new DatabaseHelper(app).getDownloads().size() == 1, 5000));
+        assertEquals("null", new DatabaseHelper(app).getDownloads().get(0).streamIcon);
+    }
+
     // ---- the rules the jobs rest on ----
+
+    @Test
+    public void gridCardsShowTheirTitleAndRatingAgainWhenAHolderIsReused() {
+        RecyclerView parent = new RecyclerView(app);
+        ContentAdapter movies = new ContentAdapter(app, new ArrayList<>(List.of(new FavoriteItem("Unrated", "1", "", "0", ""), new FavoriteItem("Rated", "2", "", "7.1", ""))), (ActionListener) null);
+        ListCardViewHolder movie = (ListCardViewHolder) movies.createViewHolder(parent, 0);
+        movies.bindViewHolder(movie, 0);
+        assertEquals(View.GONE, movie.headerLayout.getVisibility());
+        movies.bindViewHolder(movie, 1);
+        assertEquals(View.VISIBLE, movie.headerLayout.getVisibility());
+
+        ContentAdapter series = new ContentAdapter(app, new ArrayList<>(List.of(new EpisodeItem("Unrated", "1", "", "0"), new EpisodeItem("Rated", "2", "", "8.1"))), (OnItemClickListener) null);
+        ArticleViewHolder show = (ArticleViewHolder) series.createViewHolder(parent, 0);
+        series.bindViewHolder(show, 0);
+        series.bindViewHolder(show, 1);
+        assertEquals(View.VISIBLE, show.header.getVisibility());
+
+        CategoryAdapter channels = new CategoryAdapter(app, List.of(new MovieItem("1", "", ""), new MovieItem("2", "News One", "")), null);
+        CompactViewHolder channel = (CompactViewHolder) channels.createViewHolder(parent, 0);
+        channels.bindViewHolder(channel, 0);
+        assertEquals(View.GONE, channel.titleView.getVisibility());
+        channels.bindViewHolder(channel, 1);
+        assertEquals(View.VISIBLE, channel.titleView.getVisibility());
+        assertEquals("News One", channel.titleView.getText().toString());
+    }
 
     @Test
     public void browsersPageBy15UntilAnEmptyPageAndLockedCategoriesNeedThePassword() throws Exception {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -345,7 +346,9 @@ public class PlaylistJobsTest {
 
         // The dead URL: the player retries, then gives up with the playback error.
         ShadowToast.reset();
-        Robolectric.buildActivity(PlayerSingleURLActivity.class, play).setup();
+        PlayerSingleURLActivity single = Robolectric.buildActivity(PlayerSingleURLActivity.class, play).setup().get();
+        fastForward(single);
+        assertTrue("a live stream of unknown length seeks forward", PlayerSingleURLActivity.player.getCurrentPosition() >= 10000);
         String error = app.getString(R.string.playback_error);
         assertTrue(TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(error), 20000));
         assertTrue(ShadowToast.shownToastCount() > 2);
@@ -364,6 +367,8 @@ public class PlaylistJobsTest {
         assertEquals(new File(MediaIndex.folder(), "holiday.mp4").getAbsolutePath(), play.getStringExtra("channel_url"));
         PlayerLocalActivity player = Robolectric.buildActivity(PlayerLocalActivity.class, play).setup().get();
         assertEquals("holiday", ((TextView) player.findViewById(R.id.exo_player_local_title)).getText().toString());
+        fastForward(player);
+        assertTrue("a video of unknown length seeks forward", PlayerLocalActivity.exoPlayer.getCurrentPosition() >= 10000);
 
         // "Pick a video": the system picker hands back a file, which plays
         local.findViewById(R.id.local_storage_pick).performClick();
@@ -375,5 +380,9 @@ public class PlaylistJobsTest {
         local.findViewById(R.id.local_storage_sign_out).performClick();
         next(local, SelectPlayerActivity.class);
         assertEquals("none", app.getSharedPreferences("streambox_sph", 0).getString("login_type", ""));
+    }
+
+    private static void fastForward(Activity player) {
+        player.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
     }
 }

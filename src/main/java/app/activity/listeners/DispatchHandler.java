@@ -132,8 +132,8 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         EnumMap enumMap = new EnumMap(y0_2.class);
         // The accepted form is '1' followed by one character per y0_2 value in declaration order.
         // This is the layout toString writes for kind 10. Input that does not start with '1', or
-        // is shorter than the value count, yields an empty map.
-        if (map.length() >= y0_2.values().length && map.charAt(0) == '1') {
+        // is not longer than the value count, yields an empty map.
+        if (map.length() > y0_2.values().length && map.charAt(0) == '1') {
             int i = 1;
             for (y0_2 type : y0_2.values()) {
                 int i2 = i + 1;

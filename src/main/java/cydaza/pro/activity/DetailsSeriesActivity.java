@@ -84,7 +84,7 @@ public class DetailsSeriesActivity extends ActivityContext {
         DetailsMovieActivity.showHeader(this, seriesName, seriesRating, seriesCover, 1);
 
         ivFav = findViewById(R.id.details_favourite);
-        ivFav.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_series", seriesId)) ? R.drawable.ic_fav_white : R.drawable.ic_fav_select_white);
+        ivFav.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_series", seriesId)) ? R.drawable.ic_fav_select_white : R.drawable.ic_fav_white);
         findViewById(R.id.details_back).setOnClickListener(new SeriesClickListener(this, 0));
         ivFav.setOnClickListener(new SeriesClickListener(this, 1));
         findViewById(R.id.details_trailer).setOnClickListener(new SeriesClickListener(this, 2));

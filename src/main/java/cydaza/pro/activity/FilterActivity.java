@@ -199,6 +199,9 @@ public class FilterActivity extends ActivityContext {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.cancel();
 		}
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 

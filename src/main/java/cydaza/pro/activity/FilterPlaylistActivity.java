@@ -195,6 +195,9 @@ public class FilterPlaylistActivity extends ActivityContext {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.cancel();
 		}
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 

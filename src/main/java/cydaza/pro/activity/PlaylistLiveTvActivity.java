@@ -196,6 +196,9 @@ public class PlaylistLiveTvActivity extends ActivityContext {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
 
         super.onDestroy();
     }

@@ -199,6 +199,9 @@ public class PlaylistMovieActivity extends ActivityContext {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
+        if (fetchTask != null) {
+            fetchTask.cancel(true);
+        }
 
         super.onDestroy();
     }

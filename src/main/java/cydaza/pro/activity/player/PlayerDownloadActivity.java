@@ -401,6 +401,7 @@ public class PlayerDownloadActivity extends ActivityContext {
                 // Sekarang Anda bisa menggunakan loudnessEnhancer.
             } catch (RuntimeException e) {
                 // Tangkap RuntimeException jika pembuatan instance gagal.
+                loudnessEnhancer = null;
                 e.printStackTrace();
                 // Jika pembuatan gagal, Anda tidak boleh mencoba menggunakan loudnessEnhancer.
             }
@@ -461,6 +462,10 @@ public class PlayerDownloadActivity extends ActivityContext {
                     mediaPlayer.stop();
                 }
                 player = null;
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.release();
+                    loudnessEnhancer = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -703,7 +708,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         try {
             ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
-                player.seekTo(Math.max(0L, Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration())));
+                player.seekTo(Math.max(0L, player.getDuration() > 0 ? Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration()) : mediaPlayer.getCurrentPosition() + j));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -437,6 +437,7 @@ public class PlayerLiveActivity extends ActivityContext {
             // volume keys skip the gain steps.
             loudnessEnhancer = new LoudnessEnhancer(player.getAudioSessionId());
         } catch (RuntimeException e) {
+            loudnessEnhancer = null;
             e.printStackTrace();
         }
 
@@ -690,6 +691,10 @@ public class PlayerLiveActivity extends ActivityContext {
                 }
                 // Clearing the static reference turns later setPlaybackEnabled calls into no-ops.
                 player = null;
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.release();
+                    loudnessEnhancer = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

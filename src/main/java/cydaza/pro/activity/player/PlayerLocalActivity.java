@@ -181,7 +181,7 @@ public class PlayerLocalActivity extends ActivityContext {
     }
 
     /**
-     * Clamped to 0..x0(). For example, position 5000 with delta -10000 seeks to 0, and position
+     * Clamped to 0..x0(), or only below at 0 while x0() is unknown. For example, position 5000 with delta -10000 seeks to 0, and position
      * 95000 with duration 100000 and delta +10000 seeks to 100000.
      */
     public static void seekBy(final long deltaMs) {
@@ -191,7 +191,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
             long target = ep.getCurrentPosition() + deltaMs;
             final long dur = exoPlayer.getDuration();
-            target = Math.max(0L, Math.min(target, dur));
+            target = Math.max(0L, dur > 0 ? Math.min(target, dur) : target);
             exoPlayer.seekTo(target);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -492,6 +492,7 @@ public class PlayerLocalActivity extends ActivityContext {
                     // printed.
                     loudnessEnhancer = new LoudnessEnhancer(currentAudioSessionId);
                 } catch (RuntimeException ex) {
+                    loudnessEnhancer = null;
                     ex.printStackTrace();
                 }
 
@@ -557,6 +558,10 @@ public class PlayerLocalActivity extends ActivityContext {
                 // Clearing the static turns setPlaybackActive and seekBy into no-ops for the rest
                 // of the process.
                 exoPlayer = null;
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.release();
+                    loudnessEnhancer = null;
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();

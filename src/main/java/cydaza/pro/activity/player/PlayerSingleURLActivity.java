@@ -187,9 +187,9 @@ public class PlayerSingleURLActivity extends ActivityContext {
         try {
             if (player != null) {
                 // This clamps the target to [0, duration]. At 5000 ms, a -10000 offset gives 0; at
-                // 95000 ms of 100000, a +10000 offset gives 100000. A negative duration always
-                // yields 0.
-                long newPosition = Math.max(0, Math.min(player.getCurrentPosition() + offsetMs, player.getDuration()));
+                // 95000 ms of 100000, a +10000 offset gives 100000. An unknown (negative) duration
+                // leaves the upper end open.
+                long newPosition = Math.max(0, player.getDuration() > 0 ? Math.min(player.getCurrentPosition() + offsetMs, player.getDuration()) : player.getCurrentPosition() + offsetMs);
                 player.seekTo(newPosition);
             }
         } catch (Exception e) {
@@ -336,6 +336,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             int audioSessionId = player.getAudioSessionId();
             loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
         } catch (RuntimeException e) {
+            loudnessEnhancer = null;
             e.printStackTrace();
         }
         // The open broadcast is sent before prepare, and onDestroy sends the matching close.
@@ -524,6 +525,10 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // With the static player cleared, setPlayerActive, seekRelative and the key
                 // handlers skip work on later calls.
                 PlayerSingleURLActivity.player = null;
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.release();
+                    loudnessEnhancer = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
