@@ -164,7 +164,8 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
     /**
      * Parses M3U text: each "#EXTINF:-1 tvg-logo=".." group-title="..",Title" line gives the entry
      * whose URL is the next line that is neither blank nor a comment. Entries without a group go
-     * to group "Other"; a URL without #EXTINF is titled by itself.
+     * to group "Other"; a URL without #EXTINF is titled by itself. Other lines (a web page or an
+     * API reply given as the playlist) and a leading byte order mark are no entries.
      */
     public static ArrayList<PlaylistItem> parse(String text) throws IOException {
         ArrayList<PlaylistItem> entries = new ArrayList<>();
@@ -174,7 +175,7 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
         String logo = "";
         String group = "";
         while ((line = reader.readLine()) != null) {
-            line = line.trim();
+            line = line.replace("\uFEFF", "").trim();
             if (line.isEmpty()) {
                 continue;
             }
@@ -191,7 +192,7 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
                         group = matcher.group(2);
                     }
                 }
-            } else if (!line.startsWith("#")) {
+            } else if (!line.startsWith("#") && line.matches("(?i)([a-z][a-z0-9+.-]*://|/).*")) {
                 String title = name == null || name.isEmpty() ? line : name;
                 entries.add(new PlaylistItem(title, logo, group.isEmpty() ? "Other" : group, line));
                 name = null;

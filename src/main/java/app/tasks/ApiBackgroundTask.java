@@ -286,7 +286,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     url = new URL(src);
 
                     URLConnection connection;
-                    if (src.contains("https://")) {
+                    if (src.startsWith("https://")) {
                         connection = (HttpsURLConnection) url.openConnection();
                         connection.setDoInput(true);
                     } else {

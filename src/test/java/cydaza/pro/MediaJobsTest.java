@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -461,10 +462,15 @@ public class MediaJobsTest {
         tapRow(list, R.id.item_list, 0);
         Intent play = next(list, PlayerDownloadActivity.class);
         assertEquals(file.getAbsolutePath(), play.getStringExtra("channel_url"));
-        PlayerDownloadActivity p = Robolectric.buildActivity(PlayerDownloadActivity.class, play).setup().get();
+        ActivityController<PlayerDownloadActivity> pc = Robolectric.buildActivity(PlayerDownloadActivity.class, play).setup();
+        PlayerDownloadActivity p = pc.get();
         assertTrue(idleUntil(() -> PlayerDownloadActivity.player.getPlaybackState() == 3, 5000));
         p.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
         assertTrue("a stream of unknown length seeks forward", PlayerDownloadActivity.player.getCurrentPosition() >= 10000);
+        pc.pause().stop();
+        assertFalse("the player pauses in the background", PlayerDownloadActivity.player.getPlayWhenReady());
+        pc.start().resume();
+        assertTrue(PlayerDownloadActivity.player.getPlayWhenReady());
         DataSource source = p.decryptingDataSourceFactory.createDataSource();
         source.open(Uri.parse(play.getStringExtra("channel_url")));
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
@@ -485,7 +491,7 @@ public class MediaJobsTest {
     public void movieDownloadWithAPosterThatIsNoImageIsStillListed() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO);
         DetailsMovieActivity d = Robolectric.buildActivity(DetailsMovieActivity.class, extras(DetailsMovieActivity.class,
-                "stream_id", "202", "stream_name", "Quiet Harbour", "stream_icon", srv.appPanelUrl + "/terms.php", "stream_rating", "6.8")).setup().get();
+                "stream_id", "202", "stream_name", "Quiet Harbour", "stream_icon", srv.appPanelUrl + "/terms.php?from=https://img.example", "stream_rating", "6.8")).setup().get();
         assertTrue(idleUntil(() -> d.movieStream != null, 5000));
         d.findViewById(R.id.details_download).performClick();
         assertTrue(idleUntil(() -> new DatabaseHelper(app).getDownloads().size() == 1, 5000));

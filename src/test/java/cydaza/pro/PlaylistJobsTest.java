@@ -170,12 +170,15 @@ public class PlaylistJobsTest {
         assertFalse(none.isFinishing());
         assertEquals(app.getString(R.string.no_channel_playlist_error), ShadowToast.getTextOfLatestToast());
         assertTrue(none.nameInput.isEnabled());
+        AddPlaylistActivity page = add("Web page", "<html><body>\n<p>Not found</p>\n</body></html>\n");
+        assertFalse("a page that is no playlist adds nothing", page.isFinishing());
 
-        AddPlaylistActivity a = add("Home file", "#EXTM3U\n#EXTINF:-1 group-title=\"Local\",Cam one\nhttp://10.0.0.5/cam1.ts\n"
+        AddPlaylistActivity a = add("Home file", "\uFEFF#EXTINF:-1 group-title=\"Local\",Cam one\nhttp://10.0.0.5/cam1.ts\n"
                 + "#EXTINF:-1 group-title=\"Local\",Cam two\nhttp://10.0.0.5/cam2.ts\n");
         assertTrue(a.isFinishing());
         next(a, PlaylistActivity.class);
         assertEquals(2, PlaylistItem.load(app, false).size());
+        assertEquals("Cam one", PlaylistItem.load(app, false).get(0).name); // behind a byte order mark
     }
 
     @Test
