@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -465,7 +464,7 @@ public class MediaJobsTest {
         ActivityController<PlayerDownloadActivity> pc = Robolectric.buildActivity(PlayerDownloadActivity.class, play).setup();
         PlayerDownloadActivity p = pc.get();
         assertTrue(idleUntil(() -> PlayerDownloadActivity.player.getPlaybackState() == 3, 5000));
-        p.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+        PlaylistJobsTest.fastForward(p);
         assertTrue("a stream of unknown length seeks forward", PlayerDownloadActivity.player.getCurrentPosition() >= 10000);
         pc.pause().stop();
         assertFalse("the player pauses in the background", PlayerDownloadActivity.player.getPlayWhenReady());

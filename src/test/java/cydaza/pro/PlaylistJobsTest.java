@@ -385,7 +385,7 @@ public class PlaylistJobsTest {
         assertEquals("none", app.getSharedPreferences("streambox_sph", 0).getString("login_type", ""));
     }
 
-    private static void fastForward(Activity player) {
+    static void fastForward(Activity player) {
         player.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
     }
 }

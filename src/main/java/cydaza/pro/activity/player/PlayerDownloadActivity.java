@@ -708,7 +708,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         try {
             ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
-                player.seekTo(Math.max(0L, player.getDuration() > 0 ? Math.min(mediaPlayer.getCurrentPosition() + j, player.getDuration()) : mediaPlayer.getCurrentPosition() + j));
+                PlayerMovieActivity.seekWithin(player, mediaPlayer.getCurrentPosition() + j);
             }
         } catch (Exception e) {
             e.printStackTrace();

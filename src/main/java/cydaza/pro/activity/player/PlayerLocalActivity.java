@@ -181,8 +181,9 @@ public class PlayerLocalActivity extends ActivityContext {
     }
 
     /**
-     * Clamped to 0..x0(), or only below at 0 while x0() is unknown. For example, position 5000 with delta -10000 seeks to 0, and position
-     * 95000 with duration 100000 and delta +10000 seeks to 100000.
+     * Clamped to 0..x0(), or only below at 0 while x0() is unknown. For example, position 5000
+     * with delta -10000 seeks to 0, and position 95000 with duration 100000 and delta +10000 seeks
+     * to 100000.
      */
     public static void seekBy(final long deltaMs) {
         try {
@@ -190,9 +191,7 @@ public class PlayerLocalActivity extends ActivityContext {
             if (ep == null) return;
 
             long target = ep.getCurrentPosition() + deltaMs;
-            final long dur = exoPlayer.getDuration();
-            target = Math.max(0L, dur > 0 ? Math.min(target, dur) : target);
-            exoPlayer.seekTo(target);
+            PlayerMovieActivity.seekWithin(exoPlayer, target);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

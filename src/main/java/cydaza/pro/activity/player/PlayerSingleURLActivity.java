@@ -189,8 +189,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // This clamps the target to [0, duration]. At 5000 ms, a -10000 offset gives 0; at
                 // 95000 ms of 100000, a +10000 offset gives 100000. An unknown (negative) duration
                 // leaves the upper end open.
-                long newPosition = Math.max(0, player.getDuration() > 0 ? Math.min(player.getCurrentPosition() + offsetMs, player.getDuration()) : player.getCurrentPosition() + offsetMs);
-                player.seekTo(newPosition);
+                PlayerMovieActivity.seekWithin(player, player.getCurrentPosition() + offsetMs);
             }
         } catch (Exception e) {
             e.printStackTrace();
