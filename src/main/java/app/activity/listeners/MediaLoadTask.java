@@ -139,7 +139,6 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 break;
 
             default:
-                int status = AppConfig.classInitMarker;
                 super.onPreExecute();
                 break;
         }
@@ -182,7 +181,6 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                             String[] thumbnailSelectionArgs = {cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Video.Media._ID))};
                             String title = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                             String videoUri = cursorVideo.getString(cursorVideo.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                            int thumbnailSize = LocalStorageActivity.thumbnailSize;
 
                             Uri thumbnailsUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
                             String[] thumbnailProjection = {MediaStore.Video.Thumbnails.DATA};
@@ -243,7 +241,6 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 File externalCacheDir;
                 try {
                     File cacheDir = settingActivity.getCacheDir();
-                    int cacheState = CacheUtils.state;
                     if (cacheDir != null) {
                         try {
                             if (cacheDir.isDirectory()) CacheUtils.deleteDir(cacheDir);
@@ -285,7 +282,6 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             // yields "1". Network, parse or missing-key errors keep "0".
             default:
                 try {
-                    int status = AppConfig.classInitMarker;
                     String ads_setting = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), buildRequestBody());
                     JSONArray array = new JSONObject(ads_setting).getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < array.length(); i++)
@@ -318,7 +314,6 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                     // 500 ms later. On failure the views disabled in onPreExecute are enabled
                     // again.
                     if (result.equals("1")) {
-                        int status = AppConfig.classInitMarker;
                         singleActivity.accountSettings.setLoginType("single_stream");
                         new Handler().postDelayed(new AddSingleUrlRunnable(singleActivity, 0), 500);
                     } else {

@@ -19,12 +19,10 @@ public final class NetworkSpeedClickListener implements View.OnClickListener {
     }
 
     private void close(View v) {
-        int degree = NetworkSpeedActivity.currentDegree;
         activity.finish();
     }
 
     private void startTest(View v) {
-        int degree = NetworkSpeedActivity.currentDegree;
         activity.findViewById(R.id.btnTest).setVisibility(View.GONE);
         activity.findViewById(R.id.pBar).setVisibility(View.VISIBLE);
         // The button stays hidden and the progress bar visible until later code changes them.

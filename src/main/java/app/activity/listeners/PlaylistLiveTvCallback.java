@@ -35,8 +35,6 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
     }
 
     private void postSelection(int i) {
-        int i2 = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        this.activity.getClass();
         // A zero delay still queues the work on the current thread's looper. It runs only after
         // the present callback returns.
         new Handler()
@@ -58,22 +56,17 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
 
     @Override
     public final void onPasswordVerified() {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
         this.activity.startFetch();
     }
 
     @Override
     public void onOrderSaved() {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        this.activity.getClass();
         new Handler().postDelayed(
                 new PlaylistLiveTvTask(this.activity, 3), 0L);
     }
 
     @Override
     public void onEpisodeSelected(int position) {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        this.activity.getClass();
         Intent intent = new Intent(activity, PlayerLiveActivity.class);
         // The player reads the index and list from static AppConfig. The list is replaced rather
         // than appended, so the index refers to loadedItems.

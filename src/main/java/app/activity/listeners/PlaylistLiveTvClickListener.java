@@ -21,21 +21,16 @@ public final class PlaylistLiveTvClickListener implements View.OnClickListener {
     }
 
     private void close(View view) {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
         activity.finish();
     }
 
     private void showOrderDialog(View view) {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        activity.getClass();
         // onOrderSaved ignores the callback mode. It posts PlaylistLiveTvTask mode 3, which
         // reselects the current category.
         new OrderSettingDialog(activity, 1, new PlaylistLiveTvCallback(activity, 3));
     }
 
     private void openSearch(View view) {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        activity.getClass();
         Intent intent = new Intent(activity, SearchActivity.class);
         // The extra is a plain string key and value, so the receiving activity must use exactly
         // the same ones.

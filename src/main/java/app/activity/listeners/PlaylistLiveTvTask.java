@@ -25,8 +25,6 @@ public final class PlaylistLiveTvTask implements Runnable {
     }
 
     private void loadCategories() {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
-        activity.getClass();
         // The fetch task gets a loader in mode 0, so its load start shows the progress dialog
         // rather than the loading bar.
         new LoadTask(activity, 4,
@@ -34,7 +32,6 @@ public final class PlaylistLiveTvTask implements Runnable {
     }
 
     private void fetch() {
-        int i = PlaylistLiveTvActivity.DEFAULT_ZERO;
         activity.startFetch();
     }
 

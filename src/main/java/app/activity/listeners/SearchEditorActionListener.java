@@ -36,7 +36,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         app.tasks.ActivityContext host = this.host;
         switch (this.mode) {
             case 0: {
-                int defaultIndex = FilterActivity.defaultIndex;
                 FilterActivity activity = (FilterActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -49,7 +48,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 1: {
-                int defaultIndex = FilterPlaylistActivity.defaultIndex;
                 FilterPlaylistActivity activity = (FilterPlaylistActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -60,7 +58,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 2: {
-                int defaultIndex = LiveTvActivity.DEFAULT_INDEX;
                 LiveTvActivity activity = (LiveTvActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -71,7 +68,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 3: {
-                int defaultFilter = MovieActivity.DEFAULT_FILTER;
                 MovieActivity activity = (MovieActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -82,7 +78,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 4: {
-                int defaultZero = PlaylistLiveTvActivity.DEFAULT_ZERO;
                 PlaylistLiveTvActivity activity = (PlaylistLiveTvActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -93,7 +88,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 5: {
-                int defaultZero = PlaylistMovieActivity.DEFAULT_ZERO;
                 PlaylistMovieActivity activity = (PlaylistMovieActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -104,7 +98,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             case 6: {
-                int defaultIndex = SearchActivity.DEFAULT_INDEX;
                 SearchActivity activity = (SearchActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -118,7 +111,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return true;
             }
             default: {
-                int defaultIndex = SeriesActivity.DEFAULT_STATE;
                 SeriesActivity activity = (SeriesActivity) host;
                 if (actionId == 3) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");

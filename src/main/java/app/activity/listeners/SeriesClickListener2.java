@@ -20,27 +20,22 @@ public final class SeriesClickListener2 implements View.OnClickListener {
         this.activity = seriesActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.finish();
                 break;
             }
             case 1: {
-                int i = SeriesActivity.DEFAULT_STATE;
-                seriesActivity.getClass();
                 // The navigator's onOrderSaved re-selects the current category once the new order
                 // is saved.
                 new OrderSettingDialog(seriesActivity, 3, new SeriesNavigator(seriesActivity, 2));
                 break;
             }
             default: {
-                int i = SeriesActivity.DEFAULT_STATE;
-                seriesActivity.getClass();
-                Intent intent = new Intent(seriesActivity, (Class<?>) SearchActivity.class);
+                Intent intent = new Intent(seriesActivity, SearchActivity.class);
                 // Passes "Series" as the page extra to the search screen.
                 intent.putExtra("page", "Series");
                 seriesActivity.startActivity(intent);

@@ -16,13 +16,11 @@ public final class SeriesLoadTask implements Runnable {
         this.activity = seriesActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = SeriesActivity.DEFAULT_STATE;
-                seriesActivity.getClass();
                 new LoadTask(seriesActivity, 3, new SeriesCallback(seriesActivity, 0)).execute(new String[0]);
                 break;
             }
@@ -38,7 +36,6 @@ public final class SeriesLoadTask implements Runnable {
                 break;
             }
             default: {
-                int i = SeriesActivity.DEFAULT_STATE;
                 seriesActivity.loadSeries();
                 break;
             }

@@ -24,7 +24,7 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         this.activity = seriesActivity;
     }
 
-    @Override // app.adapter.ItemSelectListener
+    @Override
     public void onItemClick(int i) {
         switch (this.mode) {
             case 0:
@@ -43,13 +43,12 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         }
     }
 
-    @Override // app.ui.listener.PasswordVerifiedCallback
+    @Override
     public void onPasswordVerified() {
-        int i = SeriesActivity.DEFAULT_STATE;
         this.activity.loadSeries();
     }
 
-    @Override // app.ui.listener.OrderSavedCallback
+    @Override
     public void onOrderSaved() {
         SeriesActivity seriesActivity = this.activity;
         // Calls selectCategory directly, bypassing the same-index check in onItemClick, so the
@@ -57,12 +56,10 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         seriesActivity.selectCategory(seriesActivity.selectedPosition);
     }
 
-    @Override // app.callback.EpgListener
+    @Override
     public void onEpisodeSelected(int position) {
-        int i = SeriesActivity.DEFAULT_STATE;
         SeriesActivity seriesActivity = this.activity;
-        seriesActivity.getClass();
-        Intent intent = new Intent(seriesActivity, (Class<?>) DetailsSeriesActivity.class);
+        Intent intent = new Intent(seriesActivity, DetailsSeriesActivity.class);
         // Id, name, rating and cover all come from the same entry of items, so position must be
         // within its range.
         intent.putExtra("series_id", ((EpisodeItem) seriesActivity.seriesList.get(position)).id);

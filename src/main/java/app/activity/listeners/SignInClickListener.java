@@ -32,7 +32,6 @@ public final class SignInClickListener implements View.OnClickListener {
         SignInActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultIndex = SignInActivity.DEFAULT_STATE;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The device id is appended to the configured URL as is.
                 intent.setData(Uri.parse(activity.getString(R.string.playlist_url) + activity.deviceId));
@@ -112,7 +111,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int defaultIndex2 = SignInActivity.DEFAULT_STATE;
                 Intent intent2 = new Intent(activity, UsersListActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing user list in the stack
                 // is reused and the screens above it are closed, and this screen then finishes

@@ -27,7 +27,6 @@ public final class SignInClickListener2 implements View.OnClickListener {
         SignInDeviceActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                int i = SignInDeviceActivity.DEFAULT_STATE;
                 // Starts a new copy of this same activity with an empty "from" extra and finishes
                 // the current one, so only the new copy stays.
                 Intent mIntent = new Intent(activity, SignInDeviceActivity.class);
@@ -38,7 +37,6 @@ public final class SignInClickListener2 implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                int i2 = SignInDeviceActivity.DEFAULT_STATE;
                 Intent mIntentSelectPlaylist = new Intent(activity, SelectPlayerActivity.class);
                 mIntentSelectPlaylist.setFlags(67108864);
                 mIntentSelectPlaylist.putExtra("from", "");
@@ -46,7 +44,6 @@ public final class SignInClickListener2 implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                int i3 = SignInDeviceActivity.DEFAULT_STATE;
                 // This activity is not finished afterwards, so Back from the web page returns
                 // here.
                 Intent mIntentWebView = new Intent(activity, WebActivity.class);

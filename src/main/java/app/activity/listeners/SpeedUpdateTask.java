@@ -27,7 +27,6 @@ public final class SpeedUpdateTask implements Runnable {
 
     private void showDownloadSpeed() {
         DispatchHandler handler = this.handler;
-        handler.getClass();
         // Rotate the needle around its own centre.
         Animation animation = new RotateAnimation(NetworkSpeedActivity.previousDegree,
                 NetworkSpeedActivity.currentDegree, Animation.RELATIVE_TO_SELF, 0.5F,
