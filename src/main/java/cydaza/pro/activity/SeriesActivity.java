@@ -3,7 +3,7 @@ package cydaza.pro.activity;
 import app.tasks.ActivityContext;
 
 import listeners.ItemClickListener;
-import app.activity.listeners.SeriesClickListener2;
+import app.activity.listeners.SeriesListClickListener;
 import app.activity.listeners.SeriesNavigator;
 import app.activity.listeners.SeriesLoadTask;
 import app.activity.listeners.SeriesCallback;
@@ -177,7 +177,7 @@ public class SeriesActivity extends ActivityContext {
         NetworkUtils.hideSystemUi(this);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.series));
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-        findViewById(R.id.appbar_icon).setOnClickListener(new SeriesClickListener2(this, 0));
+        findViewById(R.id.appbar_icon).setOnClickListener(new SeriesListClickListener(this, 0));
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.appbar_icon).setVisibility(8);
         }
@@ -198,8 +198,8 @@ public class SeriesActivity extends ActivityContext {
         this.categoryList.setLayoutManager(linearLayoutManager);
         RecyclerUtils.setupList(this.categoryList);
         this.categoryList.setHasFixedSize(true);
-        findViewById(R.id.fab_refresh).setOnClickListener(new SeriesClickListener2(this, 1));
-        findViewById(R.id.fab_sort).setOnClickListener(new SeriesClickListener2(this, 2));
+        findViewById(R.id.fab_refresh).setOnClickListener(new SeriesListClickListener(this, 1));
+        findViewById(R.id.fab_sort).setOnClickListener(new SeriesListClickListener(this, 2));
         // Both lists exist before the first load is posted below. Load callbacks expect them to be
         // non-null.
         this.seriesList = new ArrayList();

@@ -4,7 +4,7 @@ import app.tasks.ActivityContext;
 
 import app.activity.listeners.DataLoadTask;
 import app.activity.listeners.DispatchHandler;
-import app.activity.listeners.SignInClickListener2;
+import app.activity.listeners.SignInDeviceClickListener;
 
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -147,9 +147,9 @@ public class SignInDeviceActivity extends ActivityContext {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        findViewById(R.id.select_m3u_input).setOnClickListener(new SignInClickListener2(this, 0));
-        findViewById(R.id.select_m3u_mag_device).setOnClickListener(new SignInClickListener2(this, 1));
-        findViewById(R.id.select_other_login).setOnClickListener(new SignInClickListener2(this, 2));
+        findViewById(R.id.select_m3u_input).setOnClickListener(new SignInDeviceClickListener(this, 0));
+        findViewById(R.id.select_m3u_mag_device).setOnClickListener(new SignInDeviceClickListener(this, 1));
+        findViewById(R.id.select_other_login).setOnClickListener(new SignInDeviceClickListener(this, 2));
     }
 
     @Override

@@ -12,12 +12,12 @@ import cydaza.pro.activity.WebActivity;
  * Action 0 reopens this sign-in screen, 1 moves on to player selection, and any other value opens
  * the terms page.
  */
-public final class SignInClickListener2 implements View.OnClickListener {
+public final class SignInDeviceClickListener implements View.OnClickListener {
 
     public final int action;
     public final SignInDeviceActivity activity;
 
-    public SignInClickListener2(SignInDeviceActivity activity, int action) {
+    public SignInDeviceClickListener(SignInDeviceActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

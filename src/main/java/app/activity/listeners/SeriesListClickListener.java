@@ -11,11 +11,11 @@ import cydaza.pro.activity.SeriesActivity;
  * One click handler for several buttons on the series screen. Action 0 closes the screen, 1 opens
  * the ordering dialog, and any other value opens search.
  */
-public final class SeriesClickListener2 implements View.OnClickListener {
+public final class SeriesListClickListener implements View.OnClickListener {
     public final int action;
     public final SeriesActivity activity;
 
-    public SeriesClickListener2(SeriesActivity seriesActivity, int action) {
+    public SeriesListClickListener(SeriesActivity seriesActivity, int action) {
         this.action = action;
         this.activity = seriesActivity;
     }
