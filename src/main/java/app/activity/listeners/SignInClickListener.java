@@ -51,20 +51,20 @@ public final class SignInClickListener implements View.OnClickListener {
                         activity.urlInput.setText(((ServerItem) activity.dnsAdapter.items.get(activity.dnsAdapter.selectedIndex)).url);
                     }
                 }
-                String username = activity.noteInput.getText().toString();
-                String portInput = activity.usernameInput.getText().toString();
-                String port = activity.passwordInput.getText().toString();
-                String hostname = activity.urlInput.getText().toString();
+                String note = activity.noteInput.getText().toString();
+                String username = activity.usernameInput.getText().toString();
+                String password = activity.passwordInput.getText().toString();
+                String url = activity.urlInput.getText().toString();
                 boolean hasError = false;
                 View requestFocus = null;
                 // Each failing check overwrites requestFocus, so focus lands on the last failing
-                // field in the order port, password, host.
-                if (TextUtils.isEmpty(port)) {
+                // field in the order password, username, host.
+                if (TextUtils.isEmpty(password)) {
                     activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
                     requestFocus = activity.passwordInput;
                     hasError = true;
                 }
-                if (!TextUtils.isEmpty(port) && port.isEmpty()) {
+                if (!TextUtils.isEmpty(password) && password.isEmpty()) {
                     activity.passwordInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_invalid)));
                     requestFocus = activity.passwordInput;
                     hasError = true;
@@ -75,14 +75,14 @@ public final class SignInClickListener implements View.OnClickListener {
                     requestFocus = activity.passwordInput;
                     hasError = true;
                 }
-                if (TextUtils.isEmpty(portInput)) {
+                if (TextUtils.isEmpty(username)) {
                     activity.usernameInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
                     requestFocus = activity.usernameInput;
                     hasError = true;
-                } else if (TextUtils.isEmpty(username)) {
+                } else if (TextUtils.isEmpty(note)) {
                     activity.noteInput.setText(activity.usernameInput.getText().toString());
                 }
-                if (TextUtils.isEmpty(hostname)) {
+                if (TextUtils.isEmpty(url)) {
                     activity.urlInput.setError(NetworkUtils.errorText(activity.getString(R.string.error_field_required)));
                     requestFocus = activity.urlInput;
                     hasError = true;
@@ -90,8 +90,8 @@ public final class SignInClickListener implements View.OnClickListener {
                 // A host containing any blacklisted url blocks the login with a toast but leaves
                 // requestFocus as it was.
                 if (!AppConfig.blacklist.isEmpty()) {
-                    for (int ini = 0; ini < AppConfig.blacklist.size(); ini++) {
-                        if (activity.urlInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(ini)).url)) {
+                    for (int i = 0; i < AppConfig.blacklist.size(); i++) {
+                        if (activity.urlInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(i)).url)) {
                             hasError = true;
                             toast.ToastUtils.show(activity, "Blacklist", 0);
                             break;
@@ -103,19 +103,19 @@ public final class SignInClickListener implements View.OnClickListener {
                         requestFocus.requestFocus();
                     }
                 } else if (NetworkUtils.isNetworkAvailable(activity)) {
-                    DispatchHandler handle = new DispatchHandler(5, activity);
-                    LoginTask logTask = new LoginTask(handle, activity.urlInput.getText().toString(), activity.apiClient.createCredentials(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString()));
-                    logTask.execute(new String[0]);
+                    DispatchHandler handler = new DispatchHandler(5, activity);
+                    LoginTask loginTask = new LoginTask(handler, activity.urlInput.getText().toString(), activity.apiClient.createCredentials(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString()));
+                    loginTask.execute(new String[0]);
                 } else {
                     toast.ToastUtils.show(activity, activity.getString(R.string.disable_internet), 0);
                 }
                 break;
             default:
                 Intent intent2 = new Intent(activity, UsersListActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing user list in the stack
+                // With FLAG_ACTIVITY_CLEAR_TOP an existing user list in the stack
                 // is reused and the screens above it are closed, and this screen then finishes
                 // itself.
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("from", "");
                 activity.startActivity(intent2);
                 activity.finish();

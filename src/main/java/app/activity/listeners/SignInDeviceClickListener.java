@@ -29,27 +29,27 @@ public final class SignInDeviceClickListener implements View.OnClickListener {
             case 0:
                 // Starts a new copy of this same activity with an empty "from" extra and finishes
                 // the current one, so only the new copy stays.
-                Intent mIntent = new Intent(activity, SignInDeviceActivity.class);
-                mIntent.setFlags(67108864);
-                mIntent.putExtra("from", "");
-                Toast.makeText(activity, activity.getResources().getString(2131951674), 0).show();
-                activity.startActivity(mIntent);
+                Intent restartIntent = new Intent(activity, SignInDeviceActivity.class);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                restartIntent.putExtra("from", "");
+                Toast.makeText(activity, activity.getResources().getString(2131951674), Toast.LENGTH_SHORT).show();
+                activity.startActivity(restartIntent);
                 activity.finish();
                 break;
             case 1:
-                Intent mIntentSelectPlaylist = new Intent(activity, SelectPlayerActivity.class);
-                mIntentSelectPlaylist.setFlags(67108864);
-                mIntentSelectPlaylist.putExtra("from", "");
-                activity.startActivity(mIntentSelectPlaylist);
+                Intent selectPlayerIntent = new Intent(activity, SelectPlayerActivity.class);
+                selectPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                selectPlayerIntent.putExtra("from", "");
+                activity.startActivity(selectPlayerIntent);
                 activity.finish();
                 break;
             default:
                 // This activity is not finished afterwards, so Back from the web page returns
                 // here.
-                Intent mIntentWebView = new Intent(activity, WebActivity.class);
-                mIntentWebView.putExtra("web_url", cydaza.pro.util.Hosts.url("https://portal.example/terms.php"));
-                mIntentWebView.putExtra("page_title", activity.getResources().getString(2131952209));
-                activity.startActivity(mIntentWebView, null);
+                Intent webIntent = new Intent(activity, WebActivity.class);
+                webIntent.putExtra("web_url", cydaza.pro.util.Hosts.url("https://portal.example/terms.php"));
+                webIntent.putExtra("page_title", activity.getResources().getString(2131952209));
+                activity.startActivity(webIntent, null);
                 break;
         }
     }
