@@ -81,14 +81,14 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
         params.addProperty("helper_name", "get_interstitial");
         params.addProperty("application_id", context.getPackageName());
 
-        MultipartBody.Builder googleVerifier = new MultipartBody.Builder();
-        googleVerifier.setType(MultipartBody.FORM);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
         String sendData = params.toString();
         // Base64.DEFAULT inserts line breaks every 76 characters and ends with a newline, so the
         // sent "data" part carries them.
         String encodedString = new String(Base64.encode(sendData.getBytes(), Base64.DEFAULT));
-        googleVerifier.addFormDataPart("data", encodedString);
-        return googleVerifier.build();
+        formBuilder.addFormDataPart("data", encodedString);
+        return formBuilder.build();
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
     }
 
     @Override
-    public final Object doInBackground(Object... strings)
+    public final Object doInBackground(Object... params)
     {
         // "0" means failure and "1" success. Only mode 0 and the default branch return it; the
         // other modes return null and signal results through the activity's lists.
@@ -282,14 +282,14 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             // yields "1". Network, parse or missing-key errors keep "0".
             default:
                 try {
-                    String ads_setting = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), buildRequestBody());
-                    JSONArray array = new JSONObject(ads_setting).getJSONArray("NEMOSOFTS_APP");
+                    String adsResponse = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), buildRequestBody());
+                    JSONArray array = new JSONObject(adsResponse).getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < array.length(); i++)
                     {
-                        JSONObject catObj = array.getJSONObject(i);
-                        AppConfig.adsImage = catObj.getString("ads_image");
-                        AppConfig.adsRedirectType = catObj.getString("ads_redirect_type");
-                        AppConfig.adsRedirectUrl = catObj.getString("ads_redirect_url");
+                        JSONObject adObj = array.getJSONObject(i);
+                        AppConfig.adsImage = adObj.getString("ads_image");
+                        AppConfig.adsRedirectType = adObj.getString("ads_redirect_type");
+                        AppConfig.adsRedirectUrl = adObj.getString("ads_redirect_url");
                     }
                     result = "1";
                 } catch (Exception e) { e.printStackTrace(); }
@@ -333,8 +333,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                     // both paths.
                     if (!localActivity.videoList.isEmpty())
                     {
-                        MainAdapter list = new MainAdapter(localActivity.videoList, new DialogHolder(22, localActivity));
-                        localActivity.recyclerView.setAdapter(list);
+                        MainAdapter adapter = new MainAdapter(localActivity.videoList, new DialogHolder(22, localActivity));
+                        localActivity.recyclerView.setAdapter(adapter);
                         localActivity.setEmpty();
                     }
                     else {
@@ -348,8 +348,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 SingleStreamActivity singleStreamActivity = (SingleStreamActivity) context;
                 if (!singleStreamActivity.isFinishing()) {
                     if (!singleStreamActivity.streamList.isEmpty()) {
-                        ItemsAdapter settingAdapter = new ItemsAdapter(singleStreamActivity, singleStreamActivity.streamList, new DialogHolder(25, singleStreamActivity));
-                        singleStreamActivity.recyclerView.setAdapter(settingAdapter);
+                        ItemsAdapter adapter = new ItemsAdapter(singleStreamActivity, singleStreamActivity.streamList, new DialogHolder(25, singleStreamActivity));
+                        singleStreamActivity.recyclerView.setAdapter(adapter);
                         // On a TV box the list takes focus so it can be reached without touch.
                         if(NetworkUtils.isTvBox(singleStreamActivity)) singleStreamActivity.recyclerView.requestFocus();
                         singleStreamActivity.setEmpty();
@@ -363,8 +363,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 if (!usersActivity.isFinishing()) {
                     // This is the only branch that also guards against a null list.
                     if (usersActivity.users != null && !usersActivity.users.isEmpty()) {
-                        ItemsAdapter settingAdapter = new ItemsAdapter(usersActivity, usersActivity.users, new DialogHolder(13, usersActivity), (byte) 0);
-                        usersActivity.userGrid.setAdapter(settingAdapter);
+                        ItemsAdapter adapter = new ItemsAdapter(usersActivity, usersActivity.users, new DialogHolder(13, usersActivity), (byte) 0);
+                        usersActivity.userGrid.setAdapter(adapter);
                         if(NetworkUtils.isTvBox(usersActivity)) usersActivity.userGrid.requestFocus();
                         usersActivity.updateEmptyView();
                     } else { usersActivity.updateEmptyView(); }
@@ -377,8 +377,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 categoriesActivity.progressDialog.dismiss();
                 if (!categoriesActivity.isFinishing()) {
                     if (!categoriesActivity.categoryList.isEmpty()) {
-                        MainAdapter settingAdapter = new MainAdapter(categoriesActivity.categoryList, new EpgOpenListener(categoriesActivity), 1);
-                        categoriesActivity.recyclerView.setAdapter(settingAdapter);
+                        MainAdapter adapter = new MainAdapter(categoriesActivity.categoryList, new EpgOpenListener(categoriesActivity), 1);
+                        categoriesActivity.recyclerView.setAdapter(adapter);
                         categoriesActivity.setEmpty();
                     }
                     else { categoriesActivity.setEmpty(); }
@@ -390,8 +390,8 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                 downloadActivity.loadingDialog.dismiss();
                 if (!downloadActivity.isFinishing()) {
                     if (!downloadActivity.items.isEmpty()) {
-                        PosterListAdapter settingAdapter = new PosterListAdapter(downloadActivity, downloadActivity.items, new DispatchHandler(0, downloadActivity));
-                        downloadActivity.videoList.setAdapter(settingAdapter);
+                        PosterListAdapter adapter = new PosterListAdapter(downloadActivity, downloadActivity.items, new DispatchHandler(0, downloadActivity));
+                        downloadActivity.videoList.setAdapter(adapter);
                         if(NetworkUtils.isTvBox(downloadActivity)) downloadActivity.videoList.requestFocus();
                         downloadActivity.updateEmptyState();
                     } else {

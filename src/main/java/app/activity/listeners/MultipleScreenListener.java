@@ -189,11 +189,11 @@ public final class MultipleScreenListener implements n0.V_2 {
 
     // State 3 shows the controls and hides the overlay, state 2 shows the overlay.
     @Override
-    public final void p(int n, boolean bl) {
-        // The bl argument is ignored. Only n values 3 and 2 change anything.
+    public final void p(int playbackState, boolean playWhenReady) {
+        // playWhenReady is ignored. Only playback states 3 and 2 change anything.
         switch (mode) {
             case 0:
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.findViewById(R.id.media_duration_layout_3).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_2).setVisibility(View.VISIBLE);
                     activity.progressBar3.setVisibility(View.VISIBLE);
@@ -201,54 +201,54 @@ public final class MultipleScreenListener implements n0.V_2 {
                     // step.
                     activity.flag3 = false;
                 }
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.overlay3.setVisibility(View.GONE);
                     return;
                 } else {
                     // Any state other than 2 or 3 leaves the overlay as it was.
-                    if (n == 2)
+                    if (playbackState == 2)
                         activity.overlay3.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.findViewById(R.id.media_duration_layout_4).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_3).setVisibility(View.VISIBLE);
                     activity.progressBar4.setVisibility(View.VISIBLE);
                 }
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.overlay4.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (n == 2)
+                    if (playbackState == 2)
                         activity.overlay4.setVisibility(View.VISIBLE);
                     return;
                 }
             case 2:
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.findViewById(R.id.media_duration_layout_2).setVisibility(View.VISIBLE);
                     activity.progressBar2.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_1).setVisibility(View.VISIBLE);
                 }
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.overlay2.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (n == 2)
+                    if (playbackState == 2)
                         activity.overlay2.setVisibility(View.VISIBLE);
                     return;
                 }
             default:
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.findViewById(R.id.media_duration_layout_1).setVisibility(View.VISIBLE);
                     activity.progressBar1.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position).setVisibility(View.VISIBLE);
                 }
-                if (n == 3) {
+                if (playbackState == 3) {
                     activity.overlay1.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (n == 2)
+                    if (playbackState == 2)
                         activity.overlay1.setVisibility(View.VISIBLE);
                     return;
                 }

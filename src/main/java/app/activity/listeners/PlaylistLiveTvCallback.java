@@ -30,27 +30,27 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
         this.activity = activity;
     }
 
-    private void forwardClick(int i) {
-        this.activity.adapter.F(i);
+    private void forwardClick(int position) {
+        this.activity.adapter.F(position);
     }
 
-    private void postSelection(int i) {
+    private void postSelection(int position) {
         // A zero delay still queues the work on the current thread's looper. It runs only after
         // the present callback returns.
         new Handler()
                 .postDelayed(
-                        new ActionRunnable(i, 1, this.activity),
+                        new ActionRunnable(position, 1, this.activity),
                         0L);
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         switch (this.mode) {
             case 0:
-                this.forwardClick(i);
+                this.forwardClick(position);
                 return;
             default:
-                this.postSelection(i);
+                this.postSelection(position);
         }
     }
 

@@ -25,17 +25,17 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         switch (this.mode) {
             case 0:
                 // Mode 0 forwards the position to seriesLoader.
-                this.activity.apiClient.F(i);
+                this.activity.apiClient.F(position);
                 break;
             default:
                 SeriesActivity seriesActivity = this.activity;
                 // Clicking the category that is already selected does nothing.
-                if (seriesActivity.selectedPosition != i) {
-                    seriesActivity.selectCategory(i);
+                if (seriesActivity.selectedPosition != position) {
+                    seriesActivity.selectCategory(position);
                     break;
                 } else {
                     return;

@@ -25,10 +25,10 @@ public final class WebChromeDelegate extends WebChromeClient {
     public void onProgressChanged(WebView webView, int progress) {
         switch(this.mode) {
             case 0:
-                ProgressBar pb = (ProgressBar)this.view;
-                pb.setProgress(progress);
-                // At 100 the bar gets visibility 8; below 100 it gets 0.
-                pb.setVisibility(progress == 100 ? 8 : 0);
+                ProgressBar progressBar = (ProgressBar)this.view;
+                progressBar.setProgress(progress);
+                // At 100 the bar is hidden; below 100 it is shown.
+                progressBar.setVisibility(progress == 100 ? View.GONE : View.VISIBLE);
                 break;
             default:
                 super.onProgressChanged(webView, progress);
