@@ -2,6 +2,7 @@ package app.activity.listeners;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -37,73 +38,73 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         switch (this.mode) {
             case 0: {
                 FilterActivity activity = (FilterActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     // With nothing focused this throws NullPointerException rather than skipping
                     // the hide.
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 1: {
                 FilterPlaylistActivity activity = (FilterPlaylistActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 2: {
                 LiveTvActivity activity = (LiveTvActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 3: {
                 MovieActivity activity = (MovieActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 4: {
                 PlaylistLiveTvActivity activity = (PlaylistLiveTvActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 5: {
                 PlaylistMovieActivity activity = (PlaylistMovieActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }
             case 6: {
                 SearchActivity activity = (SearchActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // Search is the only mode that acts on the input, and the keyboard is hidden
                     // before the search runs.
                     activity.performSearch();
@@ -112,11 +113,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             default: {
                 SeriesActivity activity = (SeriesActivity) host;
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                     View view = activity.getCurrentFocus();
                     Objects.requireNonNull(view);
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return true;
             }

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -43,7 +44,7 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
         switch (mode){
             case 0:
                 new ContextHelper(activity, 16);
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("streambox_sph", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // A missing login type defaults to "none" and takes the details path. Only
                 // "playlist" plays directly, and it passes streamId as the channel URL.
@@ -72,7 +73,7 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
                 break;
             default:
                 // The intent carries no extras. The start position and the whole result list go
-                // through GlobalData, which is set before the activity starts.
+                // through AppConfig, which is set before the activity starts.
                 Intent liveIntent = new Intent(activity, PlayerLiveActivity.class);
                 AppConfig.position = position;
                 // Clearing first makes the playlist hold exactly this result list, not the
