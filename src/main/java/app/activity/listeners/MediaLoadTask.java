@@ -111,7 +111,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
 
             case 2:
                 DownloadActivity downloadActivity = (DownloadActivity) context;
-                // doInBackground only appends to downloadItems, so clearing here keeps a rerun
+                // doInBackground only appends to items, so clearing here keeps a rerun
                 // from listing each download twice.
                 downloadActivity.items.clear();
                 downloadActivity.emptyContainer.setVisibility(View.GONE);

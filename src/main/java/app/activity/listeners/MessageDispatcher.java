@@ -49,8 +49,7 @@ public final class MessageDispatcher implements Handler.Callback {
 
     private final boolean handleResponse(Message msg) {
         int requestId = msg.arg1;
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
+        if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Received response to request: " + requestId);
         }
         o3.j client = (o3.j) target;
@@ -353,7 +352,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             }
                         } catch (Exception ignored) {
                         } finally {
-                            // reader.b() runs whether or not decoding threw.
+                            // reset() runs whether or not decoding threw.
                             reader.reset();
                         }
                     }
@@ -450,9 +449,6 @@ public final class MessageDispatcher implements Handler.Callback {
                             Exception exception = new Exception();
                             Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(key)), exception);
                             ComponentName name = connection.C;
-                            if (name == null) {
-                                name = null;
-                            }
                             if (name == null) {
                                 String packageName = key.b;
                                 s3.C_2.i(packageName);

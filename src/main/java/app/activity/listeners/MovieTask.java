@@ -4,7 +4,7 @@ import cydaza.pro.activity.MovieActivity;
 import app.loader.LoadTask;
 
 /**
- * Mode 0 resets paging and calls playSelected, mode 1 starts DataLoadTask type 2, and other modes
+ * Mode 0 resets paging and calls playSelected, mode 1 starts LoadTask type 2, and other modes
  * reload the movies.
  */
 public final class MovieTask implements Runnable {

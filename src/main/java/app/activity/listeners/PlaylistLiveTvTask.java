@@ -14,7 +14,7 @@ public final class PlaylistLiveTvTask implements Runnable {
     }
 
     private void resetAndLoad() {
-        // onPageLoaded proceeds only while isLoading is FALSE, so resetting it re-enables paging.
+        // onLoadFinished proceeds only while isLoading is FALSE, so resetting it re-enables paging.
         // Loading restarts from page 1.
         Boolean state = Boolean.FALSE;
         activity.isLoading = state;

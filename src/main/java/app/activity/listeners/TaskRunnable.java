@@ -63,7 +63,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3: {
                 ArrayList<androidx.emoji2.text.h_2> list = (ArrayList<androidx.emoji2.text.h_2>) target;
-                int argument = this.argument;
                 int size = list.size();
                 // Argument 1 calls b() on every entry; any other value calls a().
                 if (argument != 1) {
