@@ -17,11 +17,11 @@ import cydaza.pro.activity.MovieActivity;
  */
 public final class MovieCallback implements ActionListener, EpgListener, OrderSavedCallback, ItemSelectListener, PasswordVerifiedCallback {
     public final int mode;
-    public final MovieActivity host;
+    public final MovieActivity activity;
 
     public MovieCallback(MovieActivity activity, int mode) {
         this.mode = mode;
-        this.host = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,10 +30,9 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
         // when the tapped position is already selected.
         switch (mode) {
             case 0:
-                host.gridAdapter.F(position);
+                activity.gridAdapter.F(position);
                 return;
             default:
-                MovieActivity activity = host;
                 if (activity.selectedIndex != position) {
                     activity.selectItem(position);
                     return;
@@ -44,19 +43,16 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
 
     @Override
     public void onPasswordVerified() {
-        MovieActivity activity = host;
         activity.loadMovies();
     }
 
     @Override
     public void onOrderSaved() {
-        MovieActivity activity = host;
         activity.selectItem(activity.selectedIndex);
     }
 
     @Override
     public void onEpisodeSelected(int position) {
-        MovieActivity activity = host;
         Intent intent = new Intent(activity, DetailsMovieActivity.class);
         intent.putExtra("stream_id", ((FavoriteItem) activity.movies.get(position)).streamId);
         intent.putExtra("stream_name", ((FavoriteItem) activity.movies.get(position)).name);

@@ -22,7 +22,6 @@ public final class MovieClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MovieActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();

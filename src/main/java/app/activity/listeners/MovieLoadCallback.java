@@ -20,21 +20,20 @@ import cydaza.pro.activity.MovieActivity;
  */
 public final class MovieLoadCallback implements ResultCallback, MovieLoadListener {
     public final int mode;
-    public final MovieActivity host;
+    public final MovieActivity activity;
 
     public MovieLoadCallback(MovieActivity activity, int mode) {
         this.mode = mode;
-        this.host = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onLoadStart() {
         switch (mode) {
             case 0:
-                host.loadingDialog.show();
+                activity.loadingDialog.show();
                 return;
             default:
-                MovieActivity activity = host;
                 if (activity.movies.isEmpty()) {
                     activity.progressBar.setVisibility(View.VISIBLE);
                     activity.emptyContainer.setVisibility(View.GONE);
@@ -46,7 +45,6 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
 
     @Override
     public void onLoadFinished(String status, ArrayList arrayList) {
-        MovieActivity activity = host;
         // Results that arrive after the activity has started finishing are dropped.
         if (!activity.isFinishing()) {
             activity.progressBar.setVisibility(View.GONE);
@@ -86,7 +84,6 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
 
     @Override
     public void onCategoriesLoaded(ArrayList arrayList, boolean success) {
-        MovieActivity activity = host;
         activity.loadingDialog.dismiss();
         if (success && !arrayList.isEmpty()) {
             if (!activity.items.isEmpty()) {

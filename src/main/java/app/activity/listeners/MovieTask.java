@@ -18,7 +18,6 @@ public final class MovieTask implements Runnable {
 
     @Override
     public final void run() {
-        MovieActivity activity = this.activity;
         switch (mode) {
             case 0:
                 // All three flags must be false and page back at 1 before playSelected, or paging

@@ -19,7 +19,6 @@ public final class MultipleScreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MultipleScreenActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.pickChannel(101);

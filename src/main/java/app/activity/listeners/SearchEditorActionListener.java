@@ -34,7 +34,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        app.tasks.ActivityContext host = this.host;
         switch (this.mode) {
             case 0: {
                 FilterActivity activity = (FilterActivity) host;

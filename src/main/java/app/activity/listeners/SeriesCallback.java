@@ -46,7 +46,6 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
 
     @Override
     public void onLoadFinished(String status, ArrayList items) {
-        SeriesActivity activity = this.activity;
         // A result that arrives after the activity began finishing is dropped before any view is
         // touched.
         if (activity.isFinishing()) return;
@@ -84,7 +83,6 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
 
     @Override
     public void onCategoriesLoaded(ArrayList categories, boolean success) {
-        SeriesActivity activity = this.activity;
         activity.loadingDialog.dismiss();
         if (success && !categories.isEmpty()) {
             // Cleared first so a repeated callback does not duplicate the entries.

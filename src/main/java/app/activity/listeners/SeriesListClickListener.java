@@ -15,30 +15,29 @@ public final class SeriesListClickListener implements View.OnClickListener {
     public final int action;
     public final SeriesActivity activity;
 
-    public SeriesListClickListener(SeriesActivity seriesActivity, int action) {
+    public SeriesListClickListener(SeriesActivity activity, int action) {
         this.action = action;
-        this.activity = seriesActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                seriesActivity.finish();
+                activity.finish();
                 break;
             }
             case 1: {
                 // The navigator's onOrderSaved re-selects the current category once the new order
                 // is saved.
-                new OrderSettingDialog(seriesActivity, 3, new SeriesNavigator(seriesActivity, 2));
+                new OrderSettingDialog(activity, 3, new SeriesNavigator(activity, 2));
                 break;
             }
             default: {
-                Intent intent = new Intent(seriesActivity, SearchActivity.class);
+                Intent intent = new Intent(activity, SearchActivity.class);
                 // Passes "Series" as the page extra to the search screen.
                 intent.putExtra("page", "Series");
-                seriesActivity.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             }
         }

@@ -11,32 +11,31 @@ public final class SeriesLoadTask implements Runnable {
     public final SeriesActivity activity;
     public final int action;
 
-    public SeriesLoadTask(SeriesActivity seriesActivity, int action) {
+    public SeriesLoadTask(SeriesActivity activity, int action) {
         this.action = action;
-        this.activity = seriesActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SeriesActivity seriesActivity = this.activity;
         switch (this.action) {
             case 0: {
-                new LoadTask(seriesActivity, 3, new SeriesCallback(seriesActivity, 0)).execute(new String[0]);
+                new LoadTask(activity, 3, new SeriesCallback(activity, 0)).execute(new String[0]);
                 break;
             }
             case 1: {
                 // The loading, scroll and end flags are cleared and page is reset to 1 before
                 // openSelected, so the selection starts from the first page.
                 Boolean bool = Boolean.FALSE;
-                seriesActivity.isLoading = bool;
-                seriesActivity.isRefreshing = bool;
-                seriesActivity.isLastPage = bool;
-                seriesActivity.page = 1;
-                seriesActivity.openSelected();
+                activity.isLoading = bool;
+                activity.isRefreshing = bool;
+                activity.isLastPage = bool;
+                activity.page = 1;
+                activity.openSelected();
                 break;
             }
             default: {
-                seriesActivity.loadSeries();
+                activity.loadSeries();
                 break;
             }
         }

@@ -19,9 +19,9 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
     public final int mode;
     public final SeriesActivity activity;
 
-    public SeriesNavigator(SeriesActivity seriesActivity, int mode) {
+    public SeriesNavigator(SeriesActivity activity, int mode) {
         this.mode = mode;
-        this.activity = seriesActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -32,10 +32,9 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
                 this.activity.apiClient.F(position);
                 break;
             default:
-                SeriesActivity seriesActivity = this.activity;
                 // Clicking the category that is already selected does nothing.
-                if (seriesActivity.selectedPosition != position) {
-                    seriesActivity.selectCategory(position);
+                if (activity.selectedPosition != position) {
+                    activity.selectCategory(position);
                     break;
                 } else {
                     return;
@@ -50,22 +49,20 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
 
     @Override
     public void onOrderSaved() {
-        SeriesActivity seriesActivity = this.activity;
         // Calls selectCategory directly, bypassing the same-index check in onItemClick, so the
         // current category is applied again after the order changes.
-        seriesActivity.selectCategory(seriesActivity.selectedPosition);
+        activity.selectCategory(activity.selectedPosition);
     }
 
     @Override
     public void onEpisodeSelected(int position) {
-        SeriesActivity seriesActivity = this.activity;
-        Intent intent = new Intent(seriesActivity, DetailsSeriesActivity.class);
+        Intent intent = new Intent(activity, DetailsSeriesActivity.class);
         // Id, name, rating and cover all come from the same entry of items, so position must be
         // within its range.
-        intent.putExtra("series_id", ((EpisodeItem) seriesActivity.seriesList.get(position)).id);
-        intent.putExtra("series_name", ((EpisodeItem) seriesActivity.seriesList.get(position)).name);
-        intent.putExtra("series_rating", ((EpisodeItem) seriesActivity.seriesList.get(position)).rating);
-        intent.putExtra("series_cover", ((EpisodeItem) seriesActivity.seriesList.get(position)).cover);
-        seriesActivity.startActivity(intent);
+        intent.putExtra("series_id", ((EpisodeItem) activity.seriesList.get(position)).id);
+        intent.putExtra("series_name", ((EpisodeItem) activity.seriesList.get(position)).name);
+        intent.putExtra("series_rating", ((EpisodeItem) activity.seriesList.get(position)).rating);
+        intent.putExtra("series_cover", ((EpisodeItem) activity.seriesList.get(position)).cover);
+        activity.startActivity(intent);
     }
 }

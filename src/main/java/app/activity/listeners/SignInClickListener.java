@@ -29,7 +29,6 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInActivity activity = this.activity;
         switch (kind) {
             case 0:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
