@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 
 import app.home.BlackPantherHandler;
 import app.home.BlackPantherProgressRunner;
-import app.home.DateLongClickListener;
-import app.home.SignOutAction;
+import app.home.BlackPantherDateLongClickListener;
+import app.home.BlackPantherSignOutAction;
 import app.ui.listener.SubmitCallback;
 import callbacks.ActionCallback;
 import cydaza.pro.R;
@@ -99,11 +99,11 @@ public class BlackPantherActivity extends HomeActivity {
 
     @Override
     final View.OnLongClickListener dateListener(int section) {
-        return new DateLongClickListener(this, section);
+        return new BlackPantherDateLongClickListener(this, section);
     }
 
     @Override
     final SubmitCallback signOutAction() {
-        return new SignOutAction(this, 0);
+        return new BlackPantherSignOutAction(this, 0);
     }
 }

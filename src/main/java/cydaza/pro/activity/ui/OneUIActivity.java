@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.home.ActivityCallbacks;
-import app.home.DateLongClickListener2;
+import app.home.OneUiDateLongClickListener;
 import app.home.LoadCountsTask;
 import app.home.OneUiProgressRunner;
-import app.home.SignOutAction2;
+import app.home.OneUiSignOutAction;
 import app.ui.listener.SubmitCallback;
 import callbacks.ActionCallback;
 import cydaza.pro.R;
@@ -124,11 +124,11 @@ public class OneUIActivity extends HomeActivity {
 
     @Override
     final View.OnLongClickListener dateListener(int section) {
-        return new DateLongClickListener2(this, section);
+        return new OneUiDateLongClickListener(this, section);
     }
 
     @Override
     final SubmitCallback signOutAction() {
-        return new SignOutAction2(this, 0);
+        return new OneUiSignOutAction(this, 0);
     }
 }

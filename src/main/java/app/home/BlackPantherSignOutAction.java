@@ -17,12 +17,12 @@ import app.ui.listener.SubmitCallback;
  * Confirm clears the dates of one section. Submit ends the session if someone is logged in,
  * otherwise it just opens sign-in.
  */
-public final class SignOutAction implements AcceptCallback, SubmitCallback, ConfirmCallback {
+public final class BlackPantherSignOutAction implements AcceptCallback, SubmitCallback, ConfirmCallback {
 
     public final int kind;
     public final BlackPantherActivity activity;
 
-    public SignOutAction(final BlackPantherActivity activity, final int kind) {
+    public BlackPantherSignOutAction(final BlackPantherActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }

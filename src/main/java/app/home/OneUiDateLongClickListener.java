@@ -5,11 +5,11 @@ import android.view.View;
 import popup.DialogHelper;
 import cydaza.pro.activity.ui.OneUIActivity;
 
-public final class DateLongClickListener2 implements View.OnLongClickListener {
+public final class OneUiDateLongClickListener implements View.OnLongClickListener {
     public final int mode;
     public final OneUIActivity activity;
 
-    public DateLongClickListener2(OneUIActivity activity, int mode) {
+    public OneUiDateLongClickListener(OneUIActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -23,15 +23,15 @@ public final class DateLongClickListener2 implements View.OnLongClickListener {
         switch (mode) {
             case 0 -> {
                 if (!activity.accountSettings.getDateFlag("date_tv").isEmpty())
-                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 4));
+                    DialogHelper.showConfirm(activity, new OneUiSignOutAction(activity, 4));
             }
             case 1 -> {
                 if (!activity.accountSettings.getDateFlag("date_movies").isEmpty())
-                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 3));
+                    DialogHelper.showConfirm(activity, new OneUiSignOutAction(activity, 3));
             }
             default -> {
                 if (!activity.accountSettings.getDateFlag("date_series").isEmpty())
-                    DialogHelper.showConfirm(activity, new SignOutAction2(activity, 2));
+                    DialogHelper.showConfirm(activity, new OneUiSignOutAction(activity, 2));
             }
         }
         return false;

@@ -11,11 +11,11 @@ import cydaza.pro.R;
 import cydaza.pro.activity.SignInDeviceActivity;
 import cydaza.pro.activity.ui.OneUIActivity;
 
-public final class SignOutAction2 implements SubmitCallback, AcceptCallback, ConfirmCallback {
+public final class OneUiSignOutAction implements SubmitCallback, AcceptCallback, ConfirmCallback {
     public final int mode;
     public final OneUIActivity activity;
 
-    public SignOutAction2(OneUIActivity activity, int mode) {
+    public OneUiSignOutAction(OneUIActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
