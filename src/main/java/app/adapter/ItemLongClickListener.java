@@ -31,18 +31,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 PosterListAdapter posterAdapter = (PosterListAdapter) adapter;
-                // getClass() throws NullPointerException here if the adapter is null.
-                posterAdapter.getClass();
                 DialogHelper.show(posterAdapter.context, new ActionHandler(posterAdapter, 10, (TileViewHolder) holder));
                 break;
             case 1:
                 ItemsAdapter adapter2 = (ItemsAdapter) adapter;
-                adapter2.getClass();
                 DialogHelper.show((Context) adapter2.context, new ActionHandler(adapter2, 11, (GridRowViewHolder) holder));
                 break;
             default:
                 ItemsAdapter adapter3 = (ItemsAdapter) adapter;
-                adapter3.getClass();
                 DialogHelper.show((Context) adapter3.context, new ActionHandler(adapter3, 12, (BannerViewHolder) holder));
                 break;
         }

@@ -117,9 +117,9 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 // A null badgeVisible counts as hidden. Visibility 0 shows the badge; 8 removes it
                 // from the layout.
                 if (Boolean.TRUE.equals(((MenuItem) ((List) this.source).get(i)).badgeVisible)) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 // A bad icon resource is only logged, so the click listener below is still
                 // attached.

@@ -104,7 +104,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         // with the error flag set.
                         target1.accountSettings.clearDateFlag("date_series");
                         target1.updateDateVisibility(target1.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
-                        target1.seriesProgressBar.setVisibility(8);
+                        target1.seriesProgressBar.setVisibility(View.GONE);
                         // Returns early so the passed message replaces the generic toast instead
                         // of being followed by it.
                         if (status.equals("3")) {
@@ -113,7 +113,7 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         }
                         text1 = target1.getString(2131951790);
                     }
-                    Toast.makeText(target1, text1, 0).show();
+                    Toast.makeText(target1, text1, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -130,14 +130,14 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     } else {
                         target2.accountSettings.clearDateFlag("date_movies");
                         target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
-                        target2.moviesProgressBar.setVisibility(8);
+                        target2.moviesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
                             ToastUtils.show(target2, message, 0);
                             return;
                         }
                         text2 = target2.getString(2131951790);
                     }
-                    Toast.makeText(target2, text2, 0).show();
+                    Toast.makeText(target2, text2, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -156,14 +156,14 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     } else {
                         target.accountSettings.clearDateFlag("date_tv");
                         target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
-                        target.tvProgressBar.setVisibility(8);
+                        target.tvProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
                             ToastUtils.show(target, message, 0);
                             return;
                         }
                         text = target.getString(2131951790);
                     }
-                    Toast.makeText(target, text, 0).show();
+                    Toast.makeText(target, text, Toast.LENGTH_SHORT).show();
                 }
         }
 

@@ -1,6 +1,5 @@
 package app.home;
 
-import config.AppConfig;
 import callbacks.ActionCallback;
 import callbacks.ApiCallback;
 
@@ -26,7 +25,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
         this.activity = blackPantherActivity;
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onStart() {
         // Each section resets its counter to 0 and starts a ticker in creep mode. That ticker adds
         // one every 20 ms up to 50, so about one second.
@@ -65,13 +64,12 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onResult(String responseCode, String message) {
         // The dialog is dismissed before the isFinishing check, so it closes even when the
         // activity is going away. Nothing else runs in that case.
         this.activity.progressDialog.dismiss();
         if (!this.activity.isFinishing()) {
-            int state = AppConfig.classInitMarker;
             // responseCode must not be null. "1" fills the bar and stamps the section's date flag.
             // "3" shows the server's message as it came. Any other code shows the api_error text.
             // Both failure paths clear the flag and hide the bar.
@@ -86,8 +84,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         // The first argument reads the flag back after writing it, so the date
                         // state follows what accountSettings now returns.
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), Toast.LENGTH_SHORT).show();
                     } else if (responseCode.equals("3")) {
                         this.activity.accountSettings.clearDateFlag("date_series");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
@@ -97,7 +94,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         this.activity.accountSettings.clearDateFlag("date_series");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         this.activity.seriesProgressBar.setVisibility(View.GONE);
-                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -105,7 +102,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         this.activity.movieHandler.postDelayed(new BlackPantherMovieTicker(this, 1), 10);
                         this.activity.accountSettings.setDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
-                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), Toast.LENGTH_SHORT).show();
                     } else if (responseCode.equals("3")) {
                         this.activity.accountSettings.clearDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
@@ -115,7 +112,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         this.activity.accountSettings.clearDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         this.activity.movieProgressBar.setVisibility(View.GONE);
-                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -126,7 +123,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         this.activity.tvHandler.postDelayed(new BlackPantherTvTicker(this, 1), 10);
                         this.activity.accountSettings.setDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", false);
-                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.lastupdate_success), Toast.LENGTH_SHORT).show();
                     } else if (responseCode.equals("3")) {
                         this.activity.accountSettings.clearDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
@@ -136,14 +133,14 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
                         this.activity.accountSettings.clearDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         this.activity.tvProgressBar.setVisibility(View.GONE);
-                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.api_error), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onSignInResult(String response, String user_id, String email, String name, int userType, String password, String activationKey, String street, String country1, String city, String state, String country, boolean stat, String company, int companyId, String phone, String designation, String hashKey, String createdAt, String branch, int planId, String planCode, String deviceId) {
         // Stores the account only when the activity is alive and response is "1". Every other
         // response leaves stored settings as they were.

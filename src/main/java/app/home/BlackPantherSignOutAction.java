@@ -83,7 +83,7 @@ public final class BlackPantherSignOutAction implements AcceptCallback, SubmitCa
             editor.putString("json_series_cat", (String)null).apply();
             target.cacheHelper.clearAll();
             target.accountSettings.clearLogin();
-            signIn.setFlags(268468224);
+            signIn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             signIn.putExtra("from", "");
             Toast.makeText(target, target.getString(R.string.end_session_ntxt), Toast.LENGTH_SHORT).show();
         } else {

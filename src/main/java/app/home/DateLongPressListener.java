@@ -2,7 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import config.AppConfig;
 import popup.DialogHelper;
 import cydaza.pro.activity.ui.MovieUIActivity;
 import settings.AccountSettings;
@@ -28,7 +27,6 @@ public final class DateLongPressListener implements View.OnLongClickListener {
         switch (mode) {
             case 0:
                 AccountSettings liveSettings = movieUIActivity.settings;
-                int liveInit = AppConfig.classInitMarker;
                 // Nothing happens while the stored date value is empty.
                 if (!liveSettings.getDateFlag("date_tv").isEmpty()) {
                     // Handler mode 3 maps to refreshLive; the 2 and 4 below map to movies and
@@ -41,7 +39,6 @@ public final class DateLongPressListener implements View.OnLongClickListener {
                 return false;
             case 1:
                 AccountSettings movieSettings = movieUIActivity.settings;
-                int movieInit = AppConfig.classInitMarker;
                 if (!movieSettings.getDateFlag("date_movies").isEmpty()) {
                     DialogHelper.showConfirm(movieUIActivity, new MovieUICommandHandler(movieUIActivity, 2));
                     return false;
@@ -49,7 +46,6 @@ public final class DateLongPressListener implements View.OnLongClickListener {
                 return false;
             default:
                 AccountSettings seriesSettings = movieUIActivity.settings;
-                int seriesInit = AppConfig.classInitMarker;
                 if (!seriesSettings.getDateFlag("date_series").isEmpty()) {
                     DialogHelper.showConfirm(movieUIActivity, new MovieUICommandHandler(movieUIActivity, 4));
                     return false;

@@ -159,9 +159,7 @@ public final class DeferredTask implements Runnable {
         boolean popupShowing;
         switch (this.mode) {
             case 0:
-                int sliderInit = MovieUIActivity.classInitMarker;
                 MovieUIActivity movieUIActivity = (MovieUIActivity) this.target;
-                movieUIActivity.getClass();
                 ArrayList sliderList = AppConfig.sliderList;
                 Handler sliderHandler = movieUIActivity.sliderHandler;
                 // An empty slider list stops the rotation instead of reposting.
@@ -243,7 +241,6 @@ public final class DeferredTask implements Runnable {
                 actions.PendingAction.execute((actions.PendingAction) ((actions.ActionHolder) this.target).target);
                 return;
             case 8:
-                int playerInit = CustomPlayerView.classInitMarker;
                 CustomPlayerView customPlayerView = (CustomPlayerView) this.target;
                 customPlayerView.setCustomErrorMessage((CharSequence) null);
                 customPlayerView.messageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -298,13 +295,11 @@ public final class DeferredTask implements Runnable {
                     }
                     storage.EmojiMetadata emojiMetadata;
                     try {
-                        int traceInit = tracing.TraceHelper.classInitMarker;
                         // Two nested trace sections. Every path ends the inner one before the
                         // finally ends the outer one, keeping begin and end calls paired.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         provider.FontProviderHelper fontProviderHelper = loader.z;
                         Context context = loader.x;
-                        fontProviderHelper.getClass();
                         Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new androidx.core.provider.FontsContractCompat.FontInfo[]{fontInfo}, 0);
                         MappedByteBuffer buffer = android.support.v4.media.session.b_2.C(loader.x, fontInfo.uri);
                         // A missing buffer or typeface is treated as a load failure.
@@ -315,13 +310,11 @@ public final class DeferredTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             emojiMetadata = new storage.EmojiMetadata(typeface, metadata.MetadataReader.read(buffer));
                         } catch (Throwable createError) {
-                            int createTraceInit = tracing.TraceHelper.classInitMarker;
                             Trace.endSection();
                             throw createError;
                         }
                         Trace.endSection();
                     } finally {
-                        int buildTraceInit = tracing.TraceHelper.classInitMarker;
                         Trace.endSection();
                     }
                     // Success and failure both notify E under the A lock, only if it is still set,
@@ -376,7 +369,6 @@ public final class DeferredTask implements Runnable {
                 return;
             case 20:
                 jobs.QueuedJob queuedJob = (jobs.QueuedJob) this.target;
-                queuedJob.getClass();
                 ((executors.SerialExecutor) queuedJob.executor).execute(new DispatchTask(13, queuedJob));
                 return;
             case 21:

@@ -1,6 +1,5 @@
 package app.home;
 
-import config.AppConfig;
 import callbacks.ActionCallback;
 import callbacks.ApiCallback;
 
@@ -26,7 +25,7 @@ public final class GlossyHandler implements ApiCallback, ActionCallback {
         this.activity = glossyActivity;
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onStart() {
         // Each section resets its counter to 0 and starts a creep ticker. It adds one every 20 ms
         // up to 50, so about one second.
@@ -65,13 +64,12 @@ public final class GlossyHandler implements ApiCallback, ActionCallback {
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onResult(String responseCode, String message) {
         // The dialog is dismissed before the isFinishing check, so it closes even when the
         // activity is going away.
         this.activity.progressDialog.dismiss();
         if (!this.activity.isFinishing()) {
-            int state = AppConfig.classInitMarker;
             // responseCode must not be null. "1" fills the bar and stamps the date flag. "3" and
             // every other code clear the flag and hide the bar.
             switch (this.mode) {
@@ -142,12 +140,12 @@ public final class GlossyHandler implements ApiCallback, ActionCallback {
                     }
                     break;
             }
-            // Reached for "1" and for every code other than "3". Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, message, 0).show();
+            // Reached for "1" and for every code other than "3".
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override
     public void onSignInResult(String response, String user_id, String email, String name, int userType, String password, String activationKey, String street, String country1, String city, String state, String country, boolean stat, String company, int companyId, String phone, String designation, String hashKey, String createdAt, String branch, int planId, String planCode, String deviceId) {
         // Stores the account only when the activity is alive and response is "1".
         if (!this.activity.isFinishing()) {

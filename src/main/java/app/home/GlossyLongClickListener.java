@@ -2,7 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import config.AppConfig;
 import popup.DialogHelper;
 import cydaza.pro.activity.ui.GlossyActivity;
 
@@ -22,7 +21,6 @@ public final class GlossyLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int state = AppConfig.classInitMarker;
         switch (this.mode) {
             case 0:
                 if (!this.activity.accountSettings.getDateFlag("date_tv").isEmpty()) {

@@ -1,6 +1,5 @@
 package app.home;
 
-import config.AppConfig;
 
 import android.view.View;
 
@@ -41,7 +40,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.tvProgress3).setVisibility(View.GONE);
                         this.activity.tvProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     // The date flag is written and the date state refreshed on every step, so a
                     // count starting at 0 performs up to 100 writes.
                     this.activity.accountSettings.setDateFlag("date_tv");
@@ -62,7 +60,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.progressMovies).setVisibility(View.GONE);
                         this.activity.movieProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     this.activity.accountSettings.setDateFlag("date_movies");
                     this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                     this.activity.movieHandler.postDelayed(this, 10);
@@ -81,7 +78,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.progressSeries).setVisibility(View.GONE);
                         this.activity.seriesProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     this.activity.accountSettings.setDateFlag("date_series");
                     this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
                     this.activity.seriesHandler.postDelayed(this, 10);

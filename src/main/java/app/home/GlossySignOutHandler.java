@@ -30,22 +30,18 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
     public void onConfirm() {
         switch (this.mode) {
             case 1: {
-                int i = GlossyActivity.requestCode;
                 this.activity.clearTvDate();
                 return;
             }
             case 2: {
-                int i = GlossyActivity.requestCode;
                 this.activity.clearTvDate();
                 return;
             }
             case 3: {
-                int i = GlossyActivity.requestCode;
                 this.activity.clearSeriesDate();
                 return;
             }
             default: {
-                int i = GlossyActivity.requestCode;
                 this.activity.clearMovieDate();
                 return;
             }
@@ -54,7 +50,6 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
 
     @Override
     public void onSubmit() {
-        int i = GlossyActivity.requestCode;
         Intent intent = new Intent(this.activity, SignInDeviceActivity.class);
         // When signed in, this wipes the cached lists in "streambox_json", resets the helper and
         // signs out before the sign-in screen opens. Otherwise it only tags the launch with "from"
@@ -74,9 +69,9 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
             edit.apply();
             this.activity.requestHelper.clearAll();
             this.activity.accountSettings.clearLogin();
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
-            Toast.makeText(this.activity, this.activity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             intent.putExtra("from", "app");
         }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.provider.MediaStore;
 import android.view.View;
 
-import config.AppConfig;
 import helper.ContextHelper;
 import cydaza.pro.activity.SelectPlayerActivity;
 import cydaza.pro.activity.ui.LocalStorageActivity;
@@ -30,7 +29,6 @@ public final class LocalStorageClickListener implements View.OnClickListener {
         LocalStorageActivity localStorageActivity = this.activity;
         switch (mode) {
             case 0:
-                int pickInit = LocalStorageActivity.classInitMarker;
                 // Boolean.TRUE.equals treats a null answer as no permission, so the picker opens
                 // only on an explicit true.
                 if (Boolean.TRUE.equals(localStorageActivity.hasPermission(2))) {
@@ -40,17 +38,14 @@ public final class LocalStorageClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int logoutInit = LocalStorageActivity.classInitMarker;
-                localStorageActivity.getClass();
                 new ContextHelper(localStorageActivity, 16);
                 SharedPreferences.Editor edit = localStorageActivity.getSharedPreferences("streambox_sph", 0).edit();
-                int configInit = AppConfig.classInitMarker;
                 edit.putString("login_type", "none");
                 edit.apply();
                 Intent intent = new Intent(localStorageActivity, SelectPlayerActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
+                // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
                 // SelectPlayerActivity are closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "");
                 localStorageActivity.startActivity(intent);
                 localStorageActivity.finish();

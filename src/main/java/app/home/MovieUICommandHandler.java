@@ -32,15 +32,12 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
         switch (mode) {
             case 0:
             case 3:
-                int liveInit = MovieUIActivity.classInitMarker;
                 movieUIActivity.refreshLive();
                 return;
             case 2:
-                int moviesInit = MovieUIActivity.classInitMarker;
                 movieUIActivity.refreshMovies();
                 return;
             default:
-                int seriesInit = MovieUIActivity.classInitMarker;
                 movieUIActivity.refreshSeries();
                 return;
         }
@@ -53,9 +50,7 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
      */
     @Override
     public final void onSubmit() {
-        int submitInit = MovieUIActivity.classInitMarker;
         MovieUIActivity movieUIActivity = this.activity;
-        movieUIActivity.getClass();
         Intent intent = new Intent(movieUIActivity, UsersListActivity.class);
         if (movieUIActivity.settings.isLoggedIn()) {
             SharedPreferences.Editor edit = movieUIActivity.getSharedPreferences("streambox_json", 0).edit();
@@ -71,11 +66,11 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
             edit.apply();
             movieUIActivity.dbHelper.clearAll();
             movieUIActivity.settings.clearLogin();
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so no screen of the
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: no screen of the
             // signed-out session stays on the back stack.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
-            Toast.makeText(movieUIActivity, movieUIActivity.getString(R.string.err_u_l), 0).show();
+            Toast.makeText(movieUIActivity, movieUIActivity.getString(R.string.err_u_l), Toast.LENGTH_SHORT).show();
         } else {
             // The "from" extra is "app" here and empty after a logout, so the next screen can tell
             // the two paths apart.

@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import cydaza.pro.R;
 import cydaza.pro.activity.ui.MovieUIActivity;
 
@@ -45,11 +47,11 @@ public final class ProgressTicker implements Runnable {
                     MovieUIActivity checkedActivity = movieUiCallback.activity;
                     // At 99 the four TV info panels and the bar itself become GONE (8).
                     if (checkedActivity.tvProgress == 99) {
-                        checkedActivity.findViewById(R.id.info_tv).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.info_episodes).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.info_channels).setVisibility(8);
-                        movieUiCallback.activity.findViewById(R.id.info_categories).setVisibility(8);
-                        movieUiCallback.activity.tvProgressBar.setVisibility(8);
+                        checkedActivity.findViewById(R.id.info_tv).setVisibility(View.GONE);
+                        movieUiCallback.activity.findViewById(R.id.info_episodes).setVisibility(View.GONE);
+                        movieUiCallback.activity.findViewById(R.id.info_channels).setVisibility(View.GONE);
+                        movieUiCallback.activity.findViewById(R.id.info_categories).setVisibility(View.GONE);
+                        movieUiCallback.activity.tvProgressBar.setVisibility(View.GONE);
                     }
                     movieUiCallback.activity.tvHandler.postDelayed(this, 10);
                     return;
