@@ -37,10 +37,10 @@ public final class MainAdapter extends RecyclerView.Adapter {
     /**
      * For viewType 1, obj must be an EpgOpenListener, because item clicks cast items to that type.
      */
-    public MainAdapter(List list, Object obj, int i) {
-        this.viewType = i;
-        this.source = list;
-        this.items = obj;
+    public MainAdapter(List source, Object items, int viewType) {
+        this.viewType = viewType;
+        this.source = source;
+        this.items = items;
     }
 
     @Override
@@ -61,62 +61,62 @@ public final class MainAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Only type 0 uses the position as its stable id; other types use the superclass's id.
         switch (this.viewType) {
             case 0:
-                return i;
+                return position;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 PosterViewHolder posterViewHolder = (PosterViewHolder) recyclerViewHolder;
-                Object obj = this.source;
-                String str = ((CastItem) ((List) obj).get(i)).name;
+                Object cast = this.source;
+                String name = ((CastItem) ((List) cast).get(position)).name;
                 final TextView textView = posterViewHolder.titleText;
-                textView.setText(str);
+                textView.setText(name);
                 StringBuilder sb = new StringBuilder();
                 // The poster path is appended directly to this base URL, so it needs a leading
                 // slash, e.g. "/abc.jpg".
                 sb.append("https://image.tmdb.org/t/p/w300");
-                sb.append(((CastItem) ((List) obj).get(i)).posterPath);
-                ImageManager d5 = ImageManager.getInstance();
-                ImageRequest e5 = d5.load(sb.toString());
-                e5.placeholder(2131231136);
-                e5.into(posterViewHolder.coverImage, null);
+                sb.append(((CastItem) ((List) cast).get(position)).posterPath);
+                ImageManager imageManager = ImageManager.getInstance();
+                ImageRequest request = imageManager.load(sb.toString());
+                request.placeholder(2131231136);
+                request.into(posterViewHolder.coverImage, null);
                 posterViewHolder.container.setOnClickListener(new ActionClickListener(this, 4, posterViewHolder));
                 return;
             case 1:
                 final TrackViewHolder trackViewHolder = (TrackViewHolder) recyclerViewHolder;
-                String str2 = ((CategoryItem) ((List) this.source).get(i)).name;
-                final TextView textView2 = trackViewHolder.title;
-                textView2.setText(str2);
+                String categoryName = ((CategoryItem) ((List) this.source).get(position)).name;
+                final TextView trackTitleView = trackViewHolder.title;
+                trackTitleView.setText(categoryName);
                 trackViewHolder.container.setOnClickListener(new ItemClickListener(this, trackViewHolder, 0));
                 trackViewHolder.container.setOnClickListener(new ItemClickListener(this, trackViewHolder, 1));
                 return;
             case 2:
                 SimpleViewHolder simpleViewHolder = (SimpleViewHolder) recyclerViewHolder;
-                TextView textView3 = simpleViewHolder.titleView;
-                Object obj2 = this.source;
-                textView3.setText(((NotificationItem) ((List) obj2).get(i)).title);
-                simpleViewHolder.subtitleView.setText(((NotificationItem) ((List) obj2).get(i)).subtitle);
-                simpleViewHolder.durationView.setText(((NotificationItem) ((List) obj2).get(i)).detail);
-                simpleViewHolder.container.setOnClickListener(new ClickHandler(this, i, simpleViewHolder, 2));
+                TextView titleView = simpleViewHolder.titleView;
+                Object notifications = this.source;
+                titleView.setText(((NotificationItem) ((List) notifications).get(position)).title);
+                simpleViewHolder.subtitleView.setText(((NotificationItem) ((List) notifications).get(position)).subtitle);
+                simpleViewHolder.durationView.setText(((NotificationItem) ((List) notifications).get(position)).detail);
+                simpleViewHolder.container.setOnClickListener(new ClickHandler(this, position, simpleViewHolder, 2));
                 return;
             case 3:
                 CardViewHolder cardViewHolder = (CardViewHolder) recyclerViewHolder;
-                String str3 = ((MenuItem) ((List) this.source).get(i)).title;
-                TextView textView4 = cardViewHolder.title;
-                textView4.setText(str3);
+                String title = ((MenuItem) ((List) this.source).get(position)).title;
+                TextView cardTitleView = cardViewHolder.title;
+                cardTitleView.setText(title);
                 ImageView imageView = cardViewHolder.badge;
-                // A null badgeVisible counts as hidden. Visibility 0 shows the badge; 8 removes it
+                // A null badgeVisible counts as hidden. VISIBLE shows the badge; GONE removes it
                 // from the layout.
-                if (Boolean.TRUE.equals(((MenuItem) ((List) this.source).get(i)).badgeVisible)) {
+                if (Boolean.TRUE.equals(((MenuItem) ((List) this.source).get(position)).badgeVisible)) {
                     imageView.setVisibility(View.VISIBLE);
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -124,36 +124,36 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 // A bad icon resource is only logged, so the click listener below is still
                 // attached.
                 try {
-                    MenuItem trackItem = (MenuItem) ((List) this.source).get(i);
+                    MenuItem trackItem = (MenuItem) ((List) this.source).get(position);
                     cardViewHolder.thumbnail.setImageResource(trackItem.iconRes);
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 cardViewHolder.container.setOnClickListener(new ActionClickListener(this, 12, cardViewHolder));
                 return;
             default:
                 ListRowViewHolder listRowViewHolder = (ListRowViewHolder) recyclerViewHolder;
-                VideoItem videoItem = (VideoItem) ((ArrayList) this.items).get(i);
+                VideoItem videoItem = (VideoItem) ((ArrayList) this.items).get(position);
                 // Every occurrence of the shared-storage prefix is removed, e.g.
                 // "/storage/emulated/0/Movies/a.mp4" shows as "Movies/a.mp4".
                 boolean contains = videoItem.path.contains("/storage/emulated/0/");
-                String str4 = videoItem.path;
+                String path = videoItem.path;
                 if (contains) {
-                    str4 = str4.replace("/storage/emulated/0/", "");
+                    path = path.replace("/storage/emulated/0/", "");
                 }
-                listRowViewHolder.subtitleText.setText(str4);
+                listRowViewHolder.subtitleText.setText(path);
                 listRowViewHolder.titleText.setText(videoItem.title);
                 // cycles through seven placeholder colours by position
-                int i5 = 1;
-                // The loop gives (i % 7) + 1: position 0 gives 1, position 6 gives 7, and position
+                int colour = 1;
+                // The loop gives (position % 7) + 1: position 0 gives 1, position 6 gives 7, and position
                 // 7 wraps back to 1. It takes one step per position.
-                for (int i6 = 1; i6 < i + 1; i6++) {
-                    i5++;
-                    if (i5 > 7) {
-                        i5 = 1;
+                for (int step = 1; step < position + 1; step++) {
+                    colour++;
+                    if (colour > 7) {
+                        colour = 1;
                     }
                 }
-                switch (i5) {
+                switch (colour) {
                     case 2:
                         listRowViewHolder.coverImage.setImageResource(2131099709);
                         break;
@@ -184,7 +184,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The holder type must match the cast that f uses for the same viewType.
+        // The holder type must match the cast that onBindViewHolder uses for the same viewType.
         switch (this.viewType) {
             case 0:
                 return new PosterViewHolder(ViewInflater.inflate(viewGroup, 2131624244, viewGroup, false));
@@ -192,12 +192,12 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 return new TrackViewHolder(ViewInflater.inflate(viewGroup, 2131624064, viewGroup, false));
             case 2:
                 // Type 2's holder gets its views assigned here instead of in its constructor.
-                View j = ViewInflater.inflate(viewGroup, 2131624068, viewGroup, false);
-                SimpleViewHolder simpleViewHolder = new SimpleViewHolder(j);
-                simpleViewHolder.titleView = (TextView) j.findViewById(2131428431);
-                simpleViewHolder.subtitleView = (TextView) j.findViewById(2131428430);
-                simpleViewHolder.durationView = (TextView) j.findViewById(2131428429);
-                simpleViewHolder.container = (RelativeLayout) j.findViewById(2131428196);
+                View view = ViewInflater.inflate(viewGroup, 2131624068, viewGroup, false);
+                SimpleViewHolder simpleViewHolder = new SimpleViewHolder(view);
+                simpleViewHolder.titleView = (TextView) view.findViewById(2131428431);
+                simpleViewHolder.subtitleView = (TextView) view.findViewById(2131428430);
+                simpleViewHolder.durationView = (TextView) view.findViewById(2131428429);
+                simpleViewHolder.container = (RelativeLayout) view.findViewById(2131428196);
                 return simpleViewHolder;
             case 3:
                 return new CardViewHolder(ViewInflater.inflate(viewGroup, 2131624252, viewGroup, false));
