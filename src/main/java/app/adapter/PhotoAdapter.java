@@ -30,13 +30,13 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     public final int itemHeight;
     public final int itemWidth;
 
-    public PhotoAdapter(Context context, ArrayList<FolderItem> arrayList, DialogHolder choiceClickListener) {
-        this.items = arrayList;
-        this.listener = choiceClickListener;
-        int k5 = NetworkUtils.getColumnWidth(context, 4);
-        this.itemWidth = k5;
+    public PhotoAdapter(Context context, ArrayList<FolderItem> items, DialogHolder listener) {
+        this.items = items;
+        this.listener = listener;
+        int columnWidth = NetworkUtils.getColumnWidth(context, 4);
+        this.itemWidth = columnWidth;
         // Height is 60% of the width, truncated: a width of 201 gives 120.
-        this.itemHeight = (int) (k5 * 0.6d);
+        this.itemHeight = (int) (columnWidth * 0.6d);
     }
 
     @Override
@@ -45,18 +45,18 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) recyclerViewHolder;
         List<FolderItem> list = this.items;
-        FolderItem folderItem = list.get(i);
+        FolderItem folderItem = list.get(position);
         StringBuilder sb = new StringBuilder();
         // A null title or subtitle shows as the text "null".
         sb.append(folderItem.title);
         sb.append(" ");
         sb.append(folderItem.subtitle);
-        String string = sb.toString();
+        String title = sb.toString();
         TextView textView = folderViewHolder.titleText;
-        textView.setText(string);
+        textView.setText(title);
         // Every cell gets this same fixed size, whatever its content.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
         View view = folderViewHolder.container;
@@ -64,20 +64,20 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         // A failed icon is only logged, so the click listener below is still attached.
         try {
             folderViewHolder.thumbnail.setImageResource(folderItem.iconRes);
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The listener keeps the item and the position from bind time.
-        view.setOnClickListener(new ChoiceClickListener(this, folderItem, i));
+        view.setOnClickListener(new ChoiceClickListener(this, folderItem, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View j = ViewInflater.inflate(viewGroup, 2131624254, viewGroup, false);
-        FolderViewHolder folderViewHolder = new FolderViewHolder(j);
-        folderViewHolder.container = (RelativeLayout) j.findViewById(2131428205);
-        folderViewHolder.titleText = (TextView) j.findViewById(2131428446);
-        folderViewHolder.thumbnail = (ImageView) j.findViewById(2131427858);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = ViewInflater.inflate(viewGroup, 2131624254, viewGroup, false);
+        FolderViewHolder folderViewHolder = new FolderViewHolder(view);
+        folderViewHolder.container = (RelativeLayout) view.findViewById(2131428205);
+        folderViewHolder.titleText = (TextView) view.findViewById(2131428446);
+        folderViewHolder.thumbnail = (ImageView) view.findViewById(2131427858);
         return folderViewHolder;
     }
 }

@@ -23,11 +23,11 @@ public final class BlackPantherSeriesTicker implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.handler.activity.seriesProgress;
+                int progress = this.handler.activity.seriesProgress;
                 BlackPantherActivity blackPantherActivity = this.handler.activity;
                 // Stops reposting once the counter reaches 50, and the bar stays visible at that
                 // point.
-                if (i < 50) {
+                if (progress < 50) {
                     blackPantherActivity.seriesProgress++;
                     this.handler.activity.seriesProgressBar.setProgress(this.handler.activity.seriesProgress);
                     this.handler.activity.seriesHandler.postDelayed(this, 20);
@@ -35,9 +35,9 @@ public final class BlackPantherSeriesTicker implements Runnable {
                 return;
             }
             default: {
-                int i = this.handler.activity.seriesProgress;
+                int progress = this.handler.activity.seriesProgress;
                 BlackPantherActivity blackPantherActivity = this.handler.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     blackPantherActivity.seriesProgress++;
                     this.handler.activity.seriesProgressBar.setProgress(this.handler.activity.seriesProgress);
                     // The views are hidden on the step that lands on 99, one step before the count

@@ -23,11 +23,11 @@ public final class BlackPantherTvTicker implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.handler.activity.tvProgress;
+                int progress = this.handler.activity.tvProgress;
                 BlackPantherActivity blackPantherActivity = this.handler.activity;
                 // Stops reposting once the counter reaches 50, and the bar stays visible at that
                 // point.
-                if (i < 50) {
+                if (progress < 50) {
                     blackPantherActivity.tvProgress++;
                     this.handler.activity.tvProgressBar.setProgress(this.handler.activity.tvProgress);
                     this.handler.activity.tvHandler.postDelayed(this, 20);
@@ -35,9 +35,9 @@ public final class BlackPantherTvTicker implements Runnable {
                 return;
             }
             default: {
-                int i = this.handler.activity.tvProgress;
+                int progress = this.handler.activity.tvProgress;
                 BlackPantherActivity blackPantherActivity = this.handler.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     blackPantherActivity.tvProgress++;
                     this.handler.activity.tvProgressBar.setProgress(this.handler.activity.tvProgress);
                     // On the step that lands on 99, the three extra TV indicators are hidden along

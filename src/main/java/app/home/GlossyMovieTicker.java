@@ -23,10 +23,10 @@ public final class GlossyMovieTicker implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.handler.activity.movieProgress;
+                int progress = this.handler.activity.movieProgress;
                 GlossyActivity glossyActivity = this.handler.activity;
                 // Stops reposting once the counter reaches 50, and the bar stays visible there.
-                if (i < 50) {
+                if (progress < 50) {
                     glossyActivity.movieProgress++;
                     this.handler.activity.movieProgressBar.setProgress(this.handler.activity.movieProgress);
                     this.handler.activity.movieHandler.postDelayed(this, 20);
@@ -34,9 +34,9 @@ public final class GlossyMovieTicker implements Runnable {
                 return;
             }
             default: {
-                int i = this.handler.activity.movieProgress;
+                int progress = this.handler.activity.movieProgress;
                 GlossyActivity glossyActivity = this.handler.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.movieProgress++;
                     this.handler.activity.movieProgressBar.setProgress(this.handler.activity.movieProgress);
                     // The views are hidden on the step that lands on 99, one step before the count

@@ -24,11 +24,11 @@ public final class GlossyProgressRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.activity.tvProgress;
+                int progress = this.activity.tvProgress;
                 GlossyActivity glossyActivity = this.activity;
                 // The whole step, including the flag write, is skipped once the count is 100, and
                 // that ends the chain of reposts.
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.tvProgress++;
                     this.activity.tvProgressBar.setProgress(this.activity.tvProgress);
                     // The TV views are hidden on the step that lands on 99, one step before the
@@ -49,9 +49,9 @@ public final class GlossyProgressRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int i = this.activity.movieProgress;
+                int progress = this.activity.movieProgress;
                 GlossyActivity glossyActivity = this.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.movieProgress++;
                     this.activity.movieProgressBar.setProgress(this.activity.movieProgress);
                     // The movie views are hidden on the step that lands on 99, one step before the
@@ -67,9 +67,9 @@ public final class GlossyProgressRunnable implements Runnable {
                 return;
             }
             default: {
-                int i = this.activity.seriesProgress;
+                int progress = this.activity.seriesProgress;
                 GlossyActivity glossyActivity = this.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.seriesProgress++;
                     this.activity.seriesProgressBar.setProgress(this.activity.seriesProgress);
                     // The series views are hidden on the step that lands on 99, one step before

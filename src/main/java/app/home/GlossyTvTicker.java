@@ -23,10 +23,10 @@ public final class GlossyTvTicker implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.handler.activity.tvProgress;
+                int progress = this.handler.activity.tvProgress;
                 GlossyActivity glossyActivity = this.handler.activity;
                 // Stops reposting once the counter reaches 50, and the bar stays visible there.
-                if (i < 50) {
+                if (progress < 50) {
                     glossyActivity.tvProgress++;
                     this.handler.activity.tvProgressBar.setProgress(this.handler.activity.tvProgress);
                     this.handler.activity.tvHandler.postDelayed(this, 20);
@@ -34,9 +34,9 @@ public final class GlossyTvTicker implements Runnable {
                 return;
             }
             default: {
-                int i = this.handler.activity.tvProgress;
+                int progress = this.handler.activity.tvProgress;
                 GlossyActivity glossyActivity = this.handler.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.tvProgress++;
                     this.handler.activity.tvProgressBar.setProgress(this.handler.activity.tvProgress);
                     // On the step that lands on 99, the three extra TV indicators are hidden with
