@@ -225,16 +225,16 @@ public final class ClickHandler implements View.OnClickListener {
      * Both constructors set the same four fields; they differ only in parameter order and payload
      * type.
      */
-    public ClickHandler(RecyclerView.Adapter target2, int position, Object payload, int mode) {
+    public ClickHandler(RecyclerView.Adapter target, int position, Object payload, int mode) {
         this.mode = mode;
-        this.target = target2;
+        this.target = target;
         this.position = position;
         this.payload = payload;
     }
 
-    public ClickHandler(RecyclerView.Adapter target2, RecyclerView.ViewHolder payload, int position, int mode) {
+    public ClickHandler(RecyclerView.Adapter target, RecyclerView.ViewHolder payload, int position, int mode) {
         this.mode = mode;
-        this.target = target2;
+        this.target = target;
         this.payload = payload;
         this.position = position;
     }

@@ -12,19 +12,19 @@ import java.util.List;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final int viewType;
+    public final int mode;
     public final MainAdapter adapter;
     public final TrackViewHolder holder;
 
-    public ItemClickListener(MainAdapter mainAdapter, TrackViewHolder trackViewHolder, int i) {
-        this.viewType = i;
-        this.adapter = mainAdapter;
-        this.holder = trackViewHolder;
+    public ItemClickListener(MainAdapter adapter, TrackViewHolder holder, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
                 // The position is read from the holder at click time, not stored at bind. source
                 // must be a List and items an EpgOpenListener, or the casts throw

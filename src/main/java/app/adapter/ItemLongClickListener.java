@@ -17,8 +17,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int id) {
-        kind = id;
+    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
     }
