@@ -115,15 +115,6 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
         this.target = new WeakReference<>(item);
     }
 
-    private void reset() {
-    }
-
-    private void release() {
-    }
-
-    private void flush() {
-    }
-
     public DelegatingCallback(int i) {
         this.kind = i;
         // Kind 9 leaves target null; every other kind built through this constructor gets

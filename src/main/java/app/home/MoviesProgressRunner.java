@@ -11,9 +11,9 @@ import cydaza.pro.activity.ui.OneUIActivity;
  */
 public final class MoviesProgressRunner implements Runnable {
     public final int kind;
-    public final ActivityCallbacks owner;
+    public final OneUiHandler owner;
 
-    public MoviesProgressRunner(ActivityCallbacks owner, int kind) {
+    public MoviesProgressRunner(OneUiHandler owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class MoviesProgressRunner implements Runnable {
         switch (this.kind) {
             case 0:
 
-                ActivityCallbacks callbacks = this.owner;
+                OneUiHandler callbacks = this.owner;
                 OneUIActivity target = callbacks.activity;
                 int progress = target.moviesProgress;
                 // The bar holds at 50 here. The second phase is posted separately, by the success
@@ -37,7 +37,7 @@ public final class MoviesProgressRunner implements Runnable {
                 return;
             default:
 
-                ActivityCallbacks parent = this.owner;
+                OneUiHandler parent = this.owner;
                 progress = parent.activity.moviesProgress;
                 if(progress < 100){
                     OneUIActivity screen = parent.activity;

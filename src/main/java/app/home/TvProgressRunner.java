@@ -11,9 +11,9 @@ import cydaza.pro.activity.ui.OneUIActivity;
  */
 public final class TvProgressRunner implements Runnable{
     public final int kind;
-    public final ActivityCallbacks owner;
+    public final OneUiHandler owner;
 
-    public TvProgressRunner(ActivityCallbacks owner, int kind){
+    public TvProgressRunner(OneUiHandler owner, int kind){
         this.owner = owner;
         this.kind = kind;
 
@@ -24,7 +24,7 @@ public final class TvProgressRunner implements Runnable{
 
         switch(this.kind){
             case 0:
-                ActivityCallbacks callbacks = this.owner;
+                OneUiHandler callbacks = this.owner;
                 OneUIActivity target = callbacks.activity;
                 int progress = target.tvProgress;
                 // The bar holds at 50 here. The second phase is posted separately, by the success
@@ -37,7 +37,7 @@ public final class TvProgressRunner implements Runnable{
 
                 return;
             default:
-                ActivityCallbacks parent = this.owner;
+                OneUiHandler parent = this.owner;
                 progress = parent.activity.tvProgress;
                 if(progress < 100){
                     OneUIActivity screen = parent.activity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.home.ActivityCallbacks;
+import app.home.OneUiHandler;
 import app.home.OneUiDateLongClickListener;
 import app.home.LoadCountsTask;
 import app.home.OneUiProgressRunner;
@@ -119,7 +119,7 @@ public class OneUIActivity extends HomeActivity {
     /** The callbacks' kinds: 3 live TV, 2 movies, 1 series. */
     @Override
     final ActionCallback loadCallback(int section) {
-        return new ActivityCallbacks(this, 3 - section);
+        return new OneUiHandler(this, 3 - section);
     }
 
     @Override

@@ -16,11 +16,11 @@ import callbacks.ApiCallback;
 /**
  * Load callbacks for OneUIActivity. Kind 1 is series, kind 2 is movies and any other value is TV.
  */
-public final class ActivityCallbacks implements ApiCallback, ActionCallback {
+public final class OneUiHandler implements ApiCallback, ActionCallback {
     public final int kind;
     public final OneUIActivity activity;
 
-    public ActivityCallbacks(final OneUIActivity activity, final int kind) {
+    public OneUiHandler(final OneUIActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -69,10 +69,6 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                 break;
         }
 
-    }
-
-
-    private void clearState() {
     }
 
     /**
