@@ -105,9 +105,9 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public final int kind;
     public Object target;
 
-    public DelegatingCallback(int kindInt, Object obj) {
-        this.kind = kindInt;
-        this.target = obj;
+    public DelegatingCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public DelegatingCallback(ClientHandle item) {

@@ -320,17 +320,17 @@ public final class DeferredTask implements Runnable {
                     // Success and failure both notify E under the A lock, only if it is still set,
                     // then call b().
                     synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback dialogHelper = loader.E;
-                        if (dialogHelper != null) {
-                            dialogHelper.onLoaded(emojiMetadata);
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                        if (loaderCallback != null) {
+                            loaderCallback.onLoaded(emojiMetadata);
                         }
                     }
                     loader.b();
                 } catch (Throwable loadError) {
                     synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback failedHelper = loader.E;
-                        if (failedHelper != null) {
-                            failedHelper.onFailed(loadError);
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                        if (loaderCallback != null) {
+                            loaderCallback.onFailed(loadError);
                         }
                     }
                     loader.b();
