@@ -59,15 +59,15 @@ public final class DeferredTask implements Runnable {
      * string.
      */
     private final void saveJoinedStrings() {
-        SharedPreferencesQueue reportController = (SharedPreferencesQueue) this.target;
-        synchronized (((ArrayDeque) reportController.queue)) {
-            SharedPreferences.Editor editor = ((SharedPreferences) reportController.preferences).edit();
-            String key = (String) reportController.key;
+        SharedPreferencesQueue queue = (SharedPreferencesQueue) this.target;
+        synchronized (((ArrayDeque) queue.queue)) {
+            SharedPreferences.Editor editor = ((SharedPreferences) queue.preferences).edit();
+            String key = (String) queue.key;
             // every entry, the last one included, is followed by the separator
             StringBuilder builder = new StringBuilder();
-            for (String item : (ArrayDeque<String>) reportController.queue) {
+            for (String item : (ArrayDeque<String>) queue.queue) {
                 builder.append(item);
-                builder.append((String) reportController.separator);
+                builder.append((String) queue.separator);
             }
             editor.putString(key, builder.toString()).commit();
         }
@@ -109,13 +109,13 @@ public final class DeferredTask implements Runnable {
                 failure = new work.FailureResult();
             } else {
                 Object companion = WorkConstraintsTracker.companion;
-                Trackers orderSettingDialog = workRuntime.trackers;
-                WorkConstraintsTracker accountSettings = new WorkConstraintsTracker(orderSettingDialog, constraintTrackingWorker);
-                accountSettings.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
+                Trackers trackers = workRuntime.trackers;
+                WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(trackers, constraintTrackingWorker);
+                constraintsTracker.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
                 String workId = constraintTrackingWorker.getId().toString();
                 // Unmet constraints ask for a retry instead of failing, so the work is run again
                 // later.
-                if (!accountSettings.areConstraintsMet(workId)) {
+                if (!constraintsTracker.areConstraintsMet(workId)) {
                     logger.debug(workers.TrackingLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
                     futures.SettableResult retryFuture = constraintTrackingWorker.A;
                     retryFuture.set(new work.RetryResult());
