@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                     new ContextHelper(singleStreamActivity, 16);
                     // The login type is stored in the "streambox_sph" preferences before the
                     // player opens; apply writes it asynchronously.
-                    SharedPreferences.Editor editor = singleStreamActivity.getSharedPreferences("streambox_sph", 0).edit();
+                    SharedPreferences.Editor editor = singleStreamActivity.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE).edit();
                     editor.putString("login_type", "single_stream");
                     editor.apply();
 
@@ -131,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                     streamIntent.putExtra("channel_url", ((StreamEntry) singleStreamActivity.streamList.get(position)).url);
                     singleStreamActivity.startActivity(streamIntent);
                 } else {
-                    ToastUtils.show(singleStreamActivity, singleStreamActivity.getString(R.string.error_connection_not_found), 0);
+                    ToastUtils.show(singleStreamActivity, singleStreamActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 4:
@@ -152,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     ApiClient.createCredentials(selectedUser.username, selectedUser.password)
                             ).execute(new String[0]);
                         } else {
-                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), 0);
+                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                         }
                     } else if (((UserItem) usersListActivity.users.get(position)).type.equals("playlist")) {
                         String playlistName = ((UserItem) usersListActivity.users.get(position)).name;
@@ -163,11 +164,11 @@ public final class ClickHandler implements View.OnClickListener {
                                     new ApiClient(usersListActivity, 5, playlistName)
                             ).execute(new String[0]);
                         } else {
-                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), 0);
+                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                         }
                     }
                 } else {
-                    ToastUtils.show(usersListActivity, "Position out of bounds: " + position, 0);
+                    ToastUtils.show(usersListActivity, "Position out of bounds: " + position, Toast.LENGTH_SHORT);
                 }
                 return;
             case 5:

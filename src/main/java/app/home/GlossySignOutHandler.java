@@ -4,6 +4,7 @@ import app.ui.listener.AcceptCallback;
 import app.ui.listener.ConfirmCallback;
 import app.ui.listener.SubmitCallback;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
         // signs out before the sign-in screen opens. Otherwise it only tags the launch with "from"
         // set to "app".
         if (this.activity.accountSettings.isLoggedIn()) {
-            SharedPreferences.Editor edit = this.activity.getSharedPreferences("streambox_json", 0).edit();
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences("streambox_json", Context.MODE_PRIVATE).edit();
             edit.putInt("live_size_all", 0);
             // Putting null removes the key, so later reads fall back to their defaults.
             edit.putString("json_live", null);

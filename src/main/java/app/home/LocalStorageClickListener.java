@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
@@ -39,7 +40,7 @@ public final class LocalStorageClickListener implements View.OnClickListener {
                 return;
             default:
                 new ContextHelper(localStorageActivity, 16);
-                SharedPreferences.Editor edit = localStorageActivity.getSharedPreferences("streambox_sph", 0).edit();
+                SharedPreferences.Editor edit = localStorageActivity.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE).edit();
                 edit.putString("login_type", "none");
                 edit.apply();
                 Intent intent = new Intent(localStorageActivity, SelectPlayerActivity.class);

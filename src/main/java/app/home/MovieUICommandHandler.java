@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -53,7 +54,7 @@ public final class MovieUICommandHandler implements AcceptCallback, SubmitCallba
         MovieUIActivity movieUIActivity = this.activity;
         Intent intent = new Intent(movieUIActivity, UsersListActivity.class);
         if (movieUIActivity.settings.isLoggedIn()) {
-            SharedPreferences.Editor edit = movieUIActivity.getSharedPreferences("streambox_json", 0).edit();
+            SharedPreferences.Editor edit = movieUIActivity.getSharedPreferences("streambox_json", Context.MODE_PRIVATE).edit();
             edit.putInt("live_size_all", 0);
             edit.putString("json_live", null);
             edit.putString("json_live_cat", null);

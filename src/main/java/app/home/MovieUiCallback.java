@@ -94,7 +94,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                         activity.updateCacheInfo(activity.settings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         activity.tvProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            ToastUtils.show(activity, result, 0);
+                            ToastUtils.show(activity, result, Toast.LENGTH_SHORT);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }
@@ -113,7 +113,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                         activity.updateCacheInfo(activity.settings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         activity.seriesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            ToastUtils.show(activity, result, 0);
+                            ToastUtils.show(activity, result, Toast.LENGTH_SHORT);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }
@@ -132,7 +132,7 @@ public final class MovieUiCallback implements ActionCallback, LoginCallback, Api
                         activity.updateCacheInfo(activity.settings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         activity.moviesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3"))
-                            ToastUtils.show(activity, result, 0);
+                            ToastUtils.show(activity, result, Toast.LENGTH_SHORT);
                         else
                             Toast.makeText(activity, activity.getString(R.string.data_connect_error), Toast.LENGTH_SHORT).show();
                     }

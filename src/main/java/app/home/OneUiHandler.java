@@ -104,7 +104,7 @@ public final class OneUiHandler implements ApiCallback, ActionCallback {
                         // Returns early so the passed message replaces the generic toast instead
                         // of being followed by it.
                         if (status.equals("3")) {
-                            ToastUtils.show(target1, message, 0);
+                            ToastUtils.show(target1, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text1 = target1.getString(2131951790);
@@ -128,7 +128,7 @@ public final class OneUiHandler implements ApiCallback, ActionCallback {
                         target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         target2.moviesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
-                            ToastUtils.show(target2, message, 0);
+                            ToastUtils.show(target2, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text2 = target2.getString(2131951790);
@@ -154,7 +154,7 @@ public final class OneUiHandler implements ApiCallback, ActionCallback {
                         target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         target.tvProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
-                            ToastUtils.show(target, message, 0);
+                            ToastUtils.show(target, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text = target.getString(2131951790);

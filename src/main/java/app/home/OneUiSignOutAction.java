@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ public final class OneUiSignOutAction implements SubmitCallback, AcceptCallback,
         Intent intent = new Intent(activity, SignInDeviceActivity.class);
         if (activity.accountSettings.isLoggedIn()) {
             // Drop the cached catalog data before going back to sign-in.
-            SharedPreferences.Editor editor = activity.getSharedPreferences("streambox_json", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("streambox_json", Context.MODE_PRIVATE).edit();
             editor.putInt("live_size_all", 0);
             editor.putString("json_live", null);
             editor.putString("json_live_cat", null);
