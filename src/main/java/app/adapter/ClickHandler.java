@@ -195,14 +195,14 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Mode 6 and any other value land here and start live playback.
                 PosterListHolder posterListHolder = (PosterListHolder) payload;
-                MultiTypeAdapter listAdapter2 = (MultiTypeAdapter) target;
+                MultiTypeAdapter channelAdapter = (MultiTypeAdapter) target;
                 try {
-                    DialogListener dialogListener2 = (DialogListener) listAdapter2.extra;
-                    MovieItem movieItem = (MovieItem) listAdapter2.items.get(position);
+                    DialogListener channelDialogListener = (DialogListener) channelAdapter.extra;
+                    MovieItem movieItem = (MovieItem) channelAdapter.items.get(position);
                     int channelPosition = posterListHolder.getAdapterPosition();
-                    SecurityDialog securityDialog2 = (SecurityDialog) dialogListener2.dialog;
+                    SecurityDialog channelDialog = (SecurityDialog) channelDialogListener.dialog;
                     try {
-                        LivePlayerCallback playerCallback = (LivePlayerCallback) securityDialog2.listener;
+                        LivePlayerCallback playerCallback = (LivePlayerCallback) channelDialog.listener;
                         PlayerLiveActivity liveActivity = playerCallback.activity;
                         // The channel index is handed over through a static field, set before
                         // startPlayback runs.
@@ -213,8 +213,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The highlight follows the holder's current adapter position, not the
                     // bind-time position.
-                    listAdapter2.selectedIndex = posterListHolder.getAdapterPosition();
-                    listAdapter2.notifyDataSetChanged();
+                    channelAdapter.selectedIndex = posterListHolder.getAdapterPosition();
+                    channelAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -34,12 +34,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 DialogHelper.show(posterAdapter.context, new ActionHandler(posterAdapter, 10, (TileViewHolder) holder));
                 break;
             case 1:
-                ItemsAdapter adapter2 = (ItemsAdapter) adapter;
-                DialogHelper.show((Context) adapter2.context, new ActionHandler(adapter2, 11, (GridRowViewHolder) holder));
+                ItemsAdapter gridAdapter = (ItemsAdapter) adapter;
+                DialogHelper.show((Context) gridAdapter.context, new ActionHandler(gridAdapter, 11, (GridRowViewHolder) holder));
                 break;
             default:
-                ItemsAdapter adapter3 = (ItemsAdapter) adapter;
-                DialogHelper.show((Context) adapter3.context, new ActionHandler(adapter3, 12, (BannerViewHolder) holder));
+                ItemsAdapter bannerAdapter = (ItemsAdapter) adapter;
+                DialogHelper.show((Context) bannerAdapter.context, new ActionHandler(bannerAdapter, 12, (BannerViewHolder) holder));
                 break;
         }
         // Returning false leaves the long press unconsumed.
