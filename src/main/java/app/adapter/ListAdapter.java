@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.activity.listeners.ActionClickListener;
-import app.adapter.SelectionListener;
 import app.callback.DialogHolder;
 import image.ImageManager;
 import image.ImageRequest;

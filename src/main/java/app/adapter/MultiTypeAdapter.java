@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.listeners.ActionClickListener;
-import app.adapter.SelectionListener;
 import app.callback.DialogHolder;
 import app.cards.CardHolder;
 import app.compat.ColorResolver;
@@ -118,14 +117,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
      * Server and label rows use their position as id; the other types defer to the base class.
      */
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         switch (this.viewType) {
             case 0:
-                return (long) i;
+                return position;
             case 1:
-                return (long) i;
+                return position;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
