@@ -50,13 +50,13 @@ public final class ListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Only search results use their position as id.
         switch (this.viewType) {
             case 1:
-                return (long) i;
+                return position;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
