@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 import android.content.Intent;
 
 import cydaza.pro.activity.MultipleScreenActivity;
@@ -26,18 +25,15 @@ public final class PlaylistLauncher implements Runnable {
 
         switch (this.kind){
             case 0:
-                PlaylistActivity context = this.activity;
                 // The playlist screen is not finished here, so it stays under the screen that
                 // opens.
-                context.startActivity(new Intent((Context) context , PlaylistLiveTvActivity.class));
+                this.activity.startActivity(new Intent(this.activity, PlaylistLiveTvActivity.class));
                 break;
             case 1:
-                PlaylistActivity movieContext = this.activity;
-                movieContext.startActivity(new Intent((Context)movieContext, PlaylistMovieActivity.class));
+                this.activity.startActivity(new Intent(this.activity, PlaylistMovieActivity.class));
                 break;
             default:
-                PlaylistActivity screenContext = this.activity;
-                screenContext.startActivity(new Intent((Context)screenContext, MultipleScreenActivity.class));
+                this.activity.startActivity(new Intent(this.activity, MultipleScreenActivity.class));
 
         }
 
