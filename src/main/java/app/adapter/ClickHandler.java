@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                     new ContextHelper(singleStreamActivity, 16);
                     // The login type is stored in the "streambox_sph" preferences before the
                     // player opens; apply writes it asynchronously.
-                    SharedPreferences.Editor editor = singleStreamActivity.getSharedPreferences("streambox_sph", 0).edit();
+                    SharedPreferences.Editor editor = singleStreamActivity.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE).edit();
                     editor.putString("login_type", "single_stream");
                     editor.apply();
 
@@ -131,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                     streamIntent.putExtra("channel_url", ((StreamEntry) singleStreamActivity.streamList.get(position)).url);
                     singleStreamActivity.startActivity(streamIntent);
                 } else {
-                    ToastUtils.show(singleStreamActivity, singleStreamActivity.getString(R.string.error_connection_not_found), 0);
+                    ToastUtils.show(singleStreamActivity, singleStreamActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                 }
                 return;
             case 4:
@@ -152,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     ApiClient.createCredentials(selectedUser.username, selectedUser.password)
                             ).execute(new String[0]);
                         } else {
-                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), 0);
+                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                         }
                     } else if (((UserItem) usersListActivity.users.get(position)).type.equals("playlist")) {
                         String playlistName = ((UserItem) usersListActivity.users.get(position)).name;
@@ -163,11 +164,11 @@ public final class ClickHandler implements View.OnClickListener {
                                     new ApiClient(usersListActivity, 5, playlistName)
                             ).execute(new String[0]);
                         } else {
-                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), 0);
+                            ToastUtils.show(usersListActivity, usersListActivity.getString(R.string.error_connection_not_found), Toast.LENGTH_SHORT);
                         }
                     }
                 } else {
-                    ToastUtils.show(usersListActivity, "Position out of bounds: " + position, 0);
+                    ToastUtils.show(usersListActivity, "Position out of bounds: " + position, Toast.LENGTH_SHORT);
                 }
                 return;
             case 5:
@@ -194,14 +195,14 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Mode 6 and any other value land here and start live playback.
                 PosterListHolder posterListHolder = (PosterListHolder) payload;
-                MultiTypeAdapter listAdapter2 = (MultiTypeAdapter) target;
+                MultiTypeAdapter channelAdapter = (MultiTypeAdapter) target;
                 try {
-                    DialogListener dialogListener2 = (DialogListener) listAdapter2.extra;
-                    MovieItem movieItem = (MovieItem) listAdapter2.items.get(position);
+                    DialogListener channelDialogListener = (DialogListener) channelAdapter.extra;
+                    MovieItem movieItem = (MovieItem) channelAdapter.items.get(position);
                     int channelPosition = posterListHolder.getAdapterPosition();
-                    SecurityDialog securityDialog2 = (SecurityDialog) dialogListener2.dialog;
+                    SecurityDialog channelDialog = (SecurityDialog) channelDialogListener.dialog;
                     try {
-                        LivePlayerCallback playerCallback = (LivePlayerCallback) securityDialog2.listener;
+                        LivePlayerCallback playerCallback = (LivePlayerCallback) channelDialog.listener;
                         PlayerLiveActivity liveActivity = playerCallback.activity;
                         // The channel index is handed over through a static field, set before
                         // startPlayback runs.
@@ -212,8 +213,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The highlight follows the holder's current adapter position, not the
                     // bind-time position.
-                    listAdapter2.selectedIndex = posterListHolder.getAdapterPosition();
-                    listAdapter2.notifyDataSetChanged();
+                    channelAdapter.selectedIndex = posterListHolder.getAdapterPosition();
+                    channelAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,16 +226,16 @@ public final class ClickHandler implements View.OnClickListener {
      * Both constructors set the same four fields; they differ only in parameter order and payload
      * type.
      */
-    public ClickHandler(RecyclerView.Adapter target2, int position, Object payload, int mode) {
+    public ClickHandler(RecyclerView.Adapter target, int position, Object payload, int mode) {
         this.mode = mode;
-        this.target = target2;
+        this.target = target;
         this.position = position;
         this.payload = payload;
     }
 
-    public ClickHandler(RecyclerView.Adapter target2, RecyclerView.ViewHolder payload, int position, int mode) {
+    public ClickHandler(RecyclerView.Adapter target, RecyclerView.ViewHolder payload, int position, int mode) {
         this.mode = mode;
-        this.target = target2;
+        this.target = target;
         this.payload = payload;
         this.position = position;
     }

@@ -17,8 +17,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int id) {
-        kind = id;
+    public ItemLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -31,19 +31,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 PosterListAdapter posterAdapter = (PosterListAdapter) adapter;
-                // getClass() throws NullPointerException here if the adapter is null.
-                posterAdapter.getClass();
                 DialogHelper.show(posterAdapter.context, new ActionHandler(posterAdapter, 10, (TileViewHolder) holder));
                 break;
             case 1:
-                ItemsAdapter adapter2 = (ItemsAdapter) adapter;
-                adapter2.getClass();
-                DialogHelper.show((Context) adapter2.context, new ActionHandler(adapter2, 11, (GridRowViewHolder) holder));
+                ItemsAdapter gridAdapter = (ItemsAdapter) adapter;
+                DialogHelper.show((Context) gridAdapter.context, new ActionHandler(gridAdapter, 11, (GridRowViewHolder) holder));
                 break;
             default:
-                ItemsAdapter adapter3 = (ItemsAdapter) adapter;
-                adapter3.getClass();
-                DialogHelper.show((Context) adapter3.context, new ActionHandler(adapter3, 12, (BannerViewHolder) holder));
+                ItemsAdapter bannerAdapter = (ItemsAdapter) adapter;
+                DialogHelper.show((Context) bannerAdapter.context, new ActionHandler(bannerAdapter, 12, (BannerViewHolder) holder));
                 break;
         }
         // Returning false leaves the long press unconsumed.

@@ -105,23 +105,14 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public final int kind;
     public Object target;
 
-    public DelegatingCallback(int kindInt, Object obj) {
-        this.kind = kindInt;
-        this.target = obj;
+    public DelegatingCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public DelegatingCallback(ClientHandle item) {
         this.kind = 12;
         this.target = new WeakReference<>(item);
-    }
-
-    private void reset() {
-    }
-
-    private void release() {
-    }
-
-    private void flush() {
     }
 
     public DelegatingCallback(int i) {

@@ -59,15 +59,15 @@ public final class DeferredTask implements Runnable {
      * string.
      */
     private final void saveJoinedStrings() {
-        SharedPreferencesQueue reportController = (SharedPreferencesQueue) this.target;
-        synchronized (((ArrayDeque) reportController.queue)) {
-            SharedPreferences.Editor editor = ((SharedPreferences) reportController.preferences).edit();
-            String key = (String) reportController.key;
+        SharedPreferencesQueue queue = (SharedPreferencesQueue) this.target;
+        synchronized (((ArrayDeque) queue.queue)) {
+            SharedPreferences.Editor editor = ((SharedPreferences) queue.preferences).edit();
+            String key = (String) queue.key;
             // every entry, the last one included, is followed by the separator
             StringBuilder builder = new StringBuilder();
-            for (String item : (ArrayDeque<String>) reportController.queue) {
+            for (String item : (ArrayDeque<String>) queue.queue) {
                 builder.append(item);
-                builder.append((String) reportController.separator);
+                builder.append((String) queue.separator);
             }
             editor.putString(key, builder.toString()).commit();
         }
@@ -109,13 +109,13 @@ public final class DeferredTask implements Runnable {
                 failure = new work.FailureResult();
             } else {
                 Object companion = WorkConstraintsTracker.companion;
-                Trackers orderSettingDialog = workRuntime.trackers;
-                WorkConstraintsTracker accountSettings = new WorkConstraintsTracker(orderSettingDialog, constraintTrackingWorker);
-                accountSettings.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
+                Trackers trackers = workRuntime.trackers;
+                WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(trackers, constraintTrackingWorker);
+                constraintsTracker.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
                 String workId = constraintTrackingWorker.getId().toString();
                 // Unmet constraints ask for a retry instead of failing, so the work is run again
                 // later.
-                if (!accountSettings.areConstraintsMet(workId)) {
+                if (!constraintsTracker.areConstraintsMet(workId)) {
                     logger.debug(workers.TrackingLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
                     futures.SettableResult retryFuture = constraintTrackingWorker.A;
                     retryFuture.set(new work.RetryResult());
@@ -159,9 +159,7 @@ public final class DeferredTask implements Runnable {
         boolean popupShowing;
         switch (this.mode) {
             case 0:
-                int sliderInit = MovieUIActivity.classInitMarker;
                 MovieUIActivity movieUIActivity = (MovieUIActivity) this.target;
-                movieUIActivity.getClass();
                 ArrayList sliderList = AppConfig.sliderList;
                 Handler sliderHandler = movieUIActivity.sliderHandler;
                 // An empty slider list stops the rotation instead of reposting.
@@ -243,7 +241,6 @@ public final class DeferredTask implements Runnable {
                 actions.PendingAction.execute((actions.PendingAction) ((actions.ActionHolder) this.target).target);
                 return;
             case 8:
-                int playerInit = CustomPlayerView.classInitMarker;
                 CustomPlayerView customPlayerView = (CustomPlayerView) this.target;
                 customPlayerView.setCustomErrorMessage((CharSequence) null);
                 customPlayerView.messageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -298,13 +295,11 @@ public final class DeferredTask implements Runnable {
                     }
                     storage.EmojiMetadata emojiMetadata;
                     try {
-                        int traceInit = tracing.TraceHelper.classInitMarker;
                         // Two nested trace sections. Every path ends the inner one before the
                         // finally ends the outer one, keeping begin and end calls paired.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         provider.FontProviderHelper fontProviderHelper = loader.z;
                         Context context = loader.x;
-                        fontProviderHelper.getClass();
                         Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new androidx.core.provider.FontsContractCompat.FontInfo[]{fontInfo}, 0);
                         MappedByteBuffer buffer = android.support.v4.media.session.b_2.C(loader.x, fontInfo.uri);
                         // A missing buffer or typeface is treated as a load failure.
@@ -315,29 +310,27 @@ public final class DeferredTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             emojiMetadata = new storage.EmojiMetadata(typeface, metadata.MetadataReader.read(buffer));
                         } catch (Throwable createError) {
-                            int createTraceInit = tracing.TraceHelper.classInitMarker;
                             Trace.endSection();
                             throw createError;
                         }
                         Trace.endSection();
                     } finally {
-                        int buildTraceInit = tracing.TraceHelper.classInitMarker;
                         Trace.endSection();
                     }
                     // Success and failure both notify E under the A lock, only if it is still set,
                     // then call b().
                     synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback dialogHelper = loader.E;
-                        if (dialogHelper != null) {
-                            dialogHelper.onLoaded(emojiMetadata);
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                        if (loaderCallback != null) {
+                            loaderCallback.onLoaded(emojiMetadata);
                         }
                     }
                     loader.b();
                 } catch (Throwable loadError) {
                     synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback failedHelper = loader.E;
-                        if (failedHelper != null) {
-                            failedHelper.onFailed(loadError);
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                        if (loaderCallback != null) {
+                            loaderCallback.onFailed(loadError);
                         }
                     }
                     loader.b();
@@ -376,7 +369,6 @@ public final class DeferredTask implements Runnable {
                 return;
             case 20:
                 jobs.QueuedJob queuedJob = (jobs.QueuedJob) this.target;
-                queuedJob.getClass();
                 ((executors.SerialExecutor) queuedJob.executor).execute(new DispatchTask(13, queuedJob));
                 return;
             case 21:

@@ -1,6 +1,5 @@
 package app.home;
 
-import config.AppConfig;
 
 import android.view.View;
 
@@ -25,11 +24,11 @@ public final class GlossyProgressRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                int i = this.activity.tvProgress;
+                int progress = this.activity.tvProgress;
                 GlossyActivity glossyActivity = this.activity;
                 // The whole step, including the flag write, is skipped once the count is 100, and
                 // that ends the chain of reposts.
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.tvProgress++;
                     this.activity.tvProgressBar.setProgress(this.activity.tvProgress);
                     // The TV views are hidden on the step that lands on 99, one step before the
@@ -41,7 +40,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.tvProgress3).setVisibility(View.GONE);
                         this.activity.tvProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     // The date flag is written and the date state refreshed on every step, so a
                     // count starting at 0 performs up to 100 writes.
                     this.activity.accountSettings.setDateFlag("date_tv");
@@ -51,9 +49,9 @@ public final class GlossyProgressRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int i = this.activity.movieProgress;
+                int progress = this.activity.movieProgress;
                 GlossyActivity glossyActivity = this.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.movieProgress++;
                     this.activity.movieProgressBar.setProgress(this.activity.movieProgress);
                     // The movie views are hidden on the step that lands on 99, one step before the
@@ -62,7 +60,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.progressMovies).setVisibility(View.GONE);
                         this.activity.movieProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     this.activity.accountSettings.setDateFlag("date_movies");
                     this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", false);
                     this.activity.movieHandler.postDelayed(this, 10);
@@ -70,9 +67,9 @@ public final class GlossyProgressRunnable implements Runnable {
                 return;
             }
             default: {
-                int i = this.activity.seriesProgress;
+                int progress = this.activity.seriesProgress;
                 GlossyActivity glossyActivity = this.activity;
-                if (i < 100) {
+                if (progress < 100) {
                     glossyActivity.seriesProgress++;
                     this.activity.seriesProgressBar.setProgress(this.activity.seriesProgress);
                     // The series views are hidden on the step that lands on 99, one step before
@@ -81,7 +78,6 @@ public final class GlossyProgressRunnable implements Runnable {
                         this.activity.findViewById(R.id.progressSeries).setVisibility(View.GONE);
                         this.activity.seriesProgressBar.setVisibility(View.GONE);
                     }
-                    int state = AppConfig.classInitMarker;
                     this.activity.accountSettings.setDateFlag("date_series");
                     this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", false);
                     this.activity.seriesHandler.postDelayed(this, 10);

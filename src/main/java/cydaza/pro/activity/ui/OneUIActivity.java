@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.home.ActivityCallbacks;
-import app.home.DateLongClickListener2;
+import app.home.OneUiHandler;
+import app.home.OneUiDateLongClickListener;
 import app.home.LoadCountsTask;
 import app.home.OneUiProgressRunner;
-import app.home.SignOutAction2;
+import app.home.OneUiSignOutAction;
 import app.ui.listener.SubmitCallback;
 import callbacks.ActionCallback;
 import cydaza.pro.R;
@@ -119,16 +119,16 @@ public class OneUIActivity extends HomeActivity {
     /** The callbacks' kinds: 3 live TV, 2 movies, 1 series. */
     @Override
     final ActionCallback loadCallback(int section) {
-        return new ActivityCallbacks(this, 3 - section);
+        return new OneUiHandler(this, 3 - section);
     }
 
     @Override
     final View.OnLongClickListener dateListener(int section) {
-        return new DateLongClickListener2(this, section);
+        return new OneUiDateLongClickListener(this, section);
     }
 
     @Override
     final SubmitCallback signOutAction() {
-        return new SignOutAction2(this, 0);
+        return new OneUiSignOutAction(this, 0);
     }
 }

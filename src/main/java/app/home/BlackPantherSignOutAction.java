@@ -17,12 +17,12 @@ import app.ui.listener.SubmitCallback;
  * Confirm clears the dates of one section. Submit ends the session if someone is logged in,
  * otherwise it just opens sign-in.
  */
-public final class SignOutAction implements AcceptCallback, SubmitCallback, ConfirmCallback {
+public final class BlackPantherSignOutAction implements AcceptCallback, SubmitCallback, ConfirmCallback {
 
     public final int kind;
     public final BlackPantherActivity activity;
 
-    public SignOutAction(final BlackPantherActivity activity, final int kind) {
+    public BlackPantherSignOutAction(final BlackPantherActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -83,7 +83,7 @@ public final class SignOutAction implements AcceptCallback, SubmitCallback, Conf
             editor.putString("json_series_cat", (String)null).apply();
             target.cacheHelper.clearAll();
             target.accountSettings.clearLogin();
-            signIn.setFlags(268468224);
+            signIn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             signIn.putExtra("from", "");
             Toast.makeText(target, target.getString(R.string.end_session_ntxt), Toast.LENGTH_SHORT).show();
         } else {

@@ -16,11 +16,11 @@ import callbacks.ApiCallback;
 /**
  * Load callbacks for OneUIActivity. Kind 1 is series, kind 2 is movies and any other value is TV.
  */
-public final class ActivityCallbacks implements ApiCallback, ActionCallback {
+public final class OneUiHandler implements ApiCallback, ActionCallback {
     public final int kind;
     public final OneUIActivity activity;
 
-    public ActivityCallbacks(final OneUIActivity activity, final int kind) {
+    public OneUiHandler(final OneUIActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -71,10 +71,6 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
 
     }
 
-
-    private void clearState() {
-    }
-
     /**
      * Status "1" means success. Status "3" shows the message passed in, and any other status shows
      * a generic failure text.
@@ -104,16 +100,16 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                         // with the error flag set.
                         target1.accountSettings.clearDateFlag("date_series");
                         target1.updateDateVisibility(target1.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
-                        target1.seriesProgressBar.setVisibility(8);
+                        target1.seriesProgressBar.setVisibility(View.GONE);
                         // Returns early so the passed message replaces the generic toast instead
                         // of being followed by it.
                         if (status.equals("3")) {
-                            ToastUtils.show(target1, message, 0);
+                            ToastUtils.show(target1, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text1 = target1.getString(2131951790);
                     }
-                    Toast.makeText(target1, text1, 0).show();
+                    Toast.makeText(target1, text1, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -130,14 +126,14 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     } else {
                         target2.accountSettings.clearDateFlag("date_movies");
                         target2.updateDateVisibility(target2.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
-                        target2.moviesProgressBar.setVisibility(8);
+                        target2.moviesProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
-                            ToastUtils.show(target2, message, 0);
+                            ToastUtils.show(target2, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text2 = target2.getString(2131951790);
                     }
-                    Toast.makeText(target2, text2, 0).show();
+                    Toast.makeText(target2, text2, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -156,14 +152,14 @@ public final class ActivityCallbacks implements ApiCallback, ActionCallback {
                     } else {
                         target.accountSettings.clearDateFlag("date_tv");
                         target.updateDateVisibility(target.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
-                        target.tvProgressBar.setVisibility(8);
+                        target.tvProgressBar.setVisibility(View.GONE);
                         if (status.equals("3")) {
-                            ToastUtils.show(target, message, 0);
+                            ToastUtils.show(target, message, Toast.LENGTH_SHORT);
                             return;
                         }
                         text = target.getString(2131951790);
                     }
-                    Toast.makeText(target, text, 0).show();
+                    Toast.makeText(target, text, Toast.LENGTH_SHORT).show();
                 }
         }
 
