@@ -106,9 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                int i = DetailsSeriesActivity.DEFAULT_INDEX;
                 DetailsSeriesActivity activity = (DetailsSeriesActivity) target;
-                activity.getClass();
                 // The report subject is "Series - " followed by the series name.
                 new ReportController(activity).show("Series - " + ((SeriesInfo) payload).name);
                 break;
@@ -150,7 +148,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // After that comes the same spinner and 500 ms hand-off as action 2, this time
                 // with PostDelayedAction 27.
                 boolean checked = ((CheckBox) payload).isChecked();
-                settings.getClass();
                 SharedPreferences.Editor sharedPreferencesEditor = (SharedPreferences.Editor) settings.editor;
                 sharedPreferencesEditor.putBoolean("is_screen", checked);
                 sharedPreferencesEditor.apply();
@@ -161,7 +158,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 MainAdapter adapter = (MainAdapter) target;
-                adapter.getClass();
                 PosterViewHolder holder = (PosterViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 List source = (List) adapter.source;
@@ -170,10 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // must line up with the adapter's source.
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ActionHandler handler = (ActionHandler) adapter.items;
-                handler.getClass();
-                int i = DetailsMovieActivity.DEFAULT_INDEX;
                 DetailsMovieActivity activity = (DetailsMovieActivity) handler.target;
-                activity.getClass();
                 ArrayList arrayList = (ArrayList) handler.items;
                 CastItem item2 = (CastItem) arrayList.get(bindingAdapterPosition);
                 Toast.makeText(activity, item2.name, Toast.LENGTH_SHORT).show();
@@ -181,7 +174,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                adapter.getClass();
                 IconTextHolder holder = (IconTextHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 ServerItem item = (ServerItem) adapter.items.get(position);
@@ -200,15 +192,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 PosterListAdapter adapter = (PosterListAdapter) target;
-                adapter.getClass();
                 TileViewHolder holder = (TileViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 ChannelItem item = (ChannelItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 DispatchHandler listener = adapter.listener;
-                listener.getClass();
                 DownloadActivity activity = (DownloadActivity) listener.target;
-                Intent intent = new Intent(activity, (Class<?>) PlayerDownloadActivity.class);
+                Intent intent = new Intent(activity, PlayerDownloadActivity.class);
                 // Title and URL are read from the download activity's list at the clicked
                 // position, which must match the adapter's order.
                 intent.putExtra("channel_title", ((ChannelItem) activity.items.get(bindingAdapterPosition)).title);
@@ -218,7 +208,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 ListAdapter adapter = (ListAdapter) target;
-                adapter.getClass();
                 RatedViewHolder holder = (RatedViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
@@ -228,7 +217,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 CategoryAdapter adapter = (CategoryAdapter) target;
-                adapter.getClass();
                 CompactViewHolder holder = (CompactViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 MovieItem item = (MovieItem) adapter.items.get(position);
@@ -239,7 +227,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 ContentAdapter adapter = (ContentAdapter) target;
-                adapter.getClass();
                 ListCardViewHolder holder = (ListCardViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 FavoriteItem item = (FavoriteItem) adapter.items.get(position);
@@ -250,7 +237,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 ItemListAdapter adapter = (ItemListAdapter) target;
-                adapter.getClass();
                 ImageViewHolder imageViewHolder = (ImageViewHolder) payload;
                 int position = imageViewHolder.getBindingAdapterPosition();
 
@@ -259,10 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 int bindingAdapterPosition = imageViewHolder.getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.values;
-                callback.getClass();
-                Object playerHolder = RadioActivity.playerHolder;
                 RadioActivity activity = (RadioActivity) callback.target;
-                activity.getClass();
 
                 // Same hand-off as for episodes. The position and a fresh copy of the activity's
                 // radio list go into AppConfig before the player opens.
@@ -279,7 +262,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                adapter.getClass();
                 LabelViewHolder labelViewHolder = (LabelViewHolder) payload;
                 int position = labelViewHolder.getBindingAdapterPosition();
                 List<SeasonItem> list = (List<SeasonItem>) adapter.items;
@@ -303,79 +285,74 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 MainAdapter adapter = (MainAdapter) target;
-                adapter.getClass();
                 CardViewHolder cardHolder = (CardViewHolder) payload;
                 int position = cardHolder.getBindingAdapterPosition();
                 List<MenuItem> list = (List<MenuItem>) adapter.source;
                 MenuItem item = list.get(position);
                 int bindingAdapterPosition = cardHolder.getBindingAdapterPosition();
                 ActionHandler handler = (ActionHandler) adapter.items;
-                handler.getClass();
-                int i = SelectPlayerActivity.DEFAULT_STATE;
                 SelectPlayerActivity activity = (SelectPlayerActivity) handler.target;
-                activity.getClass();
                 // The option title is compared with string resources, so renaming a resource
                 // changes which branch runs. A title that matches none does nothing.
                 MenuItem item2 = ((ArrayList<MenuItem>) handler.items).get(bindingAdapterPosition);
-                String string = item2.title;
+                String title = item2.title;
 
-                if (string.equals(activity.getString(2131951978))) {
-                    Intent intent = new Intent(activity, (Class<?>) SignInActivity.class);
-                    intent.setFlags(67108864);
+                if (title.equals(activity.getString(2131951978))) {
+                    Intent intent = new Intent(activity, SignInActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Only the two sign-in branches send a meaningful "from" value ("xtream" or
                     // "stream"). The other screens get an empty string.
                     intent.putExtra("from", "xtream");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131951618))) {
-                    Intent intent = new Intent(activity, (Class<?>) SignInActivity.class);
-                    intent.setFlags(67108864);
+                } else if (title.equals(activity.getString(2131951618))) {
+                    Intent intent = new Intent(activity, SignInActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "stream");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131952000))) {
-                    Intent intent = new Intent(activity, (Class<?>) AddPlaylistActivity.class);
-                    intent.setFlags(67108864);
+                } else if (title.equals(activity.getString(2131952000))) {
+                    Intent intent = new Intent(activity, AddPlaylistActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131951977))) {
-                    Intent intent = new Intent(activity, (Class<?>) SignInDeviceActivity.class);
-                    intent.setFlags(67108864);
+                } else if (title.equals(activity.getString(2131951977))) {
+                    Intent intent = new Intent(activity, SignInDeviceActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131952127))) {
-                    Intent intent = new Intent(activity, (Class<?>) AddSingleURLActivity.class);
-                    intent.setFlags(67108864);
+                } else if (title.equals(activity.getString(2131952127))) {
+                    Intent intent = new Intent(activity, AddSingleURLActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131951966))) {
-                    Intent intent = new Intent(activity, (Class<?>) UsersListActivity.class);
-                    intent.setFlags(67108864);
+                } else if (title.equals(activity.getString(2131951966))) {
+                    Intent intent = new Intent(activity, UsersListActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131951620))) {
+                } else if (title.equals(activity.getString(2131951620))) {
                     // The download screen opens on top, and this screen stays open.
-                    activity.startActivity(new Intent(activity, (Class<?>) DownloadActivity.class));
-                } else if (string.equals(activity.getString(2131951621))) {
+                    activity.startActivity(new Intent(activity, DownloadActivity.class));
+                } else if (title.equals(activity.getString(2131951621))) {
                     new ContextHelper(activity, 16);
                     // Stores login_type "videos" in the "streambox_sph" preferences before local
                     // storage opens. apply() writes asynchronously.
-                    SharedPreferences.Editor sharedPreferencesEditor = activity.getSharedPreferences("streambox_sph", 0).edit();
-                    int loginState = AppConfig.classInitMarker;
+                    SharedPreferences.Editor sharedPreferencesEditor = activity.getSharedPreferences("streambox_sph", Context.MODE_PRIVATE).edit();
                     sharedPreferencesEditor.putString("login_type", "videos");
                     sharedPreferencesEditor.apply();
-                    Intent intent = new Intent(activity, (Class<?>) LocalStorageActivity.class);
-                    intent.setFlags(67108864);
+                    Intent intent = new Intent(activity, LocalStorageActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("from", "");
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (string.equals(activity.getString(2131951662))) {
+                } else if (title.equals(activity.getString(2131951662))) {
                     String id = activity.deviceId;
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The device id is appended after "Meu Id: " to a base URI from resources and
                     // opened with ACTION_VIEW. If no app handles it, startActivity throws
                     // ActivityNotFoundException.
@@ -386,7 +363,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 ContentAdapter adapter = (ContentAdapter) target;
-                adapter.getClass();
                 ArticleViewHolder holder = (ArticleViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
@@ -397,14 +373,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 MainAdapter adapter = (MainAdapter) target;
-                adapter.getClass();
                 int bindingAdapterPosition = ((ListRowViewHolder) payload).getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.source;
-                callback.getClass();
-                int i = LocalStorageActivity.classInitMarker;
                 LocalStorageActivity activity = (LocalStorageActivity) callback.target;
-                activity.getClass();
-                Intent intent = new Intent(activity, (Class<?>) PlayerLocalActivity.class);
+                Intent intent = new Intent(activity, PlayerLocalActivity.class);
                 // Title and URL come from the local storage activity's videoList at the clicked
                 // position.
                 intent.putExtra("channel_title", ((VideoItem) activity.videoList.get(bindingAdapterPosition)).title);
@@ -414,7 +386,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                adapter.getClass();
                 CardHolder holder = (CardHolder) payload;
                 int position = holder.getBindingAdapterPosition();
                 MovieItem item = (MovieItem) adapter.items.get(position);
@@ -434,11 +405,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // "external" opens AppConfig.webUrl in another app through ACTION_VIEW. Any other
                 // mode shows it inside WebActivity with the page title. linkMode must be non-null.
                 if (AppConfig.linkMode.equals("external")) {
-                    Uri title = Uri.parse(AppConfig.webUrl);
-                    ((Context) payload).startActivity(new Intent("android.intent.action.VIEW", title));
+                    Uri uri = Uri.parse(AppConfig.webUrl);
+                    ((Context) payload).startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
                     Context context = (Context) payload;
-                    Intent intent = new Intent(context, (Class<?>) WebActivity.class);
+                    Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("web_url", AppConfig.webUrl);
                     intent.putExtra("page_title", AppConfig.pageTitle);
                     context.startActivity(intent, null);
