@@ -2,6 +2,7 @@ package app.activity.listeners;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
@@ -40,13 +41,12 @@ public final class DetailsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        String channelReq;
+        String message;
         // 0 closes, 1 toggles the favorite, 2 plays, 3 opens the trailer, 4 reports, 5 stops
         // downloads, and any other value queues a download.
         switch (action)
         {
             case 0:
-                int details = DetailsMovieActivity.position;
                 activity.finish();
                 break;
 
@@ -61,15 +61,15 @@ public final class DetailsClickListener implements View.OnClickListener
                             dbHelper.db.delete("fav_movie", "stream_id=?", new String[]{streamId});
                     } catch (Exception e) { e.printStackTrace(); }
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
-                    channelReq = activity.getString(R.string.favorite_remove_msg);
+                    message = activity.getString(R.string.favorite_remove_msg);
                 } else {
                     FavoriteItem favData = new FavoriteItem (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
                     activity.dbHelper.addItem("fav_movie", favData, 0);
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
-                    channelReq = activity.getString(R.string.favorite_add_msg);
+                    message = activity.getString(R.string.favorite_add_msg);
                 }
 
-                Toast.makeText(activity, channelReq, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
 
             case 2:
@@ -85,7 +85,6 @@ public final class DetailsClickListener implements View.OnClickListener
                 break;
 
             case 3:
-                int d = DetailsMovieActivity.position;
                 // The trailer opens only once the epg_loading view is GONE and movieInfo holds a
                 // non-empty trailerUrl.
                 if (activity.findViewById(R.id.epg_loading).getVisibility() == View.GONE)
@@ -107,7 +106,6 @@ public final class DetailsClickListener implements View.OnClickListener
                 break;
 
             case 5:
-                int downloadDetail = DetailsMovieActivity.position;
                 try {
                     // STOP is sent only when the queue holds something, so an idle service is not
                     // started just to stop.
@@ -120,24 +118,23 @@ public final class DetailsClickListener implements View.OnClickListener
                 break;
 
             default:
-                int verify = DetailsMovieActivity.position;
                 // Without permission the check is called again and the click ends; the download is
                 // not queued.
                 if(Boolean.TRUE.equals(activity.isPermissionGranted())) {
                     if(activity.movieStream != null) {
                         if(activity.movieStream.downloadAdded)
-                            channelReq = activity.getResources().getString(R.string.err_download_added);
+                            message = activity.getResources().getString(R.string.err_download_added);
                         else {
-                            Boolean wakeLock = true;
+                            Boolean canDownload = true;
                             // On Android 13 and up, outside TV boxes, the notification permission
                             // is requested with code 103 and this click stops; the user taps again
                             // after granting.
-                            if(!NetworkUtils.isTvBox(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.PermissionUtils.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                            if(!NetworkUtils.isTvBox(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.PermissionUtils.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                 activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 103);
-                                wakeLock = false;
+                                canDownload = false;
                             }
 
-                            if(Boolean.TRUE.equals(wakeLock))
+                            if(Boolean.TRUE.equals(canDownload))
                             {
                                 if(Boolean.FALSE.equals(activity.dbHelper.isDownloaded(activity.streamId, NetworkUtils.formatExtension(activity.movieStream.container))))
                                 {
@@ -149,9 +146,9 @@ public final class DetailsClickListener implements View.OnClickListener
                                         // getServerUrl must end with "/". For streamId 42 and
                                         // container "mkv" the URL ends in
                                         // "movie/<user>/<password>/42.mkv".
-                                        String storageDirectory = activity.prefsHelper.getBaseUrl() + "movie/" + activity.prefsHelper.getUser() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
-                                        ChannelItem addDownloadListener = new ChannelItem(activity.streamName, activity.streamId, activity.streamIcon, storageDirectory, NetworkUtils.formatExtension(activity.movieStream.container));
-                                        activity.downloadHelper.addDownload(addDownloadListener);
+                                        String downloadUrl = activity.prefsHelper.getBaseUrl() + "movie/" + activity.prefsHelper.getUser() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
+                                        ChannelItem download = new ChannelItem(activity.streamName, activity.streamId, activity.streamIcon, downloadUrl, NetworkUtils.formatExtension(activity.movieStream.container));
+                                        activity.downloadHelper.addDownload(download);
                                         // A zero delay still defers PostDelayedAction to a later
                                         // pass of the main looper, after this click returns.
                                         new Handler().postDelayed(new PostDelayedAction(10, activity), 0);
@@ -159,7 +156,7 @@ public final class DetailsClickListener implements View.OnClickListener
                                     catch (Exception e) { e.printStackTrace(); }
                                     return;
                                 }
-                                else channelReq = activity.getResources().getString(R.string.err_download_already_added);
+                                else message = activity.getResources().getString(R.string.err_download_already_added);
                             }
                             else return;
                         }
@@ -171,8 +168,8 @@ public final class DetailsClickListener implements View.OnClickListener
                     activity.isPermissionGranted();
                     return;
                 }
-                // Reached only on the two refusal paths, each of which set channelReq.
-                Toast.makeText(activity, channelReq, Toast.LENGTH_SHORT).show();
+                // Reached only on the two refusal paths, each of which set message.
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
