@@ -65,12 +65,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int defaultZero = PlaylistLiveTvActivity.DEFAULT_ZERO;
                 ((PlaylistLiveTvActivity) target).selectItem(index);
                 return;
             }
             case 2: {
-                int defaultZero = PlaylistMovieActivity.DEFAULT_ZERO;
                 ((PlaylistMovieActivity) target).selectItem(index);
                 return;
             }
@@ -89,7 +87,6 @@ public final class ActionRunnable implements Runnable {
             default: {
                 // Audio focus change: index holds the focus change type.
                 v0.c_2 focusManager = ((v0.b_2) target).b;
-                focusManager.getClass();
                 // -1 notifies with -1 and 2, then calls a() and sets state 1. A value of 1 sets
                 // state 2 and notifies with 1 and 1. -3 and -2 take the branch below. Any other
                 // value is only logged and leaves the state unchanged.

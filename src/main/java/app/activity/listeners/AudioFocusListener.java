@@ -17,12 +17,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     }
 
     @Override
-    public final void onAudioFocusChange(int i)
+    public final void onAudioFocusChange(int focusChange)
     {
-        exoplayer.ExoPlayer player = RadioActivity.player;
-        // Only permanent or transient focus loss reaches pausePlayer, and only when player.F() is
+        // Only permanent or transient focus loss reaches pausePlayer, and only when getPlayWhenReady() is
         // true. Every other change, regaining focus included, does nothing.
-        switch (i)
+        switch (focusChange)
         {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS: {

@@ -18,15 +18,13 @@ public final class DialogLaunchTask implements Runnable {
         this.activity = dialogActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         DialogActivity dialogActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = DialogActivity.DEFAULT_INDEX;
-                dialogActivity.getClass();
-                Intent intent = new Intent(dialogActivity, (Class<?>) SingleStreamActivity.class);
-                intent.setFlags(67108864);
+                Intent intent = new Intent(dialogActivity, SingleStreamActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 dialogActivity.startActivity(intent);
                 // finish() runs after startActivity so the dialog screen does not stay on the back
                 // stack.

@@ -20,13 +20,10 @@ public final class EpisodeSelectListener implements EpgListener, SelectionListen
         this.activity = detailsSeriesActivity;
     }
 
-    @Override // app.callback.EpgListener
+    @Override
     public final void onEpisodeSelected(int position) {
-        int i = DetailsSeriesActivity.DEFAULT_INDEX;
         DetailsSeriesActivity detailsSeriesActivity = this.activity;
-        // getClass() throws a NullPointerException right here if the activity is null.
-        detailsSeriesActivity.getClass();
-        Intent intent = new Intent(detailsSeriesActivity, (Class<?>) PlayerEpisodesActivity.class);
+        Intent intent = new Intent(detailsSeriesActivity, PlayerEpisodesActivity.class);
         // The player reads the position and the list from AppConfig, so both are set before
         // startActivity. The shared list is replaced, never appended to.
         AppConfig.currentIndex = position;
@@ -43,7 +40,7 @@ public final class EpisodeSelectListener implements EpgListener, SelectionListen
     }
 
     /** The season and episode lists hold this listener; their rows are opened by ActionClickListener. */
-    @Override // app.adapter.SelectionListener
+    @Override
     public final void onItemClick(int position) {
         activity.listView.F(position);
     }

@@ -24,13 +24,10 @@ public final class FilterClickListener implements View.OnClickListener {
         FilterActivity filterActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int defaultIndex = FilterActivity.defaultIndex;
                 filterActivity.finish();
                 break;
             }
             default: {
-                int defaultIndex = FilterActivity.defaultIndex;
-                filterActivity.getClass();
                 new OrderSettingDialog(filterActivity, 1, new FilterItemCallback(filterActivity, 0));
             }
         }

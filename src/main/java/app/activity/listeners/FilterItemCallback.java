@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.adapter.SelectionListener;
@@ -39,13 +40,11 @@ public final class FilterItemCallback implements SelectionListener, ItemSelectLi
                 break;
             }
             default: {
-                int defaultIndex = FilterActivity.defaultIndex;
-                filterActivity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("stream_id", ((MovieItem) filterActivity.items.get(position)).streamId);
                 // Sends result -1 with "stream_id" back to the caller. position must be within
                 // items, or get throws.
-                filterActivity.setResult(-1, intent);
+                filterActivity.setResult(Activity.RESULT_OK, intent);
                 filterActivity.finish();
             }
         }
