@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.BadParcelableException;
 import android.os.Bundle;
@@ -26,12 +27,12 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.Pair;
 import android.view.ContentInfo;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.EnumMap;
@@ -71,9 +72,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     public final int kind;
     public Object target;
 
-    public DispatchHandler(int statementCompat) {
-        this.kind = statementCompat;
-        switch (statementCompat) {
+    public DispatchHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 this.target = new EnumMap(y0_2.class);
                  break;
@@ -121,8 +122,8 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     public static DispatchHandler forCharacter(String statement) {
         // Only a single-character string is looked up; null, empty or longer input becomes
         // UNINITIALIZED.
-        x0_2 statementCompat = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? z0_2.b(statement.charAt(0)) : x0_2.UNINITIALIZED;
-        return new DispatchHandler(11, statementCompat);
+        x0_2 state = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? z0_2.b(statement.charAt(0)) : x0_2.UNINITIALIZED;
+        return new DispatchHandler(11, state);
     }
 
     private final void noop() {
@@ -163,9 +164,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         return new DispatchHandler(10);
     }
 
-    public void logEvent(int statementCompat, String uri, List logMessage, boolean c, boolean booleanValue) {
+    public void logEvent(int level, String message, List args, boolean c, boolean booleanValue) {
         J3.P_2 logLevel;
-        switch (J3.g0_2.a[x.e_2.c(statementCompat)]) {
+        switch (J3.g0_2.a[x.e_2.c(level)]) {
             case 1:
                 logLevel = ((J3.b0_2) this.target).k().J;
                 break;
@@ -186,33 +187,33 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         }
         // One to three arguments select the matching overload. With none, or more than three, only
         // the text is logged and the arguments are dropped.
-        switch (logMessage.size()) {
+        switch (args.size()) {
             case 1:
-                logLevel.c(logMessage.get(0), uri);
+                logLevel.c(args.get(0), message);
                 break;
             case 2:
-                logLevel.b(logMessage.get(0), logMessage.get(1), uri);
+                logLevel.b(args.get(0), args.get(1), message);
                 break;
             case 3:
-                logLevel.e(uri, logMessage.get(0), logMessage.get(1), logMessage.get(2));
+                logLevel.e(message, args.get(0), args.get(1), args.get(2));
                 break;
             default:
-                logLevel.d(uri);
+                logLevel.d(message);
                 break;
         }
     }
 
-    public void setConsentFromCode(y0_2 key, int seconds) {
+    public void setConsentFromCode(y0_2 key, int code) {
         J3.h_2 source = J3.h_2.UNSET;
         // The codes map as follows: -30 to TCF, -20 and 0 to API, -10 to MANIFEST, and 30 to
         // INITIALIZATION. Every other value stores UNSET, overwriting any earlier entry for the
         // key.
-        if (seconds != -30) {
-            if (seconds != -20) {
-                if (seconds == -10) {
+        if (code != -30) {
+            if (code != -20) {
+                if (code == -10) {
                     source = J3.h_2.MANIFEST;
-                } else if (seconds != 0) {
-                    if (seconds == 30) {
+                } else if (code != 0) {
+                    if (code == 30) {
                         source = J3.h_2.INITIALIZATION;
                     }
                 } else {
@@ -232,48 +233,48 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     public void startSessionIfNeeded(boolean z, long token) {
-        m1_2 realmList = (m1_2) this.target;
-        realmList.k1();
-        realmList.r1();
-        if (realmList.i1().q1(token)) {
-            realmList.i1().J.a(true);
-            ((J3.m0_2) realmList.x_3).m().t1();
+        m1_2 sessionManager = (m1_2) this.target;
+        sessionManager.k1();
+        sessionManager.r1();
+        if (sessionManager.i1().q1(token)) {
+            sessionManager.i1().J.a(true);
+            ((J3.m0_2) sessionManager.x_3).m().t1();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
-        realmList.i1().N.l(token);
-        if (realmList.i1().J.b()) {
+        sessionManager.i1().N.l(token);
+        if (sessionManager.i1().J.b()) {
             beginSession(token);
         }
     }
 
     public void beginSession(long token) {
-        m1_2 realmList = (m1_2) this.target;
-        realmList.k1();
-        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        m1_2 sessionManager = (m1_2) this.target;
+        sessionManager.k1();
+        J3.m0_2 service = (J3.m0_2) sessionManager.x_3;
         // When g() is false nothing is recorded, not even the token.
         if (!service.g()) {
             return;
         }
-        realmList.i1().N.l(token);
+        sessionManager.i1().N.l(token);
         service.K.getClass();
-        realmList.k().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
+        sessionManager.k().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
         // The session id is the token divided by 1000 with truncation; for token 1234567 it is
         // 1234.
         Long valueOf = Long.valueOf(token / 1000);
-        realmList.l1().s1(token, valueOf, "auto", "_sid");
-        realmList.i1().O.l(valueOf.longValue());
+        sessionManager.l1().s1(token, valueOf, "auto", "_sid");
+        sessionManager.i1().O.l(valueOf.longValue());
         // Clears the flag that startSessionIfNeeded tests before calling this method.
-        realmList.i1().J.a(false);
+        sessionManager.i1().J.a(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", valueOf.longValue());
-        realmList.l1().r1(token, bundle, "auto", "_s");
-        String z = realmList.i1().T.z();
+        sessionManager.l1().r1(token, bundle, "auto", "_s");
+        String z = sessionManager.i1().T.z();
         // The _ssr event is logged only when the stored value is non-empty.
         if (!TextUtils.isEmpty(z)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", z);
-            realmList.l1().r1(token, bundle2, "auto", "_ssr");
+            sessionManager.l1().r1(token, bundle2, "auto", "_ssr");
         }
     }
 
@@ -286,11 +287,11 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 signInActivity.loadingDialog.show();
                 break;
             case 8:
-                ((EPGOneActivity) this.target).loadingView.setVisibility(0);
+                ((EPGOneActivity) this.target).loadingView.setVisibility(View.VISIBLE);
                 break;
             default:
                 PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) this.target;
-                playerLiveActivity.epgLayout.setVisibility(8);
+                playerLiveActivity.epgLayout.setVisibility(View.GONE);
                 playerLiveActivity.epgTitleView.setText("");
                 playerLiveActivity.epgDescriptionView.setText("");
                 break;
@@ -324,7 +325,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         switch (this.kind) {
             case 8:
                 EPGOneActivity ePGOneActivity = (EPGOneActivity) this.target;
-                ePGOneActivity.loadingView.setVisibility(8);
+                ePGOneActivity.loadingView.setVisibility(View.GONE);
                 if (!ePGOneActivity.isFinishing()) {
                     // An empty list is passed on as null.
                     EPGOneActivity.showPrograms(ePGOneActivity, items.isEmpty() ? null : items);
@@ -337,14 +338,14 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 if (!playerLiveActivity.isFinishing() && !items.isEmpty()) {
                     TextView textView = playerLiveActivity.epgTitleView;
                     // the title arrives Base64-encoded
-                    textView.setText(new String(Base64.decode(((EpgProgram) items.get(0)).title, 0)));
+                    textView.setText(new String(Base64.decode(((EpgProgram) items.get(0)).title, Base64.DEFAULT)));
                     TextView textView2 = playerLiveActivity.epgDescriptionView;
                     StringBuilder sb = new StringBuilder();
                     sb.append(NetworkUtils.formatTime(((EpgProgram) items.get(0)).start));
                     sb.append(" - ");
                     sb.append(NetworkUtils.formatTime(((EpgProgram) items.get(0)).stop));
                     textView2.setText(sb.toString());
-                    playerLiveActivity.epgLayout.setVisibility(0);
+                    playerLiveActivity.epgLayout.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -359,7 +360,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     public void onSignInResult(String channels, String movies, String series, String live, int language, String status, String expDate, String maxConnections, String activeCons, String createdAt, String username, String noSubs, boolean xui, String password, int port, String timezone, String screenConfig, String vpnServer, String serveURL, String host, int isTrial, String result, String allowedOutputFormats) {
         SignInActivity signInActivity = (SignInActivity) this.target;
         AccountSettings accountSettings;
-        String str;
+        String loginType;
         // The dialog is dismissed first, so it is closed even when the activity is finishing.
         signInActivity.loadingDialog.dismiss();
         if (signInActivity.isFinishing()) {
@@ -369,7 +370,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         // error toast.
         if (!channels.equals("1")) {
             SignInActivity.setLoading(signInActivity, true);
-            ToastUtils.show(signInActivity, signInActivity.getString(2131951782), 0);
+            ToastUtils.show(signInActivity, signInActivity.getString(2131951782), Toast.LENGTH_SHORT);
             return;
         }
         try {
@@ -377,14 +378,14 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 signInActivity.database.saveAccount(new UserItem("", signInActivity.noteInput.getText().toString(), signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString(), "xui"));
                 signInActivity.accountSettings.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
                 accountSettings = signInActivity.accountSettings;
-                str = "one_ui";
+                loginType = "one_ui";
             } else {
                 signInActivity.database.saveAccount(new UserItem("", signInActivity.noteInput.getText().toString(), signInActivity.usernameInput.getText().toString(), signInActivity.passwordInput.getText().toString(), signInActivity.urlInput.getText().toString(), "stream"));
                 signInActivity.accountSettings.saveUserInfo(movies, series, live, language, status, expDate, maxConnections, activeCons, createdAt, username, xui, password, port, timezone, screenConfig, vpnServer, serveURL, host, isTrial, result, allowedOutputFormats);
                 accountSettings = signInActivity.accountSettings;
-                str = "stream";
+                loginType = "stream";
             }
-            accountSettings.setLoginType(str);
+            accountSettings.setLoginType(loginType);
             // Stream type is 0 for an empty value, 2 for one containing "m3u8", and 1 for anything
             // else.
             if (noSubs.isEmpty()) {
@@ -395,16 +396,13 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 signInActivity.accountSettings.setStreamType(1);
             }
             signInActivity.accountSettings.setUsername(signInActivity.noteInput.getText().toString());
-            signInActivity.accountSettings.getClass();
             ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("first_open", false).apply();
-            signInActivity.accountSettings.getClass();
             ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("islogged", true).apply();
-            signInActivity.accountSettings.getClass();
             ((SharedPreferences.Editor) signInActivity.accountSettings.editor).putBoolean("autologin", true).apply();
             AppConfig.sessionFlag = Boolean.FALSE;
             AppConfig.sessionCount = 0;
             AppConfig.sessionInterval = 15;
-            Toast.makeText(signInActivity, signInActivity.getString(2131951976), 0).show();
+            Toast.makeText(signInActivity, signInActivity.getString(2131951976), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +427,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     @Override
-    public void i(P0.k_2 loadEventInfo, long bytesLoaded, long durationMs) {
+    public void i(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             boolean initialized;
@@ -447,11 +445,11 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     @Override
-    public void u(P0.k_2 loadable, long elapsedMs, long durationMs, boolean released) {
+    public void u(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public A1.f_2 j(P0.k_2 loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
+    public A1.f_2 j(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             callback.y.A(error);
@@ -484,7 +482,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public void n(Exception exc) {
-        ((InterstitialActivity) this.target).loadingView.setVisibility(8);
+        ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
     public void onDownloadResponse(okhttp3.Call call, okhttp3.Response response) {
@@ -530,7 +528,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public void o() {
-        ((InterstitialActivity) this.target).loadingView.setVisibility(8);
+        ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
     public void switchToContent() {
@@ -541,8 +539,8 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) this.target;
                 // Shows one view and hides the other, the reverse of onScreenSelected, then
                 // reloads the screens.
-                settingMultiScreenActivity.findViewById(2131428444).setVisibility(0);
-                settingMultiScreenActivity.findViewById(2131428133).setVisibility(8);
+                settingMultiScreenActivity.findViewById(2131428444).setVisibility(View.VISIBLE);
+                settingMultiScreenActivity.findViewById(2131428133).setVisibility(View.GONE);
                 settingMultiScreenActivity.reloadScreens();
                 break;
         }
@@ -551,14 +549,13 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     public void onScreenSelected(int screen) {
         switch (this.kind) {
             case 3:
-                CookieManager cookieManager = MultipleScreenActivity.cookieManager;
                 ((MultipleScreenActivity) this.target).selectScreen(screen);
                 break;
             default:
                 SettingMultiScreenActivity settingMultiScreenActivity = (SettingMultiScreenActivity) this.target;
                 ((SharedPreferences.Editor) settingMultiScreenActivity.settings.editor).putInt("screen_data", screen).apply();
-                settingMultiScreenActivity.findViewById(2131428444).setVisibility(8);
-                settingMultiScreenActivity.findViewById(2131428133).setVisibility(0);
+                settingMultiScreenActivity.findViewById(2131428444).setVisibility(View.GONE);
+                settingMultiScreenActivity.findViewById(2131428133).setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new A0.j(28, this), 500L);
                 break;
         }
@@ -574,23 +571,21 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         // give 50.0 before rounding.
         double doubleValue = (speedTestReport.e.doubleValue() + speedTestReport.d.doubleValue()) / 2.0d;
         Activity activity = (NetworkSpeedActivity) this.target;
-        activity.getClass();
         NetworkSpeedActivity.currentSpeed = NetworkSpeedActivity.roundSpeed((float) (doubleValue / 1000000.0d));
         activity.runOnUiThread(new SpeedUpdateTask(this, doubleValue, 1));
         NetworkSpeedActivity.previousSpeed = NetworkSpeedActivity.currentSpeed;
     }
 
-    public void putParam(int i, String str) {
+    public void putParam(int value, String name) {
         try {
-            ((JSONObject) this.target).put(str, i);
+            ((JSONObject) this.target).put(name, value);
         } catch (JSONException e) {
-            throw new RuntimeException("Illegal JSON value " + str + ": " + i);
+            throw new RuntimeException("Illegal JSON value " + name + ": " + value);
         }
     }
 
     public void registerListener(C4.c_2 listener) {
         com.google.android.gms.internal.measurement.g0_2 sdk = (com.google.android.gms.internal.measurement.g0_2) this.target;
-        sdk.getClass();
         com.google.android.gms.internal.measurement.e0_2 wrapper;
         synchronized (sdk.e) {
             for (int i = 0; i < sdk.e.size(); i++) {
@@ -644,19 +639,19 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     public void checkForeground() {
-        m1_2 realmList = (m1_2) this.target;
-        realmList.k1();
-        J3.W_2 prefs = realmList.i1();
-        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        m1_2 sessionManager = (m1_2) this.target;
+        sessionManager.k1();
+        J3.W_2 prefs = sessionManager.i1();
+        J3.m0_2 service = (J3.m0_2) sessionManager.x_3;
         service.K.getClass();
         if (prefs.q1(System.currentTimeMillis())) {
-            realmList.i1().J.a(true);
+            sessionManager.i1().J.a(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when q1 is
             // true and the process is in the foreground.
-            if (runningAppProcessInfo.importance == 100) {
-                realmList.k().K.d("Detected application was in foreground");
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                sessionManager.k().K.d("Detected application was in foreground");
                 service.K.getClass();
                 beginSession(System.currentTimeMillis());
             }
@@ -700,9 +695,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
             default:
                 // The heap class is multiplied as a long before the divide by 7, so the byte count
                 // cannot overflow int; a class of 256 gives 38,347,922 bytes.
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // a seventh of the app's heap, using the large heap when it is enabled
-                int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
+                int cacheSize = (int) (((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
                 this.target = new O7.n_2(cacheSize);
                 break;
