@@ -19,8 +19,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public final void onAudioFocusChange(int focusChange)
     {
-        // Only permanent or transient focus loss reaches pausePlayer, and only when getPlayWhenReady() is
-        // true. Every other change, regaining focus included, does nothing.
+        // Only permanent or transient focus loss reaches pausePlayer, and only when
+        // getPlayWhenReady() is true. Every other change, regaining focus included, does nothing.
         switch (focusChange)
         {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:

@@ -3,6 +3,7 @@ package app.activity.listeners;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,10 +94,10 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonMain = jsonArray.getJSONObject(i);
-                        String CastId = jsonMain.getString("id");
-                        String CastName = jsonMain.getString("name");
-                        String CastProfile = jsonMain.getString("profile_path");
-                        ((ArrayList<CastItem>) list).add(new CastItem(CastName, CastProfile));
+                        String castId = jsonMain.getString("id");
+                        String castName = jsonMain.getString("name");
+                        String castProfile = jsonMain.getString("profile_path");
+                        ((ArrayList<CastItem>) list).add(new CastItem(castName, castProfile));
                     }
                     return "1";
                 } catch (Exception e) {
@@ -270,7 +271,7 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                         // An empty success shows the no-data toast and any "0" shows the
                         // server-error toast. setEmpty runs in every branch.
                         if (((ArrayList<UserItem>) list).isEmpty()) {
-                            ToastUtils.show(activity2, activity2.getString(R.string.err_no_data), 0);
+                            ToastUtils.show(activity2, activity2.getString(R.string.err_no_data), Toast.LENGTH_SHORT);
                             activity2.updateEmptyView();
                         } else {
                             activity2.users.addAll((ArrayList<UserItem>) list);
@@ -283,7 +284,7 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                             activity2.updateEmptyView();
                         }
                     } else {
-                        ToastUtils.show(activity2, activity2.getString(R.string.err_server_try_later), 0);
+                        ToastUtils.show(activity2, activity2.getString(R.string.err_server_try_later), Toast.LENGTH_SHORT);
                         activity2.updateEmptyView();
                     }
                 }

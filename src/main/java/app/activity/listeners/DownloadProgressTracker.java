@@ -55,13 +55,13 @@ public final class DownloadProgressTracker implements v0.H_2 {
 
     // Lazily creates the handler bound to the main looper.
     public void ensureHandler() {
-        if ((MessageHandler) key != null) {
+        if (key != null) {
             return;
         }
         // Re-checks under the class lock so that two threads which both saw null do not each
         // create a handler.
         synchronized (DownloadProgressTracker.class) {
-            if ((MessageHandler) key == null) {
+            if (key == null) {
                 key = new MessageHandler(this, Looper.getMainLooper(), 5);
             }
         }

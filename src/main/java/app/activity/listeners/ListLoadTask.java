@@ -64,7 +64,7 @@ public final class ListLoadTask extends AsyncTask {
     /**
      * Runs off the main thread. Modes 0 to 2 always return null and leave their result in payload.
      * A failed query is only logged, so the list is left empty or partly filled. Mode 3 returns
-     * what a() produced, or null if it threw.
+     * what generate() produced, or null if it threw.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -101,14 +101,14 @@ public final class ListLoadTask extends AsyncTask {
                 return null;
             default:
                 // Every mode above 2 lands here, and the cast only holds for the constructor
-                // taking C0_2.
-                L1.e_2 p = null;
+                // taking BitmapHolder.
+                L1.e_2 palette = null;
                 try {
-                    p = ((BitmapHolder) host).generate();
+                    palette = ((BitmapHolder) host).generate();
                 } catch (Exception e) {
                     Log.e("Palette", "Exception thrown during async generate", e);
                 }
-                return p;
+                return palette;
         }
     }
 
@@ -214,20 +214,21 @@ public final class ListLoadTask extends AsyncTask {
                 }
                 break;
             default:
-                // p is null when a() threw or returned null. The tints are then left unchanged.
-                L1.e_2 p = (L1.e_2) result;
+                // palette is null when generate() threw or returned null. The tints are then left
+                // unchanged.
+                L1.e_2 palette = (L1.e_2) result;
                 MovieUIActivity activity_movie = ((BitmapCallback) ((DialogHolder) payload).target).activity;
                 // A colour of a picture that is no longer the banner shown is dropped.
                 if (((DialogHolder) payload).target != activity_movie.bannerColours) {
                     break;
                 }
-                if (p != null) {
+                if (palette != null) {
                     try {
                         // 0 is fully transparent in ARGB. It is used when there is no entry under
                         // L1.f_2.f.
                         int defaultColor = 0;
                         L1.f_2 vibrantSwatch = L1.f_2.f;
-                        L1.d_2 vibrantColor = (L1.d_2) p.b.getOrDefault(vibrantSwatch, null);
+                        L1.d_2 vibrantColor = (L1.d_2) palette.b.getOrDefault(vibrantSwatch, null);
                         if (vibrantColor != null) {
                             defaultColor = vibrantColor.d;
                         }

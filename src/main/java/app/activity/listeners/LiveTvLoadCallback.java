@@ -1,7 +1,6 @@
 package app.activity.listeners;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public final class LiveTvLoadCallback implements ResultCallback, LiveTvLoadListe
             activity.selectedPosition = 3;
             activity.loadPage();
             // The search field gets its listeners only after categories have loaded successfully.
-            TextView searchInput = (EditText) activity.findViewById(R.id.et_search);
+            TextView searchInput = activity.findViewById(R.id.et_search);
             searchInput.setOnEditorActionListener(new SearchEditorActionListener(activity, 2));
             searchInput.addTextChangedListener(activity.searchWatcher);
         } else {
