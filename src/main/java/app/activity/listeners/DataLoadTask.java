@@ -116,8 +116,8 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                         // their success and MSG throws if either key is absent, which ends the
                         // parse with "0".
                         if (!jsonMain.has("success")) {
-                            String poster_images = jsonMain.getString("poster_image");
-                            ((ArrayList<MovieItem>) list).add(new MovieItem(poster_images));
+                            String posterImage = jsonMain.getString("poster_image");
+                            ((ArrayList<MovieItem>) list).add(new MovieItem(posterImage));
                         } else {
                             jsonMain.getString("success");
                             jsonMain.getString("MSG");
@@ -156,13 +156,13 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                         // id and device_id must be present for the entry to parse, although only
                         // four fields go into UserItem.
                         if (!jsonMain.has("success")) {
-                            String user_id = jsonMain.getString("id");
-                            String user_login_type = jsonMain.getString("user_type");
-                            String user_username = jsonMain.getString("user_name");
-                            String user_password = jsonMain.getString("user_password");
-                            String user_api_url = jsonMain.getString("dns_base");
-                            String user_device_id = jsonMain.getString("device_id");
-                            ((ArrayList<UserItem>) list).add(new UserItem(user_login_type, user_username, user_password, user_api_url));
+                            String userId = jsonMain.getString("id");
+                            String loginType = jsonMain.getString("user_type");
+                            String username = jsonMain.getString("user_name");
+                            String password = jsonMain.getString("password");
+                            String apiUrl = jsonMain.getString("dns_base");
+                            String deviceId = jsonMain.getString("device_id");
+                            ((ArrayList<UserItem>) list).add(new UserItem(loginType, username, password, apiUrl));
                         } else {
                             jsonMain.getString("success");
                             jsonMain.getString("MSG");
@@ -223,11 +223,11 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                         if (list == null || list.isEmpty()) {
                             detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.GONE);
                         } else {
-                            RecyclerView recycler_cast = detailsMovieActivity.findViewById(R.id.recycler_cast);
-                            RecyclerView.LayoutManager manager = new LinearLayoutManager(recycler_cast.getContext(), LinearLayoutManager.HORIZONTAL, false);
-                            recycler_cast.setLayoutManager(manager);
-                            recycler_cast.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                            recycler_cast.setAdapter(new MainAdapter(list,new ActionHandler(detailsMovieActivity, 7, list), 0));
+                            RecyclerView castList = detailsMovieActivity.findViewById(R.id.recycler_cast);
+                            RecyclerView.LayoutManager manager = new LinearLayoutManager(castList.getContext(), LinearLayoutManager.HORIZONTAL, false);
+                            castList.setLayoutManager(manager);
+                            castList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+                            castList.setAdapter(new MainAdapter(list,new ActionHandler(detailsMovieActivity, 7, list), 0));
                             detailsMovieActivity.findViewById(R.id.tv_all_cast).setVisibility(View.VISIBLE);
                             detailsMovieActivity.findViewById(R.id.recycler_cast).setVisibility(View.VISIBLE);
                         }

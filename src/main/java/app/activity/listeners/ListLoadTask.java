@@ -169,47 +169,47 @@ public final class ListLoadTask extends AsyncTask {
                 break;
             case 1:
                 super.onPostExecute((String) result);
-                EPGOneActivity epg1activ = (EPGOneActivity) host;
-                epg1activ.progressBar.setVisibility(View.GONE);
+                EPGOneActivity epgOne = (EPGOneActivity) host;
+                epgOne.progressBar.setVisibility(View.GONE);
                 // The progress bar is hidden even when the activity is finishing, but the list
                 // views are then left alone.
-                if (!epg1activ.isFinishing()){
+                if (!epgOne.isFinishing()){
                     if (((ArrayList) payload).isEmpty()) {
-                        epg1activ.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
-                        epg1activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
+                        epgOne.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
+                        epgOne.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epg1activ.arrayList.addAll((ArrayList) payload);
-                        epg1activ.adapter = new MultiTypeAdapter(epg1activ, (java.util.List<app.model.MovieItem>) epg1activ.arrayList, new DialogHolder(14, epg1activ));
-                        epg1activ.recyclerView.setAdapter(epg1activ.adapter);
+                        epgOne.arrayList.addAll((ArrayList) payload);
+                        epgOne.adapter = new MultiTypeAdapter(epgOne, (java.util.List<app.model.MovieItem>) epgOne.arrayList, new DialogHolder(14, epgOne));
+                        epgOne.recyclerView.setAdapter(epgOne.adapter);
                         // The activity's selection is copied into the new adapter after
                         // setAdapter. refreshSelection then redraws it.
-                        epg1activ.adapter.selectedIndex = epg1activ.selectedPosition;
-                        epg1activ.adapter.notifyDataSetChanged();
-                        epg1activ.onListLoaded();
+                        epgOne.adapter.selectedIndex = epgOne.selectedPosition;
+                        epgOne.adapter.notifyDataSetChanged();
+                        epgOne.onListLoaded();
                     }
                 }
                 break;
             case 2:
                 super.onPostExecute((String) result);
-                EPGTwoActivity epg2activ = (EPGTwoActivity) host;
-                epg2activ.progressBar.setVisibility(View.GONE);
-                if (!epg2activ.isFinishing()){
+                EPGTwoActivity epgTwo = (EPGTwoActivity) host;
+                epgTwo.progressBar.setVisibility(View.GONE);
+                if (!epgTwo.isFinishing()){
                     if (((ArrayList) payload).isEmpty()) {
-                        epg2activ.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
-                        epg2activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
+                        epgTwo.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
+                        epgTwo.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epg2activ.arrayList.addAll((ArrayList) payload);
-                        epg2activ.adapter = new MultiTypeAdapter(epg2activ, (java.util.List<app.model.MovieItem>) epg2activ.arrayList, new DialogHolder(15, epg2activ));
-                        epg2activ.recyclerView.setAdapter(epg2activ.adapter);
+                        epgTwo.arrayList.addAll((ArrayList) payload);
+                        epgTwo.adapter = new MultiTypeAdapter(epgTwo, (java.util.List<app.model.MovieItem>) epgTwo.arrayList, new DialogHolder(15, epgTwo));
+                        epgTwo.recyclerView.setAdapter(epgTwo.adapter);
                         // selectChannel runs before the adapter's selection is set. The order
                         // matches the EPG one path except for this call.
-                        epg2activ.selectChannel(epg2activ.selectedPosition);
-                        epg2activ.adapter.selectedIndex = epg2activ.selectedPosition;
-                        epg2activ.adapter.notifyDataSetChanged();
+                        epgTwo.selectChannel(epgTwo.selectedPosition);
+                        epgTwo.adapter.selectedIndex = epgTwo.selectedPosition;
+                        epgTwo.adapter.notifyDataSetChanged();
 
                         // The tv_finished click listener is attached only when channels were
                         // found.
-                        epg2activ.findViewById(R.id.tv_finished).setOnClickListener(new EpgClickListener(epg2activ, 1));
+                        epgTwo.findViewById(R.id.tv_finished).setOnClickListener(new EpgClickListener(epgTwo, 1));
                     }
                 }
                 break;
@@ -217,9 +217,9 @@ public final class ListLoadTask extends AsyncTask {
                 // palette is null when generate() threw or returned null. The tints are then left
                 // unchanged.
                 L1.e_2 palette = (L1.e_2) result;
-                MovieUIActivity activity_movie = ((BitmapCallback) ((DialogHolder) payload).target).activity;
+                MovieUIActivity movieActivity = ((BitmapCallback) ((DialogHolder) payload).target).activity;
                 // A colour of a picture that is no longer the banner shown is dropped.
-                if (((DialogHolder) payload).target != activity_movie.bannerColours) {
+                if (((DialogHolder) payload).target != movieActivity.bannerColours) {
                     break;
                 }
                 if (palette != null) {
@@ -233,12 +233,12 @@ public final class ListLoadTask extends AsyncTask {
                             defaultColor = vibrantColor.d;
                         }
                         // All six tint views receive the same colour.
-                        activity_movie.firstTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
-                        activity_movie.secondTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
-                        activity_movie.thirdTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
-                        activity_movie.fourthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
-                        activity_movie.fifthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
-                        activity_movie.sixthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.firstTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.secondTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.thirdTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.fourthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.fifthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
+                        movieActivity.sixthTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
