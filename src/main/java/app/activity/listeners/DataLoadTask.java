@@ -159,7 +159,7 @@ public final class DataLoadTask extends AsyncTask<String, String, String> {
                             String userId = jsonMain.getString("id");
                             String loginType = jsonMain.getString("user_type");
                             String username = jsonMain.getString("user_name");
-                            String password = jsonMain.getString("password");
+                            String password = jsonMain.getString("user_password");
                             String apiUrl = jsonMain.getString("dns_base");
                             String deviceId = jsonMain.getString("device_id");
                             ((ArrayList<UserItem>) list).add(new UserItem(loginType, username, password, apiUrl));
