@@ -54,12 +54,10 @@ public final class BackdropImageCallback implements ImageLoadCallback {
         switch (mode){
             case 0:
                 // Mode 0 requires source to be a DetailsMovieActivity, or the cast throws.
-                int y = ((DetailsMovieActivity) source).placeholderRes;
-                target.setImageResource(y);
+                target.setImageResource(((DetailsMovieActivity) source).placeholderRes);
                 break;
             default:
-                int z = ((DetailsSeriesActivity) source).placeholderRes;
-                target.setImageResource(z);
+                target.setImageResource(((DetailsSeriesActivity) source).placeholderRes);
                 break;
         }
     }
