@@ -5,7 +5,9 @@ import app.ui.listener.DialogListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,15 +52,15 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          case 2:
             activity.playerView.hideController();
-            activity.nextButton.setVisibility(8);
+            activity.nextButton.setVisibility(View.GONE);
             SecurityDialog securityDialog = activity.securityDialog;
             Activity context;
             // Each click builds a new Dialog on the SecurityDialog's context, cast to Activity,
             // and stores it in securityDialog.dialog.
             Dialog newDialog = new Dialog(context = (Activity)securityDialog.activity);
             securityDialog.dialog = newDialog;
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            newDialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ((Dialog)securityDialog.dialog).setContentView(R.layout.episodes_dialog);
             ((Dialog)securityDialog.dialog).findViewById(R.id.close_episodes_list).setOnClickListener(new app.ui.listener.DialogDismissListener(securityDialog, 19));
             RecyclerView recyclerView = (RecyclerView)((Dialog)securityDialog.dialog).findViewById(R.id.recyclerview_episode);
@@ -72,13 +74,13 @@ public final class ActionClickListener implements View.OnClickListener {
             recyclerView.scrollToPosition(AppConfig.currentIndex);
             adapter.selectedIndex = AppConfig.currentIndex;
             adapter.notifyDataSetChanged();
-            helper.ViewUtils.setWindowBackground((Dialog)securityDialog.dialog, 17170445);
+            helper.ViewUtils.setWindowBackground((Dialog)securityDialog.dialog, android.R.color.transparent);
             ((Dialog)securityDialog.dialog).getWindow().getAttributes().windowAnimations = 2132017446;
             ((Dialog)securityDialog.dialog).show();
             Window window = ((Dialog)securityDialog.dialog).getWindow();
             NetworkUtils.hideSystemUi(window);
-            // -1 is MATCH_PARENT for both dimensions, so the shown dialog fills the screen.
-            window.setLayout(-1, -1);
+            // The shown dialog fills the screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             break;
          default:
             ExoPlayer player = PlayerEpisodesActivity.player;
@@ -92,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                }
             }
 
-            toast.ToastUtils.show(activity, activity.getString(R.string.msg_no_streams_available_audio), 0);
+            toast.ToastUtils.show(activity, activity.getString(R.string.msg_no_streams_available_audio), Toast.LENGTH_SHORT);
       }
    }
 }

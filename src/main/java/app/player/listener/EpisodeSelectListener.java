@@ -2,6 +2,8 @@ package app.player.listener;
 
 import E1.H_2;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import config.AppConfig;
@@ -41,8 +43,8 @@ public final class EpisodeSelectListener implements H_2 {
    @Override
    public void e(int visibility) {
       PlayerEpisodesActivity activity = this.activity;
-      // 0 is View.VISIBLE. The same value is applied to the controls container below.
-      PlayerEpisodesActivity.controlsVisible = visibility == 0;
+      // The same value is applied to the controls container below.
+      PlayerEpisodesActivity.controlsVisible = visibility == View.VISIBLE;
       PlayerEpisodesActivity.wasControlsVisible = activity.playerView.f();
       activity.findViewById(R.id.controls_container).setVisibility(visibility);
       // Holds for every valid index, so the next button mirrors the controls unless the index has
@@ -51,9 +53,9 @@ public final class EpisodeSelectListener implements H_2 {
          activity.nextButton.setVisibility(visibility);
       }
 
-      NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == 0);
+      NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == View.VISIBLE);
       // On television, focus moves to play/pause when controls appear, so the remote has a target.
-      if (PlayerEpisodesActivity.isTelevision && visibility == 0) {
+      if (PlayerEpisodesActivity.isTelevision && visibility == View.VISIBLE) {
          activity.findViewById(R.id.play_pause).requestFocus();
       }
    }

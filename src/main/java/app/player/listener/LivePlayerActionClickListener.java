@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -19,7 +20,6 @@ import database.DatabaseHelper;
 import app.adapter.MultiTypeAdapter;
 import app.ui.listener.DialogListener;
 import config.AppConfig;
-import app.model.MovieItem;
 import util.NetworkUtils;
 import helper.ViewUtils;
 import popup.DialogHelper;
@@ -50,8 +50,8 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 // dialog.
                 Dialog dialog = new Dialog(context = (Activity) channelDialog.activity);
                 channelDialog.dialog = dialog;
-                // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // It has to be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) channelDialog.dialog).setContentView(R.layout.dialog_channel_list);
                 ((Dialog) channelDialog.dialog).findViewById(R.id.iv_close).setOnClickListener(new app.ui.listener.DialogDismissListener(channelDialog, 20));
                 RecyclerView list = (RecyclerView) ((Dialog) channelDialog.dialog).findViewById(R.id.rv_channels);
@@ -70,8 +70,8 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 ((Dialog) channelDialog.dialog).show();
                 Window window = ((Dialog) channelDialog.dialog).getWindow();
                 NetworkUtils.hideSystemUi(window);
-                // -1 is MATCH_PARENT, so the channel list fills the screen in both directions.
-                window.setLayout(-1, -1);
+                // The channel list fills the screen in both directions.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return;
             }
             case 1: // Retry button
@@ -82,18 +82,18 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 activity.startPlayback();
                 return;
             case 2: // Play/Pause button logic
-                // Toggles by passing the negation of the current F() value; the icon below is then
-                // read back from F() instead of assumed.
+                // Toggles by passing the negation of the current getPlayWhenReady() value; the icon
+                // below is then read back from getPlayWhenReady() instead of assumed.
                 PlayerLiveActivity.player.setPlayWhenReady(!PlayerLiveActivity.player.getPlayWhenReady());
-                activity.playButton.setImageResource(Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) ? R.drawable.player_pause : R.drawable.player_play);
+                activity.playButton.setImageResource(PlayerLiveActivity.player.getPlayWhenReady() ? R.drawable.player_pause : R.drawable.player_play);
                 return;
             case 3: { // Favorite action
                 int message;
                 // Favorite state is decided by whether the current stream id is already in
                 // fav_live.
-                if (Boolean.TRUE.equals(activity.dataStore.contains("fav_live", ((MovieItem) AppConfig.items.get(AppConfig.position)).streamId))) {
+                if (Boolean.TRUE.equals(activity.dataStore.contains("fav_live", AppConfig.items.get(AppConfig.position).streamId))) {
                     DatabaseHelper database = activity.dataStore;
-                    String streamId = ((MovieItem) AppConfig.items.get(AppConfig.position)).streamId;
+                    String streamId = AppConfig.items.get(AppConfig.position).streamId;
                     try {
                         // The check is repeated inside the try so a delete failure is only logged;
                         // the icon and toast still switch to removed either way.
@@ -106,7 +106,7 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                     activity.favoriteButton.setImageResource(R.drawable.player_fav_off);
                     message = R.string.fav_removed;
                 } else {
-                    activity.dataStore.addItem("fav_live", (MovieItem) AppConfig.items.get(AppConfig.position), 0);
+                    activity.dataStore.addItem("fav_live", AppConfig.items.get(AppConfig.position), 0);
                     activity.favoriteButton.setImageResource(R.drawable.player_fav_on);
                     message = R.string.fav_added;
                 }
@@ -114,22 +114,22 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 return;
             }
             case 4: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
-                // static player. Live passes true to the dialog, unlike the other players.
-                if (PlayerLiveActivity.player != null && Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) && PlayerLiveActivity.player.n1() != null) {
+                // The null check must stay first; it short-circuits before getPlayWhenReady() and
+                // n1() run on the static player. Live passes true to the dialog, unlike the other players.
+                if (PlayerLiveActivity.player != null && PlayerLiveActivity.player.getPlayWhenReady() && PlayerLiveActivity.player.n1() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLiveActivity.player, true);
                 } else {
-                    ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);
+                    ToastUtils.show(activity, activity.getString(R.string.error_stream), Toast.LENGTH_SHORT);
                 }
                 return;
             case 5: // Open multi-screen
                 // Only the current stream id is carried over, and finish() means the multi-screen
                 // view replaces this player instead of stacking on it.
-                Intent r = new Intent(activity, MultipleScreenActivity.class);
-                r.putExtra("is_player", true);
-                r.putExtra("stream_id", ((MovieItem) AppConfig.items.get(AppConfig.position)).streamId);
-                activity.startActivity(r);
+                Intent intent = new Intent(activity, MultipleScreenActivity.class);
+                intent.putExtra("is_player", true);
+                intent.putExtra("stream_id", AppConfig.items.get(AppConfig.position).streamId);
+                activity.startActivity(intent);
                 activity.finish();
                 return;
             case 6: // Previous channel

@@ -2,12 +2,14 @@ package app.player.listener;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import cydaza.pro.activity.player.PlayerLiveActivity;
 
 import util.NetworkUtils;
 
 /**
- * Mode 0 uses resize mode 3, mode 1 uses 4, anything else uses 0. Each branch runs the same steps
+ * Mode 0 fills the screen, mode 1 zooms, anything else fits. Each branch runs the same steps
  * and then rebinds controlsContainer, so its next click goes to a different handler.
  */
 public final class LivePlayerResizeClickListener implements View.OnClickListener {
@@ -23,7 +25,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (mode) {
             case 0: // Full Screen
-                activity.playerView.setResizeMode(3);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
                 PlayerLiveActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
@@ -33,7 +35,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 break;
 
             case 1: // Zoom
-                activity.playerView.setResizeMode(4);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
                 PlayerLiveActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
@@ -41,7 +43,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 break;
 
             default: // Fit
-                activity.playerView.setResizeMode(0);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
                 PlayerLiveActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");

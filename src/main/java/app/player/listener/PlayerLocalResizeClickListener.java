@@ -2,13 +2,15 @@ package app.player.listener;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import cydaza.pro.activity.player.PlayerLocalActivity;
 
 import util.NetworkUtils;
 
 /**
- * Mode 0 uses resize mode 3, mode 1 uses 4, anything else uses 0. Each branch runs the same steps
- * and then rebinds controlsContainer, so its next click goes to a different handler.
+ * Mode 0 fills the screen, mode 1 zooms, anything else fits. Each branch runs the same steps
+ * and then rebinds fullscreenButton, so its next click goes to a different handler.
  */
 public final class PlayerLocalResizeClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,16 +25,16 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (mode) {
             case 0: // Full Screen
-                activity.playerView.setResizeMode(3);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
-                // The listener assigned here decides what the next tap on controlsContainer does.
+                // The listener assigned here decides what the next tap on fullscreenButton does.
                 activity.fullscreenButton.setOnClickListener(activity.resizeListener1);
                 break;
 
             case 1: // Zoom
-                activity.playerView.setResizeMode(4);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
@@ -40,7 +42,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 break;
 
             default: // Fit
-                activity.playerView.setResizeMode(0);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");

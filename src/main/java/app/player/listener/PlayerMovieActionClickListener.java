@@ -1,6 +1,7 @@
 package app.player.listener;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerMovieActivity;
@@ -24,13 +25,13 @@ public final class PlayerMovieActionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (action) {
             case 0: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
-                // static player.
-                if (PlayerMovieActivity.player != null && Boolean.TRUE.equals(PlayerMovieActivity.player.getPlayWhenReady()) && PlayerMovieActivity.player.n1() != null) {
+                // The null check must stay first; it short-circuits before getPlayWhenReady() and
+                // n1() run on the static player.
+                if (PlayerMovieActivity.player != null && PlayerMovieActivity.player.getPlayWhenReady() && PlayerMovieActivity.player.n1() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerMovieActivity.player, false);
                 } else {
-                    ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);
+                    ToastUtils.show(activity, activity.getString(R.string.error_stream), Toast.LENGTH_SHORT);
                 }
                 return;
 

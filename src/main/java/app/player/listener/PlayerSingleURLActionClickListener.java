@@ -1,6 +1,7 @@
 package app.player.listener;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerSingleURLActivity;
@@ -24,13 +25,14 @@ public final class PlayerSingleURLActionClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (action) {
             case 0: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
-                // static player. The dialog receives false, as for the non-live players.
-                if (PlayerSingleURLActivity.player != null && Boolean.TRUE.equals(PlayerSingleURLActivity.player.getPlayWhenReady()) && PlayerSingleURLActivity.player.n1() != null) {
+                // The null check must stay first; it short-circuits before getPlayWhenReady() and
+                // n1() run on the static player. The dialog receives false, as for the non-live
+                // players.
+                if (PlayerSingleURLActivity.player != null && PlayerSingleURLActivity.player.getPlayWhenReady() && PlayerSingleURLActivity.player.n1() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerSingleURLActivity.player, false);
                 } else {
-                    ToastUtils.show(activity, activity.getString(R.string.error_stream), 0);
+                    ToastUtils.show(activity, activity.getString(R.string.error_stream), Toast.LENGTH_SHORT);
                 }
                 return;
 

@@ -2,12 +2,14 @@ package app.player.listener;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import cydaza.pro.activity.player.PlayerSingleURLActivity;
 
 import util.NetworkUtils;
 
 /**
- * Mode 0 uses resize mode 3, mode 1 uses 4, anything else uses 0. Unlike the other players, each
+ * Mode 0 fills the screen, mode 1 zooms, anything else fits. Unlike the other players, each
  * branch rebinds closeButton, not a controls container.
  */
 public final class PlayerSingleURLResizeClickListener implements View.OnClickListener {
@@ -23,7 +25,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (mode) {
             case 0: // Full Screen
-                activity.playerView.setResizeMode(3);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
@@ -32,7 +34,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 break;
 
             case 1: // Zoom
-                activity.playerView.setResizeMode(4);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
@@ -40,7 +42,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 break;
 
             default: // Fit
-                activity.playerView.setResizeMode(0);
+                activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");

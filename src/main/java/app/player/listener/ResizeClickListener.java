@@ -2,6 +2,8 @@ package app.player.listener;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import util.NetworkUtils;
 
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
@@ -25,7 +27,7 @@ public final class ResizeClickListener implements View.OnClickListener {
       switch(this.type) {
          case 0:
             PlayerEpisodesActivity activity = this.activity;
-            activity.playerView.setResizeMode(3);
+            activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
@@ -33,7 +35,7 @@ public final class ResizeClickListener implements View.OnClickListener {
             break;
          case 1:
             activity = this.activity;
-            activity.playerView.setResizeMode(4);
+            activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
@@ -41,7 +43,7 @@ public final class ResizeClickListener implements View.OnClickListener {
             break;
          default:
             activity = this.activity;
-            activity.playerView.setResizeMode(0);
+            activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
             PlayerEpisodesActivity.player.s1();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
