@@ -2,6 +2,7 @@ package app.player.listener;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ import n0.r0_2;
 import config.AppConfig;
 
 import database.DatabaseHelper;
+
+import exoplayer.ExoPlayer;
 
 import app.model.EpisodeItem;
 
@@ -393,37 +396,30 @@ public final class PlayerEventListener implements V_2 {
 
     @Override
     public final void A(J_2 metadata) {
-        int type = this.type;
     }
 
     @Override
     public final void B(boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void C(p0.c_2 cueGroup) {
-        int type = this.type;
     }
 
     @Override
     public final void D(int width, int height) {
-        int type = this.type;
     }
 
     @Override
     public final void E(U_2 parameters) {
-        int type = this.type;
     }
 
     @Override
     public final void F(r0_2 size) {
-        int type = this.type;
     }
 
     @Override
     public final void G(L_2 metadata) {
-        int type = this.type;
     }
 
     /**
@@ -457,11 +453,11 @@ public final class PlayerEventListener implements V_2 {
                         // 0 is Toast.LENGTH_SHORT. The count shown has already been raised.
                         Toast.makeText(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.retry) + playerEpisodesActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
                         DatabaseHelper databaseHelper = playerEpisodesActivity.databaseHelper;
-                        ArrayList arrayList = AppConfig.episodes;
+                        ArrayList episodes = AppConfig.episodes;
                         // Replays the episode at AppConfig.currentIndex, which must be a valid
                         // index into AppConfig.episodes or get throws IndexOutOfBoundsException.
                         // The source is looked up under "epi_seek" with that episode's id and url.
-                        playerEpisodesActivity.playSource(databaseHelper.getMediaSource("epi_seek", ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).id, ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).url));
+                        playerEpisodesActivity.playSource(databaseHelper.getMediaSource("epi_seek", ((EpisodeItem) episodes.get(AppConfig.currentIndex)).id, ((EpisodeItem) episodes.get(AppConfig.currentIndex)).url));
                         return;
                     }
                     // Reset to 1 rather than 0, so the next run of errors gets the same four
@@ -484,13 +480,13 @@ public final class PlayerEventListener implements V_2 {
                         playerLiveActivity.startPlayback();
                         return;
                     }
-                    // Giving up on live shows the info button (0 is View.VISIBLE) and hides the
-                    // play button (8 is View.GONE) after setting its play icon.
+                    // Giving up on live shows the info button and hides the play button after
+                    // setting its play icon.
                     playerLiveActivity.retryCount = 1;
                     PlayerLiveActivity.player.stop();
-                    playerLiveActivity.infoButton.setVisibility(0);
+                    playerLiveActivity.infoButton.setVisibility(View.VISIBLE);
                     playerLiveActivity.playButton.setImageResource(R.drawable.ic_play_24dp);
-                    playerLiveActivity.playButton.setVisibility(8);
+                    playerLiveActivity.playButton.setVisibility(View.GONE);
                     playerLiveActivity.setProgressVisible(false);
                     toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.a(), 0);
                     return;
@@ -546,17 +542,14 @@ public final class PlayerEventListener implements V_2 {
 
     @Override
     public final void J(n0.e_2 attributes) {
-        int type = this.type;
     }
 
     @Override
     public final void N(g0_2 timeline, int reason) {
-        int type = this.type;
     }
 
     @Override
     public final void O(int index, MediaItem item) {
-        int type = this.type;
     }
 
     /**
@@ -589,108 +582,91 @@ public final class PlayerEventListener implements V_2 {
 
     @Override
     public final void Q(T_2 commands) {
-        int type = this.type;
     }
 
     @Override
     public final void a(int value) {
-        int type = this.type;
     }
 
     @Override
     public final void c(boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void d(int value) {
-        int type = this.type;
     }
 
     @Override
     public final void e(int value) {
-        int type = this.type;
     }
 
     @Override
     public final void j(m0_2 info) {
-        int type = this.type;
     }
 
     @Override
     public final void k(boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void l() {
-        int type = this.type;
     }
 
     @Override
     public final void m(boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void n(List cues) {
-        int type = this.type;
     }
 
     @Override
     public final void p(int value, boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void q(int reason, W_2 from, W_2 to) {
-        int type = this.type;
     }
 
     @Override
     public final void r(int value, boolean flag) {
-        int type = this.type;
     }
 
     @Override
     public final void s(float volume) {
-        int type = this.type;
     }
 
     @Override
     public final void t(J_2 metadata) {
-        int type = this.type;
     }
 
     @Override
     public final void u(Q_2 tracks) {
-        int type = this.type;
     }
 
-    // 2 = buffering, 3 = ready, 4 = ended
     @Override
     public final void x(int state) {
-        // States other than 2, 3 and 4 change nothing. On every screen that retries, state 3 also
-        // resets retryCount to 1, so each successful start renews the retry budget.
+        // Other states change nothing. On every screen that retries, STATE_READY also resets
+        // retryCount to 1, so each successful start renews the retry budget.
         ActivityContext host = this.host;
         switch (this.type) {
             // Download and local only switch the progress indicator between buffering and ready.
             case 0:
                 PlayerDownloadActivity playerDownloadActivity = (PlayerDownloadActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, true);
                 }
                 return;
             case 1:
                 PlayerEpisodesActivity playerEpisodesActivity = (PlayerEpisodesActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
                     playerEpisodesActivity.retryCount = 1;
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, true);
-                } else if (state == 4) {
+                } else if (state == ExoPlayer.STATE_ENDED) {
                     // The finished episode's "epi_seek" entry is reset. Any exception is printed
                     // and swallowed, so the advance below still runs.
                     try {
@@ -714,7 +690,7 @@ public final class PlayerEventListener implements V_2 {
                         EpisodeItem nextItem = (EpisodeItem) episodes.get(++AppConfig.currentIndex);
                         playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getMediaSource("epi_seek", nextItem.id, nextItem.url));
                     } else {
-                        playerEpisodesActivity.nextButton.setVisibility(8);
+                        playerEpisodesActivity.nextButton.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -722,30 +698,30 @@ public final class PlayerEventListener implements V_2 {
                 // On ready, live also sets the play button's image before hiding progress and
                 // resetting the retry count.
                 PlayerLiveActivity playerLiveActivity = (PlayerLiveActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     playerLiveActivity.playButton.setImageResource(2131231181);
                     playerLiveActivity.setProgressVisible(false);
                     playerLiveActivity.retryCount = 1;
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     playerLiveActivity.setProgressVisible(true);
                 }
                 return;
             case 3:
                 PlayerLocalActivity playerLocalActivity = (PlayerLocalActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     PlayerLocalActivity.setProgressVisible(playerLocalActivity, true);
                 }
                 return;
             case 4:
                 PlayerMovieActivity playerMovieActivity = (PlayerMovieActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
                     playerMovieActivity.retryCount = 1;
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     PlayerMovieActivity.setProgressVisible(playerMovieActivity, true);
-                } else if (state == 4) {
+                } else if (state == ExoPlayer.STATE_ENDED) {
                     // Movie end resets its "movie_seek" entry. Errors are printed and ignored, so
                     // the callback still returns normally.
                     try {
@@ -757,10 +733,10 @@ public final class PlayerEventListener implements V_2 {
                 return;
             default:
                 PlayerSingleURLActivity playerSingleURLActivity = (PlayerSingleURLActivity) host;
-                if (state == 3) {
+                if (state == ExoPlayer.STATE_READY) {
                     PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
                     playerSingleURLActivity.retryCount = 1;
-                } else if (state == 2) {
+                } else if (state == ExoPlayer.STATE_BUFFERING) {
                     PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, true);
                 }
                 return;
@@ -769,11 +745,9 @@ public final class PlayerEventListener implements V_2 {
 
     @Override
     public final void y(o0_2 parameters) {
-        int type = this.type;
     }
 
     @Override
     public final void z(P_2 error) {
-        int type = this.type;
     }
 }
