@@ -23,8 +23,6 @@ import android.widget.Toast;
 import callbacks.EpgCallback;
 import callbacks.ListCallback;
 
-import config.AppConfig;
-
 import report.ReportController;
 
 import database.DatabaseHelper;
@@ -83,13 +81,13 @@ public final class ApiBackgroundTask extends AsyncTask {
     public final Object target;
     public final Object source;
 
-    public ApiBackgroundTask(ContextHelper ch, RequestBody creds) {
+    public ApiBackgroundTask(ContextHelper helper, RequestBody request) {
         this.mode = 3;
 
         this.payload = "0";
         this.result = "";
-        this.target = ch;
-        this.source = creds;
+        this.target = helper;
+        this.source = request;
     }
 
     /**
@@ -109,22 +107,22 @@ public final class ApiBackgroundTask extends AsyncTask {
      * The payload is left null here and is filled in doInBackground; result holds the file name
      * without the ".jpg" extension.
      */
-    public ApiBackgroundTask(DownloadHelper cacheTask, ChannelItem channel, String hashed) {
+    public ApiBackgroundTask(DownloadHelper downloadHelper, ChannelItem channel, String fileName) {
         this.mode = 4;
 
-        this.target = cacheTask;
+        this.target = downloadHelper;
         this.source = channel;
-        this.result = hashed;
+        this.result = fileName;
     }
 
     /**
      * The item list is filled in the background and handed over in onPostExecute.
      */
-    public ApiBackgroundTask(Context context, String query, SearchStateListener ssl) {
+    public ApiBackgroundTask(Context context, String query, SearchStateListener listener) {
         this.mode = 1;
 
         this.result = new ArrayList();
-        this.target = ssl;
+        this.target = listener;
         this.payload = query;
         this.source = new LocalStore(context, 11);
     }
@@ -133,12 +131,12 @@ public final class ApiBackgroundTask extends AsyncTask {
      * The callback lives in payload rather than target, so onPreExecute and onPostExecute read it
      * from there.
      */
-    public ApiBackgroundTask(Context context, EpgCallback ale, RequestBody creds) {
+    public ApiBackgroundTask(Context context, EpgCallback callback, RequestBody request) {
         this.mode = 2;
 
         this.result = new ArrayList();
-        this.payload = ale;
-        this.target = creds;
+        this.payload = callback;
+        this.target = request;
         this.source = new AccountSettings(context);
     }
 
@@ -198,15 +196,15 @@ public final class ApiBackgroundTask extends AsyncTask {
                 return "1";
             case 1:
                 try {
-                    LocalStore db = (LocalStore) this.source;
-                    ArrayList resultMovie = new ArrayList(db.getItems((String) this.payload));
-                    Collections.reverse(resultMovie);
+                    LocalStore store = (LocalStore) this.source;
+                    ArrayList items = new ArrayList(store.getItems((String) this.payload));
+                    Collections.reverse(items);
                     // Keeps at most 20 items, taken from the end of the list returned by getItems,
                     // last first; with 25 items this gives items 25 down to 6.
-                    int maxDownloads = 20;
-                    int size = Math.min(maxDownloads, resultMovie.size());
+                    int maxItems = 20;
+                    int size = Math.min(maxItems, items.size());
                     for (int i = 0; i < size; i++) {
-                        ((ArrayList) this.result).add((EpisodeItem) resultMovie.get(i));
+                        ((ArrayList) this.result).add((EpisodeItem) items.get(i));
                     }
                     return "1";
                 } catch (Exception e) {
@@ -215,25 +213,25 @@ public final class ApiBackgroundTask extends AsyncTask {
                 }
             case 2:
                 try {
-                    RequestBody details = (RequestBody) this.target;
-                    AccountSettings settings1 = (AccountSettings) this.source;
-                    jsonString = NetworkUtils.fetch(settings1.getServer(), details);
-                    JSONObject jobj = new JSONObject(jsonString);
-                    if (jobj.has("epg_listings")) {
-                        JSONArray jsonArr = jobj.getJSONArray("epg_listings");
+                    RequestBody request = (RequestBody) this.target;
+                    AccountSettings settings = (AccountSettings) this.source;
+                    jsonString = NetworkUtils.fetch(settings.getServer(), request);
+                    JSONObject reply = new JSONObject(jsonString);
+                    if (reply.has("epg_listings")) {
+                        JSONArray listings = reply.getJSONArray("epg_listings");
 
-                        for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject tabs = jsonArr.getJSONObject(i);
+                        for (int i = 0; i < listings.length(); i++) {
+                            JSONObject listing = listings.getJSONObject(i);
 
                             // These values are discarded, but getString throws when a key is
                             // missing, which aborts the loop and returns "0". Items added before
                             // that stay in result.
-                            tabs.getString("start");
-                            tabs.getString("end");
+                            listing.getString("start");
+                            listing.getString("end");
 
-                            String title = tabs.getString("title");
-                            String start_timestamp = tabs.getString("start_timestamp");
-                            String stop_timestamp = tabs.getString("stop_timestamp");
+                            String title = listing.getString("title");
+                            String start_timestamp = listing.getString("start_timestamp");
+                            String stop_timestamp = listing.getString("stop_timestamp");
 
                             EpgProgram epgItem = new EpgProgram(title, start_timestamp, stop_timestamp);
                             ((ArrayList) this.result).add(epgItem);
@@ -246,23 +244,19 @@ public final class ApiBackgroundTask extends AsyncTask {
                 }
             case 3:
                 try {
-                    int flag = AppConfig.classInitMarker;
-                    RequestBody details = (RequestBody) this.source;
-                    JSONObject jobj;
-                    String attempt;
+                    RequestBody request = (RequestBody) this.source;
+                    JSONObject reply;
 
                     // The loop keeps only the last array element's values. An empty array leaves
                     // payload "0" and result "" from the constructor, so no toast is shown.
-                    String response = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), details);
-                    jobj = new JSONObject(response);
-                    JSONArray apps = jobj.getJSONArray("NEMOSOFTS_APP");
+                    String response = NetworkUtils.fetch(cydaza.pro.util.Hosts.url("https://panel.example/api.php"), request);
+                    reply = new JSONObject(response);
+                    JSONArray apps = reply.getJSONArray("NEMOSOFTS_APP");
                     for (int i = 0; i < apps.length(); i++) {
-                        JSONObject temp = apps.getJSONObject(i);
-                        attempt = "success";
-                        this.payload = temp.getString(attempt);
+                        JSONObject app = apps.getJSONObject(i);
+                        this.payload = app.getString("success");
 
-                        attempt = "MSG";
-                        this.result = temp.getString(attempt);
+                        this.result = app.getString("MSG");
                     }
                     return "1";
                 } catch (Exception e) {
@@ -271,8 +265,8 @@ public final class ApiBackgroundTask extends AsyncTask {
                 }
             default:
                 ChannelItem channel = (ChannelItem) this.source;
-                String hashed = (String) this.result;
-                DownloadHelper cacheTask = (DownloadHelper) this.target;
+                String fileName = (String) this.result;
+                DownloadHelper downloadHelper = (DownloadHelper) this.target;
                 String savedPath = "0";
                 URL url;
                 Bitmap image;
@@ -304,21 +298,21 @@ public final class ApiBackgroundTask extends AsyncTask {
                     if (image == null) {
                         throw new IOException("not an image: " + src);
                     }
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
                     // Re-encodes whatever image was fetched as JPEG at quality 80, so the cached
                     // file always matches the ".jpg" name.
-                    image.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    image.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
-                    byte[] bitmapData = bos.toByteArray();
-                    File path = new File(((Context) cacheTask.context).getExternalFilesDir("")
+                    byte[] bitmapData = bytes.toByteArray();
+                    File path = new File(((Context) downloadHelper.context).getExternalFilesDir("")
                             .getAbsolutePath() + File.separator + "/tempim/");
 
                     if (!path.exists()) {
                         path.mkdirs();
                     }
 
-                    File file = new File(path, hashed + ".jpg");
+                    File file = new File(path, fileName + ".jpg");
                     // The return value is ignored; FileOutputStream truncates an existing file
                     // with the same name, so a repeat download overwrites it.
                     file.createNewFile();
@@ -461,9 +455,9 @@ public final class ApiBackgroundTask extends AsyncTask {
                 super.onPostExecute(params);
                 break;
             case 1:
-                ArrayList movie = (ArrayList) this.result;
+                ArrayList items = (ArrayList) this.result;
 
-                ((ListCallback) this.target).onLoadFinished(result, movie);
+                ((ListCallback) this.target).onLoadFinished(result, items);
                 super.onPostExecute(params);
                 break;
             case 2:
@@ -483,16 +477,16 @@ public final class ApiBackgroundTask extends AsyncTask {
                 Activity activity;
                 if (checked) {
                     // A toast appears only when the server's success value is "1"; otherwise the
-                    // task just completes. A toast duration of 0 is Toast.LENGTH_SHORT.
+                    // task just completes.
                     if (apiStatus.equals("1")) {
                         activity = (Activity) controller.activity;
                         Toast.makeText(
-                                activity, message, 0).show();
+                                activity, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     activity = (Activity) controller.activity;
                     message = activity.getString(2131951790);
-                    Toast.makeText(activity, message, 0).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
                 // Called on every path, including errors, so the loading dialog shown in
                 // onPreExecute is always completed.
