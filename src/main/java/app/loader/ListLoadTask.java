@@ -10,7 +10,6 @@ import database.DatabaseHelper;
 import q2.LocalStore;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
                         ArrayList<FavoriteItem> favoriteItemArrayList = new ArrayList<>(store.getMoviesByCategory(this.categoryId));
                         // Reversing happens before paging, so the flag decides which entries land
                         // on page 1, not only their order within a page.
-                        if (Boolean.TRUE.equals(((SharedPreferences) store.preferences).getBoolean("movie_order", false))) {
+                        if (store.preferences.getBoolean("movie_order", false)) {
                             Collections.reverse(favoriteItemArrayList);
                         }
                         if (!favoriteItemArrayList.isEmpty()) {
@@ -105,7 +104,7 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
                             for (int i3 = 0; i3 < Math.min(50, favoriteItemArrayList2.size()); i3++) {
                                 arrayList.add(favoriteItemArrayList2.get(i3));
                             }
-                            if (Boolean.TRUE.equals(((SharedPreferences) store.preferences).getBoolean("movie_order", false))) {
+                            if (store.preferences.getBoolean("movie_order", false)) {
                                 Collections.reverse(arrayList);
                             }
                         }

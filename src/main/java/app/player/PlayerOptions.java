@@ -28,7 +28,6 @@ public final class PlayerOptions {
 
     @Override
     public final String toString() {
-        String json = this.options.toString();
-        return json;
+        return this.options.toString();
     }
 }

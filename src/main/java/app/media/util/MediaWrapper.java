@@ -21,8 +21,6 @@ import compat.Insets;
 import compat.InsetsListener;
 import compat.ViewHelper;
 
-import config.AppConfig;
-
 import core.Component;
 
 import decoder.CryptoBuffer;
@@ -512,13 +510,11 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
 
                     Toast.makeText(addPlaylistActivity, "Adicionado com sucesso.", Toast.LENGTH_SHORT).show();
                     Toast.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
-                    int playlistMode = AppConfig.classInitMarker;
                     addPlaylistActivity.accountSettings.setLoginType("playlist");
                     addPlaylistActivity.accountSettings.setPlaylistName(addPlaylistActivity.nameInput.getText().toString());
                     Intent intent = new Intent(addPlaylistActivity, PlaylistActivity.class);
-                    // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an
-                    // existing PlaylistActivity.
-                    intent.setFlags(67108864);
+                    // Clears activities above an existing PlaylistActivity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     addPlaylistActivity.startActivity(intent);
                     addPlaylistActivity.finish();
 
@@ -630,7 +626,6 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     public void parseHeaders(List list) {
         for (int i7 = 0; i7 < list.size(); i7++) {
             String str = (String) list.get(i7);
-            int sdkInt = Platform.SDK_INT;
             String[] split = str.split(":\\s?", 2);
             if (split.length == 2) {
                 addHeader(split[0], split[1]);

@@ -89,7 +89,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                 
                 // A new listener is created on every bind so it captures the row's current
                 // position.
-                viewHolder.itemView.setOnClickListener(new ChoiceClickListener((ItemListAdapter) this, position));
+                viewHolder.itemView.setOnClickListener(new ChoiceClickListener(this, position));
                 return;
 
             default:

@@ -1,6 +1,5 @@
 package app.ui.components;
 
-import config.AppConfig;
 import settings.AccountSettings;
 import app.task.PostDelayedAction;
 
@@ -73,7 +72,6 @@ public final class SettingSaveClickListener implements View.OnClickListener {
                 // call.
                 edit.apply();
                 String str = settingGeneralActivity.settings.getLoginType();
-                int configMode = AppConfig.orientation;
                 // The autoplay option is stored only for non-playlist logins. For playlist logins
                 // its checkbox is ignored.
                 if (!str.equals("playlist")) {

@@ -19,7 +19,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        // Both modes call target.o(), so the mode value does not change what a click does.
+        // Both modes call target.close(), so the mode value does not change what a click does.
         switch (mode) {
             case 0:
                 target.close();

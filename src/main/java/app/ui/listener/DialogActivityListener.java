@@ -18,7 +18,7 @@ public final class DialogActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both modes dismiss the shared dialog first and then notify the activity. target.activity
+        // Both modes dismiss the shared dialog first and then notify the activity. target.target
         // must be a DialogActivity, or the cast throws.
         switch (mode) {
             case 0:

@@ -32,7 +32,7 @@ public final class PasswordChangeListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View ignored) {
-				// The cast requires target.y to hold the AccountSettings whose stored password and
+				// The cast requires target.settings to hold the AccountSettings whose stored password and
 				// editor are used below.
 				AccountSettings settings = (AccountSettings) target.settings;
 				String password;
@@ -115,7 +115,7 @@ public final class PasswordChangeListener implements View.OnClickListener {
 				// 変換したパスワードを保存してから処理を続ける
 				String encoded = ((ContextHelper) settings.helper).encode(password);
 				// apply() updates the in-memory preferences at once and writes to disk in the
-				// background, so target.o() may run before the write finishes.
+				// background, so target.close() may run before the write finishes.
 				SharedPreferences.Editor editor = (SharedPreferences.Editor) settings.editor;
 				editor.putString("adult_password", encoded);
 				editor.apply();
