@@ -168,13 +168,13 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
      * `this(21)` makes `target` a DelegatingCallback, which `addHeader` relies on. The Session
      * header is added only when a session id is given.
      */
-    public MediaWrapper(String str, int i7, String str2) {
+    public MediaWrapper(String userAgent, int cSeq, String sessionId) {
         this(21);
         this.kind = 21;
-        addHeader("User-Agent", str);
-        addHeader("CSeq", String.valueOf(i7));
-        if (str2 != null) {
-            addHeader("Session", str2);
+        addHeader("User-Agent", userAgent);
+        addHeader("CSeq", String.valueOf(cSeq));
+        if (sessionId != null) {
+            addHeader("Session", sessionId);
         }
     }
 
@@ -679,13 +679,13 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
      * untouched. DecodeFailedException means the errors could not be located.
      */
     public void decodeReedSolomon(int[] received, int twoS) throws DecodeFailedException {
-        int[] hardFlag = received;
+        int[] coefficients = received;
         if (received.length == 0) {
             throw new IllegalArgumentException();
         }
         // trim leading zeroes
         int length = received.length;
-        // Leading zeroes go only into the working copy `hardFlag`. Positions are later counted
+        // Leading zeroes go only into the working copy `coefficients`. Positions are later counted
         // from the end of the untrimmed `received`, so trimming does not shift them. Example:
         // {0,0,5,3} becomes {5,3}, and all-zero input becomes {0}.
         if (length > 1 && received[0] == 0) {
@@ -694,55 +694,55 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
             for (preamble = 1; preamble < length && received[preamble] == 0; preamble++) {
             }
             if (preamble == length) {
-                hardFlag = new int[]{0};
+                coefficients = new int[]{0};
             } else {
-                hardFlag = new int[length - preamble];
-                System.arraycopy(received, preamble, hardFlag, 0, hardFlag.length);
+                coefficients = new int[length - preamble];
+                System.arraycopy(received, preamble, coefficients, 0, coefficients.length);
             }
         }
         GaloisField field = (GaloisField) this.target;
         // syndromes, evaluated at successive powers of the generator
-        int[] legit = new int[twoS];
-        boolean isError_bool = false;
-        for (int legit_index = 0; legit_index < twoS; legit_index++) {
+        int[] syndromes = new int[twoS];
+        boolean hasError = false;
+        for (int index = 0; index < twoS; index++) {
             // Reads alpha^(generatorBase + i), so `expTable` must reach index `generatorBase +
             // twoS - 1`.
-            int alphaTo = field.expTable[field.generatorBase + legit_index];
+            int alphaTo = field.expTable[field.generatorBase + index];
             int eval;
             if (alphaTo == 0) {
                 // Just return the x^0 coefficient
-                eval = hardFlag[hardFlag.length - 1];
+                eval = coefficients[coefficients.length - 1];
             } else if (alphaTo == 1) {
                 // Just the sum of the coefficients
                 eval = 0;
-                for (int coefficient : hardFlag) {
+                for (int coefficient : coefficients) {
                     eval ^= coefficient;
                 }
             } else {
                 // Horner evaluation from the highest coefficient down. Addition in the field is
                 // XOR.
-                eval = hardFlag[0];
-                int size = hardFlag.length;
+                eval = coefficients[0];
+                int size = coefficients.length;
                 for (int i = 1; i < size; i++) {
-                    eval = field.multiply(alphaTo, eval) ^ hardFlag[i];
+                    eval = field.multiply(alphaTo, eval) ^ coefficients[i];
                 }
             }
 
             // Syndromes are stored in reverse order: the one for exponent generatorBase + i goes
             // to index twoS - 1 - i.
-            legit[twoS - 1 - legit_index] = eval;
+            syndromes[twoS - 1 - index] = eval;
             if (eval != 0) {
-                isError_bool = true;
+                hasError = true;
             }
         }
 
         // All syndromes zero means no detectable error, and nothing is changed.
-        if (isError_bool == false) {
+        if (!hasError) {
             return;
         }
 
         // extended Euclidean algorithm on x^twoS and the syndrome polynomial
-        GaloisPolynomial rLast = new GaloisPolynomial(field, legit);
+        GaloisPolynomial rLast = new GaloisPolynomial(field, syndromes);
         GaloisPolynomial r = field.buildMonomial(twoS, 1);
         // The loop swaps at its top, so after this step the first pass divides x^twoS by the
         // syndrome polynomial.
@@ -875,17 +875,17 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
      * The name is trimmed and normalized, and the value is trimmed. Repeated names keep all values
      * in insertion order rather than replacing them. This needs a kind-21 wrapper.
      */
-    public void addHeader(String str, String str2) {
-        String b6 = HeaderSet.normalizeName(str.trim());
-        String trim = str2.trim();
+    public void addHeader(String name, String value) {
+        String normalizedName = HeaderSet.normalizeName(name.trim());
+        String trim = value.trim();
         DelegatingCallback delegatingCallback = ((DelegatingCallback) this.target);
         delegatingCallback.getClass();
-        EntryChecks.checkEntry(b6, trim);
+        EntryChecks.checkEntry(normalizedName, trim);
         CollectionMap collectionMap = (CollectionMap) delegatingCallback.target;
-        Collection collection = (Collection) collectionMap.get(b6);
+        Collection collection = (Collection) collectionMap.get(normalizedName);
         if (collection == null) {
             collection = new ArrayList();
-            collectionMap.put(b6, collection);
+            collectionMap.put(normalizedName, collection);
         }
         collection.add(trim);
     }
