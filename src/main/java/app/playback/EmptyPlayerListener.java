@@ -11,18 +11,18 @@ public final class EmptyPlayerListener extends K7.a_2 {
     public int state;
 
     @Override
-    public final void a(player.YouTubePlayer youTubePlayer, String str) {
+    public final void a(player.YouTubePlayer youTubePlayer, String videoId) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        Intrinsics.checkNotNullParameter(str, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
     }
 
     @Override
-    public final void d(player.YouTubePlayer youTubePlayer, float f5) {
+    public final void d(player.YouTubePlayer youTubePlayer, float second) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void h(player.YouTubePlayer youTubePlayer, float f5) {
+    public final void h(player.YouTubePlayer youTubePlayer, float value) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 

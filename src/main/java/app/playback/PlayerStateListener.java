@@ -17,10 +17,10 @@ public final class PlayerStateListener extends K7.a_2 {
     public int errorCode;
 
     @Override
-    public final void a(player.YouTubePlayer youTubePlayer, String str) {
+    public final void a(player.YouTubePlayer youTubePlayer, String videoId) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        Intrinsics.checkNotNullParameter(str, "videoId");
-        this.currentVideoId = str;
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
+        this.currentVideoId = videoId;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class PlayerStateListener extends K7.a_2 {
     }
 
     @Override
-    public final void d(player.YouTubePlayer youTubePlayer, float f5) {
+    public final void d(player.YouTubePlayer youTubePlayer, float second) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        this.currentSecond = f5;
+        this.currentSecond = second;
     }
 
     @Override
