@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * One Runnable type for several control-layout tasks, with mode choosing the task. Visibility
- * values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE.
+ * One Runnable type for several control-layout tasks, with mode choosing the task.
  */
 public final class ViewUpdateRunnable implements Runnable {
     public final int mode;
@@ -31,7 +30,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 ControlsLayoutManager manager = this.owner;
                 View minimalView = manager.minimalControls;
                 if (minimalView != null) {
-                    minimalView.setVisibility(manager.isMinimalMode ? 0 : 4);
+                    minimalView.setVisibility(manager.isMinimalMode ? View.VISIBLE : View.INVISIBLE);
                 }
                 View rootView = manager.root;
                 View bottomBar = manager.bottomBar;
@@ -87,13 +86,13 @@ public final class ViewUpdateRunnable implements Runnable {
                 for (View child : (ArrayList<View>) manager.controlViews) {
                     // A control is hidden only in minimal mode, and only where
                     // shouldHideInMinimalMode allows it.
-                    child.setVisibility((manager.isMinimalMode && ControlsLayoutManager.shouldHideInMinimalMode(child)) ? 4 : 0);
+                    child.setVisibility((manager.isMinimalMode && ControlsLayoutManager.shouldHideInMinimalMode(child)) ? View.INVISIBLE : View.VISIBLE);
                 }
                 View backgroundView = rootView.findViewById(2131427635);
                 // Only the background view's first child is toggled, and only if that child
                 // exists.
                 if ((backgroundView instanceof ViewGroup) && ((ViewGroup) backgroundView).getChildCount() > 0) {
-                    ((ViewGroup) backgroundView).getChildAt(0).setVisibility(!manager.isMinimalMode ? 0 : 4);
+                    ((ViewGroup) backgroundView).getChildAt(0).setVisibility(!manager.isMinimalMode ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
                 return;
@@ -124,7 +123,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 }
                 View overflowButton = layoutManager.overflowButton;
                 if (overflowButton != null) {
-                    overflowButton.setVisibility(8);
+                    overflowButton.setVisibility(View.GONE);
                 }
                 // The required width is the leading view plus every basic control except the basic
                 // row's last child, which is not counted.
@@ -138,7 +137,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 // fits.
                 if (totalWidth > width) {
                     if (overflowButton != null) {
-                        overflowButton.setVisibility(0);
+                        overflowButton.setVisibility(View.VISIBLE);
                         totalWidth += ControlsLayoutManager.getWidthWithMargins(overflowButton);
                     }
                     ArrayList overflowViews = new ArrayList();
@@ -166,7 +165,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 View extraView = layoutManager.extraControlsView;
                 // When everything fits, a visible extra view is hidden with an animation, unless
                 // the hide animation is already running.
-                if (extraView == null || extraView.getVisibility() != 0) {
+                if (extraView == null || extraView.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 ValueAnimator hideAnimator = layoutManager.hideExtraControlsAnimator;
