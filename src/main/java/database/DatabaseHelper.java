@@ -18,14 +18,14 @@ import helper.ContextHelper;
 import model.CategoryItem;
 import model.FavoriteItem;
 import models.ChannelItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * The app's SQLite database: favourite and recent lists (live, movies, series), resume
  * positions of movies and episodes, movie downloads, saved logins (accounts and playlists),
  * single stream URLs and the DNS server lists of the two sign-in kinds. The catalogue itself is
  * not here: the EPG screens and the radio ask this class for it and it reads the cached JSON
- * (q2.LocalStore).
+ * (storage.LocalStore).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "streambox.db";

@@ -9,7 +9,7 @@ import app.ui.listener.ColorToggleListener;
 import app.ui.listener.OrderSaveListener;
 import app.ui.listener.OrderSavedCallback;
 import cydaza.pro.R;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Sort order of one catalogue section: type 1 live TV (live_order), 2 movies (movie_order),

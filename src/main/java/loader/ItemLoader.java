@@ -8,7 +8,7 @@ import app.model.MovieItem;
 import cydaza.pro.activity.FilterActivity;
 import database.DatabaseHelper;
 import listeners.ItemLoadCallback;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * One page of live channels for the filter screen. startIndex picks the list: 1 the favourites,

@@ -8,7 +8,7 @@ import java.util.Collections;
 
 import app.model.MovieItem;
 import database.DatabaseHelper;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Loads one page of live channels of LiveTvActivity off the main thread. Type 1 reads the

@@ -9,7 +9,7 @@ import app.model.MovieItem;
 import cydaza.pro.activity.FilterPlaylistActivity;
 import listeners.PlaylistLoadCallback;
 import playlist.PlaylistItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * One 15-channel page of a live group of the current M3U playlist, for the playlist filter

@@ -11,7 +11,7 @@ import app.callbacks.SearchLoadListener;
 import app.model.MovieItem;
 import model.FavoriteItem;
 import playlist.PlaylistItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Searches the cached catalogue by name off the main thread: kind 0 the movies, 1 the live

@@ -2,12 +2,12 @@ package app.loader;
 
 import app.activity.listeners.MovieLoadCallback;
 import app.activity.listeners.SeriesCallback;
-import E.SortComparator;
+import sort.SortComparator;
 import callbacks.ListCallback;
 import callbacks.MovieLoadListener;
 import model.FavoriteItem;
 import database.DatabaseHelper;
-import q2.LocalStore;
+import storage.LocalStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import callback.ResultCallback;
 import model.CategoryItem;
 import playlist.PlaylistItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Loads the category list of a browser screen off the main thread. The type names the source:

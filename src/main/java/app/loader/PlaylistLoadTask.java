@@ -25,7 +25,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import playlist.PlaylistCallback;
 import playlist.PlaylistItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * The M3U playlist, in two roles.

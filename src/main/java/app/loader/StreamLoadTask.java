@@ -4,7 +4,7 @@ import settings.AccountSettings;
 import callbacks.ActionCallback;
 import util.NetworkUtils;
 import api.ApiClient;
-import q2.LocalStore;
+import storage.LocalStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -12,7 +12,7 @@ import cydaza.pro.R;
 import cydaza.pro.activity.FilterActivity;
 import cydaza.pro.activity.NetworkSpeedActivity;
 import model.CategoryItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Work a screen posts for later, numbered by kind: 10 a movie download was queued (details);

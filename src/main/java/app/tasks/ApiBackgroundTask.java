@@ -59,7 +59,7 @@ import com.google.gson.JsonObject;
 import okhttp3.MultipartBody;
 
 import storage.DownloadHelper;
-import q2.LocalStore;
+import storage.LocalStore;
 
 import util.NetworkUtils;
 

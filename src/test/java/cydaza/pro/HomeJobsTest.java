@@ -64,7 +64,7 @@ import cydaza.pro.activity.ui.MovieUIActivity;
 import cydaza.pro.activity.ui.OneUIActivity;
 import database.DatabaseHelper;
 import popup.DialogHelper;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 import standin.StandInServers;
 

@@ -50,7 +50,7 @@ import cydaza.pro.activity.player.PlayerLiveActivity;
 import cydaza.pro.activity.setting.SettingMultiScreenActivity;
 import database.DatabaseHelper;
 import exoplayer.ExoPlayer;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 import source.MediaSource;
 import standin.StandInServers;

@@ -559,7 +559,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 ((SharedPreferences.Editor) settingMultiScreenActivity.settings.editor).putInt("screen_data", screen).apply();
                 settingMultiScreenActivity.findViewById(2131428444).setVisibility(8);
                 settingMultiScreenActivity.findViewById(2131428133).setVisibility(0);
-                new Handler().postDelayed(new A0.j(28, this), 500L);
+                new Handler().postDelayed(new tasks.DelayedStep(28, this), 500L);
                 break;
         }
     }

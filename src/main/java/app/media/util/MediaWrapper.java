@@ -49,7 +49,7 @@ import format.MimeUtil;
 import format.TrackGroup;
 
 import helpers.AppContextHolder;
-import q2.LocalStore;
+import storage.LocalStore;
 import toast.ToastUtils;
 
 import com.google.gson.Gson;

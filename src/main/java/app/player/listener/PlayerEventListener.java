@@ -702,7 +702,7 @@ public final class PlayerEventListener implements V_2 {
                     // "is_autoplay_epg" counts as false when unset. When it is true, a task is
                     // posted 30 ms later on a Handler bound to the calling thread's Looper.
                     if (((SharedPreferences) playerEpisodesActivity.settings.preferences).getBoolean("is_autoplay_epg", false)) {
-                        new Handler().postDelayed(new A0.j(24, playerEpisodesActivity), 30L);
+                        new Handler().postDelayed(new tasks.DelayedStep(24, playerEpisodesActivity), 30L);
                     }
                     int currentIndex = AppConfig.currentIndex;
                     ArrayList episodes = AppConfig.episodes;

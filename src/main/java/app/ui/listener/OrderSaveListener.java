@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import dialog.OrderSettingDialog;
-import q2.LocalStore;
+import storage.LocalStore;
 
 // 並び順の設定を保存する。
 public final class OrderSaveListener implements View.OnClickListener {

@@ -17,7 +17,7 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
-import q2.LocalStore;
+import storage.LocalStore;
 
 
 import settings.AccountSettings;

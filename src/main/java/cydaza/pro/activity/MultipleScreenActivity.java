@@ -17,7 +17,7 @@ import playlist.PlaylistItem;
 
 import popup.DialogHelper;
 
-import q2.LocalStore;
+import storage.LocalStore;
 
 import settings.AccountSettings;
 

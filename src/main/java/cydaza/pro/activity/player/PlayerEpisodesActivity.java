@@ -40,7 +40,7 @@ import exoplayer.ExoPlayer;
  * (episodes, currentIndex; set by the series details screen). Each episode resumes from its
  * epi_seek position and saves it again when the screen pauses. At the end of an episode
  * PlayerEventListener type 1 clears its row and moves to the next one, which starts by itself
- * only when is_autoplay_epg is set (the posted A0.j kind 24 calls startAutoplay()).
+ * only when is_autoplay_epg is set (the posted tasks.DelayedStep kind 24 calls startAutoplay()).
  */
 public class PlayerEpisodesActivity extends ActivityContext {
 

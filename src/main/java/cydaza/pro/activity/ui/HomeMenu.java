@@ -22,7 +22,7 @@ import cydaza.pro.activity.SearchActivity;
 import cydaza.pro.activity.SeriesActivity;
 import cydaza.pro.activity.UsersListActivity;
 import cydaza.pro.activity.setting.SettingActivity;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 import util.NetworkUtils;
 

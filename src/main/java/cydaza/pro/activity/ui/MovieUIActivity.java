@@ -26,7 +26,7 @@ import database.DatabaseHelper;
 import dialog.LoadingDialog;
 import image.ImageManager;
 import model.FavoriteItem;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 import util.NetworkUtils;
 

@@ -16,7 +16,7 @@ import callbacks.ActionCallback;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 
 /**

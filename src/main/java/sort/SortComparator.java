@@ -1,4 +1,4 @@
-package E;
+package sort;
 
 import java.util.Comparator;
 

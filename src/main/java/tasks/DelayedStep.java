@@ -1,4 +1,4 @@
-package A0;
+package tasks;
 
 import app.activity.listeners.DispatchHandler;
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
@@ -8,11 +8,11 @@ import cydaza.pro.activity.player.PlayerEpisodesActivity;
  * content after a screen count was chosen (DispatchHandler.onScreenSelected posts it after 500 ms).
  * Kind 24: the episode player's autoplay (is_autoplay_epg) starting the next episode after 30 ms.
  */
-public final class j implements Runnable {
+public final class DelayedStep implements Runnable {
     public final int kind;
     public final Object target;
 
-    public j(int kind, Object target) {
+    public DelayedStep(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
