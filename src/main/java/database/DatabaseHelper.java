@@ -17,7 +17,7 @@ import app.model.UserItem;
 import helper.ContextHelper;
 import model.CategoryItem;
 import model.FavoriteItem;
-import models.ChannelItem;
+import models.DownloadItem;
 import storage.LocalStore;
 
 /**
@@ -224,11 +224,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public ArrayList<ChannelItem> getDownloads() {
-        ArrayList<ChannelItem> items = new ArrayList<>();
+    public ArrayList<DownloadItem> getDownloads() {
+        ArrayList<DownloadItem> items = new ArrayList<>();
         try (Cursor c = db.query("download_movie", null, null, null, null, null, "id DESC")) {
             while (c.moveToNext()) {
-                ChannelItem item = new ChannelItem(str(c, "name").replace("%27", "'"), str(c, "stream_id"),
+                DownloadItem item = new DownloadItem(str(c, "name").replace("%27", "'"), str(c, "stream_id"),
                         helper.decode(str(c, "stream_icon")), helper.decode(str(c, "video_url")), str(c, "container"));
                 item.tempName = str(c, "temp_name");
                 items.add(item);

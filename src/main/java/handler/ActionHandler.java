@@ -12,7 +12,7 @@ import app.ui.components.ItemsAdapter;
 import cydaza.pro.activity.UsersListActivity;
 import cydaza.pro.activity.ui.SingleStreamActivity;
 import database.DatabaseHelper;
-import models.ChannelItem;
+import models.DownloadItem;
 
 /**
  * A screen's or adapter's hand-off, numbered by kind. 7 (DetailsMovieActivity, cast list) and 8
@@ -42,7 +42,7 @@ public final class ActionHandler {
         switch (kind) {
             case 10: {
                 PosterListAdapter adapter = (PosterListAdapter) target;
-                ChannelItem download = (ChannelItem) adapter.items.get(position);
+                DownloadItem download = (DownloadItem) adapter.items.get(position);
                 new DatabaseHelper(adapter.context).deleteDownload(download.streamId);
                 if (download.filePath != null && !download.filePath.isEmpty()) {
                     new File(download.filePath).delete();

@@ -10,7 +10,7 @@ import config.AppConfig;
 import cydaza.pro.R;
 import cydaza.pro.activity.setting.SettingUIActivity;
 
-import tasks.ActivityRunnable;
+import tasks.SettingsSavedRunnable;
 
 /**
  * Saves the UI checkbox states to preferences, then hands control to a delayed task.
@@ -84,6 +84,6 @@ public final class UiSaveListener implements View.OnClickListener {
 
         // Handler() binds to the current thread's Looper, which is the main thread in a click
         // callback. The runnable keeps the activity reachable for those 500 ms.
-        new Handler().postDelayed(new ActivityRunnable(1, activity), 500L);
+        new Handler().postDelayed(new SettingsSavedRunnable(1, activity), 500L);
     }
 }

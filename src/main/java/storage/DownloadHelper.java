@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.tasks.ApiBackgroundTask;
 import cydaza.pro.activity.DownloadService;
 import database.DatabaseHelper;
-import models.ChannelItem;
+import models.DownloadItem;
 import okio.BufferedSource;
 
 /**
@@ -43,7 +43,7 @@ public final class DownloadHelper {
      * Queues item (videoUrl, title, container) with the download service under a stable file
      * name; the poster is cached and the downloads row written meanwhile (ApiBackgroundTask).
      */
-    public void addDownload(ChannelItem item) {
+    public void addDownload(DownloadItem item) {
         Context ctx = (Context) context;
         String tempName = hash(item.streamId + "_" + item.title);
         item.tempName = tempName;
@@ -52,7 +52,7 @@ public final class DownloadHelper {
     }
 
     /** Writes source, encrypted, to path (the service's file saver); item learns the path. */
-    public void save(String path, BufferedSource source, ChannelItem item) throws IOException {
+    public void save(String path, BufferedSource source, DownloadItem item) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {

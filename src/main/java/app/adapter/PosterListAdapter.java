@@ -13,15 +13,15 @@ import database.DatabaseHelper;
 import image.ImageManager;
 import image.ImageRequest;
 import app.layout.ViewInflater;
-import models.ChannelItem;
+import models.DownloadItem;
 import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;
 
 import java.util.List;
 
 /**
- * Binds ChannelItem entries into TileViewHolder tiles. Every element of items must be a
- * ChannelItem, or binding throws ClassCastException.
+ * Binds DownloadItem entries into TileViewHolder tiles. Every element of items must be a
+ * DownloadItem, or binding throws ClassCastException.
  */
 public final class PosterListAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -60,7 +60,7 @@ public final class PosterListAdapter extends RecyclerView.Adapter {
         TileViewHolder viewHolder = (TileViewHolder) holder;
 
         // The title goes into subtitleView, and titleView is hidden on every row.
-        viewHolder.subtitleView.setText(((ChannelItem) items.get(position)).title);
+        viewHolder.subtitleView.setText(((DownloadItem) items.get(position)).title);
         viewHolder.titleView.setVisibility(View.GONE);
 
         viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -69,7 +69,7 @@ public final class PosterListAdapter extends RecyclerView.Adapter {
         try {
             // An empty image string is passed as the text "null", so load never receives an empty
             // string.
-            ImageRequest request = ImageManager.getInstance().load(((ChannelItem) items.get(position)).streamIcon.isEmpty()?"null":((ChannelItem) items.get(position)).streamIcon);
+            ImageRequest request = ImageManager.getInstance().load(((DownloadItem) items.get(position)).streamIcon.isEmpty()?"null":((DownloadItem) items.get(position)).streamIcon);
             // Full-size images on tablets, a fixed smaller size elsewhere
             request.builder.resize(Boolean.TRUE.equals(isTablet)?imageWidth:250,
                     Boolean.TRUE.equals(isTablet)?imageHeight:350);

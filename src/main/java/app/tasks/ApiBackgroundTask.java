@@ -4,7 +4,7 @@ import app.activity.listeners.SearchStateListener;
 
 import helper.ContextHelper;
 
-import models.ChannelItem;
+import models.DownloadItem;
 import models.EpgProgram;
 import app.model.EpisodeItem;
 
@@ -109,7 +109,7 @@ public final class ApiBackgroundTask extends AsyncTask {
      * The payload is left null here and is filled in doInBackground; result holds the file name
      * without the ".jpg" extension.
      */
-    public ApiBackgroundTask(DownloadHelper cacheTask, ChannelItem channel, String hashed) {
+    public ApiBackgroundTask(DownloadHelper cacheTask, DownloadItem channel, String hashed) {
         this.mode = 4;
 
         this.target = cacheTask;
@@ -270,7 +270,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     return "0";
                 }
             default:
-                ChannelItem channel = (ChannelItem) this.source;
+                DownloadItem channel = (DownloadItem) this.source;
                 String hashed = (String) this.result;
                 DownloadHelper cacheTask = (DownloadHelper) this.target;
                 String savedPath = "0";
@@ -505,7 +505,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     // On failure the literal string "null" is stored as the icon, not a Java null.
                     this.payload = "null";
                 }
-                ChannelItem channel = (ChannelItem) this.source;
+                DownloadItem channel = (DownloadItem) this.source;
                 channel.streamIcon = (String) this.payload;
                 channel.tempName = (String) this.result;
 

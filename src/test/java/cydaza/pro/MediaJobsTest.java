@@ -77,7 +77,7 @@ import cydaza.pro.activity.player.YouTubePlayerActivity;
 import database.DatabaseHelper;
 import app.model.EpisodeItem;
 import model.FavoriteItem;
-import models.ChannelItem;
+import models.DownloadItem;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.StandInServers;
@@ -443,7 +443,7 @@ public class MediaJobsTest {
         File folder = app.getExternalFilesDir("temp");
         assertTrue(idleUntil(() -> Boolean.TRUE.equals(service.finished) && folder.listFiles().length == 1, 10000));
         TestSupport.idle(300);
-        ArrayList<ChannelItem> saved = new DatabaseHelper(app).getDownloads();
+        ArrayList<DownloadItem> saved = new DatabaseHelper(app).getDownloads();
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).streamIcon, new File(saved.get(0).streamIcon).isFile());
         byte[] served;

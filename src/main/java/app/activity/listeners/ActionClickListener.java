@@ -42,7 +42,7 @@ import config.AppConfig;
 import helper.ContextHelper;
 import handler.ActionHandler;
 import app.callback.DialogHolder;
-import models.ChannelItem;
+import models.DownloadItem;
 import app.model.EpisodeItem;
 import model.FavoriteItem;
 import app.model.CastItem;
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.getClass();
                 TileViewHolder holder = (TileViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
-                ChannelItem item = (ChannelItem) adapter.items.get(position);
+                DownloadItem item = (DownloadItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 DispatchHandler listener = adapter.listener;
                 listener.getClass();
@@ -211,8 +211,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, (Class<?>) PlayerDownloadActivity.class);
                 // Title and URL are read from the download activity's list at the clicked
                 // position, which must match the adapter's order.
-                intent.putExtra("channel_title", ((ChannelItem) activity.items.get(bindingAdapterPosition)).title);
-                intent.putExtra("channel_url", ((ChannelItem) activity.items.get(bindingAdapterPosition)).filePath);
+                intent.putExtra("channel_title", ((DownloadItem) activity.items.get(bindingAdapterPosition)).title);
+                intent.putExtra("channel_url", ((DownloadItem) activity.items.get(bindingAdapterPosition)).filePath);
                 activity.startActivity(intent);
                 break;
             }

@@ -16,7 +16,7 @@ import cydaza.pro.activity.player.YouTubePlayerActivity;
 import app.task.PostDelayedAction;
 import database.DatabaseHelper;
 import report.ReportController;
-import models.ChannelItem;
+import models.DownloadItem;
 import model.FavoriteItem;
 import util.NetworkUtils;
 
@@ -150,7 +150,7 @@ public final class DetailsClickListener implements View.OnClickListener
                                         // container "mkv" the URL ends in
                                         // "movie/<user>/<password>/42.mkv".
                                         String storageDirectory = activity.prefsHelper.getBaseUrl() + "movie/" + activity.prefsHelper.getUser() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
-                                        ChannelItem addDownloadListener = new ChannelItem(activity.streamName, activity.streamId, activity.streamIcon, storageDirectory, NetworkUtils.formatExtension(activity.movieStream.container));
+                                        DownloadItem addDownloadListener = new DownloadItem(activity.streamName, activity.streamId, activity.streamIcon, storageDirectory, NetworkUtils.formatExtension(activity.movieStream.container));
                                         activity.downloadHelper.addDownload(addDownloadListener);
                                         // A zero delay still defers PostDelayedAction to a later
                                         // pass of the main looper, after this click returns.

@@ -47,7 +47,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import callbacks.ApiCallback;
 import callbacks.EpgCallback;
 import config.AppConfig;
-import models.ChannelItem;
+import models.DownloadItem;
 import models.EpgProgram;
 import app.model.UserItem;
 import settings.AccountSettings;
@@ -499,7 +499,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         }
         try {
             okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
-            ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
+            ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (DownloadItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
         }

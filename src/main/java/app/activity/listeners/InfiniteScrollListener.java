@@ -15,7 +15,7 @@ import cydaza.pro.activity.MovieActivity;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
 import cydaza.pro.activity.PlaylistMovieActivity;
 import cydaza.pro.activity.SeriesActivity;
-import tasks.TaskRunnable;
+import tasks.NextPageRunnable;
 
 /**
  * Requests the next page once the last visible position comes within visibleThreshold items of the
@@ -107,7 +107,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                         activity.isDone = isTrue;
                         // A delay of 0 still defers the task to a later pass of the current
                         // thread's looper, after this scroll callback returns.
-                        new Handler().postDelayed(new TaskRunnable(12, this), 0L);
+                        new Handler().postDelayed(new NextPageRunnable(12, this), 0L);
                     }
                 }
                 return;
@@ -117,7 +117,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 FilterPlaylistActivity activity = (FilterPlaylistActivity) this.host;
                 if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isDone)) {
                     activity.isDone = Boolean.TRUE;
-                    new Handler().postDelayed(new TaskRunnable(13, this), 0L);
+                    new Handler().postDelayed(new NextPageRunnable(13, this), 0L);
                 }
                 return;
             }
@@ -128,7 +128,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     Boolean isFalse = Boolean.FALSE;
                     if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isPending)) {
                         activity.isPending = isTrue;
-                        new Handler().postDelayed(new TaskRunnable(15, this), 0L);
+                        new Handler().postDelayed(new NextPageRunnable(15, this), 0L);
                     }
                 }
                 return;
@@ -140,7 +140,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     Boolean isFalse = Boolean.FALSE;
                     if (isFalse.equals(activity.loading) && isFalse.equals(activity.pendingRefresh)) {
                         activity.pendingRefresh = isTrue;
-                        new Handler().postDelayed(new TaskRunnable(16, this), 0L);
+                        new Handler().postDelayed(new NextPageRunnable(16, this), 0L);
                     }
                 }
                 return;
@@ -150,7 +150,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 PlaylistLiveTvActivity activity = (PlaylistLiveTvActivity) this.host;
                 if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isPending)) {
                     activity.isPending = Boolean.TRUE;
-                    new Handler().postDelayed(new TaskRunnable(18, this), 0L);
+                    new Handler().postDelayed(new NextPageRunnable(18, this), 0L);
                 }
                 return;
             }
@@ -159,7 +159,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 PlaylistMovieActivity activity = (PlaylistMovieActivity) this.host;
                 if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isPending)) {
                     activity.isPending = Boolean.TRUE;
-                    new Handler().postDelayed(new TaskRunnable(19, this), 0L);
+                    new Handler().postDelayed(new NextPageRunnable(19, this), 0L);
                 }
                 return;
             }
@@ -170,7 +170,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                     Boolean isFalse = Boolean.FALSE;
                     if (isFalse.equals(activity.isLoading) && isFalse.equals(activity.isLastPage)) {
                         activity.isLastPage = isTrue;
-                        new Handler().postDelayed(new TaskRunnable(21, this), 0L);
+                        new Handler().postDelayed(new NextPageRunnable(21, this), 0L);
                     }
                 }
                 return;

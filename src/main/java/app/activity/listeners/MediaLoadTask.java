@@ -8,7 +8,7 @@ import config.AppConfig;
 import database.DatabaseHelper;
 import okhttp3.MultipartBody;
 import app.model.StreamEntry;
-import models.ChannelItem;
+import models.DownloadItem;
 import app.model.VideoItem;
 import storage.CacheUtils;
 import toast.ToastUtils;
@@ -212,14 +212,14 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
             case 2:
                 DownloadActivity downloadActivity = (DownloadActivity) context;
                 try {
-                    ArrayList<ChannelItem> downloadList = downloadActivity.downloadStore.getDownloads();
+                    ArrayList<DownloadItem> downloadList = downloadActivity.downloadStore.getDownloads();
                     File[] files = new File(downloadActivity.getExternalFilesDir("").getAbsolutePath() + File.separator + "temp").listFiles();
                     if(files != null)
                         for (File file : files)
                             for (int i = 0; i < downloadList.size(); i++)
                                 if(new File(file.getAbsolutePath()).getName().contains(downloadList.get(i).tempName))
                                 {
-                                    ChannelItem channel = downloadList.get(i);
+                                    DownloadItem channel = downloadList.get(i);
                                     channel.filePath = file.getAbsolutePath();
                                     downloadActivity.items.add(channel);
                                     break;

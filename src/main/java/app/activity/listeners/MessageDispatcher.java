@@ -18,7 +18,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.ChannelItem;
+import models.DownloadItem;
 import cydaza.pro.activity.DownloadService;
 
 /**
@@ -108,14 +108,14 @@ public final class MessageDispatcher implements Handler.Callback {
                         // queued item.
                         int parseInt = Integer.parseInt(msg.obj.toString());
                         // The download thread may have finished and popped the item already.
-                        if (!DownloadService.itemQueue.isEmpty()) ((ChannelItem) DownloadService.itemQueue.get(0)).progress = parseInt;
+                        if (!DownloadService.itemQueue.isEmpty()) ((DownloadItem) DownloadService.itemQueue.get(0)).progress = parseInt;
                         downloadService.remoteViews.setProgressBar(cydaza.pro.R.id.pb_ns, 100, parseInt, false);
                         downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.build());
                     }
                 } else {
                     // Code 0 starts the head of the queue, and the counter shows its position.
                     // With 5 downloads in total and 3 still queued, it shows 3/5.
-                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.content_name, DownloadService.itemQueue.isEmpty() ? "" : ((ChannelItem) DownloadService.itemQueue.get(0)).title);
+                    downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.content_name, DownloadService.itemQueue.isEmpty() ? "" : ((DownloadItem) DownloadService.itemQueue.get(0)).title);
                     downloadService.remoteViews.setTextViewText(cydaza.pro.R.id.download_txt, (DownloadService.totalDownloads - (DownloadService.urlQueue.size() - 1)) + "/" + DownloadService.totalDownloads + " " + downloadService.getString(cydaza.pro.R.string.download_from));
                     downloadService.notificationManager.notify(1002, downloadService.notificationBuilder.build());
                 }

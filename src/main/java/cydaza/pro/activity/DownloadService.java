@@ -5,7 +5,7 @@ import app.activity.listeners.MessageDispatcher;
 
 import download.ServiceHolder;
 
-import models.ChannelItem;
+import models.DownloadItem;
 
 import storage.DownloadHelper;
 
@@ -65,7 +65,7 @@ public class DownloadService extends Service {
      * Queues a movie download (item.videoUrl into the app's external "temp" folder under
      * item.tempName, named after the stream when empty) and starts the service.
      */
-    public static void enqueue(Context context, ChannelItem item) {
+    public static void enqueue(Context context, DownloadItem item) {
         File folder = context.getExternalFilesDir("temp");
         if (folder == null) {
             folder = new File(context.getFilesDir(), "temp");

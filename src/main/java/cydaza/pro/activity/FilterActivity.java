@@ -5,7 +5,7 @@ import app.task.PostDelayedAction;
 import app.activity.listeners.ActionRunnable;
 import app.activity.listeners.FilterClickListener;
 import app.activity.listeners.InfiniteScrollListener;
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 import listeners.ItemLoadCallback;
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
@@ -70,7 +70,7 @@ public class FilterActivity extends ActivityContext {
 		return R.layout.activity_filter;
 	}
 
-	public final ItemClickListener clickListener = new ItemClickListener(this, 0);
+	public final CategorySearchWatcher clickListener = new CategorySearchWatcher(this, 0);
 
 	/**
 	 * Starts a fresh loader for the current page, category and start index. The reference is kept

@@ -2,8 +2,8 @@ package cydaza.pro.activity;
 
 import app.activity.listeners.InfiniteScrollListener;
 import listeners.InitialLoadRunnable;
-import listeners.ItemClickListener;
-import listeners.PlaylistActionRunnable;
+import listeners.CategorySearchWatcher;
+import listeners.OpenGroupRunnable;
 import listeners.PlaylistClickListener;
 import listeners.PlaylistLoadCallback;
 import app.adapter.CategoryAdapter;
@@ -72,7 +72,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 		return R.layout.activity_filter;
 	}
 
-	public final ItemClickListener clickListener = new ItemClickListener(this, 1);
+	public final CategorySearchWatcher clickListener = new CategorySearchWatcher(this, 1);
 
 	/**
 	 * Each call starts a new loader for the current page and playlist id, and keeps it so
@@ -111,7 +111,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 		// runs.
 		isLoading = true;
 		// A zero delay still defers the work until after this method returns.
-		new Handler().postDelayed(new PlaylistActionRunnable(this, index, 0), 0);
+		new Handler().postDelayed(new OpenGroupRunnable(this, index, 0), 0);
 	}
 
 	public final void updateEmptyState() {

@@ -7,7 +7,7 @@ import app.activity.listeners.LiveTvCallback;
 import app.activity.listeners.LiveTvClickListener;
 import app.activity.listeners.LiveTvLoadCallback;
 import app.activity.listeners.LiveTvTask;
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
@@ -74,7 +74,7 @@ public class LiveTvActivity extends ActivityContext {
     public CategoryAdapter channelAdapter;
     public TextListAdapter categoryAdapter;
     public LiveTvLoadTask loadTask;
-    public final TextWatcher searchWatcher = new ItemClickListener(this, 2);
+    public final TextWatcher searchWatcher = new CategorySearchWatcher(this, 2);
 
     @Override
     public final int getLayoutId() {

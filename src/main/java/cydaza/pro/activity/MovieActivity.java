@@ -7,7 +7,7 @@ import app.activity.listeners.MovieCallback;
 import app.activity.listeners.MovieClickListener;
 import app.activity.listeners.MovieLoadCallback;
 import app.activity.listeners.MovieTask;
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
@@ -70,7 +70,7 @@ public class MovieActivity extends ActivityContext {
     public int selectedIndex = 1;
     public ContentAdapter sourceHelper;
     public ListLoadTask loadTask;
-    public final ItemClickListener refreshListener = new ItemClickListener(this, 3);
+    public final CategorySearchWatcher refreshListener = new CategorySearchWatcher(this, 3);
 
     @Override
     public final int getLayoutId() {

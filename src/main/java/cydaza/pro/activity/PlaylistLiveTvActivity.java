@@ -7,7 +7,7 @@ import app.activity.listeners.PlaylistLiveTvCallback;
 import app.activity.listeners.PlaylistLiveTvTask;
 import app.activity.listeners.PlaylistLiveTvLoader;
 import app.activity.listeners.InfiniteScrollListener;
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 
 import app.adapter.TextListAdapter;
 import app.adapter.CategoryAdapter;
@@ -68,7 +68,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     public RecyclerView categoryList;
     public ArrayList<CategoryItem> items;
     public ProgressBar loadingBar;
-    public final ItemClickListener itemClickListener = new ItemClickListener(this, 4);
+    public final CategorySearchWatcher itemClickListener = new CategorySearchWatcher(this, 4);
 
     public Boolean isRefreshing = false;
 

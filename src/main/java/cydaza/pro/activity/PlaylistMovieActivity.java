@@ -7,7 +7,7 @@ import app.activity.listeners.PlaylistMovieRunnable;
 import app.activity.listeners.PlaylistMovieCallbacks;
 import app.activity.listeners.PlaylistMovieLoadCallbacks;
 import app.activity.listeners.InfiniteScrollListener;
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 
 import app.adapter.TextListAdapter;
 import app.adapter.ContentAdapter;
@@ -70,7 +70,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     public RecyclerView categoryList;
     public ArrayList<CategoryItem> items;
     public ProgressBar loadingBar;
-    public final ItemClickListener itemClickListener = new ItemClickListener(this, 5);
+    public final CategorySearchWatcher itemClickListener = new CategorySearchWatcher(this, 5);
 
     public Boolean isRefreshing = false;
 

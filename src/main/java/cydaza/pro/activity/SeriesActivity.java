@@ -2,7 +2,7 @@ package cydaza.pro.activity;
 
 import app.tasks.ActivityContext;
 
-import listeners.ItemClickListener;
+import listeners.CategorySearchWatcher;
 import app.activity.listeners.SeriesClickListener2;
 import app.activity.listeners.SeriesNavigator;
 import app.activity.listeners.SeriesLoadTask;
@@ -77,7 +77,7 @@ public class SeriesActivity extends ActivityContext {
      * Index into categories. It starts at 1, not 0.
      */
     public int selectedPosition = 1;
-    public final ItemClickListener loadCallback = new ItemClickListener(this, 6);
+    public final CategorySearchWatcher loadCallback = new CategorySearchWatcher(this, 6);
 
     @Override
     public final int getLayoutId() {

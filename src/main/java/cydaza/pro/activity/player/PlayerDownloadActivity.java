@@ -1,11 +1,11 @@
 package cydaza.pro.activity.player;
 
-import session.DialogHolder;
+import listener.ControllerVisibilityCallback;
 import session.MediaSession;
 
-import listener.ActionClickListener;
+import listener.DownloadPlayerButtonListener;
 import listener.BatteryReceiver;
-import listener.PlayerClickListener;
+import listener.ResizeModeClickListener;
 import app.player.listener.PlayerEventListener;
 import app.tasks.ActivityContext;
 import ui.PlaybackControlView;
@@ -134,9 +134,9 @@ public class PlayerDownloadActivity extends ActivityContext {
     public DecryptingDataSourceFactory decryptingDataSourceFactory;
 
     public PlayerDownloadActivity() {
-        buttonClickListener = new PlayerClickListener(this, 0);
-        secondaryListener = new PlayerClickListener(this, 1);
-        tertiaryListener = new PlayerClickListener(this, 2);
+        buttonClickListener = new ResizeModeClickListener(this, 0);
+        secondaryListener = new ResizeModeClickListener(this, 1);
+        tertiaryListener = new ResizeModeClickListener(this, 2);
     }
 
     public final void sendAudioEffectBroadcast(boolean openSession) {
@@ -174,9 +174,9 @@ public class PlayerDownloadActivity extends ActivityContext {
     public static boolean backPressExits = false;
     public ImageView lockButton;
     public static boolean isControlsLocked = false;
-    public final PlayerClickListener buttonClickListener;
-    public final PlayerClickListener secondaryListener;
-    public final PlayerClickListener tertiaryListener;
+    public final ResizeModeClickListener buttonClickListener;
+    public final ResizeModeClickListener secondaryListener;
+    public final ResizeModeClickListener tertiaryListener;
     public static boolean isTelevision;
 
     @Override
@@ -305,7 +305,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         playerView.setControllerAutoShow(true);
 
         playerView.setBrightnessControl(new BrightnessControl(this));
-        playerView.setControllerVisibilityListener(new DialogHolder(16, this));
+        playerView.setControllerVisibilityListener(new ControllerVisibilityCallback(16, this));
 
         try {
             // Replace the scrubber drawable of the progress bar
@@ -432,8 +432,8 @@ public class PlayerDownloadActivity extends ActivityContext {
             batteryView.setVisibility(View.INVISIBLE);
         }
 
-        findViewById(R.id.btn_back).setOnClickListener(new ActionClickListener(this, 0));
-        findViewById(R.id.btn_reload).setOnClickListener(new ActionClickListener(this, 1));
+        findViewById(R.id.btn_back).setOnClickListener(new DownloadPlayerButtonListener(this, 0));
+        findViewById(R.id.btn_reload).setOnClickListener(new DownloadPlayerButtonListener(this, 1));
 
         if (isTelevision) {
             findViewById(R.id.btn_reload).setVisibility(View.GONE);

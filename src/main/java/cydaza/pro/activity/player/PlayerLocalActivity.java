@@ -73,7 +73,7 @@ import exoplayer.RenderersFactory;
 import app.compat.ColorResolver;
 import media.SessionBuilder;
 import session.CacheBitmapLoader;
-import session.DialogHolder;
+import listener.ControllerVisibilityCallback;
 import smooth.SsChunkSourceFactory;
 
 import android.content.Context;
@@ -359,7 +359,7 @@ public class PlayerLocalActivity extends ActivityContext {
         // Brightness control
         playerView.setBrightnessControl(new BrightnessControl(this));
 
-        playerView.setControllerVisibilityListener(new DialogHolder(17, this));
+        playerView.setControllerVisibilityListener(new ControllerVisibilityCallback(17, this));
 
         // Swap the control view's resources through reflection
         try {

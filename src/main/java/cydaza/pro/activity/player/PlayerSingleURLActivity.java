@@ -8,7 +8,7 @@ import dash.SettingDialog;
 
 import smooth.SsChunkSourceFactory;
 
-import session.DialogHolder;
+import listener.ControllerVisibilityCallback;
 
 import session.MediaSession;
 
@@ -443,7 +443,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
 
 
         this.playerView.setBrightnessControl(new BrightnessControl(this));
-        this.playerView.setControllerVisibilityListener(new DialogHolder(19, this));
+        this.playerView.setControllerVisibilityListener(new ControllerVisibilityCallback(19, this));
 
         // Replace the controller's icon resources through its private field
         try {

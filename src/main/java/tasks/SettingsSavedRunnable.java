@@ -10,11 +10,11 @@ import cydaza.pro.R;
  * Work posted by a settings screen after it saved, numbered by kind. 1 (the UI settings): the
  * progress gives way to the save button again and the save is confirmed.
  */
-public final class ActivityRunnable implements Runnable {
+public final class SettingsSavedRunnable implements Runnable {
     public final int kind;
     public final Activity activity;
 
-    public ActivityRunnable(int kind, Activity activity) {
+    public SettingsSavedRunnable(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }

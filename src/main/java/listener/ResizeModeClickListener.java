@@ -11,11 +11,11 @@ import util.NetworkUtils;
  * zooms (4), mode 2 fits (0). Each click rebinds the button to the next mode's listener, so taps go
  * Full -> Zoom -> Fit -> Full.
  */
-public final class PlayerClickListener implements View.OnClickListener {
+public final class ResizeModeClickListener implements View.OnClickListener {
     public final PlayerDownloadActivity activity;
     public final int mode;
 
-    public PlayerClickListener(PlayerDownloadActivity activity, int mode) {
+    public ResizeModeClickListener(PlayerDownloadActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -24,7 +24,7 @@ public final class PlayerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int resizeMode;
         String label;
-        PlayerClickListener next;
+        ResizeModeClickListener next;
         switch (mode) {
             case 0:
                 resizeMode = 3;

@@ -5,7 +5,7 @@ package models;
  * the file under the app's external "temp" folder, filePath that file once it is found there,
  * progress the percent shown while the download runs.
  */
-public class ChannelItem {
+public class DownloadItem {
     public String title;
     public String streamId;
     public String streamIcon;
@@ -15,7 +15,7 @@ public class ChannelItem {
     public String filePath = "";
     public int progress;
 
-    public ChannelItem(String title, String streamId, String streamIcon, String videoUrl, String container) {
+    public DownloadItem(String title, String streamId, String streamIcon, String videoUrl, String container) {
         this.title = title;
         this.streamId = streamId;
         this.streamIcon = streamIcon;

@@ -1,4 +1,4 @@
-package session;
+package listener;
 
 import android.view.View;
 
@@ -15,11 +15,11 @@ import util.NetworkUtils;
  * LivePlayerCallback is for the live one: back hides the controls while they show, and the keys
  * are left to the controller while it is fully shown.
  */
-public final class DialogHolder implements H_2 {
+public final class ControllerVisibilityCallback implements H_2 {
     public final int kind;
     public final Object activity;
 
-    public DialogHolder(int kind, Object activity) {
+    public ControllerVisibilityCallback(int kind, Object activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -14,11 +14,11 @@ import cydaza.pro.activity.SeriesActivity;
  * names the screen: 12 filter, 13 playlist filter, 15 live TV, 16 movies, 18 playlist live TV,
  * 19 playlist movies, 21 series.
  */
-public final class TaskRunnable implements Runnable {
+public final class NextPageRunnable implements Runnable {
     public final int kind;
     public final InfiniteScrollListener listener;
 
-    public TaskRunnable(int kind, InfiniteScrollListener listener) {
+    public NextPageRunnable(int kind, InfiniteScrollListener listener) {
         this.kind = kind;
         this.listener = listener;
     }

@@ -6,12 +6,12 @@ import cydaza.pro.activity.FilterPlaylistActivity;
  * Opens the group at index on the playlist filter screen (kind 0): paging starts again at
  * page 1.
  */
-public final class PlaylistActionRunnable implements Runnable {
+public final class OpenGroupRunnable implements Runnable {
     public final FilterPlaylistActivity activity;
     public final int index;
     public final int kind;
 
-    public PlaylistActionRunnable(FilterPlaylistActivity activity, int index, int kind) {
+    public OpenGroupRunnable(FilterPlaylistActivity activity, int index, int kind) {
         this.activity = activity;
         this.index = index;
         this.kind = kind;

@@ -18,11 +18,11 @@ import cydaza.pro.activity.SeriesActivity;
  * narrows to the names containing the text. The screen number picks the screen: 0 filter,
  * 1 playlist filter, 2 live TV, 3 movies, 4 playlist live TV, 5 playlist movies, 6 series.
  */
-public final class ItemClickListener implements TextWatcher {
+public final class CategorySearchWatcher implements TextWatcher {
     public final Activity activity;
     public final int screen;
 
-    public ItemClickListener(Activity activity, int screen) {
+    public CategorySearchWatcher(Activity activity, int screen) {
         this.activity = activity;
         this.screen = screen;
     }

@@ -8,11 +8,11 @@ import cydaza.pro.activity.player.PlayerDownloadActivity;
  * The downloaded-video player's buttons: action 0 (back) closes the screen, action 1 (reload)
  * opens the file again and plays it.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class DownloadPlayerButtonListener implements View.OnClickListener {
     public final PlayerDownloadActivity activity;
     public final int action;
 
-    public ActionClickListener(PlayerDownloadActivity activity, int action) {
+    public DownloadPlayerButtonListener(PlayerDownloadActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
