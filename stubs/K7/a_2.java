@@ -1,13 +1,13 @@
 // Stand-in for android-youtube-player's AbstractYouTubePlayerListener (not served here), under the only name the code gives
 // it: no-op callbacks a = onVideoId, b = onError, c = onReady, d = onCurrentSecond, h =
 // onVideoDuration, i = onStateChange (enums as ordinal+1: state 4 PLAYING, 5 PAUSED, 7 VIDEO_CUED).
-// As a callback.ValueVisitor (the library's listener) it hands each report to those callbacks.
+// As a callback.YouTubePlayerListener (the library's listener) it hands each report to those callbacks.
 package K7;
 
-import callback.ValueVisitor;
+import callback.YouTubePlayerListener;
 import player.YouTubePlayer;
 
-public abstract class a_2 implements ValueVisitor {
+public abstract class a_2 implements YouTubePlayerListener {
     public void a(YouTubePlayer youTubePlayer, String videoId) {}
 
     public void b(YouTubePlayer youTubePlayer, int error) {}
@@ -21,17 +21,17 @@ public abstract class a_2 implements ValueVisitor {
     public void i(YouTubePlayer youTubePlayer, int state) {}
 
     @Override
-    public void onText(YouTubePlayer player, String value) {
+    public void onVideoId(YouTubePlayer player, String value) {
         a(player, value);
     }
 
     @Override
-    public void onIntValue(YouTubePlayer player, int value) {
+    public void onError(YouTubePlayer player, int value) {
         b(player, value);
     }
 
     @Override
-    public void onFloatValue(YouTubePlayer player, float value) {
+    public void onCurrentSecond(YouTubePlayer player, float value) {
         d(player, value);
     }
 
@@ -42,12 +42,12 @@ public abstract class a_2 implements ValueVisitor {
     public void onIndex(YouTubePlayer player, int value) {}
 
     @Override
-    public void onIntField(YouTubePlayer player, int value) {
+    public void onStateChange(YouTubePlayer player, int value) {
         i(player, value);
     }
 
     @Override
-    public void onFloatField(YouTubePlayer player, float value) {
+    public void onVideoDuration(YouTubePlayer player, float value) {
         h(player, value);
     }
 
@@ -55,7 +55,7 @@ public abstract class a_2 implements ValueVisitor {
     public void onRatio(YouTubePlayer player, float value) {}
 
     @Override
-    public void onStart(YouTubePlayer player) {
+    public void onReady(YouTubePlayer player) {
         c(player);
     }
 

@@ -9,22 +9,22 @@ import android.os.Looper;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import callback.ValueVisitor;
+import callback.YouTubePlayerListener;
 import player.YouTubePlayer;
 
 public final class i_2 implements YouTubePlayer {
     public static final int STATE_PLAYING = 4, STATE_PAUSED = 5, STATE_VIDEO_CUED = 7;
 
     public final Handler a = new Handler(Looper.getMainLooper());
-    public final Set<ValueVisitor> c = new LinkedHashSet<>();
+    public final Set<YouTubePlayerListener> c = new LinkedHashSet<>();
     public String videoId;
     public float second;
     public int state = 2;
 
     /** Adds the listener and reports the player ready to it (onReady). */
-    public void initialize(ValueVisitor listener) {
+    public void initialize(YouTubePlayerListener listener) {
         c.add(listener);
-        a.post(() -> listener.onStart(this));
+        a.post(() -> listener.onReady(this));
     }
 
     /** Runs one IFrame API function on the main looper. */
@@ -35,7 +35,7 @@ public final class i_2 implements YouTubePlayer {
                 case "cueVideo":
                     videoId = (String) args[0];
                     second = args.length > 1 ? ((Number) args[1]).floatValue() : 0f;
-                    for (ValueVisitor listener : c.toArray(new ValueVisitor[0])) listener.onText(this, videoId);
+                    for (YouTubePlayerListener listener : c.toArray(new YouTubePlayerListener[0])) listener.onVideoId(this, videoId);
                     report(function.equals("loadVideo") ? STATE_PLAYING : STATE_VIDEO_CUED);
                     break;
                 case "playVideo":
@@ -52,9 +52,9 @@ public final class i_2 implements YouTubePlayer {
 
     private void report(int newState) {
         state = newState;
-        for (ValueVisitor listener : c.toArray(new ValueVisitor[0])) {
-            listener.onIntField(this, newState);
-            listener.onFloatValue(this, second);
+        for (YouTubePlayerListener listener : c.toArray(new YouTubePlayerListener[0])) {
+            listener.onStateChange(this, newState);
+            listener.onCurrentSecond(this, second);
         }
     }
 
@@ -79,12 +79,12 @@ public final class i_2 implements YouTubePlayer {
     }
 
     @Override
-    public boolean addListener(ValueVisitor listener) {
+    public boolean addListener(YouTubePlayerListener listener) {
         return c.add(listener);
     }
 
     @Override
-    public boolean removeListener(ValueVisitor listener) {
+    public boolean removeListener(YouTubePlayerListener listener) {
         return c.remove(listener);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for android-youtube-player's YouTubePlayer (not served here): loads or cues a video by id and reports to its
-// listeners (callback.ValueVisitor).
+// listeners (callback.YouTubePlayerListener).
 package player;
 
-import callback.ValueVisitor;
+import callback.YouTubePlayerListener;
 
 public interface YouTubePlayer {
     void loadVideo(String videoId, float startSeconds);
@@ -13,7 +13,7 @@ public interface YouTubePlayer {
 
     void pause();
 
-    boolean addListener(ValueVisitor listener);
+    boolean addListener(YouTubePlayerListener listener);
 
-    boolean removeListener(ValueVisitor listener);
+    boolean removeListener(YouTubePlayerListener listener);
 }

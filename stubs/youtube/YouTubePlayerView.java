@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.player.PlayerOptions;
-import callback.ValueVisitor;
+import callback.YouTubePlayerListener;
 
 public class YouTubePlayerView extends FrameLayout {
     public final N7.i_2 player = new N7.i_2();
@@ -23,7 +23,7 @@ public class YouTubePlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void initialize(ValueVisitor listener, boolean handleNetworkEvents, PlayerOptions playerOptions) {
+    public void initialize(YouTubePlayerListener listener, boolean handleNetworkEvents, PlayerOptions playerOptions) {
         if (initialized) throw new IllegalStateException("This YouTubePlayerView has already been initialized.");
         initialized = true;
         this.handleNetworkEvents = handleNetworkEvents;
