@@ -44,10 +44,9 @@ public final class JsonFieldWriter implements FieldWriter, ValueWriter {
 
     @Override
     public final FieldWriter writeIntField(FieldDescriptor field, int value) throws IOException {
-        String name = field.name;
         this.checkActive();
         JsonWriter writer = this.writer;
-        writer.name(name);
+        writer.name(field.name);
         this.checkActive();
         writer.value(value);
         return this;
@@ -55,10 +54,9 @@ public final class JsonFieldWriter implements FieldWriter, ValueWriter {
 
     @Override
     public final FieldWriter writeLongField(FieldDescriptor field, long value) throws IOException {
-        String name = field.name;
         this.checkActive();
         JsonWriter writer = this.writer;
-        writer.name(name);
+        writer.name(field.name);
         this.checkActive();
         writer.value(value);
         return this;
@@ -101,9 +99,8 @@ public final class JsonFieldWriter implements FieldWriter, ValueWriter {
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 this.checkActive();
-                // A byte array becomes one Base64 string, not a JSON array. Flag 2 is
-                // Base64.NO_WRAP, so the string has no line breaks.
-                writer.value(Base64.encodeToString(bytes, 2));
+                // A byte array becomes one Base64 string without line breaks, not a JSON array.
+                writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             } else {
                 writer.beginArray();
@@ -201,9 +198,8 @@ public final class JsonFieldWriter implements FieldWriter, ValueWriter {
      * name is followed by JSON null.
      */
     public final JsonFieldWriter writeNamedValue(Object value, String name) throws IOException {
-        boolean skipNulls = this.skipNullValues;
         JsonWriter writer = this.writer;
-        if (skipNulls) {
+        if (this.skipNullValues) {
             if (value != null) {
                 this.checkActive();
                 writer.name(name);

@@ -2,13 +2,15 @@ package listener;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerView;
+
 import cydaza.pro.activity.player.PlayerDownloadActivity;
 
 import util.NetworkUtils;
 
 /**
- * The downloaded-video player's resize button: mode 0 fills the screen (resize mode 3), mode 1
- * zooms (4), mode 2 fits (0). Each click rebinds the button to the next mode's listener, so taps go
+ * The downloaded-video player's resize button: mode 0 fills the screen (RESIZE_MODE_FILL), mode 1
+ * zooms (RESIZE_MODE_ZOOM), mode 2 fits (RESIZE_MODE_FIT). Each click rebinds the button to the next mode's listener, so taps go
  * Full -> Zoom -> Fit -> Full.
  */
 public final class ResizeModeClickListener implements View.OnClickListener {
@@ -27,17 +29,17 @@ public final class ResizeModeClickListener implements View.OnClickListener {
         ResizeModeClickListener next;
         switch (mode) {
             case 0:
-                resizeMode = 3;
+                resizeMode = PlayerView.RESIZE_MODE_FILL;
                 label = "Full Screen";
                 next = activity.secondaryListener;
                 break;
             case 1:
-                resizeMode = 4;
+                resizeMode = PlayerView.RESIZE_MODE_ZOOM;
                 label = "Zoom";
                 next = activity.tertiaryListener;
                 break;
             default:
-                resizeMode = 0;
+                resizeMode = PlayerView.RESIZE_MODE_FIT;
                 label = "Fit";
                 next = activity.buttonClickListener;
                 break;

@@ -19,7 +19,6 @@ public final class FormatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingFormatActivity activity = this.activity;
         switch (index) {
             case 0:
                 activity.finish();

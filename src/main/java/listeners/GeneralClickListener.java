@@ -20,7 +20,6 @@ public final class GeneralClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingGeneralActivity activity = this.activity;
         switch (index) {
             case 0:
                 activity.finish();

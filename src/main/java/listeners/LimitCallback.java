@@ -19,7 +19,6 @@ public final class LimitCallback {
     public void saveLimit(int limit) {
         switch (type) {
             case 0:
-                SettingGeneralActivity activity = this.activity;
                 SharedPreferences.Editor liveEditor = (SharedPreferences.Editor) activity.settings.editor;
                 liveEditor.putInt("live_limit", limit);
                 // apply updates the in-memory preferences at once and writes to disk later, so
@@ -28,11 +27,10 @@ public final class LimitCallback {
                 activity.updateViews();
                 return;
             default:
-                SettingGeneralActivity activity2 = this.activity;
-                SharedPreferences.Editor movieEditor = (SharedPreferences.Editor) activity2.settings.editor;
+                SharedPreferences.Editor movieEditor = (SharedPreferences.Editor) activity.settings.editor;
                 movieEditor.putInt("movie_limit", limit);
                 movieEditor.apply();
-                activity2.updateViews();
+                activity.updateViews();
                 return;
         }
     }

@@ -2,8 +2,6 @@ package listeners;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import app.activity.listeners.DispatchHandler;
 
 import popup.DialogHelper;
@@ -24,7 +22,6 @@ public final class MultiScreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ComponentActivity activity = this.activity;
         switch (index) {
             case 0:
                 activity.onBackPressed();

@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -64,7 +65,7 @@ public final class PlaylistLoadCallback implements SelectionListener, ItemSelect
         }
         Intent intent = new Intent();
         intent.putExtra("stream_id", ((MovieItem) activity.items.get(position)).streamId);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -19,7 +19,6 @@ public final class UiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingUIActivity activity = this.activity;
         switch (index) {
             case 0:
                 activity.finish();

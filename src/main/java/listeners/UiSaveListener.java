@@ -47,8 +47,6 @@ public final class UiSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        SettingUIActivity activity = this.activity;
-
         // The save button is hidden and the progress shown before any writes, so a GONE button
         // cannot be tapped again while saving.
         activity.findViewById(R.id.save).setVisibility(View.GONE);

@@ -28,9 +28,5 @@ public abstract class SuppressedAccess {
             }
         }
         addSuppressedMethod = found;
-
-        // The result of this lookup is not kept
-        for (int index = 0; index < methods.length && !Objects.equals(methods[index].getName(), "getSuppressed"); index++) {
-        }
     }
 }
