@@ -33,7 +33,7 @@ public final class ApiClient implements PlaylistCallback, O7.g {
     public final EpgListener listener;
     public final String playlistName;
 
-    /** Click gate of a list screen: F(position) opens the item through listener. */
+    /** Click gate of a list screen: openItem(position) opens the item through listener. */
     public ApiClient(Activity activity, EpgListener listener, int kind, boolean unused) {
         this.kind = kind;
         this.context = activity;
@@ -83,7 +83,7 @@ public final class ApiClient implements PlaylistCallback, O7.g {
      * position to the listener. Every sessionInterval-th open also opens InterstitialActivity,
      * started after the item so that it shows over it first, and clears the flag.
      */
-    public void F(int position) {
+    public void openItem(int position) {
         AppConfig.sessionCount++;
         if (AppConfig.sessionInterval > 0 && AppConfig.sessionCount % AppConfig.sessionInterval == 0) {
             AppConfig.sessionFlag = Boolean.TRUE;

@@ -31,7 +31,7 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
     }
 
     private void forwardClick(int i) {
-        this.activity.adapter.F(i);
+        this.activity.adapter.openItem(i);
     }
 
     private void postSelection(int i) {

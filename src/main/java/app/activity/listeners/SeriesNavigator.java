@@ -29,7 +29,7 @@ public final class SeriesNavigator implements OnItemClickListener, EpgListener, 
         switch (this.mode) {
             case 0:
                 // Mode 0 forwards the position to seriesLoader.
-                this.activity.apiClient.F(i);
+                this.activity.apiClient.openItem(i);
                 break;
             default:
                 SeriesActivity seriesActivity = this.activity;
