@@ -1,6 +1,6 @@
 package app.callback;
 
-/** Opens the item at a position once ApiClient.F lets the click through. */
+/** Opens the item at a position once ApiClient.openItem lets the click through. */
 public interface EpgListener {
     void onEpisodeSelected(int position);
 }
