@@ -16,7 +16,7 @@ import app.model.StreamEntry;
 import app.model.UserItem;
 import helper.ContextHelper;
 import model.CategoryItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import models.DownloadItem;
 import storage.LocalStore;
 
@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Adds a movie; see {@link #insertCapped}. */
-    public void addItem(String table, FavoriteItem item, int limit) {
+    public void addItem(String table, MovieEntry item, int limit) {
         ContentValues v = new ContentValues();
         v.put("stream_id", item.streamId);
         v.put("name", item.name);
@@ -159,11 +159,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Movies of fav_movie / recent_movie, in the order added (newest first if reversed). */
-    public ArrayList<FavoriteItem> getMovieList(String table, boolean reversed) {
-        ArrayList<FavoriteItem> items = new ArrayList<>();
+    public ArrayList<MovieEntry> getMovieList(String table, boolean reversed) {
+        ArrayList<MovieEntry> items = new ArrayList<>();
         try (Cursor c = list(table, reversed)) {
             while (c.moveToNext()) {
-                FavoriteItem item = new FavoriteItem(str(c, "name"), str(c, "stream_id"), str(c, "stream_icon"), str(c, "rating"), str(c, "added"));
+                MovieEntry item = new MovieEntry(str(c, "name"), str(c, "stream_id"), str(c, "stream_icon"), str(c, "rating"), str(c, "added"));
                 item.container = str(c, "container");
                 items.add(item);
             }

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import app.callbacks.SearchLoadListener;
 import app.model.MovieItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import playlist.PlaylistItem;
 import storage.LocalStore;
 
@@ -46,7 +46,7 @@ public final class SearchLoadTask extends AsyncTask<String, Void, String> {
             ArrayList found = new ArrayList(kind == 0 ? store.searchMovies(query) : kind == 1 ? store.searchLive(query) : new ArrayList());
             for (PlaylistItem item : kind < 2 ? new ArrayList<PlaylistItem>() : PlaylistItem.load(context, kind == 2)) {
                 if (item.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
-                    found.add(kind == 2 ? new FavoriteItem(item.name, item.url, item.logo, "0", "") : new MovieItem(item.url, item.name, item.logo));
+                    found.add(kind == 2 ? new MovieEntry(item.name, item.url, item.logo, "0", "") : new MovieItem(item.url, item.name, item.logo));
                 }
             }
             // As the series search (ApiBackgroundTask mode 1): at most 20, the last ones first.

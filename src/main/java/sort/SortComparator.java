@@ -3,7 +3,7 @@ package sort;
 import java.util.Comparator;
 
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 
 /**
  * Orders catalogue items oldest first by the time the panel gives them: kind 4 movies by "added",
@@ -22,7 +22,7 @@ public class SortComparator implements Comparator<Object> {
     }
 
     private long key(Object o) {
-        String value = kind == 4 ? ((FavoriteItem) o).added : ((EpisodeItem) o).lastModified;
+        String value = kind == 4 ? ((MovieEntry) o).added : ((EpisodeItem) o).lastModified;
         try {
             return Long.parseLong(value.trim());
         } catch (Exception e) {

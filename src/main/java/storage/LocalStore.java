@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.model.EpisodeItem;
 import app.model.MovieItem;
 import model.CategoryItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 
 /**
  * The catalogue cached on the device. StreamLoadTask writes the panel's raw answers into the
@@ -105,25 +105,25 @@ public class LocalStore {
 
     // ---- movies -----------------------------------------------------------------------------
 
-    public ArrayList<FavoriteItem> getAllMovies() {
+    public ArrayList<MovieEntry> getAllMovies() {
         return movies(null, null);
     }
 
-    public ArrayList<FavoriteItem> getMoviesByCategory(String categoryId) {
+    public ArrayList<MovieEntry> getMoviesByCategory(String categoryId) {
         return movies(categoryId, null);
     }
 
-    public ArrayList<FavoriteItem> searchMovies(String query) {
+    public ArrayList<MovieEntry> searchMovies(String query) {
         return movies(null, query);
     }
 
-    private ArrayList<FavoriteItem> movies(String categoryId, String query) {
-        ArrayList<FavoriteItem> list = new ArrayList<>();
+    private ArrayList<MovieEntry> movies(String categoryId, String query) {
+        ArrayList<MovieEntry> list = new ArrayList<>();
         JSONArray array = array("json_movie");
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             if (o == null || !matches(o, categoryId, query)) continue;
-            FavoriteItem item = new FavoriteItem(o.optString("name"), o.optString("stream_id"),
+            MovieEntry item = new MovieEntry(o.optString("name"), o.optString("stream_id"),
                     o.optString("stream_icon"), o.optString("rating"), o.optString("added"));
             item.categoryId = o.optString("category_id");
             item.container = o.optString("container_extension");

@@ -16,7 +16,7 @@ import image.ImageManager;
 import image.ImageRequest;
 import app.layout.ViewInflater;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import androidx.recyclerview.widget.RecyclerView;
 import util.NetworkUtils;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves one of two item types, fixed by the constructor. Mode 0 binds FavoriteItem into
+ * Serves one of two item types, fixed by the constructor. Mode 0 binds MovieEntry into
  * ListCardViewHolder, and mode 1 binds ArticleItem into ArticleViewHolder. The list contents must
  * match the mode, or binding throws ClassCastException.
  */
@@ -77,7 +77,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     public ContentAdapter(Context context, ArrayList items, ActionListener listener) {
-        // Mode 0 goes with ActionListener and FavoriteItem rows.
+        // Mode 0 goes with ActionListener and MovieEntry rows.
         this.mode = 0;
         // Initialize fields
         this.items = items;
@@ -132,13 +132,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 int valueOfTitle = showTitle ? View.VISIBLE : View.GONE;
                 viewHolder.subtitleView.setVisibility(valueOfTitle);
-                viewHolder.subtitleView.setText(((FavoriteItem) items.get(position)).name);
+                viewHolder.subtitleView.setText(((MovieEntry) items.get(position)).name);
 
                 // Only an info value of exactly "0" hides the header. An empty info keeps the
                 // header visible with blank text.
-                if (((FavoriteItem) items.get(position)).rating.isEmpty() || !((FavoriteItem) items.get(position)).rating.equals("0")) {
+                if (((MovieEntry) items.get(position)).rating.isEmpty() || !((MovieEntry) items.get(position)).rating.equals("0")) {
                     viewHolder.headerLayout.setVisibility(View.VISIBLE);
-                    viewHolder.titleView.setText(((FavoriteItem) items.get(position)).rating);
+                    viewHolder.titleView.setText(((MovieEntry) items.get(position)).rating);
                 } else {
                     viewHolder.headerLayout.setVisibility(View.GONE);
                 }
@@ -148,7 +148,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 viewHolder.overlay.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
                 try {
                     // An empty image is passed as "null" rather than an empty string.
-                    ImageRequest request = ImageManager.getInstance().load(((FavoriteItem) items.get(position)).streamIcon.isEmpty()?"null":((FavoriteItem) items.get(position)).streamIcon);
+                    ImageRequest request = ImageManager.getInstance().load(((MovieEntry) items.get(position)).streamIcon.isEmpty()?"null":((MovieEntry) items.get(position)).streamIcon);
                     // Off tablets, images are resized to a fixed 200 by 300. On tablets they match
                     // the card size.
                     request.builder.resize(Boolean.TRUE.equals(isTablet)?itemWidth:200,

@@ -5,7 +5,7 @@ import app.activity.listeners.SeriesCallback;
 import sort.SortComparator;
 import callbacks.ListCallback;
 import callbacks.MovieLoadListener;
-import model.FavoriteItem;
+import model.MovieEntry;
 import database.DatabaseHelper;
 import storage.LocalStore;
 
@@ -78,7 +78,7 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
                     } else if (i == 2) {
                         arrayList.addAll(databaseHelper.getMovieList("recent_movie", store.isMovieOrderReversed()));
                     } else if (i != 3) {
-                        ArrayList<FavoriteItem> favoriteItemArrayList = new ArrayList<>(store.getMoviesByCategory(this.categoryId));
+                        ArrayList<MovieEntry> favoriteItemArrayList = new ArrayList<>(store.getMoviesByCategory(this.categoryId));
                         // Reversing happens before paging, so the flag decides which entries land
                         // on page 1, not only their order within a page.
                         if (Boolean.TRUE.equals(((SharedPreferences) store.preferences).getBoolean("movie_order", false))) {
@@ -94,7 +94,7 @@ public final class ListLoadTask extends AsyncTask<String, Void, String> {
                             }
                         }
                     } else {
-                        ArrayList<FavoriteItem> favoriteItemArrayList2 = new ArrayList<>(store.getAllMovies());
+                        ArrayList<MovieEntry> favoriteItemArrayList2 = new ArrayList<>(store.getAllMovies());
                         if (!favoriteItemArrayList2.isEmpty()) {
                             // Sorting with the comparator and then reversing makes the order
                             // descending, so the loop keeps the last 50 of the ascending order.

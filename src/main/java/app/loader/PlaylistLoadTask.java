@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import app.callback.ItemsCallback;
 import app.model.MovieItem;
 import callbacks.MovieLoadListener;
-import model.FavoriteItem;
+import model.MovieEntry;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,7 +107,7 @@ public final class PlaylistLoadTask extends AsyncTask<String, Void, String> {
                     channel.categoryId = item.group;
                     items.add(channel);
                 } else {
-                    FavoriteItem movie = new FavoriteItem(item.name, item.url, item.logo, "0", "");
+                    MovieEntry movie = new MovieEntry(item.name, item.url, item.logo, "0", "");
                     movie.categoryId = item.group;
                     items.add(movie);
                 }

@@ -76,7 +76,7 @@ import cydaza.pro.activity.player.PlayerMovieActivity;
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 import database.DatabaseHelper;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import models.DownloadItem;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -502,7 +502,7 @@ public class MediaJobsTest {
     @Test
     public void gridCardsShowTheirTitleAndRatingAgainWhenAHolderIsReused() {
         RecyclerView parent = new RecyclerView(app);
-        ContentAdapter movies = new ContentAdapter(app, new ArrayList<>(List.of(new FavoriteItem("Unrated", "1", "", "0", ""), new FavoriteItem("Rated", "2", "", "7.1", ""))), (ActionListener) null);
+        ContentAdapter movies = new ContentAdapter(app, new ArrayList<>(List.of(new MovieEntry("Unrated", "1", "", "0", ""), new MovieEntry("Rated", "2", "", "7.1", ""))), (ActionListener) null);
         ListCardViewHolder movie = (ListCardViewHolder) movies.createViewHolder(parent, 0);
         movies.bindViewHolder(movie, 0);
         assertEquals(View.GONE, movie.headerLayout.getVisibility());

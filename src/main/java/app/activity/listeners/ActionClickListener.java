@@ -44,7 +44,7 @@ import handler.ActionHandler;
 import app.callback.DialogHolder;
 import models.DownloadItem;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import app.model.CastItem;
 import app.model.MovieItem;
 import app.model.MenuItem;
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.getClass();
                 ListCardViewHolder holder = (ListCardViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
-                FavoriteItem item = (FavoriteItem) adapter.items.get(position);
+                MovieEntry item = (MovieEntry) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ActionListener listener = (ActionListener) adapter.listener;
                 listener.onItemClick(bindingAdapterPosition);

@@ -17,7 +17,7 @@ import app.task.PostDelayedAction;
 import database.DatabaseHelper;
 import report.ReportController;
 import models.DownloadItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import util.NetworkUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class DetailsClickListener implements View.OnClickListener
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
                     channelReq = activity.getString(R.string.favorite_remove_msg);
                 } else {
-                    FavoriteItem favData = new FavoriteItem (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
+                    MovieEntry favData = new MovieEntry (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
                     activity.dbHelper.addItem("fav_movie", favData, 0);
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                     channelReq = activity.getString(R.string.favorite_add_msg);

@@ -7,7 +7,7 @@ import app.adapter.ItemSelectListener;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
 import app.callback.EpgListener;
-import model.FavoriteItem;
+import model.MovieEntry;
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.MovieActivity;
 
@@ -58,10 +58,10 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
     public void onEpisodeSelected(int position) {
         MovieActivity activity = host;
         Intent intent = new Intent(activity, DetailsMovieActivity.class);
-        intent.putExtra("stream_id", ((FavoriteItem) activity.movies.get(position)).streamId);
-        intent.putExtra("stream_name", ((FavoriteItem) activity.movies.get(position)).name);
-        intent.putExtra("stream_icon", ((FavoriteItem) activity.movies.get(position)).streamIcon);
-        intent.putExtra("stream_rating", ((FavoriteItem) activity.movies.get(position)).rating);
+        intent.putExtra("stream_id", ((MovieEntry) activity.movies.get(position)).streamId);
+        intent.putExtra("stream_name", ((MovieEntry) activity.movies.get(position)).name);
+        intent.putExtra("stream_icon", ((MovieEntry) activity.movies.get(position)).streamIcon);
+        intent.putExtra("stream_rating", ((MovieEntry) activity.movies.get(position)).rating);
         activity.startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import app.adapter.ItemSelectListener;
 import app.ui.listener.OrderSavedCallback;
 import app.ui.listener.PasswordVerifiedCallback;
 import app.callback.EpgListener;
-import model.FavoriteItem;
+import model.MovieEntry;
 import cydaza.pro.activity.PlaylistMovieActivity;
 import cydaza.pro.activity.player.PlayerSingleURLActivity;
 
@@ -53,8 +53,8 @@ public final class PlaylistMovieCallbacks implements ActionListener, EpgListener
 	@Override
 	public void onEpisodeSelected(int position) {
 		Intent intent = new Intent(activity, PlayerSingleURLActivity.class);
-		intent.putExtra("channel_title", ((FavoriteItem) activity.loadedItems.get(position)).name);
-		intent.putExtra("channel_url", ((FavoriteItem) activity.loadedItems.get(position)).streamId);
+		intent.putExtra("channel_title", ((MovieEntry) activity.loadedItems.get(position)).name);
+		intent.putExtra("channel_url", ((MovieEntry) activity.loadedItems.get(position)).streamId);
 		activity.startActivity(intent);
 	}
 }

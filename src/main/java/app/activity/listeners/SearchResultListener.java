@@ -11,7 +11,7 @@ import app.adapter.SelectionListener;
 import helper.ContextHelper;
 import config.AppConfig;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -21,7 +21,7 @@ import cydaza.pro.activity.player.PlayerSingleURLActivity;
 
 /**
  * One class serves movie, series and live adapters through three listener interfaces. The mode
- * must match the item type in items: mode 0 casts to FavoriteItem and mode 1 casts to EpisodeItem.
+ * must match the item type in items: mode 0 casts to MovieEntry and mode 1 casts to EpisodeItem.
  */
 public final class SearchResultListener implements ActionListener, OnItemClickListener, SelectionListener {
 
@@ -50,15 +50,15 @@ public final class SearchResultListener implements ActionListener, OnItemClickLi
                 String value = sharedPreferences.getString("login_type", "none");
                 if (value.equals("playlist")){
                     Intent intent = new Intent(activity, PlayerSingleURLActivity.class);
-                    intent.putExtra("channel_title", ((FavoriteItem) items.get(position)).name);
-                    intent.putExtra("channel_url", ((FavoriteItem) items.get(position)).streamId);
+                    intent.putExtra("channel_title", ((MovieEntry) items.get(position)).name);
+                    intent.putExtra("channel_url", ((MovieEntry) items.get(position)).streamId);
                     activity.startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, DetailsMovieActivity.class);
-                    intent.putExtra("stream_id", ((FavoriteItem) items.get(position)).streamId);
-                    intent.putExtra("stream_name", ((FavoriteItem) items.get(position)).name);
-                    intent.putExtra("stream_icon", ((FavoriteItem) items.get(position)).streamIcon);
-                    intent.putExtra("stream_rating", ((FavoriteItem) items.get(position)).rating);
+                    intent.putExtra("stream_id", ((MovieEntry) items.get(position)).streamId);
+                    intent.putExtra("stream_name", ((MovieEntry) items.get(position)).name);
+                    intent.putExtra("stream_icon", ((MovieEntry) items.get(position)).streamIcon);
+                    intent.putExtra("stream_rating", ((MovieEntry) items.get(position)).rating);
                     activity.startActivity(intent);
                 }
                 break;

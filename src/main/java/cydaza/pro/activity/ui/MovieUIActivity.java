@@ -25,7 +25,7 @@ import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
 import image.ImageManager;
-import model.FavoriteItem;
+import model.MovieEntry;
 import storage.LocalStore;
 import settings.AccountSettings;
 import util.NetworkUtils;
@@ -110,9 +110,9 @@ public class MovieUIActivity extends HomeActivity {
     public static void loadContent(MovieUIActivity activity) {
         activity.showStoredDates();
         if (AppConfig.sliderList.isEmpty()) {
-            ArrayList<FavoriteItem> movies = new LocalStore(activity, 11).getAllMovies();
-            FavoriteItem newest = null;
-            for (FavoriteItem movie : movies) {
+            ArrayList<MovieEntry> movies = new LocalStore(activity, 11).getAllMovies();
+            MovieEntry newest = null;
+            for (MovieEntry movie : movies) {
                 if (movie.streamIcon != null && !movie.streamIcon.isEmpty()
                         && (newest == null || compareAdded(movie.added, newest.added) > 0)) {
                     newest = movie;

@@ -6,7 +6,7 @@ package model;
  * rating is shown on the card unless it is "0"; added (seconds since 1970, may be empty) orders
  * the "newest" list.
  */
-public class FavoriteItem {
+public class MovieEntry {
     public String name;
     public String streamId;
     public String streamIcon;
@@ -15,7 +15,7 @@ public class FavoriteItem {
     public String categoryId = "";
     public String container = "";
 
-    public FavoriteItem(String name, String streamId, String streamIcon, String rating, String added) {
+    public MovieEntry(String name, String streamId, String streamIcon, String rating, String added) {
         this.name = name;
         this.streamId = streamId;
         this.streamIcon = streamIcon;
