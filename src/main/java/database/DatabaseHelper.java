@@ -195,7 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---- resume positions (movie_seek, epi_seek) --------------------------------------------
 
     /** The saved playback position in ms of the stream (0 when none): what playSource starts at. */
-    public int getMediaSource(String table, String streamId, String streamName) {
+    public int getSeekPosition(String table, String streamId, String streamName) {
         try (Cursor c = db.query(table, new String[]{"seek"}, "stream_id=? AND stream_name=?",
                 new String[]{streamId, streamName}, null, null, "id DESC", "1")) {
             return c.moveToFirst() ? c.getInt(0) : 0;

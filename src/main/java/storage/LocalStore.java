@@ -25,12 +25,12 @@ public class LocalStore {
     public static final String PREFS = "streambox_json";
 
     public final SharedPreferences preferences;
-    public final SharedPreferences.Editor editorHolder;
+    public final SharedPreferences.Editor editor;
 
     /** kind is the caller's tag (11 everywhere); there is one cache. */
     public LocalStore(Context context, int kind) {
         this.preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        this.editorHolder = this.preferences.edit();
+        this.editor = this.preferences.edit();
     }
 
     public boolean isLiveOrderReversed() {
@@ -143,7 +143,7 @@ public class LocalStore {
     }
 
     /** The series whose name contains the text, ignoring case (the search screen). */
-    public ArrayList<EpisodeItem> getItems(String query) {
+    public ArrayList<EpisodeItem> searchSeries(String query) {
         return series(null, query == null ? "" : query);
     }
 

@@ -199,9 +199,9 @@ public final class ApiBackgroundTask extends AsyncTask {
             case 1:
                 try {
                     LocalStore db = (LocalStore) this.source;
-                    ArrayList resultMovie = new ArrayList(db.getItems((String) this.payload));
+                    ArrayList resultMovie = new ArrayList(db.searchSeries((String) this.payload));
                     Collections.reverse(resultMovie);
-                    // Keeps at most 20 items, taken from the end of the list returned by getItems,
+                    // Keeps at most 20 items, taken from the end of the list returned by searchSeries,
                     // last first; with 25 items this gives items 25 down to 6.
                     int maxDownloads = 20;
                     int size = Math.min(maxDownloads, resultMovie.size());

@@ -281,7 +281,7 @@ public class MediaJobsTest {
         assertEquals(url, p.movieUrl);
         assertTrue(PlayerMovieActivity.player.getCurrentPosition() >= 42000);
         p.playerListener.x(4);
-        assertEquals(0, new DatabaseHelper(app).getMediaSource("movie_seek", url, "The Long Road"));
+        assertEquals(0, new DatabaseHelper(app).getSeekPosition("movie_seek", url, "The Long Road"));
 
         d.findViewById(R.id.details_trailer).performClick();
         assertEquals("dQw4w9WgXcQ", next(d, YouTubePlayerActivity.class).getStringExtra("stream_id"));
@@ -333,7 +333,7 @@ public class MediaJobsTest {
         p.playerListener.x(4);
         assertEquals(1, AppConfig.currentIndex);
         assertTrue(p.titleView.getText().toString().endsWith("Low Tide"));
-        assertEquals(0, new DatabaseHelper(app).getMediaSource("epi_seek", first.id, first.url));
+        assertEquals(0, new DatabaseHelper(app).getSeekPosition("epi_seek", first.id, first.url));
         TestSupport.idle(100);
         assertTrue(PlayerEpisodesActivity.player.getPlayWhenReady());
 

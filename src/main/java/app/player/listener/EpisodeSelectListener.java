@@ -31,7 +31,7 @@ public final class EpisodeSelectListener implements H_2 {
       AppConfig.currentIndex = index;
       DatabaseHelper databaseHelper = activity.databaseHelper;
       ArrayList episodes = AppConfig.episodes;
-      activity.playSource(databaseHelper.getMediaSource(
+      activity.playSource(databaseHelper.getSeekPosition(
          "epi_seek",
          ((EpisodeItem)episodes.get(AppConfig.currentIndex)).id,
          ((EpisodeItem)episodes.get(AppConfig.currentIndex)).url

@@ -461,7 +461,7 @@ public final class PlayerEventListener implements V_2 {
                         // Replays the episode at AppConfig.currentIndex, which must be a valid
                         // index into AppConfig.episodes or get throws IndexOutOfBoundsException.
                         // The source is looked up under "epi_seek" with that episode's id and url.
-                        playerEpisodesActivity.playSource(databaseHelper.getMediaSource("epi_seek", ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).id, ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).url));
+                        playerEpisodesActivity.playSource(databaseHelper.getSeekPosition("epi_seek", ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).id, ((EpisodeItem) arrayList.get(AppConfig.currentIndex)).url));
                         return;
                     }
                     // Reset to 1 rather than 0, so the next run of errors gets the same four
@@ -514,7 +514,7 @@ public final class PlayerEventListener implements V_2 {
                         Toast.makeText(playerMovieActivity, playerMovieActivity.getString(R.string.retry) + playerMovieActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
                         // Movies retry from the "movie_seek" entry looked up by movieUrl and
                         // movieName.
-                        playerMovieActivity.playSource(playerMovieActivity.databaseHelper.getMediaSource("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName));
+                        playerMovieActivity.playSource(playerMovieActivity.databaseHelper.getSeekPosition("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName));
                         return;
                     }
                     playerMovieActivity.retryCount = 1;
@@ -712,7 +712,7 @@ public final class PlayerEventListener implements V_2 {
                     // so retries and the episode list follow it.
                     if (currentIndex < episodes.size() - 1) {
                         EpisodeItem nextItem = (EpisodeItem) episodes.get(++AppConfig.currentIndex);
-                        playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getMediaSource("epi_seek", nextItem.id, nextItem.url));
+                        playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getSeekPosition("epi_seek", nextItem.id, nextItem.url));
                     } else {
                         playerEpisodesActivity.nextButton.setVisibility(8);
                     }

@@ -99,7 +99,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
 
         if (AppConfig.currentIndex >= 0 && AppConfig.currentIndex < AppConfig.episodes.size()) {
             EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
-            playSource(databaseHelper.getMediaSource("epi_seek", episode.id, episode.url));
+            playSource(databaseHelper.getSeekPosition("epi_seek", episode.id, episode.url));
             try {
                 // As the live player records its channels: the series (extras of the details screen) goes
                 // to the recent list, capped by movie_limit (20 when unset).
@@ -161,7 +161,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
         if (AppConfig.currentIndex < AppConfig.episodes.size() - 1) {
             saveSeekPosition();
             EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(++AppConfig.currentIndex);
-            playSource(databaseHelper.getMediaSource("epi_seek", episode.id, episode.url));
+            playSource(databaseHelper.getSeekPosition("epi_seek", episode.id, episode.url));
         }
     }
 
