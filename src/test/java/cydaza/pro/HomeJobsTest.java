@@ -68,7 +68,7 @@ import storage.LocalStore;
 import settings.AccountSettings;
 import standin.StandInServers;
 
-/** The four home screens (issue 14): theme, catalogue refresh, reload, counts, MovieUI extras, sign-out. */
+/** The four home screens: theme, catalogue refresh, reload, counts, MovieUI extras, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     static final int[] THEME_CARDS = {R.id.theme_one_ui, R.id.theme_black_panther, R.id.theme_glossy, R.id.theme_movie_ui};

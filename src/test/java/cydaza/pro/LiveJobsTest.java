@@ -55,7 +55,7 @@ import settings.AccountSettings;
 import source.MediaSource;
 import standin.StandInServers;
 
-/** Issue 15: live TV browser, live player, EPG one/two, multi-screen, radio. */
+/** Live TV browser, live player, EPG one/two, multi-screen, radio. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     StandInServers srv;

@@ -66,7 +66,7 @@ import cydaza.pro.activity.ui.PlaylistActivity;
 import database.DatabaseHelper;
 import standin.StandInServers;
 
-/** Issue 13: the start, the login menu and every way to log in, against the stand-in servers. */
+/** The start, the login menu and every way to log in, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StandInServers servers;

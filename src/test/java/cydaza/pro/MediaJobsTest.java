@@ -82,7 +82,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.StandInServers;
 
-/** Issue 16: movies and series browsers, their details and players, search, filter, downloads. */
+/** Movies and series browsers, their details and players, search, filter, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     private Application app;

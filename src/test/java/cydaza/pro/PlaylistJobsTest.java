@@ -61,7 +61,7 @@ import playlist.PlaylistItem;
 import standin.MediaIndex;
 import standin.StandInServers;
 
-/** Issue 17: M3U playlists (add, home, live TV, movies, filter picker), single stream URLs, local videos. */
+/** M3U playlists (add, home, live TV, movies, filter picker), single stream URLs, local videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistJobsTest {
     StandInServers srv;

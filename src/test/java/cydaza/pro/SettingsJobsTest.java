@@ -503,7 +503,7 @@ public class SettingsJobsTest {
         assertNull(shadowOf(noTrailer).getNextStartedActivity());
     }
 
-    // ---- 5. the saved settings take effect (issue 26) ----
+    // ---- 5. the saved settings take effect ----
 
     @Test
     public void untickedCastAndDownloadAreHiddenInMovieDetails() {
