@@ -10,13 +10,13 @@ import cydaza.pro.R;
 import cydaza.pro.activity.ui.OneUIActivity;
 
 import toast.ToastUtils;
-import callbacks.ActionCallback;
-import callbacks.ApiCallback;
+import callbacks.CatalogueRefreshListener;
+import callbacks.LoginListener;
 
 /**
  * Load callbacks for OneUIActivity. Kind 1 is series, kind 2 is movies and any other value is TV.
  */
-public final class ActivityCallbacks implements ApiCallback, ActionCallback {
+public final class ActivityCallbacks implements LoginListener, CatalogueRefreshListener {
     public final int kind;
     public final OneUIActivity activity;
 

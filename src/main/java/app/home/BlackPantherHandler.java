@@ -1,8 +1,8 @@
 package app.home;
 
 import config.AppConfig;
-import callbacks.ActionCallback;
-import callbacks.ApiCallback;
+import callbacks.CatalogueRefreshListener;
+import callbacks.LoginListener;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,7 +16,7 @@ import cydaza.pro.activity.ui.BlackPantherActivity;
  * Drives one section's loading UI around an API call. The mode picks which progress counter,
  * handler, bar and views are touched, and all of them live on the activity.
  */
-public final class BlackPantherHandler implements ApiCallback, ActionCallback {
+public final class BlackPantherHandler implements LoginListener, CatalogueRefreshListener {
     // 1 = series, 2 = movies, anything else = TV (0 does not start loading)
     public final int mode;
     public final BlackPantherActivity activity;
@@ -26,7 +26,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
         this.activity = blackPantherActivity;
     }
 
-    @Override // S9.ApiCallback
+    @Override // S9.LoginListener
     public void onStart() {
         // Each section resets its counter to 0 and starts a ticker in creep mode. That ticker adds
         // one every 20 ms up to 50, so about one second.
@@ -65,7 +65,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override // S9.LoginListener
     public void onResult(String responseCode, String message) {
         // The dialog is dismissed before the isFinishing check, so it closes even when the
         // activity is going away. Nothing else runs in that case.
@@ -143,7 +143,7 @@ public final class BlackPantherHandler implements ApiCallback, ActionCallback {
         }
     }
 
-    @Override // S9.ApiCallback
+    @Override // S9.LoginListener
     public void onSignInResult(String response, String user_id, String email, String name, int userType, String password, String activationKey, String street, String country1, String city, String state, String country, boolean stat, String company, int companyId, String phone, String designation, String hashKey, String createdAt, String branch, int planId, String planCode, String deviceId) {
         // Stores the account only when the activity is alive and response is "1". Every other
         // response leaves stored settings as they were.

@@ -4,15 +4,15 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import callbacks.ActionCallback;
-import callbacks.ApiCallback;
+import callbacks.CatalogueRefreshListener;
+import callbacks.LoginListener;
 import listeners.LoginCallback;
 import cydaza.pro.R;
 import cydaza.pro.activity.ui.MovieUIActivity;
 import toast.ToastUtils;
 
 // mode 0 handles live TV, mode 4 series, any other mode movies.
-public final class MovieUiCallback implements ActionCallback, LoginCallback, ApiCallback {
+public final class MovieUiCallback implements CatalogueRefreshListener, LoginCallback, LoginListener {
     public final int mode;
     public final MovieUIActivity activity;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import playlist.PlaylistItem;
 import storage.LocalStore;
@@ -19,10 +19,10 @@ import storage.LocalStore;
 public final class LoadTask extends AsyncTask<String, Void, Boolean> {
     public final Activity activity;
     public final int type;
-    public final ResultCallback callback;
+    public final CategoryLoadListener callback;
     public final ArrayList<CategoryItem> categories = new ArrayList<>();
 
-    public LoadTask(Activity activity, int type, ResultCallback callback) {
+    public LoadTask(Activity activity, int type, CategoryLoadListener callback) {
         this.activity = activity;
         this.type = type;
         this.callback = callback;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.ApiCallback;
+import callbacks.LoginListener;
 import okhttp3.RequestBody;
 import util.NetworkUtils;
 
@@ -16,7 +16,7 @@ import util.NetworkUtils;
  * with empty values.
  */
 public final class LoginTask extends AsyncTask<String, Void, String> {
-    public final ApiCallback callback;
+    public final LoginListener callback;
     public final String server;
     public final RequestBody credentials;
 
@@ -45,7 +45,7 @@ public final class LoginTask extends AsyncTask<String, Void, String> {
     public String timeNow = "";
     public String timezone = "";
 
-    public LoginTask(ApiCallback callback, String server, RequestBody credentials) {
+    public LoginTask(LoginListener callback, String server, RequestBody credentials) {
         this.callback = callback;
         this.server = server;
         this.credentials = credentials;

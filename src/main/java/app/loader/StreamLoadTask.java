@@ -1,7 +1,7 @@
 package app.loader;
 
 import settings.AccountSettings;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import util.NetworkUtils;
 import api.ApiClient;
 import storage.LocalStore;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
  * an empty JSON array, and "0" when any exception was caught.
  */
 public final class StreamLoadTask extends AsyncTask<String, Void, String> {
-    public final ActionCallback listener;
+    public final CatalogueRefreshListener listener;
     public final LocalStore store;
     public final int mode;
     public final AccountSettings account;
@@ -30,7 +30,7 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
     public String message;
     public final ApiClient api;
 
-    public StreamLoadTask(Context context, final ActionCallback callback, int mode) {
+    public StreamLoadTask(Context context, final CatalogueRefreshListener callback, int mode) {
         super();
         this.mode = mode;
         // Every mode builds the same collaborators. Mode only changes which endpoints and

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.model.UserItem;
-import callbacks.ApiCallback;
+import callbacks.LoginListener;
 import config.AppConfig;
 import cydaza.pro.R;
 import settings.AccountSettings;
@@ -18,7 +18,7 @@ import util.NetworkUtils;
  * stream home) and the home screen opens; otherwise the screen stays with a toast. kind is the
  * caller's tag (5); save also keeps the account in the saved users.
  */
-public final class DeviceLoginCallback implements ApiCallback {
+public final class DeviceLoginCallback implements LoginListener {
     public final Activity activity;
     public final UserItem user;
     public final int kind;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.loader.StreamLoadTask;
 import app.model.MovieItem;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.activity.FilterActivity;
 import cydaza.pro.activity.LiveTvActivity;
@@ -73,7 +73,7 @@ public class LiveJobsTest {
         assertTrue(TestSupport.idleUntil(in::isFinishing, 10000));
         assertNotNull(shadowOf(in).getNextStartedActivity());
         String[] status = {null};
-        new StreamLoadTask(in, new ActionCallback() {
+        new StreamLoadTask(in, new CatalogueRefreshListener() {
             public void onStart() {
             }
 

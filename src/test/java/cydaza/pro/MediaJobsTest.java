@@ -57,7 +57,7 @@ import app.adapter.ListCardViewHolder;
 import app.adapter.OnItemClickListener;
 import app.loader.StreamLoadTask;
 import app.model.MovieItem;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -101,7 +101,7 @@ public class MediaJobsTest {
         assertTrue(idleUntil(() -> prefs().getBoolean("islogged", false), 10000));
         for (int mode = 0; mode < 3; mode++) {
             String[] status = {null};
-            new StreamLoadTask(app, new ActionCallback() {
+            new StreamLoadTask(app, new CatalogueRefreshListener() {
                 public void onStart() {
                 }
 

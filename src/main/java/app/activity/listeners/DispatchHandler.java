@@ -44,7 +44,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import callbacks.ApiCallback;
+import callbacks.LoginListener;
 import callbacks.EpgCallback;
 import config.AppConfig;
 import models.DownloadItem;
@@ -63,7 +63,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
+public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.

@@ -8,12 +8,12 @@ import android.os.SystemClock;
 
 import download.ServiceHolder;
 import cydaza.pro.activity.DownloadService;
-import tasks.MessageHandler;
+import tasks.DownloadProgressHandler;
 
 /**
  * The fields change meaning with the entry point. For the timer methods, owner holds playback
  * parameters and key a clock. For download progress, owner is a DispatchHandler and key a
- * MessageHandler. For the stored value, owner supplies preferences and key is the preference name.
+ * DownloadProgressHandler. For the stored value, owner supplies preferences and key is the preference name.
  */
 public final class DownloadProgressTracker implements v0.H_2 {
 
@@ -55,21 +55,21 @@ public final class DownloadProgressTracker implements v0.H_2 {
 
     // Lazily creates the handler bound to the main looper.
     public void ensureHandler() {
-        if ((MessageHandler) key != null) {
+        if ((DownloadProgressHandler) key != null) {
             return;
         }
         // Re-checks under the class lock so that two threads which both saw null do not each
         // create a handler.
         synchronized (DownloadProgressTracker.class) {
-            if ((MessageHandler) key == null) {
-                key = new MessageHandler(this, Looper.getMainLooper(), 5);
+            if ((DownloadProgressHandler) key == null) {
+                key = new DownloadProgressHandler(this, Looper.getMainLooper(), 5);
             }
         }
     }
 
     public void onProgress(long bytes, long totalBytes, float percent) {
         // The first call announces the start. On the main thread it sends what 0 to the service
-        // handler. Elsewhere it sends what 1 with totalBytes through the MessageHandler.
+        // handler. Elsewhere it sends what 1 with totalBytes through the DownloadProgressHandler.
         if (!started) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 DispatchHandler dispatchHandler = (DispatchHandler) owner;
@@ -78,12 +78,12 @@ public final class DownloadProgressTracker implements v0.H_2 {
                 ((DownloadService) ((ServiceHolder) dispatchHandler.target).service).handler.sendMessage(message);
             } else {
                 ensureHandler();
-                Message message = ((MessageHandler) key).obtainMessage();
+                Message message = ((DownloadProgressHandler) key).obtainMessage();
                 message.what = 1;
                 Bundle bundle = new Bundle();
                 bundle.putLong("totalBytes", totalBytes);
                 message.setData(bundle);
-                ((MessageHandler) key).sendMessage(message);
+                ((DownloadProgressHandler) key).sendMessage(message);
             }
             started = true;
         }
@@ -109,9 +109,9 @@ public final class DownloadProgressTracker implements v0.H_2 {
         // call that still reports completion.
         if ((bytes == totalBytes || percent >= 1.0F) && Looper.myLooper() != Looper.getMainLooper()) {
             ensureHandler();
-            Message message = ((MessageHandler) key).obtainMessage();
+            Message message = ((DownloadProgressHandler) key).obtainMessage();
             message.what = 3;
-            ((MessageHandler) key).sendMessage(message);
+            ((DownloadProgressHandler) key).sendMessage(message);
         }
     }
 
@@ -133,7 +133,7 @@ public final class DownloadProgressTracker implements v0.H_2 {
             return;
         }
         ensureHandler();
-        Message message = ((MessageHandler) key).obtainMessage();
+        Message message = ((DownloadProgressHandler) key).obtainMessage();
         message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putLong("numBytes", numBytes);
@@ -141,7 +141,7 @@ public final class DownloadProgressTracker implements v0.H_2 {
         bundle.putFloat("percent", percent);
         bundle.putFloat("speed", speed);
         message.setData(bundle);
-        ((MessageHandler) key).sendMessage(message);
+        ((DownloadProgressHandler) key).sendMessage(message);
     }
 
     public void sendPercentMessage(float percent) {

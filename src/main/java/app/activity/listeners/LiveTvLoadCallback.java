@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import loader.LiveTvLoadListener;
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.LiveTvActivity;
@@ -18,7 +18,7 @@ import cydaza.pro.activity.LiveTvActivity;
  * Mode 0 shows the blocking dialog when a load starts. Other modes show the progress bar only
  * while no channels are listed, so later pages load without it.
  */
-public final class LiveTvLoadCallback implements ResultCallback, LiveTvLoadListener {
+public final class LiveTvLoadCallback implements CategoryLoadListener, LiveTvLoadListener {
     public final int mode;
     public final LiveTvActivity host;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
 import callbacks.MovieLoadListener;
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.MovieActivity;
@@ -18,7 +18,7 @@ import cydaza.pro.activity.MovieActivity;
  * Mode 0 shows the blocking dialog when a load starts. Other modes show the progress bar only
  * while no movies are listed.
  */
-public final class MovieLoadCallback implements ResultCallback, MovieLoadListener {
+public final class MovieLoadCallback implements CategoryLoadListener, MovieLoadListener {
     public final int mode;
     public final MovieActivity host;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.adapter.CategoryAdapter;
 import app.adapter.TextListAdapter;
 import app.callback.ItemsCallback;
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.PlaylistLiveTvActivity;
@@ -17,7 +17,7 @@ import cydaza.pro.activity.PlaylistLiveTvActivity;
  * Mode affects only onLoadStart. Mode 0 shows the progress dialog. Any other mode shows the
  * loading bar, and only when nothing is loaded yet, so later pages keep the grid visible.
  */
-public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback {
+public final class PlaylistLiveTvLoader implements CategoryLoadListener, ItemsCallback {
 
     public final int mode;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
 import callbacks.MovieLoadListener;
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.PlaylistMovieActivity;
@@ -17,7 +17,7 @@ import cydaza.pro.activity.PlaylistMovieActivity;
  * Mode 0 shows the progress dialog when loading starts; other values show the loading bar only
  * while no items are loaded, so a filled grid stays visible.
  */
-public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLoadListener {
+public final class PlaylistMovieLoadCallbacks implements CategoryLoadListener, MovieLoadListener {
 	public final int mode;
 	public final PlaylistMovieActivity activity;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.adapter.ContentAdapter;
 import app.adapter.TextListAdapter;
 import callbacks.ListCallback;
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import cydaza.pro.R;
 import cydaza.pro.activity.SeriesActivity;
@@ -17,7 +17,7 @@ import cydaza.pro.activity.SeriesActivity;
  * Receives both series page results and the category list for SeriesActivity; mode picks how
  * loading is shown.
  */
-public final class SeriesCallback implements ResultCallback, ListCallback {
+public final class SeriesCallback implements CategoryLoadListener, ListCallback {
 
     public final int mode;
     public final SeriesActivity activity;

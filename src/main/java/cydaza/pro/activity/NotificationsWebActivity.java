@@ -6,7 +6,7 @@ import app.tasks.ActivityContext;
 
 import config.AppConfig;
 
-import helpers.ViewHelper;
+import helpers.HtmlHelper;
 
 import app.model.NotificationItem;
 
@@ -79,7 +79,7 @@ public class NotificationsWebActivity extends ActivityContext {
         }
 
 
-        String currentContent = ViewHelper.buildHtml(start, currentBody, end);
+        String currentContent = HtmlHelper.buildHtml(start, currentBody, end);
         webView.setScrollbarFadingEnabled(true);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadDataWithBaseURL("", currentContent, "text/html", "utf-8", null);

@@ -9,7 +9,7 @@ import app.home.BlackPantherProgressRunner;
 import app.home.DateLongClickListener;
 import app.home.SignOutAction;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
@@ -93,7 +93,7 @@ public class BlackPantherActivity extends HomeActivity {
 
     /** The handler's modes: 3 live TV, 2 movies, 1 series. */
     @Override
-    final ActionCallback loadCallback(int section) {
+    final CatalogueRefreshListener loadCallback(int section) {
         return new BlackPantherHandler(this, 3 - section);
     }
 

@@ -9,7 +9,7 @@ import app.home.GlossyProgressRunnable;
 import app.home.GlossyLongClickListener;
 import app.home.GlossySignOutHandler;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
@@ -95,7 +95,7 @@ public class GlossyActivity extends HomeActivity {
 
     /** The handler's modes: 3 live TV, 2 movies, 1 series. */
     @Override
-    final ActionCallback loadCallback(int section) {
+    final CatalogueRefreshListener loadCallback(int section) {
         return new GlossyHandler(this, 3 - section);
     }
 

@@ -12,7 +12,7 @@ import app.activity.listeners.DataLoadTask;
 import app.loader.StreamLoadTask;
 import app.tasks.ActivityContext;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import cydaza.pro.R;
 import dialog.LoadingDialog;
 import popup.DialogHelper;
@@ -50,7 +50,7 @@ public abstract class HomeActivity extends ActivityContext implements View.OnCli
     abstract Runnable stampRunner(int section);
 
     /** The screen's callback of a download of section. */
-    abstract ActionCallback loadCallback(int section);
+    abstract CatalogueRefreshListener loadCallback(int section);
 
     /** The screen's long-press on section's date (asks to reload it). */
     abstract View.OnLongClickListener dateListener(int section);

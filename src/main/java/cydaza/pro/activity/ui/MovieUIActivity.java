@@ -19,7 +19,7 @@ import app.home.MovieUiCallback;
 import app.home.MultiProgressTask;
 import app.model.MovieItem;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.R;
 import database.DatabaseHelper;
@@ -221,7 +221,7 @@ public class MovieUIActivity extends HomeActivity {
 
     /** The callback's modes: 0 live TV, 2 movies, 4 series. */
     @Override
-    final ActionCallback loadCallback(int section) {
+    final CatalogueRefreshListener loadCallback(int section) {
         return new MovieUiCallback(this, 2 * section);
     }
 

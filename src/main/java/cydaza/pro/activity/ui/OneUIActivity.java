@@ -12,7 +12,7 @@ import app.home.LoadCountsTask;
 import app.home.OneUiProgressRunner;
 import app.home.SignOutAction2;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
@@ -118,7 +118,7 @@ public class OneUIActivity extends HomeActivity {
 
     /** The callbacks' kinds: 3 live TV, 2 movies, 1 series. */
     @Override
-    final ActionCallback loadCallback(int section) {
+    final CatalogueRefreshListener loadCallback(int section) {
         return new ActivityCallbacks(this, 3 - section);
     }
 

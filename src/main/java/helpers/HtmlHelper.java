@@ -1,8 +1,8 @@
 package helpers;
 
 /** Text helpers of the web views. */
-public final class ViewHelper {
-    private ViewHelper() {
+public final class HtmlHelper {
+    private HtmlHelper() {
     }
 
     /** The page around a body: start, body and end in one text. */

@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Listener of an Xtream login (player_api.php with username and password). */
-public interface ApiCallback {
+public interface LoginListener {
     void onStart();
 
     /**

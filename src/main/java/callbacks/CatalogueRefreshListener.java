@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Listener of a catalogue refresh (StreamLoadTask). */
-public interface ActionCallback {
+public interface CatalogueRefreshListener {
     void onStart();
 
     /** status "1" success, "3" nothing found (message says what), "0" failure. */

@@ -14,11 +14,11 @@ import download.ServiceHolder;
  * download started, 2 a progress step, 3 the file is complete. On the main thread the tracker
  * passes it on to the download service.
  */
-public final class MessageHandler extends Handler {
+public final class DownloadProgressHandler extends Handler {
     public final DownloadProgressTracker tracker;
     public final int kind;
 
-    public MessageHandler(Object tracker, Looper looper, int kind) {
+    public DownloadProgressHandler(Object tracker, Looper looper, int kind) {
         super(looper);
         this.tracker = (DownloadProgressTracker) tracker;
         this.kind = kind;

@@ -3,7 +3,7 @@ package callback;
 import java.util.ArrayList;
 
 /** Listener of a category list being loaded. */
-public interface ResultCallback {
+public interface CategoryLoadListener {
     void onLoadStart();
 
     /** The categories, and whether loading succeeded. */
