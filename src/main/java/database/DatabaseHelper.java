@@ -16,16 +16,16 @@ import app.model.StreamEntry;
 import app.model.UserItem;
 import helper.ContextHelper;
 import model.CategoryItem;
-import model.FavoriteItem;
-import models.ChannelItem;
-import q2.LocalStore;
+import model.MovieEntry;
+import models.DownloadItem;
+import storage.LocalStore;
 
 /**
  * The app's SQLite database: favourite and recent lists (live, movies, series), resume
  * positions of movies and episodes, movie downloads, saved logins (accounts and playlists),
  * single stream URLs and the DNS server lists of the two sign-in kinds. The catalogue itself is
  * not here: the EPG screens and the radio ask this class for it and it reads the cached JSON
- * (q2.LocalStore).
+ * (storage.LocalStore).
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "streambox.db";
@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Adds a movie; see {@link #insertCapped}. */
-    public void addItem(String table, FavoriteItem item, int limit) {
+    public void addItem(String table, MovieEntry item, int limit) {
         ContentValues v = new ContentValues();
         v.put("stream_id", item.streamId);
         v.put("name", item.name);
@@ -159,11 +159,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Movies of fav_movie / recent_movie, in the order added (newest first if reversed). */
-    public ArrayList<FavoriteItem> getMovieList(String table, boolean reversed) {
-        ArrayList<FavoriteItem> items = new ArrayList<>();
+    public ArrayList<MovieEntry> getMovieList(String table, boolean reversed) {
+        ArrayList<MovieEntry> items = new ArrayList<>();
         try (Cursor c = list(table, reversed)) {
             while (c.moveToNext()) {
-                FavoriteItem item = new FavoriteItem(str(c, "name"), str(c, "stream_id"), str(c, "stream_icon"), str(c, "rating"), str(c, "added"));
+                MovieEntry item = new MovieEntry(str(c, "name"), str(c, "stream_id"), str(c, "stream_icon"), str(c, "rating"), str(c, "added"));
                 item.container = str(c, "container");
                 items.add(item);
             }
@@ -195,7 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // ---- resume positions (movie_seek, epi_seek) --------------------------------------------
 
     /** The saved playback position in ms of the stream (0 when none): what playSource starts at. */
-    public int getMediaSource(String table, String streamId, String streamName) {
+    public int getSeekPosition(String table, String streamId, String streamName) {
         try (Cursor c = db.query(table, new String[]{"seek"}, "stream_id=? AND stream_name=?",
                 new String[]{streamId, streamName}, null, null, "id DESC", "1")) {
             return c.moveToFirst() ? c.getInt(0) : 0;
@@ -224,11 +224,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public ArrayList<ChannelItem> getDownloads() {
-        ArrayList<ChannelItem> items = new ArrayList<>();
+    public ArrayList<DownloadItem> getDownloads() {
+        ArrayList<DownloadItem> items = new ArrayList<>();
         try (Cursor c = db.query("download_movie", null, null, null, null, null, "id DESC")) {
             while (c.moveToNext()) {
-                ChannelItem item = new ChannelItem(str(c, "name").replace("%27", "'"), str(c, "stream_id"),
+                DownloadItem item = new DownloadItem(str(c, "name").replace("%27", "'"), str(c, "stream_id"),
                         helper.decode(str(c, "stream_icon")), helper.decode(str(c, "video_url")), str(c, "container"));
                 item.tempName = str(c, "temp_name");
                 items.add(item);

@@ -10,7 +10,7 @@ import config.AppConfig;
 import cydaza.pro.R;
 import cydaza.pro.activity.setting.SettingUIActivity;
 
-import tasks.ActivityRunnable;
+import tasks.SettingsSavedRunnable;
 
 /**
  * Saves the UI checkbox states to preferences, then hands control to a delayed task.
@@ -47,8 +47,6 @@ public final class UiSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        SettingUIActivity activity = this.activity;
-
         // The save button is hidden and the progress shown before any writes, so a GONE button
         // cannot be tapped again while saving.
         activity.findViewById(R.id.save).setVisibility(View.GONE);
@@ -84,6 +82,6 @@ public final class UiSaveListener implements View.OnClickListener {
 
         // Handler() binds to the current thread's Looper, which is the main thread in a click
         // callback. The runnable keeps the activity reachable for those 500 ms.
-        new Handler().postDelayed(new ActivityRunnable(1, activity), 500L);
+        new Handler().postDelayed(new SettingsSavedRunnable(1, activity), 500L);
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
-import callbacks.ActionCallback;
-import callbacks.ApiCallback;
+import callbacks.CatalogueRefreshListener;
+import callbacks.LoginListener;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,7 +15,7 @@ import cydaza.pro.activity.ui.BlackPantherActivity;
  * Drives one section's loading UI around an API call. The mode picks which progress counter,
  * handler, bar and views are touched, and all of them live on the activity.
  */
-public final class BlackPantherHandler implements ApiCallback, ActionCallback {
+public final class BlackPantherHandler implements LoginListener, CatalogueRefreshListener {
     // 1 = series, 2 = movies, anything else = TV (0 does not start loading)
     public final int mode;
     public final BlackPantherActivity activity;

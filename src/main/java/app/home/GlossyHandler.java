@@ -1,7 +1,7 @@
 package app.home;
 
-import callbacks.ActionCallback;
-import callbacks.ApiCallback;
+import callbacks.CatalogueRefreshListener;
+import callbacks.LoginListener;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,7 +15,7 @@ import cydaza.pro.activity.ui.GlossyActivity;
  * Same loading flow as the other section handler, except that success and generic errors share one
  * toast at the end. Code "3" returns early, so the server's message is its only toast.
  */
-public final class GlossyHandler implements ApiCallback, ActionCallback {
+public final class GlossyHandler implements LoginListener, CatalogueRefreshListener {
     // 1 = series, 2 = movies, anything else = TV (0 does not start loading)
     public final int mode;
     public final GlossyActivity activity;

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import callback.ResultCallback;
+import callback.CategoryLoadListener;
 import model.CategoryItem;
 import playlist.PlaylistItem;
-import q2.LocalStore;
+import storage.LocalStore;
 
 /**
  * Loads the category list of a browser screen off the main thread. The type names the source:
@@ -19,10 +19,10 @@ import q2.LocalStore;
 public final class LoadTask extends AsyncTask<String, Void, Boolean> {
     public final Activity activity;
     public final int type;
-    public final ResultCallback callback;
+    public final CategoryLoadListener callback;
     public final ArrayList<CategoryItem> categories = new ArrayList<>();
 
-    public LoadTask(Activity activity, int type, ResultCallback callback) {
+    public LoadTask(Activity activity, int type, CategoryLoadListener callback) {
         this.activity = activity;
         this.type = type;
         this.callback = callback;

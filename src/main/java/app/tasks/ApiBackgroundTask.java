@@ -4,7 +4,7 @@ import app.activity.listeners.SearchStateListener;
 
 import helper.ContextHelper;
 
-import models.ChannelItem;
+import models.DownloadItem;
 import models.EpgProgram;
 import app.model.EpisodeItem;
 
@@ -57,7 +57,7 @@ import com.google.gson.JsonObject;
 import okhttp3.MultipartBody;
 
 import storage.DownloadHelper;
-import q2.LocalStore;
+import storage.LocalStore;
 
 import util.NetworkUtils;
 
@@ -107,7 +107,7 @@ public final class ApiBackgroundTask extends AsyncTask {
      * The payload is left null here and is filled in doInBackground; result holds the file name
      * without the ".jpg" extension.
      */
-    public ApiBackgroundTask(DownloadHelper downloadHelper, ChannelItem channel, String fileName) {
+    public ApiBackgroundTask(DownloadHelper downloadHelper, DownloadItem channel, String fileName) {
         this.mode = 4;
 
         this.target = downloadHelper;
@@ -197,9 +197,9 @@ public final class ApiBackgroundTask extends AsyncTask {
             case 1:
                 try {
                     LocalStore store = (LocalStore) this.source;
-                    ArrayList items = new ArrayList(store.getItems((String) this.payload));
+                    ArrayList items = new ArrayList(store.searchSeries((String) this.payload));
                     Collections.reverse(items);
-                    // Keeps at most 20 items, taken from the end of the list returned by getItems,
+                    // Keeps at most 20 items, taken from the end of the list returned by searchSeries,
                     // last first; with 25 items this gives items 25 down to 6.
                     int maxItems = 20;
                     int size = Math.min(maxItems, items.size());
@@ -264,7 +264,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     return "0";
                 }
             default:
-                ChannelItem channel = (ChannelItem) this.source;
+                DownloadItem channel = (DownloadItem) this.source;
                 String fileName = (String) this.result;
                 DownloadHelper downloadHelper = (DownloadHelper) this.target;
                 String savedPath = "0";
@@ -499,7 +499,7 @@ public final class ApiBackgroundTask extends AsyncTask {
                     // On failure the literal string "null" is stored as the icon, not a Java null.
                     this.payload = "null";
                 }
-                ChannelItem channel = (ChannelItem) this.source;
+                DownloadItem channel = (DownloadItem) this.source;
                 channel.streamIcon = (String) this.payload;
                 channel.tempName = (String) this.result;
 

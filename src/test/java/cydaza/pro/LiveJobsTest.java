@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.loader.StreamLoadTask;
 import app.model.MovieItem;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.activity.FilterActivity;
 import cydaza.pro.activity.LiveTvActivity;
@@ -50,12 +50,12 @@ import cydaza.pro.activity.player.PlayerLiveActivity;
 import cydaza.pro.activity.setting.SettingMultiScreenActivity;
 import database.DatabaseHelper;
 import exoplayer.ExoPlayer;
-import q2.LocalStore;
+import storage.LocalStore;
 import settings.AccountSettings;
 import source.MediaSource;
 import standin.StandInServers;
 
-/** Issue 15: live TV browser, live player, EPG one/two, multi-screen, radio. */
+/** Live TV browser, live player, EPG one/two, multi-screen, radio. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     StandInServers srv;
@@ -73,7 +73,7 @@ public class LiveJobsTest {
         assertTrue(TestSupport.idleUntil(in::isFinishing, 10000));
         assertNotNull(shadowOf(in).getNextStartedActivity());
         String[] status = {null};
-        new StreamLoadTask(in, new ActionCallback() {
+        new StreamLoadTask(in, new CatalogueRefreshListener() {
             public void onStart() {
             }
 

@@ -57,7 +57,7 @@ import app.adapter.ListCardViewHolder;
 import app.adapter.OnItemClickListener;
 import app.loader.StreamLoadTask;
 import app.model.MovieItem;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.activity.DetailsMovieActivity;
 import cydaza.pro.activity.DetailsSeriesActivity;
@@ -76,13 +76,13 @@ import cydaza.pro.activity.player.PlayerMovieActivity;
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 import database.DatabaseHelper;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
-import models.ChannelItem;
+import model.MovieEntry;
+import models.DownloadItem;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.StandInServers;
 
-/** Issue 16: movies and series browsers, their details and players, search, filter, downloads. */
+/** Movies and series browsers, their details and players, search, filter, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     private Application app;
@@ -101,7 +101,7 @@ public class MediaJobsTest {
         assertTrue(idleUntil(() -> prefs().getBoolean("islogged", false), 10000));
         for (int mode = 0; mode < 3; mode++) {
             String[] status = {null};
-            new StreamLoadTask(app, new ActionCallback() {
+            new StreamLoadTask(app, new CatalogueRefreshListener() {
                 public void onStart() {
                 }
 
@@ -281,7 +281,7 @@ public class MediaJobsTest {
         assertEquals(url, p.movieUrl);
         assertTrue(PlayerMovieActivity.player.getCurrentPosition() >= 42000);
         p.playerListener.x(4);
-        assertEquals(0, new DatabaseHelper(app).getMediaSource("movie_seek", url, "The Long Road"));
+        assertEquals(0, new DatabaseHelper(app).getSeekPosition("movie_seek", url, "The Long Road"));
 
         d.findViewById(R.id.details_trailer).performClick();
         assertEquals("dQw4w9WgXcQ", next(d, YouTubePlayerActivity.class).getStringExtra("stream_id"));
@@ -333,7 +333,7 @@ public class MediaJobsTest {
         p.playerListener.x(4);
         assertEquals(1, AppConfig.currentIndex);
         assertTrue(p.titleView.getText().toString().endsWith("Low Tide"));
-        assertEquals(0, new DatabaseHelper(app).getMediaSource("epi_seek", first.id, first.url));
+        assertEquals(0, new DatabaseHelper(app).getSeekPosition("epi_seek", first.id, first.url));
         TestSupport.idle(100);
         assertTrue(PlayerEpisodesActivity.player.getPlayWhenReady());
 
@@ -443,7 +443,7 @@ public class MediaJobsTest {
         File folder = app.getExternalFilesDir("temp");
         assertTrue(idleUntil(() -> Boolean.TRUE.equals(service.finished) && folder.listFiles().length == 1, 10000));
         TestSupport.idle(300);
-        ArrayList<ChannelItem> saved = new DatabaseHelper(app).getDownloads();
+        ArrayList<DownloadItem> saved = new DatabaseHelper(app).getDownloads();
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).streamIcon, new File(saved.get(0).streamIcon).isFile());
         byte[] served;
@@ -502,7 +502,7 @@ public class MediaJobsTest {
     @Test
     public void gridCardsShowTheirTitleAndRatingAgainWhenAHolderIsReused() {
         RecyclerView parent = new RecyclerView(app);
-        ContentAdapter movies = new ContentAdapter(app, new ArrayList<>(List.of(new FavoriteItem("Unrated", "1", "", "0", ""), new FavoriteItem("Rated", "2", "", "7.1", ""))), (ActionListener) null);
+        ContentAdapter movies = new ContentAdapter(app, new ArrayList<>(List.of(new MovieEntry("Unrated", "1", "", "0", ""), new MovieEntry("Rated", "2", "", "7.1", ""))), (ActionListener) null);
         ListCardViewHolder movie = (ListCardViewHolder) movies.createViewHolder(parent, 0);
         movies.bindViewHolder(movie, 0);
         assertEquals(View.GONE, movie.headerLayout.getVisibility());

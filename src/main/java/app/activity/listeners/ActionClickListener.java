@@ -42,9 +42,9 @@ import config.AppConfig;
 import helper.ContextHelper;
 import handler.ActionHandler;
 import app.callback.DialogHolder;
-import models.ChannelItem;
+import models.DownloadItem;
 import app.model.EpisodeItem;
-import model.FavoriteItem;
+import model.MovieEntry;
 import app.model.CastItem;
 import app.model.MovieItem;
 import app.model.MenuItem;
@@ -194,15 +194,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 PosterListAdapter adapter = (PosterListAdapter) target;
                 TileViewHolder holder = (TileViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
-                ChannelItem item = (ChannelItem) adapter.items.get(position);
+                DownloadItem item = (DownloadItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 DispatchHandler listener = adapter.listener;
                 DownloadActivity activity = (DownloadActivity) listener.target;
                 Intent intent = new Intent(activity, PlayerDownloadActivity.class);
                 // Title and URL are read from the download activity's list at the clicked
                 // position, which must match the adapter's order.
-                intent.putExtra("channel_title", ((ChannelItem) activity.items.get(bindingAdapterPosition)).title);
-                intent.putExtra("channel_url", ((ChannelItem) activity.items.get(bindingAdapterPosition)).filePath);
+                intent.putExtra("channel_title", ((DownloadItem) activity.items.get(bindingAdapterPosition)).title);
+                intent.putExtra("channel_url", ((DownloadItem) activity.items.get(bindingAdapterPosition)).filePath);
                 activity.startActivity(intent);
                 break;
             }
@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                ((EpisodeSelectListener) adapter.listener).activity.listView.F(bindingAdapterPosition);
+                ((EpisodeSelectListener) adapter.listener).activity.listView.openItem(bindingAdapterPosition);
                 break;
             }
             case 8: {
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContentAdapter adapter = (ContentAdapter) target;
                 ListCardViewHolder holder = (ListCardViewHolder) payload;
                 int position = holder.getBindingAdapterPosition();
-                FavoriteItem item = (FavoriteItem) adapter.items.get(position);
+                MovieEntry item = (MovieEntry) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ActionListener listener = (ActionListener) adapter.listener;
                 listener.onItemClick(bindingAdapterPosition);

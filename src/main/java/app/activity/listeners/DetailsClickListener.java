@@ -17,8 +17,8 @@ import cydaza.pro.activity.player.YouTubePlayerActivity;
 import app.task.PostDelayedAction;
 import database.DatabaseHelper;
 import report.ReportController;
-import models.ChannelItem;
-import model.FavoriteItem;
+import models.DownloadItem;
+import model.MovieEntry;
 import util.NetworkUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class DetailsClickListener implements View.OnClickListener
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite);
                     message = activity.getString(R.string.favorite_remove_msg);
                 } else {
-                    FavoriteItem favData = new FavoriteItem (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
+                    MovieEntry favData = new MovieEntry (activity.streamName, activity.streamId, activity.streamIcon, activity.streamRating,"");
                     activity.dbHelper.addItem("fav_movie", favData, 0);
                     activity.favoriteButton.setImageResource(R.drawable.ic_favorite_select);
                     message = activity.getString(R.string.favorite_add_msg);
@@ -147,7 +147,7 @@ public final class DetailsClickListener implements View.OnClickListener
                                         // container "mkv" the URL ends in
                                         // "movie/<user>/<password>/42.mkv".
                                         String downloadUrl = activity.prefsHelper.getBaseUrl() + "movie/" + activity.prefsHelper.getUser() + "/" + activity.prefsHelper.getPassword() + "/" + activity.streamId + "." + activity.movieStream.container;
-                                        ChannelItem download = new ChannelItem(activity.streamName, activity.streamId, activity.streamIcon, downloadUrl, NetworkUtils.formatExtension(activity.movieStream.container));
+                                        DownloadItem download = new DownloadItem(activity.streamName, activity.streamId, activity.streamIcon, downloadUrl, NetworkUtils.formatExtension(activity.movieStream.container));
                                         activity.downloadHelper.addDownload(download);
                                         // A zero delay still defers PostDelayedAction to a later
                                         // pass of the main looper, after this click returns.

@@ -45,10 +45,10 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import callbacks.ApiCallback;
+import callbacks.LoginListener;
 import callbacks.EpgCallback;
 import config.AppConfig;
-import models.ChannelItem;
+import models.DownloadItem;
 import models.EpgProgram;
 import app.model.UserItem;
 import settings.AccountSettings;
@@ -64,7 +64,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
+public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -497,7 +497,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
         }
         try {
             okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
-            ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
+            ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (DownloadItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
         }
@@ -556,7 +556,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 ((SharedPreferences.Editor) settingMultiScreenActivity.settings.editor).putInt("screen_data", screen).apply();
                 settingMultiScreenActivity.findViewById(2131428444).setVisibility(View.GONE);
                 settingMultiScreenActivity.findViewById(2131428133).setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new A0.j(28, this), 500L);
+                new Handler().postDelayed(new tasks.DelayedStep(28, this), 500L);
                 break;
         }
     }

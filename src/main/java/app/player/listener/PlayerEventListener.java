@@ -457,7 +457,7 @@ public final class PlayerEventListener implements V_2 {
                         // Replays the episode at AppConfig.currentIndex, which must be a valid
                         // index into AppConfig.episodes or get throws IndexOutOfBoundsException.
                         // The source is looked up under "epi_seek" with that episode's id and url.
-                        playerEpisodesActivity.playSource(databaseHelper.getMediaSource("epi_seek", ((EpisodeItem) episodes.get(AppConfig.currentIndex)).id, ((EpisodeItem) episodes.get(AppConfig.currentIndex)).url));
+                        playerEpisodesActivity.playSource(databaseHelper.getSeekPosition("epi_seek", ((EpisodeItem) episodes.get(AppConfig.currentIndex)).id, ((EpisodeItem) episodes.get(AppConfig.currentIndex)).url));
                         return;
                     }
                     // Reset to 1 rather than 0, so the next run of errors gets the same four
@@ -510,7 +510,7 @@ public final class PlayerEventListener implements V_2 {
                         Toast.makeText(playerMovieActivity, playerMovieActivity.getString(R.string.retry) + playerMovieActivity.retryCount + "/5 " + playbackException.getMessage(), 0).show();
                         // Movies retry from the "movie_seek" entry looked up by movieUrl and
                         // movieName.
-                        playerMovieActivity.playSource(playerMovieActivity.databaseHelper.getMediaSource("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName));
+                        playerMovieActivity.playSource(playerMovieActivity.databaseHelper.getSeekPosition("movie_seek", playerMovieActivity.movieUrl, playerMovieActivity.movieName));
                         return;
                     }
                     playerMovieActivity.retryCount = 1;
@@ -678,7 +678,7 @@ public final class PlayerEventListener implements V_2 {
                     // "is_autoplay_epg" counts as false when unset. When it is true, a task is
                     // posted 30 ms later on a Handler bound to the calling thread's Looper.
                     if (((SharedPreferences) playerEpisodesActivity.settings.preferences).getBoolean("is_autoplay_epg", false)) {
-                        new Handler().postDelayed(new A0.j(24, playerEpisodesActivity), 30L);
+                        new Handler().postDelayed(new tasks.DelayedStep(24, playerEpisodesActivity), 30L);
                     }
                     int currentIndex = AppConfig.currentIndex;
                     ArrayList episodes = AppConfig.episodes;
@@ -688,7 +688,7 @@ public final class PlayerEventListener implements V_2 {
                     // so retries and the episode list follow it.
                     if (currentIndex < episodes.size() - 1) {
                         EpisodeItem nextItem = (EpisodeItem) episodes.get(++AppConfig.currentIndex);
-                        playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getMediaSource("epi_seek", nextItem.id, nextItem.url));
+                        playerEpisodesActivity.playSource(playerEpisodesActivity.databaseHelper.getSeekPosition("epi_seek", nextItem.id, nextItem.url));
                     } else {
                         playerEpisodesActivity.nextButton.setVisibility(View.GONE);
                     }

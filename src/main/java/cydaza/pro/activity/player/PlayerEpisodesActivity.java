@@ -40,7 +40,7 @@ import exoplayer.ExoPlayer;
  * (episodes, currentIndex; set by the series details screen). Each episode resumes from its
  * epi_seek position and saves it again when the screen pauses. At the end of an episode
  * PlayerEventListener type 1 clears its row and moves to the next one, which starts by itself
- * only when is_autoplay_epg is set (the posted A0.j kind 24 calls startAutoplay()).
+ * only when is_autoplay_epg is set (the posted tasks.DelayedStep kind 24 calls startAutoplay()).
  */
 public class PlayerEpisodesActivity extends ActivityContext {
 
@@ -99,7 +99,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
 
         if (AppConfig.currentIndex >= 0 && AppConfig.currentIndex < AppConfig.episodes.size()) {
             EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);
-            playSource(databaseHelper.getMediaSource("epi_seek", episode.id, episode.url));
+            playSource(databaseHelper.getSeekPosition("epi_seek", episode.id, episode.url));
             try {
                 // As the live player records its channels: the series (extras of the details screen) goes
                 // to the recent list, capped by movie_limit (20 when unset).
@@ -161,7 +161,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
         if (AppConfig.currentIndex < AppConfig.episodes.size() - 1) {
             saveSeekPosition();
             EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(++AppConfig.currentIndex);
-            playSource(databaseHelper.getMediaSource("epi_seek", episode.id, episode.url));
+            playSource(databaseHelper.getSeekPosition("epi_seek", episode.id, episode.url));
         }
     }
 

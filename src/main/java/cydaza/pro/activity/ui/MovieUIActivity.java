@@ -19,14 +19,14 @@ import app.home.MovieUiCallback;
 import app.home.MultiProgressTask;
 import app.model.MovieItem;
 import app.ui.listener.SubmitCallback;
-import callbacks.ActionCallback;
+import callbacks.CatalogueRefreshListener;
 import config.AppConfig;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
 import image.ImageManager;
-import model.FavoriteItem;
-import q2.LocalStore;
+import model.MovieEntry;
+import storage.LocalStore;
 import settings.AccountSettings;
 import util.NetworkUtils;
 
@@ -110,9 +110,9 @@ public class MovieUIActivity extends HomeActivity {
     public static void loadContent(MovieUIActivity activity) {
         activity.showStoredDates();
         if (AppConfig.sliderList.isEmpty()) {
-            ArrayList<FavoriteItem> movies = new LocalStore(activity, 11).getAllMovies();
-            FavoriteItem newest = null;
-            for (FavoriteItem movie : movies) {
+            ArrayList<MovieEntry> movies = new LocalStore(activity, 11).getAllMovies();
+            MovieEntry newest = null;
+            for (MovieEntry movie : movies) {
                 if (movie.streamIcon != null && !movie.streamIcon.isEmpty()
                         && (newest == null || compareAdded(movie.added, newest.added) > 0)) {
                     newest = movie;
@@ -221,7 +221,7 @@ public class MovieUIActivity extends HomeActivity {
 
     /** The callback's modes: 0 live TV, 2 movies, 4 series. */
     @Override
-    final ActionCallback loadCallback(int section) {
+    final CatalogueRefreshListener loadCallback(int section) {
         return new MovieUiCallback(this, 2 * section);
     }
 
