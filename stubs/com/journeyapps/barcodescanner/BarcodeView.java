@@ -1,5 +1,5 @@
 // Stand-in for zxing-android-embedded's BarcodeView (not served here; a camera scanner view, plain):
-// decode mode a0 (1 none, 2 single) and callback b0 (obfuscated); i() stops decoding. No camera.
+// decode mode a0 (1 none, 2 single) and callback b0; i() stops decoding. No camera.
 package com.journeyapps.barcodescanner;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class BarcodeView extends FrameLayout {
     public int a0 = 1;
-    public X5.a_2 b0;
+    public BarcodeCallback b0;
 
     public BarcodeView(Context context) {
         super(context);

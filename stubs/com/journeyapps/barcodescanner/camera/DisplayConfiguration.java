@@ -3,11 +3,13 @@
 // A = preview scaling strategy, z = viewfinder size.
 package com.journeyapps.barcodescanner.camera;
 
-public class DisplayConfiguration {
-    public Y5.l_2 A = new Y5.l_2();
-    public X5.s_2 z;
+import com.journeyapps.barcodescanner.Size;
 
-    public DisplayConfiguration(X5.s_2 viewfinderSize) {
+public class DisplayConfiguration {
+    public PreviewScalingStrategy A = new PreviewScalingStrategy();
+    public Size z;
+
+    public DisplayConfiguration(Size viewfinderSize) {
         this.z = viewfinderSize;
     }
 }

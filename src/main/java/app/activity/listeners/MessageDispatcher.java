@@ -140,9 +140,9 @@ public final class MessageDispatcher implements Handler.Callback {
                 // These are the three codes the decode worker in case 4 sends: a result, a failed
                 // decode, and the found points.
                 if (what == 2131428534) {
-                    X5.b_2 result = (X5.b_2) msg.obj;
+                    com.journeyapps.barcodescanner.BarcodeResult result = (com.journeyapps.barcodescanner.BarcodeResult) msg.obj;
                     if (result != null) {
-                        X5.a_2 callback = barcodeView.b0;
+                        com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.b0;
                         // When a0 is 2, the first result also clears the callback and sets a0 to
                         // 1. Later results and points are then dropped until a callback is set
                         // again.
@@ -159,7 +159,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     // a failed decode is not reported to the callback
                 } else if (what == 2131428535) {
                     List<ResultPoint> points = (List) msg.obj;
-                    X5.a_2 callback = barcodeView.b0;
+                    com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.b0;
                     if (callback != null && barcodeView.a0 != 1) {
                         callback.l(points);
                     }
@@ -172,13 +172,13 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             case 3: {
                 int what = msg.what;
-                X5.f_2 preview = (X5.f_2) target;
+                com.journeyapps.barcodescanner.CameraPreview preview = (com.journeyapps.barcodescanner.CameraPreview) target;
                 // A new preview size recomputes the framing rectangles, but only once the
                 // container size is known.
                 if (what == 2131428537) {
-                    X5.s_2 previewSize = (X5.s_2) msg.obj;
+                    com.journeyapps.barcodescanner.Size previewSize = (com.journeyapps.barcodescanner.Size) msg.obj;
                     preview.K = previewSize;
-                    X5.s_2 containerSize = preview.J;
+                    com.journeyapps.barcodescanner.Size containerSize = preview.J;
                     if (containerSize != null) {
                         com.journeyapps.barcodescanner.camera.DisplayConfiguration configuration;
                         // The rectangles are cleared before throwing, so no stale framing
@@ -189,7 +189,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             preview.L = null;
                             throw new IllegalStateException("containerSize or previewSize is not set yet");
                         }
-                        Rect surfaceRect = ((Y5.l_2) configuration.A).b(previewSize, (X5.s_2) configuration.z);
+                        Rect surfaceRect = ((com.journeyapps.barcodescanner.camera.PreviewScalingStrategy) configuration.A).b(previewSize, (com.journeyapps.barcodescanner.Size) configuration.z);
                         // A surface with no area leaves the previous rectangles in place, but
                         // layout is still requested below.
                         if (surfaceRect.width() > 0 && surfaceRect.height() > 0) {
@@ -262,14 +262,14 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             case 4: {
                 int what = msg.what;
-                X5.n_2 decodeWorker = (X5.n_2) target;
+                com.journeyapps.barcodescanner.DecoderThread decodeWorker = (com.journeyapps.barcodescanner.DecoderThread) target;
                 if (what == 2131428532) {
-                    X5.t_2 sourceData = (X5.t_2) msg.obj;
+                    com.journeyapps.barcodescanner.SourceData sourceData = (com.journeyapps.barcodescanner.SourceData) msg.obj;
                     // Start time for the decode duration logged below.
                     long currentTimeMillis = System.currentTimeMillis();
                     Rect cropRect = (Rect) decodeWorker.g_2;
                     sourceData.d = cropRect;
-                    D5.c_2 image = sourceData.a;
+                    com.journeyapps.barcodescanner.RawImageData image = sourceData.a;
                     PlanarYUVLuminanceSource luminance = null;
                     // Without a crop rect nothing is decoded, and a failed decode is sent.
                     if (cropRect == null) {
@@ -279,7 +279,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         int rotation = sourceData.c;
                         int imageHeight = image.b;
                         int imageWidth = image.a;
-                        D5.c_2 rotatedImage;
+                        com.journeyapps.barcodescanner.RawImageData rotatedImage;
                         // Rotation is applied to the luminance bytes. 90 and 270 swap width and
                         // height, and 180 reverses the array. Any other value uses the image as
                         // is.
@@ -292,7 +292,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                     rotated[index] = data[i];
                                     --index;
                                 }
-                                rotatedImage = new D5.c_2(rotated, imageWidth, imageHeight);
+                                rotatedImage = new com.journeyapps.barcodescanner.RawImageData(rotated, imageWidth, imageHeight);
                             } else {
                                 if (rotation == 270) {
                                     byte[] rotated = new byte[imageWidth * imageHeight];
@@ -305,7 +305,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                             --index;
                                         }
                                     }
-                                    rotatedImage = new D5.c_2(rotated, imageHeight, imageWidth);
+                                    rotatedImage = new com.journeyapps.barcodescanner.RawImageData(rotated, imageHeight, imageWidth);
                                 } else {
                                     rotatedImage = image;
                                 }
@@ -319,7 +319,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                     ++index;
                                 }
                             }
-                            rotatedImage = new D5.c_2(rotated, imageHeight, imageWidth);
+                            rotatedImage = new com.journeyapps.barcodescanner.RawImageData(rotated, imageHeight, imageWidth);
                         }
                         Rect frame = sourceData.d;
                         int widthX = frame.width();
@@ -338,7 +338,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     }
                     Result decodeResult = null;
                     if (luminance != null) {
-                        X5.k_2 decoder = (X5.k_2) decodeWorker.f;
+                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.f;
                         BinaryBitmap bitmap = decoder.b(luminance);
                         Reader reader = decoder.a;
                         // The collection later read back as points is emptied before this decode.
@@ -363,7 +363,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (decodeResult != null) {
                         Log.d("n", "Found barcode in " + (System.currentTimeMillis() - currentTimeMillis) + " ms");
                         if (handler != null) {
-                            X5.b_2 barcodeResult = new X5.b_2();
+                            com.journeyapps.barcodescanner.BarcodeResult barcodeResult = new com.journeyapps.barcodescanner.BarcodeResult();
                             barcodeResult.a = decodeResult;
                             barcodeResult.b = sourceData;
                             Message message = Message.obtain(handler, 2131428534, barcodeResult);
@@ -375,7 +375,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         message2.sendToTarget();
                     }
                     if (handler != null) {
-                        X5.k_2 decoder = (X5.k_2) decodeWorker.f;
+                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.f;
                         // Copied before transforming. Points are shifted by the crop origin and
                         // mirrored across image.a when sourceData.e is set.
                         ArrayList points = new ArrayList<>(decoder.b);
@@ -392,16 +392,16 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         Message.obtain(handler, 2131428535, transformed).sendToTarget();
                     }
-                    ((Y5.f_2) decodeWorker.b).h.post(new Y5.d_2((Y5.f_2) decodeWorker.b, (R.j) decodeWorker.j, 0));
+                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b).h.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.j, 0));
                 } else if (what == 2131428536) {
-                    ((Y5.f_2) decodeWorker.b).h.post(new Y5.d_2((Y5.f_2) decodeWorker.b, (R.j) decodeWorker.j, 0));
+                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b).h.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.j, 0));
                 }
                 handled = true;
                 break;
             }
             case 5: {
                 int what = msg.what;
-                Y5.b_2 focusManager = (Y5.b_2) target;
+                com.journeyapps.barcodescanner.camera.AutoFocusManager focusManager = (com.journeyapps.barcodescanner.camera.AutoFocusManager) target;
                 // Only code 1 is handled here.
                 if (what == 1) {
                     focusManager.b();

@@ -1,13 +1,13 @@
-// Stand-in for zxing-android-embedded's RawImageData (not served here; obfuscated name kept):
+// Stand-in for zxing-android-embedded's RawImageData (not served here):
 // c = luminance bytes, a = width, b = height.
-package D5;
+package com.journeyapps.barcodescanner;
 
-public class c_2 {
+public class RawImageData {
     public final byte[] c;
     public final int a;
     public final int b;
 
-    public c_2(byte[] c, int a, int b) {
+    public RawImageData(byte[] c, int a, int b) {
         this.c = c;
         this.a = a;
         this.b = b;

@@ -1,14 +1,14 @@
-// Stand-in for zxing-android-embedded's PreviewScalingStrategy (not served here; obfuscated name kept):
+// Stand-in for zxing-android-embedded's PreviewScalingStrategy (not served here):
 // b(previewSize, viewfinderSize) = the surface rectangle, here the preview scaled to cover the viewfinder
 // and centred in it.
-package Y5;
+package com.journeyapps.barcodescanner.camera;
 
 import android.graphics.Rect;
 
-import X5.s_2;
+import com.journeyapps.barcodescanner.Size;
 
-public class l_2 {
-    public Rect b(s_2 previewSize, s_2 viewfinderSize) {
+public class PreviewScalingStrategy {
+    public Rect b(Size previewSize, Size viewfinderSize) {
         float scale = Math.max(viewfinderSize.x / (float) previewSize.x, viewfinderSize.y / (float) previewSize.y);
         int width = Math.round(previewSize.x * scale);
         int height = Math.round(previewSize.y * scale);

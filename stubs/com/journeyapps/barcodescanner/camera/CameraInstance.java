@@ -1,10 +1,10 @@
-// Stand-in for zxing-android-embedded's CameraInstance (not served here; obfuscated name kept; plain, no
+// Stand-in for zxing-android-embedded's CameraInstance (not served here; plain, no
 // camera): h = the handler that camera requests are posted to.
-package Y5;
+package com.journeyapps.barcodescanner.camera;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class f_2 {
+public class CameraInstance {
     public final Handler h = new Handler(Looper.getMainLooper());
 }

@@ -1,16 +1,18 @@
-// Stand-in for zxing-android-embedded's CameraPreview (not served here; obfuscated name kept; plain, no
+// Stand-in for zxing-android-embedded's CameraPreview (not served here; plain, no
 // camera): x = camera instance, H = display configuration, J = container size, K = preview size,
 // L = surface rect, N = framing rect, O = preview framing rect, P = fixed framing size, Q = margin fraction,
 // V = state listener; c() pauses, f() re-lays the preview.
-package X5;
+package com.journeyapps.barcodescanner;
+
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
 import com.journeyapps.barcodescanner.camera.DisplayConfiguration;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
-public class f_2 extends FrameLayout {
+public class CameraPreview extends FrameLayout {
 
     /** CameraPreview.StateListener: e = previewSized, c = cameraError, a = cameraClosed. */
     public interface StateListener {
@@ -21,18 +23,18 @@ public class f_2 extends FrameLayout {
         void a();
     }
 
-    public Y5.f_2 x;
+    public CameraInstance x;
     public DisplayConfiguration H;
-    public s_2 J;
-    public s_2 K;
+    public Size J;
+    public Size K;
     public Rect L;
     public Rect N;
     public Rect O;
-    public s_2 P;
+    public Size P;
     public double Q = 0.1d;
     public StateListener V;
 
-    public f_2(Context context) {
+    public CameraPreview(Context context) {
         super(context);
     }
 

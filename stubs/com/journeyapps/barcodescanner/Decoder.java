@@ -1,6 +1,6 @@
-// Stand-in for zxing-android-embedded's Decoder (not served here; obfuscated name kept): a = the zxing core
+// Stand-in for zxing-android-embedded's Decoder (not served here): a = the zxing core
 // Reader, b = the possible result points collected during a decode, b(source) = the bitmap to decode.
-package X5;
+package com.journeyapps.barcodescanner;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -11,11 +11,11 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k_2 {
+public class Decoder {
     public final Reader a;
     public final List<ResultPoint> b = new ArrayList<>();
 
-    public k_2(Reader reader) {
+    public Decoder(Reader reader) {
         this.a = reader;
     }
 
