@@ -1,6 +1,6 @@
 // Stand-in for androidx.palette's Palette.Builder (not served here; the code names it
 // common.BitmapHolder and C1.C0_2, joined here): holds the bitmap and generate() picks its
-// swatches (L1.e_2 = Palette).
+// swatches (androidx.palette.graphics.Palette = Palette).
 package common;
 
 import android.graphics.Bitmap;
@@ -16,7 +16,7 @@ public final class BitmapHolder {
     }
 
     /** Runs synchronously; callers run it off the main thread. */
-    public L1.e_2 generate() {
-        return L1.e_2.from(value);
+    public androidx.palette.graphics.Palette generate() {
+        return androidx.palette.graphics.Palette.from(value);
     }
 }

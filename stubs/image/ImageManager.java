@@ -26,7 +26,7 @@ public final class ImageManager {
     });
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** A seventh of the heap for decoded images. */
-    final O7.n_2 cache = new O7.n_2((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 7));
+    final com.squareup.picasso.LruCache cache = new com.squareup.picasso.LruCache((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 7));
     /** The request each view waits for; a newer request on the same view wins. */
     final WeakHashMap<ImageView, ImageRequest> targets = new WeakHashMap<>();
 

@@ -55,7 +55,7 @@ public final class ImageRequest {
     }
 
     /** Sets the image on view; callback (may be null) hears success or failure on the main thread. */
-    public void into(ImageView view, O7.g callback) {
+    public void into(ImageView view, com.squareup.picasso.Callback callback) {
         ImageManager m = manager;
         Bitmap hit = m.cached(key());
         if (hit != null) {

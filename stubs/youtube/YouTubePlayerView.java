@@ -1,5 +1,5 @@
 // Stand-in for android-youtube-player's YouTubePlayerView (not served here): a plain FrameLayout
-// holding the player (N7.i_2); initialize() reports it ready to the listener. No web page loads.
+// holding the player (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl); initialize() reports it ready to the listener. No web page loads.
 package youtube;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import app.player.PlayerOptions;
 import callback.ValueVisitor;
 
 public class YouTubePlayerView extends FrameLayout {
-    public final N7.i_2 player = new N7.i_2();
+    public final com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl player = new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl();
     public PlayerOptions playerOptions;
     public boolean handleNetworkEvents;
     private boolean initialized;

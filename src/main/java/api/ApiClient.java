@@ -27,7 +27,7 @@ import toast.ToastUtils;
  * the interstitial of the session before the listener opens the item. Built with a playlist name
  * it receives the result of loading a saved M3U playlist.
  */
-public final class ApiClient implements PlaylistCallback, O7.g {
+public final class ApiClient implements PlaylistCallback, com.squareup.picasso.Callback {
     public final int kind;
     public final Context context;
     public final EpgListener listener;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Ignores every reported value except the raw state, which it keeps as received. The state is 0
  * before the first report.
  */
-public final class EmptyPlayerListener extends K7.a_2 {
+public final class EmptyPlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
 
     public int state;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the last video id, playback second, playing flag and error code that the player reported.
  * Each field keeps its default until its first report.
  */
-public final class PlayerStateListener extends K7.a_2 {
+public final class PlayerStateListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     public boolean isReady;
 
     public String currentVideoId;

@@ -13,7 +13,7 @@ import player.YouTubePlayer;
  * state, and the play/pause image toggles playback by it (ActionClickListener's play/pause
  * action).
  */
-public final class PlayerControls extends K7.a_2 {
+public final class PlayerControls extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     /** ActionClickListener's play/pause toggle (an action it has no case for). */
     public static final int ACTION_PLAY_PAUSE = 100;
 

@@ -494,7 +494,7 @@ public class SettingsJobsTest {
         assertEquals("dQw4w9WgXcQ", trailer.getStringExtra("stream_id"));
         YouTubePlayerActivity yt = start(YouTubePlayerActivity.class, trailer);
         assertTrue(idleUntil(() -> "dQw4w9WgXcQ".equals(yt.playerView.player.videoId), 3000));
-        assertEquals(N7.i_2.STATE_PLAYING, yt.playerView.player.state);
+        assertEquals(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl.STATE_PLAYING, yt.playerView.player.state);
 
         DetailsMovieActivity noTrailer = start(DetailsMovieActivity.class, new Intent(app, DetailsMovieActivity.class)
                 .putExtra("stream_id", "202").putExtra("stream_name", "Quiet Harbour"));

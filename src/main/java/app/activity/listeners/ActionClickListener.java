@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import player.YouTubePlayer;
-import N7.i_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl;
 import app.adapter.ActionListener;
 import app.adapter.ArticleViewHolder;
 import app.adapter.CardViewHolder;
@@ -467,11 +467,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the pause icon, so the icon always offers the next action.
                 if (state == 4) {
                     imageView.setImageResource(R.drawable.ic_action_play_video);
-                    ((i_2) player).a(((i_2) player).a, "pauseVideo");
+                    ((YouTubePlayerImpl) player).a(((YouTubePlayerImpl) player).a, "pauseVideo");
 
                 } else {
                     imageView.setImageResource(R.drawable.ic_action_pause_video);
-                    ((i_2) player).a(((i_2) player).a, "playVideo");
+                    ((YouTubePlayerImpl) player).a(((YouTubePlayerImpl) player).a, "playVideo");
                 }
                 break;
         }

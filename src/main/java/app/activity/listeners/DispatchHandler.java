@@ -63,7 +63,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
+public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, P0.i_2, R.c_2, R.e_2 {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -633,9 +633,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 }
                 return sb.toString();
             case 22:
-                return super.toString() + "{fragment=" + ((N2.g) this.target) + "}";
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.RequestManagerFragment) this.target) + "}";
             case 23:
-                return super.toString() + "{fragment=" + ((N2.j) this.target) + "}";
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.SupportRequestManagerFragment) this.target) + "}";
             case 29:
                 return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
             default:
@@ -704,7 +704,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
                 // a seventh of the app's heap, using the large heap when it is enabled
                 int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
                         ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
-                this.target = new O7.n_2(cacheSize);
+                this.target = new com.squareup.picasso.LruCache(cacheSize);
                 break;
         }
     }

@@ -102,7 +102,7 @@ public final class ListLoadTask extends AsyncTask {
             default:
                 // Every mode above 2 lands here, and the cast only holds for the constructor
                 // taking C0_2.
-                L1.e_2 p = null;
+                androidx.palette.graphics.Palette p = null;
                 try {
                     p = ((BitmapHolder) host).generate();
                 } catch (Exception e) {
@@ -215,7 +215,7 @@ public final class ListLoadTask extends AsyncTask {
                 break;
             default:
                 // p is null when a() threw or returned null. The tints are then left unchanged.
-                L1.e_2 p = (L1.e_2) result;
+                androidx.palette.graphics.Palette p = (androidx.palette.graphics.Palette) result;
                 MovieUIActivity activity_movie = ((BitmapCallback) ((DialogHolder) payload).target).activity;
                 // A colour of a picture that is no longer the banner shown is dropped.
                 if (((DialogHolder) payload).target != activity_movie.bannerColours) {
@@ -224,10 +224,10 @@ public final class ListLoadTask extends AsyncTask {
                 if (p != null) {
                     try {
                         // 0 is fully transparent in ARGB. It is used when there is no entry under
-                        // L1.f_2.f.
+                        // androidx.palette.graphics.Target.f.
                         int defaultColor = 0;
-                        L1.f_2 vibrantSwatch = L1.f_2.f;
-                        L1.d_2 vibrantColor = (L1.d_2) p.b.getOrDefault(vibrantSwatch, null);
+                        androidx.palette.graphics.Target vibrantSwatch = androidx.palette.graphics.Target.f;
+                        androidx.palette.graphics.Palette.Swatch vibrantColor = (androidx.palette.graphics.Palette.Swatch) p.b.getOrDefault(vibrantSwatch, null);
                         if (vibrantColor != null) {
                             defaultColor = vibrantColor.d;
                         }

@@ -123,13 +123,13 @@ public final class MessageDispatcher implements Handler.Callback {
             }
             case 1: {
                 int what = msg.what;
-                L2.g loader = (L2.g) target;
+                com.bumptech.glide.load.resource.gif.GifFrameLoader loader = (com.bumptech.glide.load.resource.gif.GifFrameLoader) target;
                 // Only code 1 is reported as handled. Code 2 is passed on but still returns false.
                 if (what == 1) {
-                    loader.b((L2.e_2) msg.obj);
+                    loader.b((com.bumptech.glide.load.resource.gif.GifFrameLoader.DelayTarget) msg.obj);
                     handled = true;
                 } else if (what == 2) {
-                    L2.e_2 frame = (L2.e_2) msg.obj;
+                    com.bumptech.glide.load.resource.gif.GifFrameLoader.DelayTarget frame = (com.bumptech.glide.load.resource.gif.GifFrameLoader.DelayTarget) msg.obj;
                     (loader.d).d(frame);
                 }
                 break;

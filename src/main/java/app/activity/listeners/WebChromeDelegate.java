@@ -42,7 +42,7 @@ public final class WebChromeDelegate extends WebChromeClient {
         super.onHideCustomView();
         switch(mode) {
             case 1:
-                N7.h_2 player = (N7.h_2)this.view;
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer)this.view;
                 player.x.b();
         }
 
@@ -74,8 +74,8 @@ public final class WebChromeDelegate extends WebChromeClient {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customView, "view");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
                 super.onShowCustomView(customView, callback);
-                N7.h_2 player = (N7.h_2)this.view;
-                player.x.a(customView, new N7.g(0, callback));
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer)this.view;
+                player.x.a(customView, new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.ExitFullscreenCallback(0, callback));
                 break;
             }
             default: {

@@ -13,7 +13,7 @@ import cydaza.pro.activity.player.YouTubePlayerActivity;
  * Ready callback for the YouTube player: it wires the view listener first, then loads videoId when
  * one was given.
  */
-public final class YouTubePlayerReadyCallback extends K7.a_2 {
+public final class YouTubePlayerReadyCallback extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     public final YouTubePlayerActivity activity;
     public final View view;
     public final String videoId;
@@ -29,7 +29,7 @@ public final class YouTubePlayerReadyCallback extends K7.a_2 {
         // Vincular eventos del player con la vista
         PlayerControls listener = new PlayerControls(view, youTubePlayer, activity.playerView);
         // The cast throws ClassCastException if a different player implementation is passed in.
-        N7.i_2 player = (N7.i_2) youTubePlayer;
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl) youTubePlayer;
         player.c.add(listener);
 
         // Si hay videoId, cargarlo (solo con la actividad en estado RESUMED)

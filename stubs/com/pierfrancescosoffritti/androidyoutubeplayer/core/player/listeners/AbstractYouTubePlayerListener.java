@@ -1,13 +1,13 @@
-// Stand-in for android-youtube-player's AbstractYouTubePlayerListener (not served here), under the only name the code gives
-// it: no-op callbacks a = onVideoId, b = onError, c = onReady, d = onCurrentSecond, h =
+// Stand-in for android-youtube-player's AbstractYouTubePlayerListener (not served here):
+// no-op callbacks a = onVideoId, b = onError, c = onReady, d = onCurrentSecond, h =
 // onVideoDuration, i = onStateChange (enums as ordinal+1: state 4 PLAYING, 5 PAUSED, 7 VIDEO_CUED).
 // As a callback.ValueVisitor (the library's listener) it hands each report to those callbacks.
-package K7;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners;
 
 import callback.ValueVisitor;
 import player.YouTubePlayer;
 
-public abstract class a_2 implements ValueVisitor {
+public abstract class AbstractYouTubePlayerListener implements ValueVisitor {
     public void a(YouTubePlayer youTubePlayer, String videoId) {}
 
     public void b(YouTubePlayer youTubePlayer, int error) {}

@@ -1,7 +1,7 @@
-// Stand-in for androidx.palette's Palette (not served here; the code names it L1.e_2): the swatch
+// Stand-in for androidx.palette's Palette (not served here): the swatch
 // picked for each target (b), from the image's colours quantised to 5 bits a channel and scored
 // on saturation, lightness and population.
-package L1;
+package androidx.palette.graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,11 +9,11 @@ import android.graphics.Color;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class e_2 {
-    private static final f_2[] TARGETS = {f_2.f};
-    public final Map<f_2, d_2> b = new HashMap<>();
+public final class Palette {
+    private static final Target[] TARGETS = {Target.f};
+    public final Map<Target, Swatch> b = new HashMap<>();
 
-    public static e_2 from(Bitmap bitmap) {
+    public static Palette from(Bitmap bitmap) {
         // Scale down to about 112 x 112 pixels, as colour counting needs no detail.
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         double scale = Math.min(1.0, Math.sqrt(12544.0 / Math.max(1, w * h)));
@@ -36,11 +36,11 @@ public final class e_2 {
         for (int c : counts) {
             max = Math.max(max, c);
         }
-        e_2 palette = new e_2();
+        Palette palette = new Palette();
         float[] hsl = new float[3];
-        for (f_2 target : TARGETS) {
+        for (Target target : TARGETS) {
             double best = -1;
-            d_2 chosen = null;
+            Swatch chosen = null;
             for (int key = 0; key < counts.length; key++) {
                 int n = counts[key];
                 if (n == 0) {
@@ -56,7 +56,7 @@ public final class e_2 {
                         + 0.24 * n / (double) max;
                 if (score > best) {
                     best = score;
-                    chosen = new d_2(rgb, n);
+                    chosen = new Swatch(rgb, n);
                 }
             }
             if (chosen != null) {
@@ -73,5 +73,16 @@ public final class e_2 {
         out[2] = l;
         out[1] = d == 0 ? 0 : d / (1 - Math.abs(2 * l - 1));
         out[0] = 0;
+    }
+
+    /** Palette.Swatch: one colour of the image (d = its RGB) and how many pixels have it. */
+    public static final class Swatch {
+        public final int d;
+        public final int population;
+
+        Swatch(int rgb, int population) {
+            this.d = rgb;
+            this.population = population;
+        }
     }
 }

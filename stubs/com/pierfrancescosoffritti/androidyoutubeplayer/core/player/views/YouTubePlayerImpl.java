@@ -1,7 +1,7 @@
-// Stand-in for android-youtube-player's YouTubePlayerImpl (not served here), under the only name the code gives it. No video
+// Stand-in for android-youtube-player's YouTubePlayerImpl (not served here). No video
 // is fetched: a (handler on the main looper) runs the IFrame calls a(a, "playVideo" | "pauseVideo" |
 // "loadVideo" | "cueVideo", args...) as plain state and reports them to the listeners in c.
-package N7;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +12,7 @@ import java.util.Set;
 import callback.ValueVisitor;
 import player.YouTubePlayer;
 
-public final class i_2 implements YouTubePlayer {
+public final class YouTubePlayerImpl implements YouTubePlayer {
     public static final int STATE_PLAYING = 4, STATE_PAUSED = 5, STATE_VIDEO_CUED = 7;
 
     public final Handler a = new Handler(Looper.getMainLooper());

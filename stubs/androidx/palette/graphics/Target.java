@@ -1,13 +1,13 @@
-// Stand-in for androidx.palette's Palette.Target (not served here; the code names it L1.f_2): the
+// Stand-in for androidx.palette's Target (not served here): the
 // saturation and lightness a swatch should have. f = the vibrant target, the one the app reads.
-package L1;
+package androidx.palette.graphics;
 
-public final class f_2 {
-    public static final f_2 f = new f_2(0.35f, 1f, 0.3f, 0.5f, 0.7f);
+public final class Target {
+    public static final Target f = new Target(0.35f, 1f, 0.3f, 0.5f, 0.7f);
 
     final float minSaturation, targetSaturation, minLightness, targetLightness, maxLightness;
 
-    f_2(float minSaturation, float targetSaturation, float minLightness, float targetLightness, float maxLightness) {
+    Target(float minSaturation, float targetSaturation, float minLightness, float targetLightness, float maxLightness) {
         this.minSaturation = minSaturation;
         this.targetSaturation = targetSaturation;
         this.minLightness = minLightness;

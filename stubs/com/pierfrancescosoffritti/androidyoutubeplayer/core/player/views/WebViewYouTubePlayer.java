@@ -1,24 +1,25 @@
-// Stand-in for android-youtube-player's WebViewYouTubePlayer (not served here), under the only name the code gives it: the
+// Stand-in for android-youtube-player's WebViewYouTubePlayer (not served here): the
 // player's WebView; x takes the fullscreen requests of its web chrome client.
-package N7;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
+
 
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-public class h_2 extends WebView {
+public class WebViewYouTubePlayer extends WebView {
     public final FullscreenListener x = new FullscreenListener();
 
-    public h_2(Context context) {
+    public WebViewYouTubePlayer(Context context) {
         super(context);
     }
 
     /** Fullscreen listener: a = enter (with the view and the exit callback), b = exit. */
     public static final class FullscreenListener {
         public View fullscreenView;
-        public g exitFullscreen;
+        public ExitFullscreenCallback exitFullscreen;
 
-        public void a(View view, g exitFullscreen) {
+        public void a(View view, ExitFullscreenCallback exitFullscreen) {
             this.fullscreenView = view;
             this.exitFullscreen = exitFullscreen;
         }

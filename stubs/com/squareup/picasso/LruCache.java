@@ -1,12 +1,11 @@
-// Stand-in for Picasso's LruCache (not served here; the code names it O7.n_2): decoded bitmaps by
+// Stand-in for Picasso's LruCache (not served here): decoded bitmaps by
 // key, bounded by their byte size. image.ImageManager keeps its images in one.
-package O7;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
-import android.util.LruCache;
 
-public class n_2 extends LruCache<String, Bitmap> {
-    public n_2(int maxBytes) {
+public class LruCache extends android.util.LruCache<String, Bitmap> {
+    public LruCache(int maxBytes) {
         super(Math.max(1, maxBytes));
     }
 

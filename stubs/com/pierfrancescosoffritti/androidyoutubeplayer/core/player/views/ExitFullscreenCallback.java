@@ -1,14 +1,14 @@
-// Stand-in for android-youtube-player's exit-fullscreen lambda (not served here), under the only name the code gives it:
+// Stand-in for android-youtube-player's exit-fullscreen lambda (not served here):
 // tells the web chrome client that the custom view is gone.
-package N7;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.webkit.WebChromeClient;
 
-public final class g implements Runnable {
+public final class ExitFullscreenCallback implements Runnable {
     public final int id;
     public final WebChromeClient.CustomViewCallback callback;
 
-    public g(int id, WebChromeClient.CustomViewCallback callback) {
+    public ExitFullscreenCallback(int id, WebChromeClient.CustomViewCallback callback) {
         this.id = id;
         this.callback = callback;
     }

@@ -1,0 +1,5 @@
+// Stand-in for Glide's RequestManagerFragment (library internal; not served here).
+package com.bumptech.glide.manager;
+
+public class RequestManagerFragment {
+}
