@@ -6,13 +6,13 @@ import android.net.Uri;
 import java.util.Objects;
 import java.util.UUID;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import androidx.media3.common.DrmConfigurationBuilder;
 
 public final class DrmConfiguration {
     public final UUID scheme;
     public final Uri licenseUri;
 
-    public DrmConfiguration(Q1_2 builder) {
+    public DrmConfiguration(DrmConfigurationBuilder builder) {
         this.scheme = (UUID) builder.e;
         this.licenseUri = (Uri) builder.a;
     }

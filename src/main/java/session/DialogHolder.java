@@ -2,7 +2,7 @@ package session;
 
 import android.view.View;
 
-import E1.H_2;
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener;
 
 import cydaza.pro.activity.player.PlayerDownloadActivity;
 import cydaza.pro.activity.player.PlayerLocalActivity;
@@ -15,7 +15,7 @@ import util.NetworkUtils;
  * LivePlayerCallback is for the live one: back hides the controls while they show, and the keys
  * are left to the controller while it is fully shown.
  */
-public final class DialogHolder implements H_2 {
+public final class DialogHolder implements ControllerVisibilityListener {
     public final int kind;
     public final Object activity;
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import E1.H_2;
 import exoplayer.ExoPlayer;
 
 public class PlayerView extends FrameLayout {
@@ -24,7 +23,7 @@ public class PlayerView extends FrameLayout {
     protected final SubtitleView subtitleView;
     protected final TextView errorMessageView;
     private ExoPlayer player;
-    private H_2 controllerVisibilityListener;
+    private ControllerVisibilityListener controllerVisibilityListener;
     private boolean useController = true, controllerAutoShow = true, controllerHideOnTouch = true;
     private boolean controllerVisible;
     private int controllerShowTimeoutMs = 5000;
@@ -83,7 +82,7 @@ public class PlayerView extends FrameLayout {
         this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
 
-    public void setControllerVisibilityListener(H_2 listener) {
+    public void setControllerVisibilityListener(ControllerVisibilityListener listener) {
         this.controllerVisibilityListener = listener;
     }
 
@@ -173,5 +172,10 @@ public class PlayerView extends FrameLayout {
     @Override
     public boolean performClick() {
         return super.performClick();
+    }
+
+    /** PlayerView.ControllerVisibilityListener: e(visibility) is onVisibilityChanged. */
+    public interface ControllerVisibilityListener {
+        void e(int visibility);
     }
 }

@@ -467,7 +467,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
                 // Kind 20 takes its dispatcher from field O of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 // Events are posted only when the dispatcher has a handler. Without one, the error
                 // is still logged but no event is sent.
@@ -491,7 +491,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioInput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 0));
@@ -512,7 +512,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioOutput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 1));
@@ -565,7 +565,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onPositionReported(long j) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new PositionEvent(dispatcher, j));
@@ -596,7 +596,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markDiscontinuity() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.c_2) this.target).f0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).f0 = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).allowDiscontinuity = true;
@@ -607,7 +607,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markStalled() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.c_2) this.target).l0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).l0 = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).silenceSkipped = true;
@@ -618,7 +618,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onSkipSilenceChanged(boolean z) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new FlagTask(5, dispatcher, z));
@@ -639,7 +639,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onUnderrun(int i, long j, long j2) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TimedEvent(dispatcher, i, j, j2, 1));

@@ -63,7 +63,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, P0.p_2, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, P0.i_2, R.c_2, R.e_2 {
+public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, R.c_2, R.e_2 {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -417,7 +417,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
-            return (K0.c_2) new K0.g(uri.toString()).e(newPullParser);
+            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
             throw n0.N_2.b(null, e);
         }
@@ -429,14 +429,14 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     @Override
-    public void i(P0.k_2 loadEventInfo, long bytesLoaded, long durationMs) {
+    public void i(androidx.media3.exoplayer.upstream.Loader.Loadable loadEventInfo, long bytesLoaded, long durationMs) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             boolean initialized;
-            synchronized (Q0.a_2.b) {
-                initialized = Q0.a_2.c;
+            synchronized (androidx.media3.exoplayer.util.SntpClient.b) {
+                initialized = androidx.media3.exoplayer.util.SntpClient.c;
             }
-            // The flag is read while holding Q0.a_2.b. If it is not set, completion is reported as
+            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.b. If it is not set, completion is reported as
             // a failure wrapping ConcurrentModificationException, and a() is never called.
             if (!initialized) {
                 callback.y.A(new IOException(new ConcurrentModificationException()));
@@ -447,17 +447,17 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     @Override
-    public void u(P0.k_2 loadable, long elapsedMs, long durationMs, boolean released) {
+    public void u(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedMs, long durationMs, boolean released) {
     }
 
     @Override
-    public A1.f_2 j(P0.k_2 loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction j(androidx.media3.exoplayer.upstream.Loader.Loadable loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             callback.y.A(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
-        return P0.n_2.B;
+        return androidx.media3.exoplayer.upstream.Loader.B;
     }
 
     @Override

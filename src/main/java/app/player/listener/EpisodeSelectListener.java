@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import E1.H_2;
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import util.NetworkUtils;
 import cydaza.pro.R;
 import cydaza.pro.activity.player.PlayerEpisodesActivity;
 
-public final class EpisodeSelectListener implements H_2 {
+public final class EpisodeSelectListener implements ControllerVisibilityListener {
    public final PlayerEpisodesActivity activity;
 
    public EpisodeSelectListener(PlayerEpisodesActivity activity) {

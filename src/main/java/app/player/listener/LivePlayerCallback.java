@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import E1.H_2;
+import androidx.media3.ui.PlayerView.ControllerVisibilityListener;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import util.NetworkUtils;
  * Controller-visibility callback for the live player; it keeps the activity's static back-press
  * and input-lock flags in step with the controls.
  */
-public final class LivePlayerCallback implements H_2 {
+public final class LivePlayerCallback implements ControllerVisibilityListener {
     public final PlayerLiveActivity activity;
 
     public LivePlayerCallback(PlayerLiveActivity activity) {

@@ -67,7 +67,7 @@ import android.widget.Toast;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import androidx.media3.common.DrmConfigurationBuilder;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -347,7 +347,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             LoadErrorPolicy extractorsFactory = new LoadErrorPolicy(7);
             ClippingConfigBuilder httpDataSourceFactory2 = new ClippingConfigBuilder();
 
-            Q1_2 drmBuilder = new Q1_2();
+            DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
 
             List streamKeys = Collections.emptyList();
             ImmutableLists emptyValues = ImmutableLists.EMPTY;

@@ -65,7 +65,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import androidx.media3.common.DrmConfigurationBuilder;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -376,7 +376,7 @@ public class PlayerLiveActivity extends ActivityContext {
         Uri uri = Uri.parse(streamUrl);
         int type = PlayerUtil.inferContentType(uri);
         // Media item for the plain stream URI, without clipping, DRM or subtitles
-        Q1_2 drmBuilder = new Q1_2();
+        DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
         List list = Collections.emptyList();
         Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
         LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);

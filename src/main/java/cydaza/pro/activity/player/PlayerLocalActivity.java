@@ -102,7 +102,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.ui.SubtitleView;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import androidx.media3.common.DrmConfigurationBuilder;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -405,7 +405,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 final int contentType = PlayerUtil.inferContentType(contentUri);
 
                 final ClippingConfigBuilder df = new ClippingConfigBuilder();
-                final Q1_2 builder = new Q1_2();
+                final DrmConfigurationBuilder builder = new DrmConfigurationBuilder();
 
                 final List streamKeys = Collections.emptyList();
                 final ImmutableLists subtitles = ImmutableLists.EMPTY;

@@ -73,7 +73,7 @@ import app.tasks.ActivityContext;
 import ui.CaptionStyle;
 import ui.PlaybackControlView;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import androidx.media3.common.DrmConfigurationBuilder;
 
 import java.lang.reflect.Field;
 import java.net.CookieHandler;
@@ -247,7 +247,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
 
         // Build the media item for the channel URL
         ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
-        Q1_2 drmBuilder = new Q1_2();
+        DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
         List streamKeys = Collections.emptyList();
         ImmutableLists subtitles = ImmutableLists.EMPTY;
         LiveConfigBuilder liveBuilder = new LiveConfigBuilder();

@@ -4,7 +4,7 @@ package androidx.media3.decoder.ffmpeg;
 
 import events.EventDispatcher;
 
-public class c_2 {
+public class FfmpegAudioRenderer {
     public EventDispatcher O = new EventDispatcher(null);
     public boolean f0;
     public boolean l0;
