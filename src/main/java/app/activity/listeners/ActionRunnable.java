@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((I.b_2) target).j(index);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).j(index);
                 return;
             case 4: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;

@@ -63,7 +63,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, R.c_2, R.e_2 {
+public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -300,7 +300,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     public DispatchHandler(ClipData data, int flags) {
         this.kind = 28;
         // Here target is a ContentInfo.Builder; build(), c(), h() and p() rely on that.
-        this.target = A0.E_2.l(data, flags);
+        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.l(data, flags);
     }
 
     @Override
@@ -309,14 +309,14 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     @Override
-    public R.f_2 build() {
+    public androidx.core.view.ContentInfoCompat build() {
         // The built ContentInfo is wrapped in a new kind-29 handler.
-        return new R.f_2(new DispatchHandler((ContentInfo) ((ContentInfo.Builder) this.target).build()));
+        return new androidx.core.view.ContentInfoCompat(new DispatchHandler((ContentInfo) ((ContentInfo.Builder) this.target).build()));
     }
 
     @Override
     public void c(Bundle extra) {
-        A0.E_2.z((ContentInfo.Builder) this.target, extra);
+        androidx.core.view.ContentInfoCompat.Api31Impl.z((ContentInfo.Builder) this.target, extra);
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
 
     @Override
     public void h(Uri uri) {
-        A0.E_2.y((ContentInfo.Builder) this.target, uri);
+        androidx.core.view.ContentInfoCompat.Api31Impl.y((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
@@ -498,7 +498,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
             throw new IllegalArgumentException("responseBody == null");
         }
         try {
-            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
+            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new progress.ProgressInputStream(body.source().inputStream(), tracker, body.contentLength())));
             ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (ChannelItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
@@ -566,10 +566,10 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
 
     @Override
     public void p(int i) {
-        A0.E_2.x((ContentInfo.Builder) this.target, i);
+        androidx.core.view.ContentInfoCompat.Api31Impl.x((ContentInfo.Builder) this.target, i);
     }
 
-    public void updateSpeed(W2.c_2 speedTestReport) {
+    public void updateSpeed(fr.bmartel.speedtest.SpeedTestReport speedTestReport) {
         // The figure is the mean of e and d scaled down by a million; 40,000,000 and 60,000,000
         // give 50.0 before rounding.
         double doubleValue = (speedTestReport.e.doubleValue() + speedTestReport.d.doubleValue()) / 2.0d;
@@ -588,7 +588,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         }
     }
 
-    public void registerListener(C4.c_2 listener) {
+    public void registerListener(com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener listener) {
         com.google.android.gms.internal.measurement.g0_2 sdk = (com.google.android.gms.internal.measurement.g0_2) this.target;
         sdk.getClass();
         com.google.android.gms.internal.measurement.e0_2 wrapper;

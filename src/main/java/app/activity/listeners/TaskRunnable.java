@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 1:
-                I.b_2 dispatchFrame = (I.b_2) ((DispatchHandler) target).target;
+                androidx.core.content.res.ResourcesCompat.FontCallback dispatchFrame = (androidx.core.content.res.ResourcesCompat.FontCallback) ((DispatchHandler) target).target;
                 // When the handler's target is null, nothing runs.
                 if (dispatchFrame != null) {
                     dispatchFrame.j(argument);

@@ -136,7 +136,7 @@ public class NetworkSpeedActivity extends ActivityContext {
         currentDegree = degreeOf((average + lastRate) / 2.0d);
         final boolean failed = bytes == 0;
         if (!failed) {
-            handler.updateSpeed(new W2.c_2(BigDecimal.valueOf(average), BigDecimal.valueOf(lastRate)));
+            handler.updateSpeed(new fr.bmartel.speedtest.SpeedTestReport(BigDecimal.valueOf(average), BigDecimal.valueOf(lastRate)));
         }
         runOnUiThread(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
-// Stand-in for a download-progress InputStream (CoreProgress-like ProgressInputStream; library, not
+// Stand-in for a download-progress InputStream (a progress library's ProgressInputStream; not
 // served here): passes the bytes through and reports bytes read, total and fraction to the tracker.
-package I1;
+package progress;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -8,12 +8,12 @@ import java.io.InputStream;
 
 import app.activity.listeners.DownloadProgressTracker;
 
-public class a_2 extends FilterInputStream {
+public class ProgressInputStream extends FilterInputStream {
     private final DownloadProgressTracker tracker;
     private final long contentLength;
     private long read;
 
-    public a_2(InputStream in, DownloadProgressTracker tracker, long contentLength) {
+    public ProgressInputStream(InputStream in, DownloadProgressTracker tracker, long contentLength) {
         super(in);
         this.tracker = tracker;
         this.contentLength = contentLength;

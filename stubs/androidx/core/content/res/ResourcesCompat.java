@@ -1,0 +1,10 @@
+// Stand-in for androidx.core's ResourcesCompat (library; not served here): only its FontCallback.
+package androidx.core.content.res;
+
+public final class ResourcesCompat {
+    /** ResourcesCompat.FontCallback: j() = font retrieval failed with a reason. */
+    public static class FontCallback {
+        public void j(int reason) {
+        }
+    }
+}
