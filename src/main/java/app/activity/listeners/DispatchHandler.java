@@ -1,11 +1,20 @@
 package app.activity.listeners;
 
-import J3.F0_2;
-import J3.F1_2;
-import J3.m1_2;
-import J3.x0_2;
-import J3.y0_2;
-import J3.z0_2;
+import com.google.android.gms.measurement.internal.EventLogger;
+import com.google.android.gms.measurement.internal.ErrorEventCallback;
+import com.google.android.gms.measurement.internal.SessionManager;
+import com.google.android.gms.measurement.internal.ConsentStatus;
+import com.google.android.gms.measurement.internal.ConsentType;
+import com.google.android.gms.measurement.internal.ConsentStatusCodes;
+import com.google.android.gms.measurement.internal.ConsentSource;
+import com.google.android.gms.measurement.internal.ConsentStatusSwitchMap;
+import com.google.android.gms.measurement.internal.LogChannel;
+import com.google.android.gms.measurement.internal.MeasurementCore;
+import com.google.android.gms.measurement.internal.MeasurementLogger;
+import com.google.android.gms.measurement.internal.MeasurementPreferences;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.MeasurementServiceWrapper;
+import com.google.android.gms.measurement.internal.MeasurementValue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -63,7 +72,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, F1_2, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
+public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, ErrorEventCallback, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -75,7 +84,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         this.kind = statementCompat;
         switch (statementCompat) {
             case 10:
-                this.target = new EnumMap(y0_2.class);
+                this.target = new EnumMap(ConsentType.class);
                  break;
             case 17:
                 try {
@@ -107,7 +116,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
                 putParam(0, "cc_load_policy");
                 break;
             case 21:
-                this.target = new J3.B_2(24);
+                this.target = new MeasurementValue(24);
                 break;
             case 26:
                 this.target = new CopyOnWriteArrayList();
@@ -121,7 +130,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     public static DispatchHandler forCharacter(String statement) {
         // Only a single-character string is looked up; null, empty or longer input becomes
         // UNINITIALIZED.
-        x0_2 statementCompat = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? z0_2.b(statement.charAt(0)) : x0_2.UNINITIALIZED;
+        ConsentStatus statementCompat = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? ConsentStatusCodes.b(statement.charAt(0)) : ConsentStatus.UNINITIALIZED;
         return new DispatchHandler(11, statementCompat);
     }
 
@@ -129,25 +138,25 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     public static DispatchHandler parseConsentMap(String map) {
-        EnumMap enumMap = new EnumMap(y0_2.class);
-        // The accepted form is '1' followed by one character per y0_2 value in declaration order.
+        EnumMap enumMap = new EnumMap(ConsentType.class);
+        // The accepted form is '1' followed by one character per ConsentType value in declaration order.
         // This is the layout toString writes for kind 10. Input that does not start with '1', or
         // is not longer than the value count, yields an empty map.
-        if (map.length() > y0_2.values().length && map.charAt(0) == '1') {
+        if (map.length() > ConsentType.values().length && map.charAt(0) == '1') {
             int i = 1;
-            for (y0_2 type : y0_2.values()) {
+            for (ConsentType type : ConsentType.values()) {
                 int i2 = i + 1;
                 char charAt = map.charAt(i);
-                J3.h_2 source = J3.h_2.UNSET;
-                J3.h_2[] sources = J3.h_2.values();
+                ConsentSource source = ConsentSource.UNSET;
+                ConsentSource[] sources = ConsentSource.values();
                 int length = sources.length;
                 int i3 = 0;
                 while (true) {
                     if (i3 >= length) {
                         break;
                     }
-                    J3.h_2 candidate = sources[i3];
-                    // A character that matches no J3.h_2 code leaves that type UNSET instead of
+                    ConsentSource candidate = sources[i3];
+                    // A character that matches no ConsentSource code leaves that type UNSET instead of
                     // failing the parse.
                     if (candidate.x == charAt) {
                         source = candidate;
@@ -164,24 +173,24 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     public void logEvent(int statementCompat, String uri, List logMessage, boolean c, boolean booleanValue) {
-        J3.P_2 logLevel;
-        switch (J3.g0_2.a[x.e_2.c(statementCompat)]) {
+        LogChannel logLevel;
+        switch (ConsentStatusSwitchMap.a[x.e_2.c(statementCompat)]) {
             case 1:
-                logLevel = ((J3.b0_2) this.target).k().J;
+                logLevel = ((MeasurementService) this.target).k().J;
                 break;
             case 2:
-                J3.N_2 k = ((J3.b0_2) this.target).k();
+                MeasurementLogger k = ((MeasurementService) this.target).k();
                 logLevel = c ? k.D : !booleanValue ? k.E : k.C;
                 break;
             case 3:
-                J3.N_2 k2 = ((J3.b0_2) this.target).k();
+                MeasurementLogger k2 = ((MeasurementService) this.target).k();
                 logLevel = c ? k2.G : !booleanValue ? k2.H : k2.F;
                 break;
             case 4:
-                logLevel = ((J3.b0_2) this.target).k().K;
+                logLevel = ((MeasurementService) this.target).k().K;
                 break;
             default:
-                logLevel = ((J3.b0_2) this.target).k().I;
+                logLevel = ((MeasurementService) this.target).k().I;
                 break;
         }
         // One to three arguments select the matching overload. With none, or more than three, only
@@ -202,42 +211,42 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         }
     }
 
-    public void setConsentFromCode(y0_2 key, int seconds) {
-        J3.h_2 source = J3.h_2.UNSET;
+    public void setConsentFromCode(ConsentType key, int seconds) {
+        ConsentSource source = ConsentSource.UNSET;
         // The codes map as follows: -30 to TCF, -20 and 0 to API, -10 to MANIFEST, and 30 to
         // INITIALIZATION. Every other value stores UNSET, overwriting any earlier entry for the
         // key.
         if (seconds != -30) {
             if (seconds != -20) {
                 if (seconds == -10) {
-                    source = J3.h_2.MANIFEST;
+                    source = ConsentSource.MANIFEST;
                 } else if (seconds != 0) {
                     if (seconds == 30) {
-                        source = J3.h_2.INITIALIZATION;
+                        source = ConsentSource.INITIALIZATION;
                     }
                 } else {
-                    source = J3.h_2.API;
+                    source = ConsentSource.API;
                 }
             } else {
-                source = J3.h_2.API;
+                source = ConsentSource.API;
             }
         } else {
-            source = J3.h_2.TCF;
+            source = ConsentSource.TCF;
         }
         ((EnumMap) this.target).put(key, source);
     }
 
-    public void putConsent(y0_2 key, J3.h_2 status) {
+    public void putConsent(ConsentType key, ConsentSource status) {
         ((EnumMap) this.target).put(key, status);
     }
 
     public void startSessionIfNeeded(boolean z, long token) {
-        m1_2 realmList = (m1_2) this.target;
+        SessionManager realmList = (SessionManager) this.target;
         realmList.k1();
         realmList.r1();
         if (realmList.i1().q1(token)) {
             realmList.i1().J.a(true);
-            ((J3.m0_2) realmList.x_3).m().t1();
+            ((MeasurementCore) realmList.x_3).m().t1();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
@@ -248,9 +257,9 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     public void beginSession(long token) {
-        m1_2 realmList = (m1_2) this.target;
+        SessionManager realmList = (SessionManager) this.target;
         realmList.k1();
-        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        MeasurementCore service = (MeasurementCore) realmList.x_3;
         // When g() is false nothing is recorded, not even the token.
         if (!service.g()) {
             return;
@@ -470,11 +479,11 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         // A non-empty error code throws. Only calls without one are logged, as an "_err" event
         // stamped with the current wall-clock time.
         if (!TextUtils.isEmpty(errorCode)) {
-            ((J3.m0_2) ((F0_2) this.target).x_3).getClass();
+            ((MeasurementCore) ((EventLogger) this.target).x_3).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((J3.m0_2) ((F0_2) this.target).x_3).K.getClass();
-        ((F0_2) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
+        ((MeasurementCore) ((EventLogger) this.target).x_3).K.getClass();
+        ((EventLogger) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
     }
 
     @Override
@@ -589,9 +598,9 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     public void registerListener(com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener listener) {
-        com.google.android.gms.internal.measurement.g0_2 sdk = (com.google.android.gms.internal.measurement.g0_2) this.target;
+        com.google.android.gms.internal.measurement.AppMeasurementClient sdk = (com.google.android.gms.internal.measurement.AppMeasurementClient) this.target;
         sdk.getClass();
-        com.google.android.gms.internal.measurement.e0_2 wrapper;
+        com.google.android.gms.internal.measurement.EventListenerWrapper wrapper;
         synchronized (sdk.e) {
             for (int i = 0; i < sdk.e.size(); i++) {
                 // Duplicates are found by equals on the stored listener while holding the list
@@ -601,7 +610,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
                     return;
                 }
             }
-            wrapper = new com.google.android.gms.internal.measurement.e0_2(listener);
+            wrapper = new com.google.android.gms.internal.measurement.EventListenerWrapper(listener);
             sdk.e.add(new Pair(listener, wrapper));
         }
         // Direct registration runs outside the lock. When h is null, or that call throws,
@@ -614,20 +623,20 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
                 Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        sdk.d(new com.google.android.gms.internal.measurement.h0_2(sdk, wrapper, 1));
+        sdk.d(new com.google.android.gms.internal.measurement.RegisterListenerTask(sdk, wrapper, 1));
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
             case 10:
-                // Writes "1" plus one code per y0_2 value, using UNSET for absent keys, so the
+                // Writes "1" plus one code per ConsentType value, using UNSET for absent keys, so the
                 // result can be fed back to parseConsentMap.
                 StringBuilder sb = new StringBuilder("1");
-                for (y0_2 type : y0_2.values()) {
-                    J3.h_2 source = (J3.h_2) ((EnumMap) this.target).get(type);
+                for (ConsentType type : ConsentType.values()) {
+                    ConsentSource source = (ConsentSource) ((EnumMap) this.target).get(type);
                     if (source == null) {
-                        source = J3.h_2.UNSET;
+                        source = ConsentSource.UNSET;
                     }
                     sb.append(source.x);
                 }
@@ -644,10 +653,10 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     }
 
     public void checkForeground() {
-        m1_2 realmList = (m1_2) this.target;
+        SessionManager realmList = (SessionManager) this.target;
         realmList.k1();
-        J3.W_2 prefs = realmList.i1();
-        J3.m0_2 service = (J3.m0_2) realmList.x_3;
+        MeasurementPreferences prefs = realmList.i1();
+        MeasurementCore service = (MeasurementCore) realmList.x_3;
         service.K.getClass();
         if (prefs.q1(System.currentTimeMillis())) {
             realmList.i1().J.a(true);
@@ -668,7 +677,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         this.target = target;
     }
 
-    public DispatchHandler(J3.a0_2 service) {
+    public DispatchHandler(MeasurementServiceWrapper service) {
         this.kind = 12;
         s3.C_2.i(service);
         this.target = service;
@@ -719,7 +728,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     public DispatchHandler(EnumMap map) {
         this.kind = 10;
         // The map is copied, so later changes to the caller's map do not reach this handler.
-        EnumMap copy = new EnumMap(y0_2.class);
+        EnumMap copy = new EnumMap(ConsentType.class);
         this.target = copy;
         copy.putAll(map);
     }

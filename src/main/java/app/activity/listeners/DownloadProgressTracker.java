@@ -23,7 +23,7 @@ public final class DownloadProgressTracker implements v0.H_2 {
     public long lastTime;
     public boolean started;
 
-    public DownloadProgressTracker(J3.W_2 owner, String key, long baseOffset) {
+    public DownloadProgressTracker(com.google.android.gms.measurement.internal.MeasurementPreferences owner, String key, long baseOffset) {
         this.owner = owner;
         s3.C_2.e(key);
         this.key = key;
@@ -185,13 +185,13 @@ public final class DownloadProgressTracker implements v0.H_2 {
     public long restoreValue() {
         if (!started) {
             started = true;
-            lastTime = ((J3.W_2) owner).u1().getLong((String) key, baseOffset);
+            lastTime = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).u1().getLong((String) key, baseOffset);
         }
         return lastTime;
     }
 
     public void persistValue(long value) {
-        SharedPreferences.Editor editor = ((J3.W_2) owner).u1().edit();
+        SharedPreferences.Editor editor = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).u1().edit();
         editor.putLong((String) key, value);
         // apply() writes asynchronously, but the cache is updated at once, so restoreValue sees
         // the new value straight away.

@@ -1,4 +1,4 @@
-// Stand-in for Play services' AppMeasurementSdk client (obfuscated name; not served here): listener
+// Stand-in for Play services' AppMeasurementSdk client (not served here): listener
 // list e, tag a, service h (none here), d() queues work.
 package com.google.android.gms.internal.measurement;
 
@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g0_2 {
+public class AppMeasurementClient {
     public final List e = new ArrayList();
     public final String a = "FA";
     public Service h;
@@ -17,6 +17,6 @@ public class g0_2 {
 
     /** The measurement service binder. */
     public interface Service {
-        void registerOnMeasurementEventListener(e0_2 listener) throws RemoteException;
+        void registerOnMeasurementEventListener(EventListenerWrapper listener) throws RemoteException;
     }
 }

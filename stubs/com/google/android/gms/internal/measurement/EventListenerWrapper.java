@@ -1,12 +1,12 @@
-// Stand-in for Play services measurement's event-listener wrapper (obfuscated name; not served here).
+// Stand-in for Play services measurement's event-listener wrapper (not served here).
 package com.google.android.gms.internal.measurement;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener;
 
-public class e0_2 {
+public class EventListenerWrapper {
     public final OnEventListener listener;
 
-    public e0_2(OnEventListener listener) {
+    public EventListenerWrapper(OnEventListener listener) {
         this.listener = listener;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for a Play services measurement log channel (obfuscated name; not served here): analytics
+// Stand-in for a Play services measurement log channel (not served here): analytics
 // logging is not kept here.
-package J3;
+package com.google.android.gms.measurement.internal;
 
-public class P_2 {
+public class LogChannel {
     public void b(Object a, Object b, String message) {
     }
 

@@ -1,17 +1,17 @@
-// Stand-in for Play services measurement's preference store (obfuscated name; not served here):
+// Stand-in for Play services measurement's preference store (not served here):
 // u1() = its SharedPreferences; J, N, O, T the session preferences.
-package J3;
+package com.google.android.gms.measurement.internal;
 
 import android.content.SharedPreferences;
 
-public class W_2 {
+public class MeasurementPreferences {
     public final BoolPref J = new BoolPref();
     public final LongPref N = new LongPref();
     public final LongPref O = new LongPref();
     public final StringPref T = new StringPref();
     private final SharedPreferences preferences;
 
-    public W_2(SharedPreferences preferences) {
+    public MeasurementPreferences(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 

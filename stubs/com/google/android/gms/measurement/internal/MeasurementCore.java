@@ -1,8 +1,8 @@
-// Stand-in for Play services measurement's service core (obfuscated name; not served here): g() =
+// Stand-in for Play services measurement's service core (not served here): g() =
 // enabled (never here), K = clock, m() = its session side.
-package J3;
+package com.google.android.gms.measurement.internal;
 
-public class m0_2 {
+public class MeasurementCore {
     public final Object K = new Object();
     private final Session session = new Session();
 

@@ -1,13 +1,13 @@
-// Stand-in for Play services measurement's consent source enum (obfuscated name; not served here):
+// Stand-in for Play services measurement's consent source enum (not served here):
 // each source has a one-character code x used in the stored consent string.
-package J3;
+package com.google.android.gms.measurement.internal;
 
-public enum h_2 {
+public enum ConsentSource {
     UNSET('-'), TCF('t'), API('a'), MANIFEST('m'), INITIALIZATION('i');
 
     public final char x;
 
-    h_2(char code) {
+    ConsentSource(char code) {
         this.x = code;
     }
 }

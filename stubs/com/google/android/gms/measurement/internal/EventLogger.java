@@ -1,11 +1,12 @@
-// Stand-in for Play services measurement's event logger (obfuscated name; not served here): events
+// Stand-in for Play services measurement's event logger (not served here): events
 // and user properties are dropped.
-package J3;
+package com.google.android.gms.measurement.internal;
+
 
 import android.os.Bundle;
 
-public class F0_2 {
-    public Object x_3 = new m0_2();
+public class EventLogger {
+    public Object x_3 = new MeasurementCore();
 
     public void D1(String origin, String name, Bundle params, boolean a, boolean b, long timeMs) {
     }

@@ -1,0 +1,34 @@
+// Stand-in for Play services measurement's session manager (not served here).
+package com.google.android.gms.measurement.internal;
+
+
+import android.content.SharedPreferences;
+
+public class SessionManager {
+    public Object x_3 = new MeasurementCore();
+    private final MeasurementPreferences prefs;
+    private final EventLogger events = new EventLogger();
+    private final MeasurementLogger logger = new MeasurementLogger();
+
+    public SessionManager(SharedPreferences preferences) {
+        this.prefs = new MeasurementPreferences(preferences);
+    }
+
+    public void k1() {
+    }
+
+    public void r1() {
+    }
+
+    public MeasurementPreferences i1() {
+        return prefs;
+    }
+
+    public EventLogger l1() {
+        return events;
+    }
+
+    public MeasurementLogger k() {
+        return logger;
+    }
+}
