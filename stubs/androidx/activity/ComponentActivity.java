@@ -1,49 +1,49 @@
 // Stand-in for androidx.activity's ComponentActivity (not served here): an Activity that keeps its
-// lifecycle state in x (the registry, obfuscated t_2), so callers can check that it is resumed.
+// lifecycle state in x (the registry, LifecycleRegistry), so callers can check that it is resumed.
 package androidx.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class ComponentActivity extends Activity {
-    public final t_2 x = new t_2();
+    public final LifecycleRegistry x = new LifecycleRegistry();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.d(l_2.ON_CREATE);
+        x.d(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        x.d(l_2.ON_START);
+        x.d(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        x.d(l_2.ON_RESUME);
+        x.d(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        x.d(l_2.ON_PAUSE);
+        x.d(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        x.d(l_2.ON_STOP);
+        x.d(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        x.d(l_2.ON_DESTROY);
+        x.d(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 }

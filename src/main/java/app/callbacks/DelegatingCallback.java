@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentMenuProvider;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -353,7 +353,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
             ToolbarClickListener toolbarListener = (ToolbarClickListener) listener;
             Iterator it = ((CopyOnWriteArrayList) toolbarListener.toolbar.menuHostHelper.providers).iterator();
             while (it.hasNext()) {
-                if (((B_2) it.next()).a.o()) {
+                if (((FragmentMenuProvider) it.next()).a.o()) {
                     return true;
                 }
             }

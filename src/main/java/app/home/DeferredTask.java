@@ -261,7 +261,7 @@ public final class DeferredTask implements Runnable {
                 toggleState.enabled = enabled && toggleState.locked || !enabled ? false : true;
                 return;
             case 11:
-                androidx.activity.k_2 activityTask = (androidx.activity.k_2) this.target;
+                androidx.activity.ReportFullyDrawnExecutor activityTask = (androidx.activity.ReportFullyDrawnExecutor) this.target;
                 // Runs the stored runnable at most once. The field is cleared only after it
                 // returns.
                 Runnable runnable = activityTask.y;
@@ -272,10 +272,10 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 12:
-                androidx.activity.o_2.a((androidx.activity.o_2) this.target);
+                androidx.activity.FullyDrawnReporter.a((androidx.activity.FullyDrawnReporter) this.target);
                 return;
             case 13:
-                androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) this.target;
+                androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader) this.target;
                 Object lock = loader.A;
                 // Nothing is loaded when E is already null.
                 synchronized (lock) {
@@ -344,17 +344,17 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 14:
-                androidx.lifecycle.D_2 processOwner = (androidx.lifecycle.D_2) this.target;
+                androidx.lifecycle.ProcessLifecycleOwner processOwner = (androidx.lifecycle.ProcessLifecycleOwner) this.target;
                 int resumedCount = processOwner.y;
-                androidx.lifecycle.t_2 registry = processOwner.C;
+                androidx.lifecycle.LifecycleRegistry registry = processOwner.C;
                 // ON_PAUSE is sent only when y is zero. ON_STOP follows only when x is also zero
                 // and z is set, so stop never comes before pause.
                 if (resumedCount == 0) {
                     processOwner.z = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                    registry.d(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (processOwner.x == 0 && processOwner.z) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
+                    registry.d(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     processOwner.A = true;
                     return;
                 }
@@ -366,10 +366,10 @@ public final class DeferredTask implements Runnable {
                 ToggleView.e((ToggleView) this.target);
                 return;
             case 17:
-                ((com.google.android.material.timepicker.e_2) this.target).m();
+                ((com.google.android.material.timepicker.TimePickerUpdate) this.target).m();
                 return;
             case 18:
-                com.onesignal.core.internal.application.impl.n_2.b((com.onesignal.common.threading.j) this.target);
+                com.onesignal.core.internal.application.impl.ApplicationService.b((com.onesignal.common.threading.Waiter) this.target);
                 return;
             case 19:
                 com.onesignal.core.internal.purchases.impl.h_2.a((com.onesignal.core.internal.purchases.impl.h_2) this.target);

@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable {
                 controller.B(argument);
                 break;
             case 3: {
-                ArrayList<androidx.emoji2.text.h_2> list = (ArrayList<androidx.emoji2.text.h_2>) target;
+                ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback> list = (ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback>) target;
                 int argument = this.argument;
                 int size = list.size();
                 // Argument 1 calls b() on every entry; any other value calls a().
@@ -83,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                 searchBar.Q.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;
             case 5:
-                ((com.google.android.material.datepicker.j) target).x0.l0(argument);
+                ((com.google.android.material.datepicker.MaterialCalendar) target).x0.l0(argument);
                 break;
             case 6:
                 ((SystemForegroundService) target).B.cancel(argument);

@@ -2,8 +2,8 @@ package app.player.listener;
 
 import android.view.View;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.player.PlayerControls;
 
@@ -34,10 +34,10 @@ public final class YouTubePlayerReadyCallback extends com.pierfrancescosoffritti
 
         // Si hay videoId, cargarlo (solo con la actividad en estado RESUMED)
         if (videoId != null) {
-            t_2 lifecycle = activity.x;
+            LifecycleRegistry lifecycle = activity.x;
             // The boolean is true only while the activity lifecycle is exactly RESUMED; a null
             // videoId skips loading entirely.
-            x4.b_2.o(player, lifecycle.c == m_2.RESUMED, videoId, 0f);
+            x4.b_2.o(player, lifecycle.c == Lifecycle.State.RESUMED, videoId, 0f);
         }
     }
 }

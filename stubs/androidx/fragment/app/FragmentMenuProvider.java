@@ -1,11 +1,11 @@
-// Stand-in for an androidx.fragment internal (B_2 = FragmentManager's MenuProvider entry): holds the
+// Stand-in for an androidx.fragment internal (FragmentManager's MenuProvider entry; not served here): holds the
 // manager whose o() dispatches an options-item selection.
 package androidx.fragment.app;
 
-public class B_2 {
+public class FragmentMenuProvider {
     public final Dispatcher a;
 
-    public B_2(Dispatcher a) {
+    public FragmentMenuProvider(Dispatcher a) {
         this.a = a;
     }
 

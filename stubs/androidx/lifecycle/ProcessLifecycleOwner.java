@@ -1,11 +1,11 @@
-// Stand-in for androidx.lifecycle's ProcessLifecycleOwner (library, not served here; obfuscated name):
+// Stand-in for androidx.lifecycle's ProcessLifecycleOwner (library, not served here):
 // y resumed count, x started count, z pause sent, A stop sent, C its registry.
 package androidx.lifecycle;
 
-public class D_2 {
+public class ProcessLifecycleOwner {
     public int y;
     public int x;
     public boolean z = true;
     public boolean A = true;
-    public final t_2 C = new t_2();
+    public final LifecycleRegistry C = new LifecycleRegistry();
 }

@@ -1,8 +1,8 @@
-// Stand-in for material's MaterialCalendar (not served here; obfuscated name j): the month list
+// Stand-in for material's MaterialCalendar (not served here): the month list
 // x0; l0() scrolls it to a month.
 package com.google.android.material.datepicker;
 
-public class j {
+public class MaterialCalendar {
     public MonthList x0;
 
     public static class MonthList {

@@ -1,29 +1,29 @@
-// Stand-in for androidx.lifecycle's LifecycleRegistry (library, not served here; obfuscated name):
+// Stand-in for androidx.lifecycle's LifecycleRegistry (library, not served here):
 // d() handles a lifecycle event; the process lifecycle has no observers here.
 package androidx.lifecycle;
 
-public class t_2 {
-    public l_2 last;
+public class LifecycleRegistry {
+    public Lifecycle.Event last;
 
     /** The current state (getCurrentState), moved by each event. */
-    public m_2 c = m_2.INITIALIZED;
+    public Lifecycle.State c = Lifecycle.State.INITIALIZED;
 
-    public void d(l_2 event) {
+    public void d(Lifecycle.Event event) {
         last = event;
         switch (event) {
             case ON_CREATE:
             case ON_STOP:
-                c = m_2.CREATED;
+                c = Lifecycle.State.CREATED;
                 break;
             case ON_START:
             case ON_PAUSE:
-                c = m_2.STARTED;
+                c = Lifecycle.State.STARTED;
                 break;
             case ON_RESUME:
-                c = m_2.RESUMED;
+                c = Lifecycle.State.RESUMED;
                 break;
             case ON_DESTROY:
-                c = m_2.DESTROYED;
+                c = Lifecycle.State.DESTROYED;
                 break;
             default:
                 break;

@@ -1,0 +1,13 @@
+// Stand-in for emoji2's EmojiCompat (library; not served here): only its InitCallback.
+package androidx.emoji2.text;
+
+public final class EmojiCompat {
+    /** EmojiCompat.InitCallback: b() = onInitialized, a() = onFailed. */
+    public static class InitCallback {
+        public void a() {
+        }
+
+        public void b() {
+        }
+    }
+}
