@@ -29,7 +29,7 @@ public final class EmptyPlayerListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void i(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "state");
+        nullchecks.EnumNullCheck.n(i, "state");
         this.state = i;
     }
 }

@@ -26,7 +26,7 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void b(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "error");
+        nullchecks.EnumNullCheck.n(i, "error");
         // only error code 3 is remembered
         if (i != 3) {
             return;
@@ -43,7 +43,7 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void i(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "state");
+        nullchecks.EnumNullCheck.n(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged
         int c3 = x.e_2.c(i);
         if (c3 == 2) {

@@ -72,7 +72,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, ErrorEventCallback, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, N0.d_2, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
+public final class DispatchHandler implements com.squareup.picasso.Callback, ApiCallback, EpgCallback, ErrorEventCallback, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, markers.LibraryMarker, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.

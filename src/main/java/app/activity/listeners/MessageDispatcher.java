@@ -40,8 +40,8 @@ public final class MessageDispatcher implements Handler.Callback {
         if (what != 0) {
             return false;
         }
-        S.m_2 state = (S.m_2) target;
-        X7.o_2.v(msg.obj);
+        locks.LockedState state = (locks.LockedState) target;
+        nullchecks.ValueCheck.v(msg.obj);
         synchronized (state.x) {
             throw null;
         }

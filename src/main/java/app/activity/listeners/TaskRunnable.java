@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import W7.Z0_2;
+import controls.Controller;
 
 import androidx.leanback.widget.SearchBar;
 import androidx.work.impl.foreground.SystemForegroundService;
@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 2:
-                Z0_2 controller = (Z0_2) ((W4.f_2) target).z;
+                Controller controller = (Controller) ((controls.ControllerHolder) target).z;
                 controller.B(argument);
                 break;
             case 3: {
