@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat's ActionMenuView (not served here): only the two listener fields
-// (obfuscated a0 = mOnMenuItemClickListener, S = mMenuBuilderCallback) that DelegatingCallback reads.
+// (a0 = mOnMenuItemClickListener, S = mMenuBuilderCallback) that DelegatingCallback reads.
 package androidx.appcompat.widget;
 
 import android.content.Context;

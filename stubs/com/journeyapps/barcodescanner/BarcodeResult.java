@@ -2,7 +2,6 @@
 // a = the zxing core Result, b = the SourceData it was decoded from.
 package com.journeyapps.barcodescanner;
 
-
 import com.google.zxing.Result;
 
 public class BarcodeResult {

@@ -4,7 +4,6 @@
 // V = state listener; c() pauses, f() re-lays the preview.
 package com.journeyapps.barcodescanner;
 
-
 import android.content.Context;
 import android.graphics.Rect;
 import android.widget.FrameLayout;

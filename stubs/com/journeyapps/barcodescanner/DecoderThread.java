@@ -1,7 +1,6 @@
 // Stand-in for zxing-android-embedded's DecoderThread (not served here): b = camera
-// instance, e = result handler, f = decoder, g_2 = crop rectangle, j = preview callback. No camera here.
+// instance, e = result handler, f = decoder, cropRect = crop rectangle, j = preview callback. No camera here.
 package com.journeyapps.barcodescanner;
-
 
 import android.graphics.Rect;
 import android.os.Handler;
@@ -12,6 +11,6 @@ public class DecoderThread {
     public CameraInstance b;
     public Handler e;
     public Decoder f;
-    public Rect g_2;
+    public Rect cropRect;
     public PreviewCallback j;
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's SystemForegroundService (not served here): a service holding the
-// notification manager (B, obfuscated) its posted step cancels notifications with. No work runs.
+// notification manager (B) its posted step cancels notifications with. No work runs.
 package androidx.work.impl.foreground;
 
 import android.app.NotificationManager;

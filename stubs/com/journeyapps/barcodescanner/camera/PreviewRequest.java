@@ -2,7 +2,6 @@
 // kind 0 = request the next preview frame for the callback. No camera here, so no frame comes.
 package com.journeyapps.barcodescanner.camera;
 
-
 public class PreviewRequest implements Runnable {
     public final CameraInstance instance;
     public final PreviewCallback callback;

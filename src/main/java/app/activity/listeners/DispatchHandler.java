@@ -246,7 +246,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         realmList.r1();
         if (realmList.i1().q1(token)) {
             realmList.i1().J.a(true);
-            ((MeasurementCore) realmList.x_3).m().t1();
+            ((MeasurementCore) realmList.core).m().t1();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
@@ -259,7 +259,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
     public void beginSession(long token) {
         SessionManager realmList = (SessionManager) this.target;
         realmList.k1();
-        MeasurementCore service = (MeasurementCore) realmList.x_3;
+        MeasurementCore service = (MeasurementCore) realmList.core;
         // When g() is false nothing is recorded, not even the token.
         if (!service.g()) {
             return;
@@ -479,10 +479,10 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         // A non-empty error code throws. Only calls without one are logged, as an "_err" event
         // stamped with the current wall-clock time.
         if (!TextUtils.isEmpty(errorCode)) {
-            ((MeasurementCore) ((EventLogger) this.target).x_3).getClass();
+            ((MeasurementCore) ((EventLogger) this.target).core).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((MeasurementCore) ((EventLogger) this.target).x_3).K.getClass();
+        ((MeasurementCore) ((EventLogger) this.target).core).K.getClass();
         ((EventLogger) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
     }
 
@@ -656,7 +656,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Api
         SessionManager realmList = (SessionManager) this.target;
         realmList.k1();
         MeasurementPreferences prefs = realmList.i1();
-        MeasurementCore service = (MeasurementCore) realmList.x_3;
+        MeasurementCore service = (MeasurementCore) realmList.core;
         service.K.getClass();
         if (prefs.q1(System.currentTimeMillis())) {
             realmList.i1().J.a(true);

@@ -1,5 +1,5 @@
 // Stand-in for material's CarouselLayoutManager (not served here): its items lie in one
-// horizontal row; w0() (obfuscated) is a posted refresh step.
+// horizontal row; w0() is a posted refresh step.
 package com.google.android.material.carousel;
 
 import androidx.recyclerview.widget.LinearLayoutManager;

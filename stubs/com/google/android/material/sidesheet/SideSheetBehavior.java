@@ -1,5 +1,5 @@
 // Stand-in for material's SideSheetBehavior (not served here): the sheet view (p), its state (h)
-// and drag helper (i, obfuscated names); t() moves the sheet to a state, r() records it.
+// and drag helper (i); t() moves the sheet to a state, r() records it.
 package com.google.android.material.sidesheet;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stand-in for material's TextInputLayout (not served here): a vertical LinearLayout whose input
-// frame (A, obfuscated) holds the EditText child; the posted relayout step re-lays that frame.
+// frame (A) holds the EditText child; the posted relayout step re-lays that frame.
 package com.google.android.material.textfield;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 // Stand-in for Play services measurement's consent-status lookup (not served here).
 package com.google.android.gms.measurement.internal;
 
-
 public final class ConsentStatusCodes {
     public static ConsentStatus b(char code) {
         switch (code) {

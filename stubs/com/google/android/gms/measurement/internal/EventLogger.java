@@ -2,11 +2,10 @@
 // and user properties are dropped.
 package com.google.android.gms.measurement.internal;
 
-
 import android.os.Bundle;
 
 public class EventLogger {
-    public Object x_3 = new MeasurementCore();
+    public Object core = new MeasurementCore();
 
     public void D1(String origin, String name, Bundle params, boolean a, boolean b, long timeMs) {
     }

@@ -1,7 +1,6 @@
 // Stand-in for Play services measurement's logger (not served here): its channels.
 package com.google.android.gms.measurement.internal;
 
-
 public class MeasurementLogger {
     public final LogChannel C = new LogChannel();
     public final LogChannel D = new LogChannel();

@@ -1,7 +1,6 @@
 // Stand-in for a Play services measurement service (not served here): k() = logger.
 package com.google.android.gms.measurement.internal;
 
-
 public class MeasurementService {
     private final MeasurementLogger logger = new MeasurementLogger();
 

@@ -1,11 +1,10 @@
 // Stand-in for Play services measurement's session manager (not served here).
 package com.google.android.gms.measurement.internal;
 
-
 import android.content.SharedPreferences;
 
 public class SessionManager {
-    public Object x_3 = new MeasurementCore();
+    public Object core = new MeasurementCore();
     private final MeasurementPreferences prefs;
     private final EventLogger events = new EventLogger();
     private final MeasurementLogger logger = new MeasurementLogger();

@@ -2,7 +2,6 @@
 // player's WebView; x takes the fullscreen requests of its web chrome client.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
-
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
