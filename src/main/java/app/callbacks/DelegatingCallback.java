@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentMenuProvider;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -344,7 +344,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
             ToolbarClickListener toolbarListener = (ToolbarClickListener) listener;
             Iterator it = ((CopyOnWriteArrayList) toolbarListener.toolbar.menuHostHelper.providers).iterator();
             while (it.hasNext()) {
-                if (((B_2) it.next()).a.o()) {
+                if (((FragmentMenuProvider) it.next()).a.o()) {
                     return true;
                 }
             }
@@ -458,7 +458,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
                 // Kind 20 takes its dispatcher from field O of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 // Events are posted only when the dispatcher has a handler. Without one, the error
                 // is still logged but no event is sent.
@@ -482,7 +482,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioInput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 0));
@@ -503,7 +503,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioOutput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 1));
@@ -556,7 +556,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onPositionReported(long j) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new PositionEvent(dispatcher, j));
@@ -587,7 +587,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markDiscontinuity() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.c_2) this.target).f0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).f0 = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).allowDiscontinuity = true;
@@ -598,7 +598,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markStalled() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.c_2) this.target).l0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).l0 = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).silenceSkipped = true;
@@ -609,7 +609,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onSkipSilenceChanged(boolean z) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new FlagTask(5, dispatcher, z));
@@ -630,7 +630,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onUnderrun(int i, long j, long j2) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TimedEvent(dispatcher, i, j, j2, 1));

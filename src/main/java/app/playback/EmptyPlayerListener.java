@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Ignores every reported value except the raw state, which it keeps as received. The state is 0
  * before the first report.
  */
-public final class EmptyPlayerListener extends K7.a_2 {
+public final class EmptyPlayerListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
 
     public int state;
 
@@ -29,7 +29,7 @@ public final class EmptyPlayerListener extends K7.a_2 {
     @Override
     public final void i(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "state");
+        nullchecks.EnumNullCheck.n(i, "state");
         this.state = i;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the last video id, playback second, playing flag and error code that the player reported.
  * Each field keeps its default until its first report.
  */
-public final class PlayerStateListener extends K7.a_2 {
+public final class PlayerStateListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     public boolean isReady;
 
     public String currentVideoId;
@@ -26,7 +26,7 @@ public final class PlayerStateListener extends K7.a_2 {
     @Override
     public final void b(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "error");
+        nullchecks.EnumNullCheck.n(i, "error");
         // only error code 3 is remembered
         if (i != 3) {
             return;
@@ -43,7 +43,7 @@ public final class PlayerStateListener extends K7.a_2 {
     @Override
     public final void i(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        O1.a_2.n(i, "state");
+        nullchecks.EnumNullCheck.n(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged
         int c3 = x.e_2.c(i);
         if (c3 == 2) {

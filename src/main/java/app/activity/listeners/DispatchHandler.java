@@ -1,11 +1,20 @@
 package app.activity.listeners;
 
-import J3.F0_2;
-import J3.F1_2;
-import J3.m1_2;
-import J3.x0_2;
-import J3.y0_2;
-import J3.z0_2;
+import com.google.android.gms.measurement.internal.EventLogger;
+import com.google.android.gms.measurement.internal.ErrorEventCallback;
+import com.google.android.gms.measurement.internal.SessionManager;
+import com.google.android.gms.measurement.internal.ConsentStatus;
+import com.google.android.gms.measurement.internal.ConsentType;
+import com.google.android.gms.measurement.internal.ConsentStatusCodes;
+import com.google.android.gms.measurement.internal.ConsentSource;
+import com.google.android.gms.measurement.internal.ConsentStatusSwitchMap;
+import com.google.android.gms.measurement.internal.LogChannel;
+import com.google.android.gms.measurement.internal.MeasurementCore;
+import com.google.android.gms.measurement.internal.MeasurementLogger;
+import com.google.android.gms.measurement.internal.MeasurementPreferences;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.MeasurementServiceWrapper;
+import com.google.android.gms.measurement.internal.MeasurementValue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -64,7 +73,7 @@ import toast.ToastUtils;
 import util.NetworkUtils;
 
 // Callback and helper object whose role is chosen by kind.
-public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, F1_2, P0.p_2, N0.d_2, N2.i_2, P0.i_2, R.c_2, R.e_2 {
+public final class DispatchHandler implements com.squareup.picasso.Callback, LoginListener, EpgCallback, ErrorEventCallback, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser, markers.LibraryMarker, com.bumptech.glide.manager.RequestManagerTreeNode, androidx.media3.exoplayer.upstream.Loader.Callback, androidx.core.view.ContentInfoCompat.BuilderCompat, androidx.core.view.ContentInfoCompat.Compat {
     /**
      * The runtime type of target depends on kind. Each method casts target for the kinds it
      * serves, so a call on a handler of another kind fails with ClassCastException.
@@ -76,7 +85,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
         this.kind = kind;
         switch (kind) {
             case 10:
-                this.target = new EnumMap(y0_2.class);
+                this.target = new EnumMap(ConsentType.class);
                  break;
             case 17:
                 try {
@@ -108,7 +117,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
                 putParam(0, "cc_load_policy");
                 break;
             case 21:
-                this.target = new J3.B_2(24);
+                this.target = new MeasurementValue(24);
                 break;
             case 26:
                 this.target = new CopyOnWriteArrayList();
@@ -122,7 +131,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     public static DispatchHandler forCharacter(String statement) {
         // Only a single-character string is looked up; null, empty or longer input becomes
         // UNINITIALIZED.
-        x0_2 state = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? z0_2.b(statement.charAt(0)) : x0_2.UNINITIALIZED;
+        ConsentStatus state = !TextUtils.isEmpty(statement) && statement.length() <= 1 ? ConsentStatusCodes.b(statement.charAt(0)) : ConsentStatus.UNINITIALIZED;
         return new DispatchHandler(11, state);
     }
 
@@ -130,25 +139,25 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     public static DispatchHandler parseConsentMap(String map) {
-        EnumMap enumMap = new EnumMap(y0_2.class);
-        // The accepted form is '1' followed by one character per y0_2 value in declaration order.
+        EnumMap enumMap = new EnumMap(ConsentType.class);
+        // The accepted form is '1' followed by one character per ConsentType value in declaration order.
         // This is the layout toString writes for kind 10. Input that does not start with '1', or
         // is not longer than the value count, yields an empty map.
-        if (map.length() > y0_2.values().length && map.charAt(0) == '1') {
+        if (map.length() > ConsentType.values().length && map.charAt(0) == '1') {
             int i = 1;
-            for (y0_2 type : y0_2.values()) {
+            for (ConsentType type : ConsentType.values()) {
                 int i2 = i + 1;
                 char charAt = map.charAt(i);
-                J3.h_2 source = J3.h_2.UNSET;
-                J3.h_2[] sources = J3.h_2.values();
+                ConsentSource source = ConsentSource.UNSET;
+                ConsentSource[] sources = ConsentSource.values();
                 int length = sources.length;
                 int i3 = 0;
                 while (true) {
                     if (i3 >= length) {
                         break;
                     }
-                    J3.h_2 candidate = sources[i3];
-                    // A character that matches no J3.h_2 code leaves that type UNSET instead of
+                    ConsentSource candidate = sources[i3];
+                    // A character that matches no ConsentSource code leaves that type UNSET instead of
                     // failing the parse.
                     if (candidate.x == charAt) {
                         source = candidate;
@@ -165,24 +174,24 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     public void logEvent(int level, String message, List args, boolean c, boolean booleanValue) {
-        J3.P_2 logLevel;
-        switch (J3.g0_2.a[x.e_2.c(level)]) {
+        LogChannel logLevel;
+        switch (ConsentStatusSwitchMap.a[x.e_2.c(level)]) {
             case 1:
-                logLevel = ((J3.b0_2) this.target).k().J;
+                logLevel = ((MeasurementService) this.target).k().J;
                 break;
             case 2:
-                J3.N_2 k = ((J3.b0_2) this.target).k();
+                MeasurementLogger k = ((MeasurementService) this.target).k();
                 logLevel = c ? k.D : !booleanValue ? k.E : k.C;
                 break;
             case 3:
-                J3.N_2 k2 = ((J3.b0_2) this.target).k();
+                MeasurementLogger k2 = ((MeasurementService) this.target).k();
                 logLevel = c ? k2.G : !booleanValue ? k2.H : k2.F;
                 break;
             case 4:
-                logLevel = ((J3.b0_2) this.target).k().K;
+                logLevel = ((MeasurementService) this.target).k().K;
                 break;
             default:
-                logLevel = ((J3.b0_2) this.target).k().I;
+                logLevel = ((MeasurementService) this.target).k().I;
                 break;
         }
         // One to three arguments select the matching overload. With none, or more than three, only
@@ -203,42 +212,42 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
         }
     }
 
-    public void setConsentFromCode(y0_2 key, int code) {
-        J3.h_2 source = J3.h_2.UNSET;
+    public void setConsentFromCode(ConsentType key, int code) {
+        ConsentSource source = ConsentSource.UNSET;
         // The codes map as follows: -30 to TCF, -20 and 0 to API, -10 to MANIFEST, and 30 to
         // INITIALIZATION. Every other value stores UNSET, overwriting any earlier entry for the
         // key.
         if (code != -30) {
             if (code != -20) {
                 if (code == -10) {
-                    source = J3.h_2.MANIFEST;
+                    source = ConsentSource.MANIFEST;
                 } else if (code != 0) {
                     if (code == 30) {
-                        source = J3.h_2.INITIALIZATION;
+                        source = ConsentSource.INITIALIZATION;
                     }
                 } else {
-                    source = J3.h_2.API;
+                    source = ConsentSource.API;
                 }
             } else {
-                source = J3.h_2.API;
+                source = ConsentSource.API;
             }
         } else {
-            source = J3.h_2.TCF;
+            source = ConsentSource.TCF;
         }
         ((EnumMap) this.target).put(key, source);
     }
 
-    public void putConsent(y0_2 key, J3.h_2 status) {
+    public void putConsent(ConsentType key, ConsentSource status) {
         ((EnumMap) this.target).put(key, status);
     }
 
     public void startSessionIfNeeded(boolean z, long token) {
-        m1_2 sessionManager = (m1_2) this.target;
+        SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
         sessionManager.r1();
         if (sessionManager.i1().q1(token)) {
             sessionManager.i1().J.a(true);
-            ((J3.m0_2) sessionManager.x_3).m().t1();
+            ((MeasurementCore) sessionManager.core).m().t1();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
@@ -249,9 +258,9 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     public void beginSession(long token) {
-        m1_2 sessionManager = (m1_2) this.target;
+        SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
-        J3.m0_2 service = (J3.m0_2) sessionManager.x_3;
+        MeasurementCore service = (MeasurementCore) sessionManager.core;
         // When g() is false nothing is recorded, not even the token.
         if (!service.g()) {
             return;
@@ -301,7 +310,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     public DispatchHandler(ClipData data, int flags) {
         this.kind = 28;
         // Here target is a ContentInfo.Builder; build(), c(), h() and p() rely on that.
-        this.target = A0.E_2.l(data, flags);
+        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.l(data, flags);
     }
 
     @Override
@@ -310,14 +319,14 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     @Override
-    public R.f_2 build() {
+    public androidx.core.view.ContentInfoCompat build() {
         // The built ContentInfo is wrapped in a new kind-29 handler.
-        return new R.f_2(new DispatchHandler((ContentInfo) ((ContentInfo.Builder) this.target).build()));
+        return new androidx.core.view.ContentInfoCompat(new DispatchHandler((ContentInfo) ((ContentInfo.Builder) this.target).build()));
     }
 
     @Override
     public void c(Bundle extra) {
-        A0.E_2.z((ContentInfo.Builder) this.target, extra);
+        androidx.core.view.ContentInfoCompat.Api31Impl.z((ContentInfo.Builder) this.target, extra);
     }
 
     @Override
@@ -415,7 +424,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
-            return (K0.c_2) new K0.g(uri.toString()).e(newPullParser);
+            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
             throw n0.N_2.b(null, e);
         }
@@ -423,18 +432,18 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
 
     @Override
     public void h(Uri uri) {
-        A0.E_2.y((ContentInfo.Builder) this.target, uri);
+        androidx.core.view.ContentInfoCompat.Api31Impl.y((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
-    public void i(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public void i(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             boolean initialized;
-            synchronized (Q0.a_2.b) {
-                initialized = Q0.a_2.c;
+            synchronized (androidx.media3.exoplayer.util.SntpClient.b) {
+                initialized = androidx.media3.exoplayer.util.SntpClient.c;
             }
-            // The flag is read while holding Q0.a_2.b. If it is not set, completion is reported as
+            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.b. If it is not set, completion is reported as
             // a failure wrapping ConcurrentModificationException, and a() is never called.
             if (!initialized) {
                 callback.y.A(new IOException(new ConcurrentModificationException()));
@@ -445,17 +454,17 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     @Override
-    public void u(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void u(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public A1.f_2 j(P0.k_2 loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction j(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         y0.d_2 callback = (y0.d_2) this.target;
         if (callback != null) {
             callback.y.A(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
-        return P0.n_2.B;
+        return androidx.media3.exoplayer.upstream.Loader.B;
     }
 
     @Override
@@ -468,11 +477,11 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
         // A non-empty error code throws. Only calls without one are logged, as an "_err" event
         // stamped with the current wall-clock time.
         if (!TextUtils.isEmpty(errorCode)) {
-            ((J3.m0_2) ((F0_2) this.target).x_3).getClass();
+            ((MeasurementCore) ((EventLogger) this.target).core).getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((J3.m0_2) ((F0_2) this.target).x_3).K.getClass();
-        ((F0_2) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
+        ((MeasurementCore) ((EventLogger) this.target).core).K.getClass();
+        ((EventLogger) this.target).D1("auto", "_err", extras, true, true, System.currentTimeMillis());
     }
 
     @Override
@@ -496,7 +505,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
             throw new IllegalArgumentException("responseBody == null");
         }
         try {
-            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new I1.a_2(body.source().inputStream(), tracker, body.contentLength())));
+            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(new progress.ProgressInputStream(body.source().inputStream(), tracker, body.contentLength())));
             ((DownloadService) ((download.ServiceHolder) this.target).service).fileSaver.save(((String) DownloadService.folderQueue.get(0)) + "/" + ((String) DownloadService.fileNameQueue.get(0)), source, (DownloadItem) DownloadService.itemQueue.get(0));
         } catch (Exception e) {
             Log.d("show_data", e.toString());
@@ -563,10 +572,10 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
 
     @Override
     public void p(int i) {
-        A0.E_2.x((ContentInfo.Builder) this.target, i);
+        androidx.core.view.ContentInfoCompat.Api31Impl.x((ContentInfo.Builder) this.target, i);
     }
 
-    public void updateSpeed(W2.c_2 speedTestReport) {
+    public void updateSpeed(fr.bmartel.speedtest.SpeedTestReport speedTestReport) {
         // The figure is the mean of e and d scaled down by a million; 40,000,000 and 60,000,000
         // give 50.0 before rounding.
         double doubleValue = (speedTestReport.e.doubleValue() + speedTestReport.d.doubleValue()) / 2.0d;
@@ -584,9 +593,9 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
         }
     }
 
-    public void registerListener(C4.c_2 listener) {
-        com.google.android.gms.internal.measurement.g0_2 sdk = (com.google.android.gms.internal.measurement.g0_2) this.target;
-        com.google.android.gms.internal.measurement.e0_2 wrapper;
+    public void registerListener(com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener listener) {
+        com.google.android.gms.internal.measurement.AppMeasurementClient sdk = (com.google.android.gms.internal.measurement.AppMeasurementClient) this.target;
+        com.google.android.gms.internal.measurement.EventListenerWrapper wrapper;
         synchronized (sdk.e) {
             for (int i = 0; i < sdk.e.size(); i++) {
                 // Duplicates are found by equals on the stored listener while holding the list
@@ -596,7 +605,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
                     return;
                 }
             }
-            wrapper = new com.google.android.gms.internal.measurement.e0_2(listener);
+            wrapper = new com.google.android.gms.internal.measurement.EventListenerWrapper(listener);
             sdk.e.add(new Pair(listener, wrapper));
         }
         // Direct registration runs outside the lock. When h is null, or that call throws,
@@ -609,28 +618,28 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
                 Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        sdk.d(new com.google.android.gms.internal.measurement.h0_2(sdk, wrapper, 1));
+        sdk.d(new com.google.android.gms.internal.measurement.RegisterListenerTask(sdk, wrapper, 1));
     }
 
     @Override
     public String toString() {
         switch (this.kind) {
             case 10:
-                // Writes "1" plus one code per y0_2 value, using UNSET for absent keys, so the
+                // Writes "1" plus one code per ConsentType value, using UNSET for absent keys, so the
                 // result can be fed back to parseConsentMap.
                 StringBuilder sb = new StringBuilder("1");
-                for (y0_2 type : y0_2.values()) {
-                    J3.h_2 source = (J3.h_2) ((EnumMap) this.target).get(type);
+                for (ConsentType type : ConsentType.values()) {
+                    ConsentSource source = (ConsentSource) ((EnumMap) this.target).get(type);
                     if (source == null) {
-                        source = J3.h_2.UNSET;
+                        source = ConsentSource.UNSET;
                     }
                     sb.append(source.x);
                 }
                 return sb.toString();
             case 22:
-                return super.toString() + "{fragment=" + ((N2.g) this.target) + "}";
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.RequestManagerFragment) this.target) + "}";
             case 23:
-                return super.toString() + "{fragment=" + ((N2.j) this.target) + "}";
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.SupportRequestManagerFragment) this.target) + "}";
             case 29:
                 return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
             default:
@@ -639,10 +648,10 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     }
 
     public void checkForeground() {
-        m1_2 sessionManager = (m1_2) this.target;
+        SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
-        J3.W_2 prefs = sessionManager.i1();
-        J3.m0_2 service = (J3.m0_2) sessionManager.x_3;
+        MeasurementPreferences prefs = sessionManager.i1();
+        MeasurementCore service = (MeasurementCore) sessionManager.core;
         service.K.getClass();
         if (prefs.q1(System.currentTimeMillis())) {
             sessionManager.i1().J.a(true);
@@ -663,7 +672,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
         this.target = target;
     }
 
-    public DispatchHandler(J3.a0_2 service) {
+    public DispatchHandler(MeasurementServiceWrapper service) {
         this.kind = 12;
         s3.C_2.i(service);
         this.target = service;
@@ -699,7 +708,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
                 // a seventh of the app's heap, using the large heap when it is enabled
                 int cacheSize = (int) (((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
-                this.target = new O7.n_2(cacheSize);
+                this.target = new com.squareup.picasso.LruCache(cacheSize);
                 break;
         }
     }
@@ -714,7 +723,7 @@ public final class DispatchHandler implements O7.g, LoginListener, EpgCallback, 
     public DispatchHandler(EnumMap map) {
         this.kind = 10;
         // The map is copied, so later changes to the caller's map do not reach this handler.
-        EnumMap copy = new EnumMap(y0_2.class);
+        EnumMap copy = new EnumMap(ConsentType.class);
         this.target = copy;
         copy.putAll(map);
     }

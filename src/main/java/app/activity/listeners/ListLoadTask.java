@@ -102,7 +102,7 @@ public final class ListLoadTask extends AsyncTask {
             default:
                 // Every mode above 2 lands here, and the cast only holds for the constructor
                 // taking BitmapHolder.
-                L1.e_2 palette = null;
+                androidx.palette.graphics.Palette palette = null;
                 try {
                     palette = ((BitmapHolder) host).generate();
                 } catch (Exception e) {
@@ -216,7 +216,7 @@ public final class ListLoadTask extends AsyncTask {
             default:
                 // palette is null when generate() threw or returned null. The tints are then left
                 // unchanged.
-                L1.e_2 palette = (L1.e_2) result;
+                androidx.palette.graphics.Palette palette = (androidx.palette.graphics.Palette) result;
                 MovieUIActivity movieActivity = ((BitmapCallback) ((DialogHolder) payload).target).activity;
                 // A colour of a picture that is no longer the banner shown is dropped.
                 if (((DialogHolder) payload).target != movieActivity.bannerColours) {
@@ -225,10 +225,10 @@ public final class ListLoadTask extends AsyncTask {
                 if (palette != null) {
                     try {
                         // 0 is fully transparent in ARGB. It is used when there is no entry under
-                        // L1.f_2.f.
+                        // androidx.palette.graphics.Target.f.
                         int defaultColor = 0;
-                        L1.f_2 vibrantSwatch = L1.f_2.f;
-                        L1.d_2 vibrantColor = (L1.d_2) palette.b.getOrDefault(vibrantSwatch, null);
+                        androidx.palette.graphics.Target vibrantSwatch = androidx.palette.graphics.Target.f;
+                        androidx.palette.graphics.Palette.Swatch vibrantColor = (androidx.palette.graphics.Palette.Swatch) palette.b.getOrDefault(vibrantSwatch, null);
                         if (vibrantColor != null) {
                             defaultColor = vibrantColor.d;
                         }

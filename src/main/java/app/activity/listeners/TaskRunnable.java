@@ -1,6 +1,6 @@
 package app.activity.listeners;
 
-import W7.Z0_2;
+import controls.Controller;
 
 import androidx.leanback.widget.SearchBar;
 import androidx.work.impl.foreground.SystemForegroundService;
@@ -51,18 +51,18 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 1:
-                I.b_2 dispatchFrame = (I.b_2) ((DispatchHandler) target).target;
+                androidx.core.content.res.ResourcesCompat.FontCallback dispatchFrame = (androidx.core.content.res.ResourcesCompat.FontCallback) ((DispatchHandler) target).target;
                 // When the handler's target is null, nothing runs.
                 if (dispatchFrame != null) {
                     dispatchFrame.j(argument);
                 }
                 break;
             case 2:
-                Z0_2 controller = (Z0_2) ((W4.f_2) target).z;
+                Controller controller = (Controller) ((controls.ControllerHolder) target).z;
                 controller.B(argument);
                 break;
             case 3: {
-                ArrayList<androidx.emoji2.text.h_2> list = (ArrayList<androidx.emoji2.text.h_2>) target;
+                ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback> list = (ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback>) target;
                 int size = list.size();
                 // Argument 1 calls b() on every entry; any other value calls a().
                 if (argument != 1) {
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 searchBar.Q.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;
             case 5:
-                ((com.google.android.material.datepicker.j) target).x0.l0(argument);
+                ((com.google.android.material.datepicker.MaterialCalendar) target).x0.l0(argument);
                 break;
             case 6:
                 ((SystemForegroundService) target).B.cancel(argument);
