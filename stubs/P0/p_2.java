@@ -6,5 +6,5 @@ import android.net.Uri;
 import java.io.IOException;
 
 public interface p_2 {
-    Object g(Uri uri, s0.k_2 inputStream) throws IOException;
+    Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException;
 }

@@ -12,6 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.DataSource;
 
 import java.io.FileNotFoundException;
@@ -21,9 +24,6 @@ import java.net.UnknownHostException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import datasource.DefaultDataSourceFactory;
-import n0.P_2;
-import n0.V_2;
-import n0.e_2;
 import source.MediaSource;
 
 public class ExoPlayer {
@@ -32,16 +32,16 @@ public class ExoPlayer {
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final CopyOnWriteArrayList<V_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Player.Listener> listeners = new CopyOnWriteArrayList<>();
     private MediaSource mediaSource;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady, released, handleAudioBecomingNoisy;
     private boolean reportedPlaying, focusSuppressed;
     private float playbackSpeed = 1f;
-    private e_2 audioAttributes;
+    private AudioAttributes audioAttributes;
     private int audioSessionId;
     private int videoScalingMode = 1;
-    private P_2 playerError;
+    private PlaybackException playerError;
     private String contentType;
     private long durationMs = TIME_UNSET;
     private long positionMs, playingSinceMs = -1;
@@ -52,15 +52,15 @@ public class ExoPlayer {
         this.context = builder.context;
     }
 
-    public void addListener(V_2 listener) {
+    public void addListener(Player.Listener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeListener(V_2 listener) {
+    public void removeListener(Player.Listener listener) {
         listeners.remove(listener);
     }
 
-    public void setAudioAttributes(e_2 audioAttributes, boolean handleAudioFocus) {
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         this.audioAttributes = audioAttributes;
     }
 
@@ -130,18 +130,18 @@ public class ExoPlayer {
     }
 
     private void fail(Exception e) {
-        int code = e instanceof DefaultDataSourceFactory.HttpStatusException ? P_2.ERROR_CODE_IO_BAD_HTTP_STATUS
-                : e instanceof FileNotFoundException ? P_2.ERROR_CODE_IO_FILE_NOT_FOUND
-                : e instanceof UnknownHostException || e instanceof ConnectException ? P_2.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED
-                : P_2.ERROR_CODE_IO_UNSPECIFIED;
-        P_2 error = new P_2("Source error: " + e.getMessage(), e, code);
+        int code = e instanceof DefaultDataSourceFactory.HttpStatusException ? PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+                : e instanceof FileNotFoundException ? PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+                : e instanceof UnknownHostException || e instanceof ConnectException ? PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED
+                : PlaybackException.ERROR_CODE_IO_UNSPECIFIED;
+        PlaybackException error = new PlaybackException("Source error: " + e.getMessage(), e, code);
         playerError = error;
         setState(STATE_IDLE);
-        for (V_2 listener : listeners) listener.z(error);
-        for (V_2 listener : listeners) listener.I(error);
+        for (Player.Listener listener : listeners) listener.onPlayerErrorChanged(error);
+        for (Player.Listener listener : listeners) listener.onPlayerError(error);
     }
 
-    public P_2 getPlayerError() {
+    public PlaybackException getPlayerError() {
         return playerError;
     }
 
@@ -253,8 +253,8 @@ public class ExoPlayer {
     private void setState(int state) {
         if (state != STATE_READY) holdPosition();
         playbackState = state;
-        for (V_2 listener : listeners) listener.x(state);
-        for (V_2 listener : listeners) listener.p(state, playWhenReady);
+        for (Player.Listener listener : listeners) listener.onPlaybackStateChanged(state);
+        for (Player.Listener listener : listeners) listener.onPlayerStateChanged(state, playWhenReady);
         reportState();
     }
 
@@ -263,7 +263,7 @@ public class ExoPlayer {
         if (playing && playingSinceMs < 0) playingSinceMs = SystemClock.elapsedRealtime();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            for (V_2 listener : listeners) listener.P(playing);
+            for (Player.Listener listener : listeners) listener.onIsPlayingChanged(playing);
         }
     }
 

@@ -1,18 +1,18 @@
 // Stand-in for media3's MediaItem (not served here), under the name the code gives it.
 package mediaitem;
 
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 
 public final class MediaItem {
     public final String mediaId;
     public final ClippingConfig clippingConfiguration;
     public final LocalConfiguration localConfiguration;
     public final LiveConfiguration liveConfiguration;
-    public final J_2 mediaMetadata;
+    public final MediaMetadata mediaMetadata;
     public final RequestMetadata requestMetadata;
 
     public MediaItem(String mediaId, ClippingConfig clippingConfiguration, LocalConfiguration localConfiguration,
-                     LiveConfiguration liveConfiguration, J_2 mediaMetadata, RequestMetadata requestMetadata) {
+                     LiveConfiguration liveConfiguration, MediaMetadata mediaMetadata, RequestMetadata requestMetadata) {
         this.mediaId = mediaId;
         this.clippingConfiguration = clippingConfiguration;
         this.localConfiguration = localConfiguration;
@@ -29,6 +29,6 @@ public final class MediaItem {
         LocalConfiguration local = new LocalConfiguration(uri, null, null, null, java.util.Collections.emptyList(), null,
                 java.util.Collections.emptyList(), null, -9223372036854775807L);
         return new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), local,
-                new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+                new LiveConfiguration(new LiveConfigBuilder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
     }
 }

@@ -111,7 +111,7 @@ public final class DeferredTask implements Runnable {
                 Object companion = WorkConstraintsTracker.companion;
                 Trackers orderSettingDialog = workRuntime.trackers;
                 WorkConstraintsTracker accountSettings = new WorkConstraintsTracker(orderSettingDialog, constraintTrackingWorker);
-                accountSettings.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
+                accountSettings.replace((Iterable) java.util.Collections.singletonList(jobSpec));
                 String workId = constraintTrackingWorker.getId().toString();
                 // Unmet constraints ask for a retry instead of failing, so the work is run again
                 // later.
@@ -306,7 +306,7 @@ public final class DeferredTask implements Runnable {
                         Context context = loader.x;
                         fontProviderHelper.getClass();
                         Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new androidx.core.provider.FontsContractCompat.FontInfo[]{fontInfo}, 0);
-                        MappedByteBuffer buffer = android.support.v4.media.session.b_2.C(loader.x, fontInfo.uri);
+                        MappedByteBuffer buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.x, fontInfo.uri);
                         // A missing buffer or typeface is treated as a load failure.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");

@@ -45,7 +45,7 @@ public final class PlayerStateListener extends K7.a_2 {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         O1.a_2.n(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged
-        int c3 = x.e_2.c(i);
+        int c3 = r8.EnumUnboxingUtility.ordinal(i);
         if (c3 == 2) {
             this.isPlaying = false;
         } else if (c3 == 3) {

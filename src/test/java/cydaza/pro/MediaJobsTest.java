@@ -280,7 +280,7 @@ public class MediaJobsTest {
         PlayerMovieActivity p = Robolectric.buildActivity(PlayerMovieActivity.class, play).setup().get();
         assertEquals(url, p.movieUrl);
         assertTrue(PlayerMovieActivity.player.getCurrentPosition() >= 42000);
-        p.playerListener.x(4);
+        p.playerListener.onPlaybackStateChanged(4);
         assertEquals(0, new DatabaseHelper(app).getMediaSource("movie_seek", url, "The Long Road"));
 
         d.findViewById(R.id.details_trailer).performClick();
@@ -330,7 +330,7 @@ public class MediaJobsTest {
         PlayerEpisodesActivity p = Robolectric.buildActivity(PlayerEpisodesActivity.class, play).setup().get();
         assertEquals("Arrival", p.titleView.getText().toString().replaceAll(".* - ", ""));
         assertTrue(PlayerEpisodesActivity.player.getCurrentPosition() >= 30000);
-        p.playerListener.x(4);
+        p.playerListener.onPlaybackStateChanged(4);
         assertEquals(1, AppConfig.currentIndex);
         assertTrue(p.titleView.getText().toString().endsWith("Low Tide"));
         assertEquals(0, new DatabaseHelper(app).getMediaSource("epi_seek", first.id, first.url));

@@ -88,31 +88,31 @@ public final class ActionRunnable implements Runnable {
             }
             default: {
                 // Audio focus change: index holds the focus change type.
-                v0.c_2 focusManager = ((v0.b_2) target).b;
+                androidx.media3.exoplayer.AudioFocusManager focusManager = ((androidx.media3.exoplayer.AudioFocusManager.AudioFocusListener) target).manager;
                 focusManager.getClass();
-                // -1 notifies with -1 and 2, then calls a() and sets state 1. A value of 1 sets
+                // -1 notifies with -1 and 2, then calls abandonAudioFocusIfHeld() and sets state 1. A value of 1 sets
                 // state 2 and notifies with 1 and 1. -3 and -2 take the branch below. Any other
                 // value is only logged and leaves the state unchanged.
                 if (index != -3 && index != -2) {
                     if (index != -1) {
                         if (index != 1) {
-                            n9.b_2.n("Unknown focus change type: ", index, "AudioFocusManager");
+                            util.LogUtil.warn("Unknown focus change type: ", index, "AudioFocusManager");
                         } else {
-                            focusManager.c(2);
-                            v0.u_2 listener = focusManager.c;
+                            focusManager.setAudioFocusState(2);
+                            androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                             if (listener != null) {
-                                exoplayer.ExoPlayer player = listener.x;
+                                exoplayer.ExoPlayer player = listener.player;
                                 player.K1(1, 1, player.getPlayWhenReady());
                             }
                         }
                     } else {
-                        v0.u_2 listener = focusManager.c;
+                        androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                         if (listener != null) {
-                            exoplayer.ExoPlayer player = listener.x;
+                            exoplayer.ExoPlayer player = listener.player;
                             player.K1(-1, 2, player.getPlayWhenReady());
                         }
-                        focusManager.a();
-                        focusManager.c(1);
+                        focusManager.abandonAudioFocusIfHeld();
+                        focusManager.setAudioFocusState(1);
                     }
                 } else {
                     duck: {
@@ -120,19 +120,19 @@ public final class ActionRunnable implements Runnable {
                         // when attributes exist with a equal to 1. Otherwise it sets state 4
                         // without notifying.
                         if (index != -2) {
-                            n0.e_2 attributes = focusManager.d;
+                            androidx.media3.common.AudioAttributes attributes = focusManager.audioAttributes;
                             if (!(attributes != null && attributes.contentType == 1)) {
                                 focusState = 4;
                                 break duck;
                             }
                         }
-                        v0.u_2 listener = focusManager.c;
+                        androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                         if (listener != null) {
-                            exoplayer.ExoPlayer player = listener.x;
+                            exoplayer.ExoPlayer player = listener.player;
                             player.K1(0, 1, player.getPlayWhenReady());
                         }
                     }
-                    focusManager.c(focusState);
+                    focusManager.setAudioFocusState(focusState);
                 }
                 return;
             }

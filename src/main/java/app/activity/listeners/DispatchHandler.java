@@ -165,7 +165,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     public void logEvent(int statementCompat, String uri, List logMessage, boolean c, boolean booleanValue) {
         J3.P_2 logLevel;
-        switch (J3.g0_2.a[x.e_2.c(statementCompat)]) {
+        switch (J3.g0_2.a[r8.EnumUnboxingUtility.ordinal(statementCompat)]) {
             case 1:
                 logLevel = ((J3.b0_2) this.target).k().J;
                 break;
@@ -412,14 +412,14 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
     }
 
     @Override
-    public Object g(Uri uri, s0.k_2 inputStream) throws IOException {
+    public Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
             return (K0.c_2) new K0.g(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
-            throw n0.N_2.b(null, e);
+            throw androidx.media3.common.ParserException.createForMalformedContainer(null, e);
         }
     }
 
@@ -430,19 +430,19 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public void i(P0.k_2 loadEventInfo, long bytesLoaded, long durationMs) {
-        y0.d_2 callback = (y0.d_2) this.target;
+        androidx.media3.exoplayer.util.SntpClient.InitializationCallback callback = (androidx.media3.exoplayer.util.SntpClient.InitializationCallback) this.target;
         if (callback != null) {
             boolean initialized;
             synchronized (Q0.a_2.b) {
                 initialized = Q0.a_2.c;
             }
             // The flag is read while holding Q0.a_2.b. If it is not set, completion is reported as
-            // a failure wrapping ConcurrentModificationException, and a() is never called.
+            // a failure wrapping ConcurrentModificationException, and onInitialized() is never called.
             if (!initialized) {
-                callback.y.A(new IOException(new ConcurrentModificationException()));
+                callback.mediaSource.onUtcTimestampResolutionError(new IOException(new ConcurrentModificationException()));
                 return;
             }
-            callback.a();
+            callback.onInitialized();
         }
     }
 
@@ -452,9 +452,9 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public A1.f_2 j(P0.k_2 loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
-        y0.d_2 callback = (y0.d_2) this.target;
+        androidx.media3.exoplayer.util.SntpClient.InitializationCallback callback = (androidx.media3.exoplayer.util.SntpClient.InitializationCallback) this.target;
         if (callback != null) {
-            callback.y.A(error);
+            callback.mediaSource.onUtcTimestampResolutionError(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
         return P0.n_2.B;
@@ -670,7 +670,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     public DispatchHandler(J3.a0_2 service) {
         this.kind = 12;
-        s3.C_2.i(service);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(service);
         this.target = service;
     }
 

@@ -15,7 +15,7 @@ import tasks.MessageHandler;
  * parameters and key a clock. For download progress, owner is a DispatchHandler and key a
  * MessageHandler. For the stored value, owner supplies preferences and key is the preference name.
  */
-public final class DownloadProgressTracker implements v0.H_2 {
+public final class DownloadProgressTracker implements androidx.media3.exoplayer.MediaClock {
 
     public Object owner;
     public Object key;
@@ -25,7 +25,7 @@ public final class DownloadProgressTracker implements v0.H_2 {
 
     public DownloadProgressTracker(J3.W_2 owner, String key, long baseOffset) {
         this.owner = owner;
-        s3.C_2.e(key);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
         this.key = key;
         this.baseOffset = baseOffset;
     }
@@ -35,20 +35,20 @@ public final class DownloadProgressTracker implements v0.H_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean hasSkippedSilenceSinceLastCall() {
         return false;
     }
 
     @Override
-    public long b() {
+    public long getPositionUs() {
         // The position is baseOffset plus the time since lastTime. That time is scaled by
-        // params.c, unless params.a is exactly 1.0F, in which case it goes through q0.w_2.S.
+        // params.scaledUsPerMs, unless params.speed is exactly 1.0F, in which case it goes through Util.msToUs.
         long offset = this.baseOffset;
         if (started) {
-            ((q0.r_2) key).getClass();
+            ((androidx.media3.common.util.Clock) key).getClass();
             long elapsed = SystemClock.elapsedRealtime() - lastTime;
-            n0.Q_2 params = (n0.Q_2) owner;
-            offset += params.a == 1.0F ? q0.w_2.S(elapsed) : elapsed * params.c;
+            androidx.media3.common.PlaybackParameters params = (androidx.media3.common.PlaybackParameters) owner;
+            offset += params.speed == 1.0F ? androidx.media3.common.util.Util.msToUs(elapsed) : elapsed * params.scaledUsPerMs;
         }
         return offset;
     }
@@ -116,11 +116,11 @@ public final class DownloadProgressTracker implements v0.H_2 {
     }
 
     @Override
-    public void e(n0.Q_2 params) {
+    public void setPlaybackParameters(androidx.media3.common.PlaybackParameters params) {
         // Folds the elapsed time into baseOffset at the old rate before switching, so the new
         // parameters apply only from now on.
         if (started) {
-            setOffset(b());
+            setOffset(getPositionUs());
         }
         owner = params;
     }
@@ -161,19 +161,19 @@ public final class DownloadProgressTracker implements v0.H_2 {
     public void setOffset(long offset) {
         this.baseOffset = offset;
         if (started) {
-            ((q0.r_2) key).getClass();
+            ((androidx.media3.common.util.Clock) key).getClass();
             lastTime = SystemClock.elapsedRealtime();
         }
     }
 
     @Override
-    public n0.Q_2 i() {
-        return (n0.Q_2) owner;
+    public androidx.media3.common.PlaybackParameters getPlaybackParameters() {
+        return (androidx.media3.common.PlaybackParameters) owner;
     }
 
     public void startTimer() {
         if (!started) {
-            ((q0.r_2) key).getClass();
+            ((androidx.media3.common.util.Clock) key).getClass();
             lastTime = SystemClock.elapsedRealtime();
             started = true;
         }

@@ -53,26 +53,26 @@ public final class MessageDispatcher implements Handler.Callback {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             Log.d("MessengerIpcClient", "Received response to request: " + requestId);
         }
-        o3.j client = (o3.j) target;
-        o3.k_2 pendingRequest;
+        com.google.android.gms.cloudmessaging.MessengerConnection client = (com.google.android.gms.cloudmessaging.MessengerConnection) target;
+        com.google.android.gms.cloudmessaging.PendingRequest pendingRequest;
         // Lookup and removal happen under the client's lock, so a response is matched to its
         // request at most once. The request is completed only after the lock is released.
         synchronized (client) {
-            pendingRequest = (o3.k_2) client.B.get(requestId);
+            pendingRequest = (com.google.android.gms.cloudmessaging.PendingRequest) client.requests.get(requestId);
             if (pendingRequest == null) {
                 Log.w("MessengerIpcClient", "Received response for unknown request: " + requestId);
                 // A response for an unknown or already answered id still counts as handled.
                 return true;
             }
-            client.B.remove(requestId);
-            client.c();
+            client.requests.remove(requestId);
+            client.finishIfIdle();
         }
         Bundle data = msg.getData();
         // A reply flagged "unsupported" fails the request instead of passing the bundle on.
         if (data.getBoolean("unsupported", false)) {
-            pendingRequest.c(new l5.o_2("Not supported by GmsCore", null));
+            pendingRequest.fail(new com.google.android.gms.cloudmessaging.RequestFailedException("Not supported by GmsCore", null));
         } else {
-            pendingRequest.a(data);
+            pendingRequest.onResponse(data);
         }
         return true;
     }
@@ -415,47 +415,47 @@ public final class MessageDispatcher implements Handler.Callback {
                 return handleResponse(msg);
             default: {
                 int what = msg.what;
-                // Both codes work under supervisor.a's lock, so a lookup and a removal cannot
+                // Both codes work under the lock of supervisor.connections, so a lookup and a removal cannot
                 // interleave with other users of the map.
                 if (what == 0) {
-                    s3.M supervisor = (s3.M) target;
-                    synchronized (supervisor.a) {
-                        s3.K_2 key = (s3.K_2) msg.obj;
-                        s3.L_2 connection = (s3.L_2) supervisor.a.get(key);
+                    com.google.android.gms.common.internal.GmsClientSupervisorImpl supervisor = (com.google.android.gms.common.internal.GmsClientSupervisorImpl) target;
+                    synchronized (supervisor.connections) {
+                        com.google.android.gms.common.internal.ConnectionStatusConfig key = (com.google.android.gms.common.internal.ConnectionStatusConfig) msg.obj;
+                        com.google.android.gms.common.internal.SupervisedConnection connection = (com.google.android.gms.common.internal.SupervisedConnection) supervisor.connections.get(key);
                         if (connection != null) {
-                            // An entry is dropped only when connection.x is empty. If z is set,
-                            // its pending code-1 message is removed first and y becomes 2.
-                            boolean isEmpty = connection.x.isEmpty();
+                            // An entry is dropped only when connection.clients is empty. If isBound is set,
+                            // its pending code-1 message is removed first and state becomes 2.
+                            boolean isEmpty = connection.clients.isEmpty();
                             if (isEmpty) {
-                                if (connection.z) {
-                                    connection.D.c.removeMessages(1, connection.B);
-                                    s3.M owner = connection.D;
-                                    owner.d.c(owner.b, connection);
-                                    connection.z = false;
-                                    connection.y = 2;
+                                if (connection.isBound) {
+                                    connection.supervisor.handler.removeMessages(1, connection.config);
+                                    com.google.android.gms.common.internal.GmsClientSupervisorImpl owner = connection.supervisor;
+                                    owner.connectionTracker.unbindService(owner.applicationContext, connection);
+                                    connection.isBound = false;
+                                    connection.state = 2;
                                 }
-                                supervisor.a.remove(key);
+                                supervisor.connections.remove(key);
                             }
                         }
                     }
                 } else if (what == 1) {
-                    s3.M supervisor = (s3.M) target;
-                    synchronized (supervisor.a) {
-                        s3.K_2 key = (s3.K_2) msg.obj;
-                        s3.L_2 connection = (s3.L_2) supervisor.a.get(key);
-                        // Code 1 acts only while y is 3. It reports a disconnect, using a
+                    com.google.android.gms.common.internal.GmsClientSupervisorImpl supervisor = (com.google.android.gms.common.internal.GmsClientSupervisorImpl) target;
+                    synchronized (supervisor.connections) {
+                        com.google.android.gms.common.internal.ConnectionStatusConfig key = (com.google.android.gms.common.internal.ConnectionStatusConfig) msg.obj;
+                        com.google.android.gms.common.internal.SupervisedConnection connection = (com.google.android.gms.common.internal.SupervisedConnection) supervisor.connections.get(key);
+                        // Code 1 acts only while state is 3. It reports a disconnect, using a
                         // ComponentName built from the key's package and "unknown" when none was
                         // recorded.
-                        if (connection != null && connection.y == 3) {
+                        if (connection != null && connection.state == 3) {
                             Exception exception = new Exception();
                             Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(key)), exception);
-                            ComponentName name = connection.C;
+                            ComponentName name = connection.componentName;
                             if (name == null) {
                                 name = null;
                             }
                             if (name == null) {
-                                String packageName = key.b;
-                                s3.C_2.i(packageName);
+                                String packageName = key.packageName;
+                                com.google.android.gms.common.internal.Preconditions.checkNotNull(packageName);
                                 name = new ComponentName(packageName, "unknown");
                             }
                             connection.onServiceDisconnected(name);

@@ -9,7 +9,7 @@ import cydaza.pro.R;
 import cydaza.pro.activity.MultipleScreenActivity;
 
 // Player listener for one of the four screens; mode picks the screen.
-public final class MultipleScreenListener implements n0.V_2 {
+public final class MultipleScreenListener implements androidx.media3.common.Player.Listener {
 
     /**
      * Mode maps to screens out of order: 0 is screen 3, 1 is screen 4, 2 is screen 2, and any
@@ -25,39 +25,39 @@ public final class MultipleScreenListener implements n0.V_2 {
     }
 
     /**
-     * Only I (error) and p (state) do work. Every other callback of the interface is left empty.
+     * Only onPlayerError and onPlayerStateChanged do work. Every other callback of the interface is left empty.
      */
     @Override
-    public final void A(n0.J_2 metadata) {
+    public final void onMediaMetadataChanged(androidx.media3.common.MediaMetadata metadata) {
     }
 
     @Override
-    public final void B(boolean enabled) {
+    public final void onIsLoadingChanged(boolean enabled) {
     }
 
     @Override
-    public final void C(p0.c_2 cues) {
+    public final void onCues(androidx.media3.common.text.CueGroup cues) {
     }
 
     @Override
-    public final void D(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void E(n0.U_2 value) {
+    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters value) {
     }
 
     @Override
-    public final void F(n0.r0_2 value) {
+    public final void onVideoSizeChanged(androidx.media3.common.VideoSize value) {
     }
 
     @Override
-    public final void G(n0.L_2 value) {
+    public final void onMetadata(androidx.media3.common.Metadata value) {
     }
 
     // Releases the failed player, resets its screen and shows the error.
     @Override
-    public final void I(n0.P_2 error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         // Each branch touches only its own screen. Each screen's media_duration_layout id pairs
         // with the video_position id one lower, e.g. layout_3 with video_position_2, and screen 1
         // with the unnumbered one. Keep the pairs matched when editing.
@@ -132,64 +132,64 @@ public final class MultipleScreenListener implements n0.V_2 {
     }
 
     @Override
-    public final void J(n0.e_2 value) {
+    public final void onAudioAttributesChanged(androidx.media3.common.AudioAttributes value) {
     }
 
     @Override
-    public final void N(n0.g0_2 value, int reason) {
+    public final void onTimelineChanged(androidx.media3.common.Timeline value, int reason) {
     }
 
     @Override
-    public final void O(int index, mediaitem.MediaItem value) {
+    public final void onMediaItemTransition(int index, mediaitem.MediaItem value) {
     }
 
     @Override
-    public final void P(boolean enabled) {
+    public final void onIsPlayingChanged(boolean enabled) {
     }
 
     @Override
-    public final void Q(n0.T_2 value) {
+    public final void onAvailableCommandsChanged(androidx.media3.common.Player.Commands value) {
     }
 
     @Override
-    public final void a(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void c(boolean enabled) {
+    public final void onLoadingChanged(boolean enabled) {
     }
 
     @Override
-    public final void d(int value) {
+    public final void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public final void e(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void j(n0.m0_2 value) {
+    public final void onDeviceInfoChanged(androidx.media3.common.DeviceInfo value) {
     }
 
     @Override
-    public final void k(boolean enabled) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
     @Override
-    public final void l() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void m(boolean enabled) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 
     @Override
-    public final void n(List list) {
+    public final void onCues(List list) {
     }
 
     // State 3 shows the controls and hides the overlay, state 2 shows the overlay.
     @Override
-    public final void p(int n, boolean bl) {
+    public final void onPlayerStateChanged(int n, boolean bl) {
         // The bl argument is ignored. Only n values 3 and 2 change anything.
         switch (mode) {
             case 0:
@@ -256,34 +256,34 @@ public final class MultipleScreenListener implements n0.V_2 {
     }
 
     @Override
-    public final void q(int reason, n0.W_2 oldPosition, n0.W_2 newPosition) {
+    public final void onPositionDiscontinuity(int reason, androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition) {
     }
 
     @Override
-    public final void r(int value, boolean enabled) {
+    public final void onPlayWhenReadyChanged(int value, boolean enabled) {
     }
 
     @Override
-    public final void s(float volume) {
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
-    public final void t(n0.J_2 metadata) {
+    public final void onPlaylistMetadataChanged(androidx.media3.common.MediaMetadata metadata) {
     }
 
     @Override
-    public final void u(n0.Q_2 value) {
+    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters value) {
     }
 
     @Override
-    public final void x(int value) {
+    public final void onPlaybackStateChanged(int value) {
     }
 
     @Override
-    public final void y(n0.o0_2 value) {
+    public final void onTracksChanged(androidx.media3.common.Tracks value) {
     }
 
     @Override
-    public final void z(n0.P_2 error) {
+    public final void onPlayerErrorChanged(androidx.media3.common.PlaybackException error) {
     }
 }

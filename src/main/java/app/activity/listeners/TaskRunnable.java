@@ -32,7 +32,7 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(List initCallbacks, int argument, Throwable ex) {
         this.kind = 3;
-        x4.b_2.e(initCallbacks, "initCallbacks cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(initCallbacks, "initCallbacks cannot be null");
         this.target = new ArrayList(initCallbacks);
         this.argument = argument;
     }
@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
                 ((SystemForegroundService) target).B.cancel(argument);
                 break;
             default:
-                ((r3.z_2) target).f(argument);
+                ((com.google.android.gms.common.api.internal.ApiConnection) target).onConnectionSuspended(argument);
                 break;
         }
     }

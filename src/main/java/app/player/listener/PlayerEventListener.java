@@ -10,18 +10,20 @@ import java.util.List;
 import app.tasks.ActivityContext;
 
 import mediaitem.MediaItem;
-import n0.J_2;
-import n0.L_2;
-import n0.P_2;
-import n0.Q_2;
-import n0.T_2;
-import n0.U_2;
-import n0.V_2;
-import n0.W_2;
-import n0.g0_2;
-import n0.m0_2;
-import n0.o0_2;
-import n0.r0_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Player.Commands;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 
 import config.AppConfig;
 
@@ -42,7 +44,7 @@ import cydaza.pro.activity.player.PlayerSingleURLActivity;
  * handled callback: 0 download, 1 episodes, 2 live, 3 local, 4 movie, any other value single URL.
  * The pair must match, or the first handled event throws ClassCastException.
  */
-public final class PlayerEventListener implements V_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final int type;
     public final ActivityContext host;
 
@@ -57,85 +59,85 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreMediaItemSingleUrl(int index, MediaItem item) {}
 
-    private final void ignorePositionDiscontinuityEpisodes(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuityEpisodes(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreTrackSelectionEpisodes(o0_2 parameters) {}
+    private final void ignoreTrackSelectionEpisodes(Tracks parameters) {}
 
-    private final void ignoreMediaMetadataDownload(J_2 metadata) {}
+    private final void ignoreMediaMetadataDownload(MediaMetadata metadata) {}
 
     private final void ignoreRepeatModeLive(int value) {}
 
-    private final void ignoreTrackSelectionLive(o0_2 parameters) {}
+    private final void ignoreTrackSelectionLive(Tracks parameters) {}
 
-    private final void ignoreMediaMetadataEpisodes(J_2 metadata) {}
+    private final void ignoreMediaMetadataEpisodes(MediaMetadata metadata) {}
 
-    private final void ignorePositionDiscontinuityLive(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuityLive(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreTrackSelectionLocal(o0_2 parameters) {}
+    private final void ignoreTrackSelectionLocal(Tracks parameters) {}
 
-    private final void ignoreMediaMetadataLive(J_2 metadata) {}
+    private final void ignoreMediaMetadataLive(MediaMetadata metadata) {}
 
     private final void ignoreRepeatModeLocal(int value) {}
 
-    private final void ignoreTrackSelectionMovie(o0_2 parameters) {}
+    private final void ignoreTrackSelectionMovie(Tracks parameters) {}
 
-    private final void ignoreMediaMetadataLocal(J_2 metadata) {}
+    private final void ignoreMediaMetadataLocal(MediaMetadata metadata) {}
 
-    private final void ignorePositionDiscontinuityLocal(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuityLocal(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreTrackSelectionSingleUrl(o0_2 parameters) {}
+    private final void ignoreTrackSelectionSingleUrl(Tracks parameters) {}
 
-    private final void ignoreMediaMetadataMovie(J_2 metadata) {}
+    private final void ignoreMediaMetadataMovie(MediaMetadata metadata) {}
 
     private final void ignoreRepeatModeMovie(int value) {}
 
-    private final void ignoreVideoSizeDownload(r0_2 size) {}
+    private final void ignoreVideoSizeDownload(VideoSize size) {}
 
-    private final void ignoreMediaMetadataSingleUrl(J_2 metadata) {}
+    private final void ignoreMediaMetadataSingleUrl(MediaMetadata metadata) {}
 
-    private final void ignorePositionDiscontinuityMovie(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuityMovie(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreVideoSizeEpisodes(r0_2 size) {}
+    private final void ignoreVideoSizeEpisodes(VideoSize size) {}
 
-    private final void ignoreAvailableCommandsLive(T_2 commands) {}
+    private final void ignoreAvailableCommandsLive(Commands commands) {}
 
-    private final void ignoreMetadataDownload(L_2 metadata) {}
+    private final void ignoreMetadataDownload(Metadata metadata) {}
 
     private final void ignoreRepeatModeSingleUrl(int value) {}
 
-    private final void ignoreVideoSizeLive(r0_2 size) {}
+    private final void ignoreVideoSizeLive(VideoSize size) {}
 
-    private final void ignoreMetadataEpisodes(L_2 metadata) {}
+    private final void ignoreMetadataEpisodes(Metadata metadata) {}
 
-    private final void ignorePositionDiscontinuitySingleUrl(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuitySingleUrl(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreVideoSizeLocal(r0_2 size) {}
+    private final void ignoreVideoSizeLocal(VideoSize size) {}
 
-    private final void ignoreMetadataLive(L_2 metadata) {}
+    private final void ignoreMetadataLive(Metadata metadata) {}
 
     private final void ignoreFirstFrameDownload() {}
 
-    private final void ignoreVideoSizeMovie(r0_2 size) {}
+    private final void ignoreVideoSizeMovie(VideoSize size) {}
 
-    private final void ignoreAvailableCommandsLocal(T_2 commands) {}
+    private final void ignoreAvailableCommandsLocal(Commands commands) {}
 
-    private final void ignoreMetadataLocal(L_2 metadata) {}
+    private final void ignoreMetadataLocal(Metadata metadata) {}
 
     private final void ignoreFirstFrameEpisodes() {}
 
-    private final void ignoreVideoSizeSingleUrl(r0_2 size) {}
+    private final void ignoreVideoSizeSingleUrl(VideoSize size) {}
 
-    private final void ignoreAvailableCommandsMovie(T_2 commands) {}
+    private final void ignoreAvailableCommandsMovie(Commands commands) {}
 
-    private final void ignoreMetadataMovie(L_2 metadata) {}
+    private final void ignoreMetadataMovie(Metadata metadata) {}
 
     private final void ignoreFirstFrameLive() {}
 
     private final void ignoreVolumeDownload(float volume) {}
 
-    private final void ignoreAvailableCommandsSingleUrl(T_2 commands) {}
+    private final void ignoreAvailableCommandsSingleUrl(Commands commands) {}
 
-    private final void ignoreMetadataSingleUrl(L_2 metadata) {}
+    private final void ignoreMetadataSingleUrl(Metadata metadata) {}
 
     private final void ignoreFirstFrameLocal() {}
 
@@ -171,7 +173,7 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreSuppressionReasonLive(int value) {}
 
-    private final void ignoreCueGroupDownload(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupDownload(CueGroup cueGroup) {}
 
     private final void ignorePlayWhenReadySingleUrl(int value, boolean flag) {}
 
@@ -179,37 +181,37 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreCuesEpisodes(List cues) {}
 
-    private final void ignoreTracksDownload(Q_2 tracks) {}
+    private final void ignoreTracksDownload(PlaybackParameters tracks) {}
 
     private final void ignoreSuppressionReasonMovie(int value) {}
 
-    private final void ignoreCueGroupEpisodes(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupEpisodes(CueGroup cueGroup) {}
 
-    private final void ignoreTracksEpisodes(Q_2 tracks) {}
+    private final void ignoreTracksEpisodes(PlaybackParameters tracks) {}
 
     private final void ignoreSuppressionReasonSingleUrl(int value) {}
 
     private final void ignoreCuesLive(List cues) {}
 
-    private final void ignoreTracksLive(Q_2 tracks) {}
+    private final void ignoreTracksLive(PlaybackParameters tracks) {}
 
     private final void ignoreShuffleModeDownload(boolean flag) {}
 
-    private final void ignoreCueGroupLive(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupLive(CueGroup cueGroup) {}
 
-    private final void ignoreTracksLocal(Q_2 tracks) {}
+    private final void ignoreTracksLocal(PlaybackParameters tracks) {}
 
     private final void ignoreShuffleModeEpisodes(boolean flag) {}
 
     private final void ignoreCuesLocal(List cues) {}
 
-    private final void ignoreTracksMovie(Q_2 tracks) {}
+    private final void ignoreTracksMovie(PlaybackParameters tracks) {}
 
     private final void ignoreShuffleModeLive(boolean flag) {}
 
-    private final void ignoreCueGroupLocal(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupLocal(CueGroup cueGroup) {}
 
-    private final void ignoreTracksSingleUrl(Q_2 tracks) {}
+    private final void ignoreTracksSingleUrl(PlaybackParameters tracks) {}
 
     private final void ignoreShuffleModeLocal(boolean flag) {}
 
@@ -219,13 +221,13 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreShuffleModeMovie(boolean flag) {}
 
-    private final void ignoreCueGroupMovie(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupMovie(CueGroup cueGroup) {}
 
     private final void ignoreAudioSessionEpisodes(int value) {}
 
     private final void ignoreShuffleModeSingleUrl(boolean flag) {}
 
-    private final void ignoreAudioAttributesDownload(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesDownload(AudioAttributes attributes) {}
 
     private final void ignoreCuesSingleUrl(List cues) {}
 
@@ -233,65 +235,65 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreSkipSilenceDownload(boolean flag) {}
 
-    private final void ignoreCueGroupSingleUrl(p0.c_2 cueGroup) {}
+    private final void ignoreCueGroupSingleUrl(CueGroup cueGroup) {}
 
     private final void ignoreAudioSessionLocal(int value) {}
 
     private final void ignoreSkipSilenceEpisodes(boolean flag) {}
 
-    private final void ignorePlaybackParametersDownload(U_2 parameters) {}
+    private final void ignorePlaybackParametersDownload(TrackSelectionParameters parameters) {}
 
     private final void ignoreAudioSessionMovie(int value) {}
 
     private final void ignoreSkipSilenceLive(boolean flag) {}
 
-    private final void ignorePlaybackParametersEpisodes(U_2 parameters) {}
+    private final void ignorePlaybackParametersEpisodes(TrackSelectionParameters parameters) {}
 
     private final void ignoreAudioSessionSingleUrl(int value) {}
 
     private final void ignoreSkipSilenceLocal(boolean flag) {}
 
-    private final void ignoreAudioAttributesEpisodes(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesEpisodes(AudioAttributes attributes) {}
 
-    private final void ignorePlaybackParametersLive(U_2 parameters) {}
+    private final void ignorePlaybackParametersLive(TrackSelectionParameters parameters) {}
 
-    private final void ignorePlayerErrorChangedDownload(P_2 error) {}
+    private final void ignorePlayerErrorChangedDownload(PlaybackException error) {}
 
     private final void ignoreSkipSilenceMovie(boolean flag) {}
 
-    private final void ignoreAudioAttributesLive(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesLive(AudioAttributes attributes) {}
 
-    private final void ignorePlaybackParametersLocal(U_2 parameters) {}
+    private final void ignorePlaybackParametersLocal(TrackSelectionParameters parameters) {}
 
-    private final void ignorePlayerErrorChangedEpisodes(P_2 error) {}
+    private final void ignorePlayerErrorChangedEpisodes(PlaybackException error) {}
 
     private final void ignoreSkipSilenceSingleUrl(boolean flag) {}
 
-    private final void ignoreAudioAttributesLocal(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesLocal(AudioAttributes attributes) {}
 
-    private final void ignorePlaybackParametersMovie(U_2 parameters) {}
+    private final void ignorePlaybackParametersMovie(TrackSelectionParameters parameters) {}
 
-    private final void ignorePlayerErrorChangedLive(P_2 error) {}
+    private final void ignorePlayerErrorChangedLive(PlaybackException error) {}
 
     private final void ignoreSurfaceSizeDownload(int width, int height) {}
 
-    private final void ignoreAudioAttributesMovie(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesMovie(AudioAttributes attributes) {}
 
-    private final void ignorePlaybackParametersSingleUrl(U_2 parameters) {}
+    private final void ignorePlaybackParametersSingleUrl(TrackSelectionParameters parameters) {}
 
-    private final void ignorePlayerErrorChangedLocal(P_2 error) {}
+    private final void ignorePlayerErrorChangedLocal(PlaybackException error) {}
 
     private final void ignoreSurfaceSizeEpisodes(int width, int height) {}
 
     private final void ignoreIsLoadingDownload(boolean flag) {}
 
-    private final void ignorePlayerErrorChangedMovie(P_2 error) {}
+    private final void ignorePlayerErrorChangedMovie(PlaybackException error) {}
 
     private final void ignoreSurfaceSizeLive(int width, int height) {}
 
     private final void ignoreIsLoadingEpisodes(boolean flag) {}
 
-    private final void ignorePlayerErrorChangedSingleUrl(P_2 error) {}
+    private final void ignorePlayerErrorChangedSingleUrl(PlaybackException error) {}
 
     private final void ignoreSurfaceSizeLocal(int width, int height) {}
 
@@ -311,118 +313,118 @@ public final class PlayerEventListener implements V_2 {
 
     private final void ignoreDeviceVolumeLive(int value, boolean flag) {}
 
-    private final void ignoreTimelineDownload(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineDownload(Timeline timeline, int reason) {}
 
-    private final void ignoreAudioAttributesSingleUrl(n0.e_2 attributes) {}
+    private final void ignoreAudioAttributesSingleUrl(AudioAttributes attributes) {}
 
     private final void ignoreIsLoadingSingleUrl(boolean flag) {}
 
     private final void ignoreDeviceVolumeLocal(int value, boolean flag) {}
 
-    private final void ignoreTimelineEpisodes(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineEpisodes(Timeline timeline, int reason) {}
 
     private final void ignoreLoadingChangeDownload(boolean flag) {}
 
     private final void ignoreDeviceVolumeMovie(int value, boolean flag) {}
 
-    private final void ignoreTimelineLive(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineLive(Timeline timeline, int reason) {}
 
     private final void ignoreLoadingChangeEpisodes(boolean flag) {}
 
     private final void ignoreDeviceVolumeSingleUrl(int value, boolean flag) {}
 
-    private final void ignoreTimelineLocal(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineLocal(Timeline timeline, int reason) {}
 
     private final void ignoreLoadingChangeLive(boolean flag) {}
 
-    private final void ignorePlaylistMetadataDownload(J_2 metadata) {}
+    private final void ignorePlaylistMetadataDownload(MediaMetadata metadata) {}
 
-    private final void ignoreTimelineMovie(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineMovie(Timeline timeline, int reason) {}
 
     private final void ignoreLoadingChangeLocal(boolean flag) {}
 
-    private final void ignorePlaylistMetadataEpisodes(J_2 metadata) {}
+    private final void ignorePlaylistMetadataEpisodes(MediaMetadata metadata) {}
 
-    private final void ignoreTimelineSingleUrl(g0_2 timeline, int reason) {}
+    private final void ignoreTimelineSingleUrl(Timeline timeline, int reason) {}
 
     private final void ignoreLoadingChangeMovie(boolean flag) {}
 
-    private final void ignorePlaylistMetadataLive(J_2 metadata) {}
+    private final void ignorePlaylistMetadataLive(MediaMetadata metadata) {}
 
-    private final void ignoreDeviceInfoDownload(m0_2 info) {}
+    private final void ignoreDeviceInfoDownload(DeviceInfo info) {}
 
     private final void ignoreLoadingChangeSingleUrl(boolean flag) {}
 
-    private final void ignorePlaylistMetadataLocal(J_2 metadata) {}
+    private final void ignorePlaylistMetadataLocal(MediaMetadata metadata) {}
 
-    private final void ignoreDeviceInfoEpisodes(m0_2 info) {}
+    private final void ignoreDeviceInfoEpisodes(DeviceInfo info) {}
 
-    private final void ignoreAvailableCommandsDownload(T_2 commands) {}
+    private final void ignoreAvailableCommandsDownload(Commands commands) {}
 
     private final void ignoreMediaItemDownload(int index, MediaItem item) {}
 
-    private final void ignorePlaylistMetadataMovie(J_2 metadata) {}
+    private final void ignorePlaylistMetadataMovie(MediaMetadata metadata) {}
 
-    private final void ignoreDeviceInfoLive(m0_2 info) {}
+    private final void ignoreDeviceInfoLive(DeviceInfo info) {}
 
-    private final void ignoreAvailableCommandsEpisodes(T_2 commands) {}
+    private final void ignoreAvailableCommandsEpisodes(Commands commands) {}
 
     private final void ignoreMediaItemEpisodes(int index, MediaItem item) {}
 
-    private final void ignorePlaylistMetadataSingleUrl(J_2 metadata) {}
+    private final void ignorePlaylistMetadataSingleUrl(MediaMetadata metadata) {}
 
-    private final void ignoreDeviceInfoLocal(m0_2 info) {}
+    private final void ignoreDeviceInfoLocal(DeviceInfo info) {}
 
     private final void ignoreMediaItemLive(int index, MediaItem item) {}
 
     private final void ignoreRepeatModeDownload(int value) {}
 
-    private final void ignoreDeviceInfoMovie(m0_2 info) {}
+    private final void ignoreDeviceInfoMovie(DeviceInfo info) {}
 
     private final void ignoreMediaItemLocal(int index, MediaItem item) {}
 
-    private final void ignorePositionDiscontinuityDownload(int reason, W_2 from, W_2 to) {}
+    private final void ignorePositionDiscontinuityDownload(int reason, PositionInfo from, PositionInfo to) {}
 
-    private final void ignoreDeviceInfoSingleUrl(m0_2 info) {}
+    private final void ignoreDeviceInfoSingleUrl(DeviceInfo info) {}
 
     private final void ignoreMediaItemMovie(int index, MediaItem item) {}
 
     private final void ignoreRepeatModeEpisodes(int value) {}
 
-    private final void ignoreTrackSelectionDownload(o0_2 parameters) {}
+    private final void ignoreTrackSelectionDownload(Tracks parameters) {}
 
     @Override
-    public final void A(J_2 metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
         int type = this.type;
     }
 
     @Override
-    public final void B(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void C(p0.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         int type = this.type;
     }
 
     @Override
-    public final void D(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int type = this.type;
     }
 
     @Override
-    public final void E(U_2 parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
         int type = this.type;
     }
 
     @Override
-    public final void F(r0_2 size) {
+    public final void onVideoSizeChanged(VideoSize size) {
         int type = this.type;
     }
 
     @Override
-    public final void G(L_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
         int type = this.type;
     }
 
@@ -432,16 +434,16 @@ public final class PlayerEventListener implements V_2 {
      * host is finishing, so a closing activity neither restarts playback nor shows messages.
      */
     @Override
-    public final void I(P_2 playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         switch (this.type) {
             // Download gets no retry: it stops, hides the progress indicator and reports the error
-            // text with the exception's a() appended.
+            // text with the exception's getErrorCodeName() appended.
             case 0:
                 PlayerDownloadActivity playerDownloadActivity = (PlayerDownloadActivity) this.host;
                 if (!playerDownloadActivity.isFinishing()) {
                     PlayerDownloadActivity.player.stop();
                     PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
-                    toast.ToastUtils.show(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -469,7 +471,7 @@ public final class PlayerEventListener implements V_2 {
                     playerEpisodesActivity.retryCount = 1;
                     PlayerEpisodesActivity.player.stop();
                     PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
-                    toast.ToastUtils.show(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -492,7 +494,7 @@ public final class PlayerEventListener implements V_2 {
                     playerLiveActivity.playButton.setImageResource(R.drawable.ic_play_24dp);
                     playerLiveActivity.playButton.setVisibility(8);
                     playerLiveActivity.setProgressVisible(false);
-                    toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -502,7 +504,7 @@ public final class PlayerEventListener implements V_2 {
                 if (!playerLocalActivity.isFinishing()) {
                     PlayerLocalActivity.exoPlayer.stop();
                     PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
-                    toast.ToastUtils.show(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -520,7 +522,7 @@ public final class PlayerEventListener implements V_2 {
                     playerMovieActivity.retryCount = 1;
                     PlayerMovieActivity.player.stop();
                     PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
-                    toast.ToastUtils.show(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -537,7 +539,7 @@ public final class PlayerEventListener implements V_2 {
                     playerSingleURLActivity.retryCount = 1;
                     PlayerSingleURLActivity.player.stop();
                     PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
-                    toast.ToastUtils.show(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.a(), 0);
+                    toast.ToastUtils.show(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
                     return;
                 }
                 return;
@@ -545,17 +547,17 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void J(n0.e_2 attributes) {
+    public final void onAudioAttributesChanged(AudioAttributes attributes) {
         int type = this.type;
     }
 
     @Override
-    public final void N(g0_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         int type = this.type;
     }
 
     @Override
-    public final void O(int index, MediaItem item) {
+    public final void onMediaItemTransition(int index, MediaItem item) {
         int type = this.type;
     }
 
@@ -564,7 +566,7 @@ public final class PlayerEventListener implements V_2 {
      * the same way.
      */
     @Override
-    public final void P(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         switch (this.type) {
             case 0:
                 ((PlayerDownloadActivity) this.host).playerView.setKeepScreenOn(isPlaying);
@@ -588,88 +590,88 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void Q(T_2 commands) {
+    public final void onAvailableCommandsChanged(Commands commands) {
         int type = this.type;
     }
 
     @Override
-    public final void a(int value) {
+    public final void onRepeatModeChanged(int value) {
         int type = this.type;
     }
 
     @Override
-    public final void c(boolean flag) {
+    public final void onLoadingChanged(boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void d(int value) {
+    public final void onAudioSessionIdChanged(int value) {
         int type = this.type;
     }
 
     @Override
-    public final void e(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         int type = this.type;
     }
 
     @Override
-    public final void j(m0_2 info) {
+    public final void onDeviceInfoChanged(DeviceInfo info) {
         int type = this.type;
     }
 
     @Override
-    public final void k(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void l() {
+    public final void onRenderedFirstFrame() {
         int type = this.type;
     }
 
     @Override
-    public final void m(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void n(List cues) {
+    public final void onCues(List cues) {
         int type = this.type;
     }
 
     @Override
-    public final void p(int value, boolean flag) {
+    public final void onPlayerStateChanged(int value, boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void q(int reason, W_2 from, W_2 to) {
+    public final void onPositionDiscontinuity(int reason, PositionInfo from, PositionInfo to) {
         int type = this.type;
     }
 
     @Override
-    public final void r(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(int value, boolean flag) {
         int type = this.type;
     }
 
     @Override
-    public final void s(float volume) {
+    public final void onVolumeChanged(float volume) {
         int type = this.type;
     }
 
     @Override
-    public final void t(J_2 metadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
         int type = this.type;
     }
 
     @Override
-    public final void u(Q_2 tracks) {
+    public final void onPlaybackParametersChanged(PlaybackParameters tracks) {
         int type = this.type;
     }
 
     // 2 = buffering, 3 = ready, 4 = ended
     @Override
-    public final void x(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // States other than 2, 3 and 4 change nothing. On every screen that retries, state 3 also
         // resets retryCount to 1, so each successful start renews the retry budget.
         ActivityContext host = this.host;
@@ -768,12 +770,12 @@ public final class PlayerEventListener implements V_2 {
     }
 
     @Override
-    public final void y(o0_2 parameters) {
+    public final void onTracksChanged(Tracks parameters) {
         int type = this.type;
     }
 
     @Override
-    public final void z(P_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         int type = this.type;
     }
 }

@@ -9,6 +9,8 @@ import app.player.PlayerControls;
 
 import cydaza.pro.activity.player.YouTubePlayerActivity;
 
+import player.utils.YouTubePlayerUtils;
+
 /**
  * Ready callback for the YouTube player: it wires the view listener first, then loads videoId when
  * one was given.
@@ -37,7 +39,7 @@ public final class YouTubePlayerReadyCallback extends K7.a_2 {
             t_2 lifecycle = activity.x;
             // The boolean is true only while the activity lifecycle is exactly RESUMED; a null
             // videoId skips loading entirely.
-            x4.b_2.o(player, lifecycle.c == m_2.RESUMED, videoId, 0f);
+            YouTubePlayerUtils.loadOrCueVideo(player, lifecycle.c == m_2.RESUMED, videoId, 0f);
         }
     }
 }

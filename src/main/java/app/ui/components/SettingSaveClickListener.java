@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import n0.X_2;
-import n0.h0_2;
-import n0.i0;
-import n0.l0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
 
-import q4.j0_2;
+import com.google.common.collect.ImmutableList;
 
 import cydaza.pro.activity.setting.SettingGeneralActivity;
 
@@ -49,14 +49,14 @@ public final class SettingSaveClickListener implements View.OnClickListener {
             case 0:
                 TrackSelectionHandler host = (TrackSelectionHandler) activity;
                 host.getClass();
-                X_2 session = (X_2) target;
-                // Unless session.f0(29) is true, nothing changes and the dialog stays open.
-                if (session.f0(29)) {
-                    l0_2 map = session.I0().a();
+                Player session = (Player) target;
+                // Unless that command is available, nothing changes and the dialog stays open.
+                if (session.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    TrackSelectionParameters.Builder map = session.getTrackSelectionParameters().buildUpon();
                     ItemRef ref = (ItemRef) primary;
-                    j0_2 key = q4.L_2.w(ref.index);
-                    h0_2 entry = (h0_2) secondary;
-                    session.D0(map.g(new i0(entry, key)).h(ref.item.b.c, false).b());
+                    ImmutableList key = ImmutableList.of(ref.index);
+                    TrackGroup entry = (TrackGroup) secondary;
+                    session.setTrackSelectionParameters(map.addOverride(new TrackSelectionOverride(entry, key)).setTrackTypeDisabled(ref.item.mediaTrackGroup.type, false).build());
                     // The host is notified and the dialog closed only after the session update.
                     host.onTrackSelected(ref.label);
                     host.dialog.popup.dismiss();

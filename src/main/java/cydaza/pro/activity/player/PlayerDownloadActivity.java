@@ -81,10 +81,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n0.e_2;
+import androidx.media3.common.AudioAttributes;
 import mediaitem.LiveConfigBuilder;
 import mediaitem.DrmConfiguration;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 import mediaitem.LiveConfiguration;
 import mediaitem.ClippingConfigBuilder;
 import mediaitem.RequestMetadata;
@@ -260,7 +260,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         builder.buildCalled = true;
         player = new ExoPlayer(builder);
 
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         // Terapkan audio attributes dengan focus management
         player.setAudioAttributes(audioAttributes, /* handleAudioFocus= */ true);
 
@@ -365,7 +365,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             } else {
                 localConfiguration = null;
             }
-            J_2 defaultMediaMetadata = J_2.EMPTY;
+            MediaMetadata defaultMediaMetadata = MediaMetadata.EMPTY;
             ClippingConfig factory = new ClippingConfig(httpDataSourceFactory2);
 
             MediaItem mediaEntry = new MediaItem("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);

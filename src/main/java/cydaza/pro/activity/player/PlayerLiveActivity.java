@@ -83,7 +83,7 @@ import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
 import mediaitem.RequestMetadata;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 
 import text.StringUtils;
 
@@ -221,7 +221,7 @@ public class PlayerLiveActivity extends ActivityContext {
         playerBuilder.buildCalled = true;
         player = new ExoPlayer(playerBuilder);
 
-        player.setAudioAttributes(new n0.e_2(3, 0, 1, 1, 0), true);
+        player.setAudioAttributes(new androidx.media3.common.AudioAttributes(3, 0, 1, 1, 0), true);
         player.setHandleAudioBecomingNoisy(!isTv);
 
         if (mediaSession != null) {
@@ -380,7 +380,7 @@ public class PlayerLiveActivity extends ActivityContext {
         List list = Collections.emptyList();
         Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
         LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);
-        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
         MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other
         // value take the generic source with the shared data source factory.

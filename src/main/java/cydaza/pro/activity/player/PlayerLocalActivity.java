@@ -53,8 +53,8 @@ import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
 import mediaitem.RequestMetadata;
-import n0.J_2;
-import n0.e_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.AudioAttributes;
 
 import common.Assertions;
 import common.PlayerUtil;
@@ -319,7 +319,7 @@ public class PlayerLocalActivity extends ActivityContext {
         playerBuilder.buildCalled = true;
         exoPlayer = new ExoPlayer(playerBuilder);
 
-        final e_2 aa = new e_2(3, 0, 1, 1, 0);
+        final AudioAttributes aa = new AudioAttributes(3, 0, 1, 1, 0);
         exoPlayer.setAudioAttributes(aa, true);
         exoPlayer.setHandleAudioBecomingNoisy(!isTablet);
 
@@ -422,7 +422,7 @@ public class PlayerLocalActivity extends ActivityContext {
                                 new ClippingConfig(df),
                                 mediaItem,
                                 new LiveConfiguration(configs),
-                                J_2.EMPTY,
+                                MediaMetadata.EMPTY,
                                 requestMetadata);
 
                 final MediaSource mediaSource;

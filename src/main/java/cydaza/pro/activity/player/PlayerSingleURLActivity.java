@@ -85,7 +85,7 @@ import java.util.Locale;
 
 import media.SessionBuilder;
 
-import n0.e_2;
+import androidx.media3.common.AudioAttributes;
 import mediaitem.ClippingConfig;
 import mediaitem.ClippingConfigBuilder;
 import mediaitem.DrmConfiguration;
@@ -93,7 +93,7 @@ import mediaitem.LiveConfigBuilder;
 import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 import mediaitem.RequestMetadata;
 
 import text.StringUtils;
@@ -257,7 +257,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
                 -9223372036854775807L);
         MediaItem mediaItem = new MediaItem("", new ClippingConfig(clippingBuilder), localConfiguration,
-                new LiveConfiguration(liveBuilder), J_2.EMPTY, requestMetadata);
+                new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata);
 
         // Explicitly set streaming types
         MediaSource mediaSource;
@@ -405,7 +405,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.buildCalled = true;
         PlayerSingleURLActivity.player = new ExoPlayer(playerBuilder);
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         PlayerSingleURLActivity.player.setAudioAttributes(audioAttributes, true);
         // This is disabled on leanback devices.
         PlayerSingleURLActivity.player.setHandleAudioBecomingNoisy(!PlayerSingleURLActivity.isLeanback);

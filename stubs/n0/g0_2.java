@@ -1,6 +1,0 @@
-// Stand-in for media3's Timeline (not served here), under the only name the code gives it: a
-// parameter type of the player listener.
-package n0;
-
-public class g0_2 {
-}
