@@ -3,14 +3,14 @@ package codec;
 
 import android.os.Bundle;
 
-import decoder.CryptoBuffer;
+import decoder.CryptoInfo;
 
 public interface BufferEnqueuer {
     void start();
 
     void queueInput(int index, int size, long presentationTimeUs, int flags);
 
-    void queueSecureInput(int index, CryptoBuffer cryptoBuffer, long presentationTimeUs, int flags);
+    void queueSecureInput(int index, CryptoInfo cryptoBuffer, long presentationTimeUs, int flags);
 
     void applyParameters(Bundle bundle);
 

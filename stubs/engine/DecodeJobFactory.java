@@ -1,10 +1,7 @@
-// Stand-in for Glide's DecodeJob (library internal, not served here): nothing is decoded by it.
+// Stand-in for Glide's Engine.DecodeJobFactory (library internal, not served here).
 package engine;
 
-import cache.DiskCacheProvider;
-import pools.SecurityDialog;
-
 public class DecodeJobFactory {
-    public DecodeJobFactory(DiskCacheProvider diskCacheProvider, SecurityDialog pool) {
-    }
+    public Object cacheProvider;
+    public Object pool;
 }

@@ -13,7 +13,7 @@ public final class PlayerBuilder {
     public boolean buildCalled;
 
     public PlayerBuilder(Context context) {
-        this(context, () -> new RenderersFactory(context), new LoadControlProvider(context, 4));
+        this(context, () -> new RenderersFactory(context), new MediaSourceFactorySupplier(context, 4));
     }
 
     public PlayerBuilder(Context context, Supplier<?> renderersFactorySupplier, Supplier<?> mediaSourceFactorySupplier) {

@@ -5,14 +5,14 @@ package session;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 public final class CacheBitmapLoader {
-    public final MediaSessionCallback bitmapLoader;
+    public final DataSourceBitmapLoader bitmapLoader;
     private Uri lastUri;
     private Bitmap lastBitmap;
 
-    public CacheBitmapLoader(MediaSessionCallback bitmapLoader) {
+    public CacheBitmapLoader(DataSourceBitmapLoader bitmapLoader) {
         this.bitmapLoader = bitmapLoader;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import exoplayer.ExoPlayer;
-import media.SessionBuilder;
+import media.SessionCallback;
 
 public final class MediaSession {
     private static final Set<String> ACTIVE_IDS = new HashSet<>();
@@ -18,12 +18,12 @@ public final class MediaSession {
     public final String id;
     public final ExoPlayer player;
     public final List customLayout;
-    public final SessionBuilder callback;
+    public final SessionCallback callback;
     public final Bundle connectionHints, sessionExtras;
     public final CacheBitmapLoader bitmapLoader;
     private boolean released;
 
-    public MediaSession(Context context, ExoPlayer player, List customLayout, SessionBuilder callback,
+    public MediaSession(Context context, ExoPlayer player, List customLayout, SessionCallback callback,
                         Bundle connectionHints, Bundle sessionExtras, CacheBitmapLoader bitmapLoader) {
         synchronized (ACTIVE_IDS) {
             if (!ACTIVE_IDS.add("")) throw new IllegalStateException("Session ID must be unique. ID=");

@@ -83,7 +83,7 @@ import selection.SelectionController;
 
 import subscribers.CompletionRelay;
 
-import text.CueTimeline;
+import text.Subtitle;
 
 import util.CommonUtil;
 
@@ -95,7 +95,7 @@ import widget.ToolbarClickListener;
 /**
  * Multi-purpose adapter; {@code kind} selects which behavior applies and what {@code target} holds.
  */
-public class DelegatingCallback implements CompletionObserver, PresenterCallback, MenuCallback, StateListener, StreamObserver, Mapper, CueTimeline, ClientState, ProgressCallbacks, ObjectFactory, BaseCallbacks, BaseFailureListener, SegmentIndex {
+public class DelegatingCallback implements CompletionObserver, PresenterCallback, MenuCallback, StateListener, StreamObserver, Mapper, Subtitle, ClientState, ProgressCallbacks, ObjectFactory, BaseCallbacks, BaseFailureListener, SegmentIndex {
 
     /**
      * Each method casts target to the type its kind implies. Kind 0 holds a CompletionRelay; kind

@@ -5,7 +5,7 @@ package androidx.media3.exoplayer.dash;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 import mediaitem.MediaItem;
 import source.MediaSource;
 
@@ -16,7 +16,7 @@ public final class DashMediaSource {
     public static final class Factory {
         private final HlsMediaSource.Factory manifestSourceFactory;
 
-        public Factory(SettingDialog chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
+        public Factory(DashChunkSourceFactory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
             this.manifestSourceFactory = new HlsMediaSource.Factory(manifestDataSourceFactory);
         }
 

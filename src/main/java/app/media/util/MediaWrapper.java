@@ -25,16 +25,16 @@ import config.AppConfig;
 
 import core.Component;
 
-import decoder.CryptoBuffer;
+import decoder.CryptoInfo;
 
 import encode.EncodeOptions;
 import encode.FileEncoder;
 
-import engine.DecodeJobFactory;
-import engine.JobFactory;
+import engine.DecodeJob;
+import engine.EngineJob;
 import engine.JobListener;
 import engine.ResourceListener;
-import engine.SettingDialog;
+import engine.DecodeJobFactory;
 
 import error.PlaybackError;
 
@@ -68,7 +68,7 @@ import loaders.WrappedLoader;
 
 import app.model.UserItem;
 
-import params.ArgumentSet;
+import params.EngineJobFactory;
 
 import period.ActivityRunnable;
 import period.ChildPeriod;
@@ -79,7 +79,7 @@ import platform.Platform;
 
 import playlist.PlaylistCallback;
 
-import pools.SecurityDialog;
+import pools.Pool;
 
 import reedsolomon.DecodeFailedException;
 import reedsolomon.GaloisField;
@@ -427,7 +427,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
         ((MediaCodec) this.target).setParameters(bundle);
     }
     @Override
-    public void queueSecureInput(int index, CryptoBuffer cryptoBuffer, long presentationTimeUs, int flags) {
+    public void queueSecureInput(int index, CryptoInfo cryptoBuffer, long presentationTimeUs, int flags) {
         MediaCodec.CryptoInfo cryptoInfo = cryptoBuffer.cryptoInfo;
         ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
     }
@@ -663,16 +663,16 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     }
 
     /**
-     * Kind 1 builds a DecodeJobFactory. Every other kind expects an ArgumentSet.
+     * Kind 1 builds a DecodeJob. Every other kind expects an EngineJobFactory.
      */
     @Override
     public Object createLoader() {
         switch (this.kind) {
             case 1:
-                return new DecodeJobFactory((DiskCacheProvider) ((SettingDialog) this.target).cacheProvider, (SecurityDialog) ((SettingDialog) this.target).pool);
+                return new DecodeJob((DiskCacheProvider) ((DecodeJobFactory) this.target).cacheProvider, (Pool) ((DecodeJobFactory) this.target).pool);
             default:
-                ArgumentSet argumentSet = (ArgumentSet) this.target;
-                return new JobFactory((TaskExecutor) argumentSet.diskExecutor, (TaskExecutor) argumentSet.sourceExecutor, (TaskExecutor) argumentSet.unlimitedExecutor, (TaskExecutor) argumentSet.animationExecutor, (JobListener) argumentSet.jobListener, (ResourceListener) argumentSet.resourceListener, (SecurityDialog) argumentSet.pool);
+                EngineJobFactory argumentSet = (EngineJobFactory) this.target;
+                return new EngineJob((TaskExecutor) argumentSet.diskExecutor, (TaskExecutor) argumentSet.sourceExecutor, (TaskExecutor) argumentSet.unlimitedExecutor, (TaskExecutor) argumentSet.animationExecutor, (JobListener) argumentSet.jobListener, (ResourceListener) argumentSet.resourceListener, (Pool) argumentSet.pool);
         }
     }
 

@@ -37,9 +37,9 @@ import bandwidth.BandwidthMeterBuilder;
 
 import drm.DrmSessionManager;
 
-import media.SessionBuilder;
+import media.SessionCallback;
 
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 import common.Assertions;
 
@@ -103,7 +103,7 @@ import cydaza.pro.util.player.CustomPlayerView;
 
 import exoplayer.RenderersFactory;
 import exoplayer.PlayerBuilder;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.ExoPlayer;
 
 public class PlayerDownloadActivity extends ActivityContext {
@@ -239,7 +239,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         ProviderFactory cacheFactoryProvider = new ProviderFactory(3, cacheFactory);
-        LoadControlProvider rf = new LoadControlProvider(PlayerDownloadActivity.this, 4);
+        MediaSourceFactorySupplier rf = new MediaSourceFactorySupplier(PlayerDownloadActivity.this, 4);
 
         PlayerBuilder builder = new PlayerBuilder(
                 PlayerDownloadActivity.this,
@@ -274,11 +274,11 @@ public class PlayerDownloadActivity extends ActivityContext {
         player.getClass();
         try {
             ExoPlayer player = this.player;
-            SessionBuilder trackConfig = new SessionBuilder(4);
+            SessionCallback trackConfig = new SessionCallback(4);
             player.getClass();
             Bundle bundle2 = Bundle.EMPTY;
             ImmutableLists emptyValues = ImmutableLists.EMPTY;
-            MediaSessionCallback forwarder = new MediaSessionCallback(this);
+            DataSourceBitmapLoader forwarder = new DataSourceBitmapLoader(this);
             CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
             MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
             this.mediaSessionConnector = mediaSessionConnector;

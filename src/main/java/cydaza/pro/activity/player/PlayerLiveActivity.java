@@ -2,7 +2,7 @@ package cydaza.pro.activity.player;
 
 import drm.DefaultDrmSessionManager;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import session.MediaSession;
 
@@ -100,7 +100,7 @@ import cydaza.pro.util.player.CustomPlayerView;
 import network.DataSourceFactoryConfig;
 
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 
@@ -109,8 +109,8 @@ import bandwidth.BandwidthMeterBuilder;
 import common.Assertions;
 import datasource.DefaultDataSourceFactory;
 import drm.DrmSessionManager;
-import media.SessionBuilder;
-import network.MediaSessionCallback;
+import media.SessionCallback;
+import network.DataSourceBitmapLoader;
 import provider.DefaultDrmSessionManagerProvider;
 import session.CacheBitmapLoader;
 import smooth.SsChunkSourceFactory;
@@ -211,7 +211,7 @@ public class PlayerLiveActivity extends ActivityContext {
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new LoadControlProvider(this, 4));
+        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new MediaSourceFactorySupplier(this, 4));
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.trackSelectorSupplier = new ProviderFactory(1, captionManager);
         FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, allocator);
@@ -232,7 +232,7 @@ public class PlayerLiveActivity extends ActivityContext {
             Bundle extras = Bundle.EMPTY;
             // If session creation fails, mediaSession stays null. onDestroy checks for that before
             // releasing it.
-            mediaSession = new MediaSession(this, player, ImmutableLists.EMPTY, new SessionBuilder(4), extras, extras, new CacheBitmapLoader(new MediaSessionCallback(this)));
+            mediaSession = new MediaSession(this, player, ImmutableLists.EMPTY, new SessionCallback(4), extras, extras, new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class PlayerLiveActivity extends ActivityContext {
             case 1 ->
                     mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 0 ->
-                    mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
+                    mediaSource = new DashMediaSource.Factory(new DashChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 2 ->
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaRequest);
             case 3 ->

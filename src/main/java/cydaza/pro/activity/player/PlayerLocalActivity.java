@@ -1,6 +1,6 @@
 package cydaza.pro.activity.player;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import session.MediaSession;
 
@@ -62,16 +62,16 @@ import common.PlayerUtil;
 import collect.ImmutableLists;
 
 import network.DataSourceFactoryConfig;
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 import drm.DefaultDrmSessionManager;
 import drm.DrmSessionManager;
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 import app.compat.ColorResolver;
-import media.SessionBuilder;
+import media.SessionCallback;
 import session.CacheBitmapLoader;
 import session.DialogHolder;
 import smooth.SsChunkSourceFactory;
@@ -302,7 +302,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         final ProviderFactory rendersProvider = new ProviderFactory(3, rendersFactory);
-        final LoadControlProvider emptyProvider = new LoadControlProvider(this, 4);
+        final MediaSourceFactorySupplier emptyProvider = new MediaSourceFactorySupplier(this, 4);
 
         PlayerBuilder playerBuilder = new PlayerBuilder(this,
                 rendersProvider, emptyProvider);
@@ -329,9 +329,9 @@ public class PlayerLocalActivity extends ActivityContext {
         // If this throws, sessionController stays null, and onDestroy checks for that.
         try {
             sessionController = new MediaSession(this, exoPlayer,
-                    ImmutableLists.EMPTY, new SessionBuilder(4),
+                    ImmutableLists.EMPTY, new SessionCallback(4),
                     Bundle.EMPTY, Bundle.EMPTY,
-                    new CacheBitmapLoader(new MediaSessionCallback(this)));
+                    new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 // value build a T_2.
                 switch (contentType) {
                     case 0:
-                        mediaSource = new DashMediaSource.Factory(new SettingDialog(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
+                        mediaSource = new DashMediaSource.Factory(new DashChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
                         break;
                     case 1:
                         mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);

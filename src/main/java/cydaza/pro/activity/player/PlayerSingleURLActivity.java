@@ -4,7 +4,7 @@ import drm.DefaultDrmSessionManager;
 
 import drm.DrmSessionManager;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import smooth.SsChunkSourceFactory;
 
@@ -83,7 +83,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import media.SessionBuilder;
+import media.SessionCallback;
 
 import androidx.media3.common.AudioAttributes;
 import mediaitem.ClippingConfig;
@@ -111,10 +111,10 @@ import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
 
 import network.DataSourceFactoryConfig;
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 
@@ -268,7 +268,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // The second factory is built without the bandwidth meter. The chunk source
                 // factory wraps dataSourceFactory, which reports to the meter.
                 mediaSource = new DashMediaSource.Factory(
-                        new SettingDialog(this.dataSourceFactory),
+                        new DashChunkSourceFactory(this.dataSourceFactory),
                         createDataSourceFactory(false)
                 ).createMediaSource(mediaItem);
                 break;
@@ -394,7 +394,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, renderersFactory),
-                new LoadControlProvider(this, 4));
+                new MediaSourceFactorySupplier(this, 4));
         // Each supplier may only be set while buildCalled is false. Marking it true just before
         // constructing the player makes any later assignment fail the check.
         Assertions.checkState(!playerBuilder.buildCalled);
@@ -415,10 +415,10 @@ public class PlayerSingleURLActivity extends ActivityContext {
         }
         try {
             ExoPlayer exoPlayer = PlayerSingleURLActivity.player;
-            SessionBuilder sessionCallback = new SessionBuilder(4);
+            SessionCallback sessionCallback = new SessionCallback(4);
             Bundle bundle = Bundle.EMPTY;
             ImmutableLists customLayout = ImmutableLists.EMPTY;
-            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new MediaSessionCallback(this));
+            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
             this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
         } catch (IllegalStateException e) {
             e.printStackTrace();

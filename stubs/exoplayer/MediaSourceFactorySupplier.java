@@ -1,5 +1,5 @@
-// Stand-in for media3's ExoPlayer.Builder's default media-source-factory supplier (not served here), under the
-// name the code gives it; the code always replaces it with its own supplier.
+// Stand-in for media3's ExoPlayer.Builder's default media-source-factory supplier (not served here); the code
+// always replaces it with its own supplier.
 package exoplayer;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import java.util.function.Supplier;
 
 import source.FallbackSourceFactory;
 
-public final class LoadControlProvider implements Supplier<Object> {
+public final class MediaSourceFactorySupplier implements Supplier<Object> {
     public final Context context;
     public final int id;
 
-    public LoadControlProvider(Context context, int id) {
+    public MediaSourceFactorySupplier(Context context, int id) {
         this.context = context;
         this.id = id;
     }

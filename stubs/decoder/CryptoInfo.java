@@ -3,6 +3,6 @@ package decoder;
 
 import android.media.MediaCodec;
 
-public class CryptoBuffer {
+public class CryptoInfo {
     public final MediaCodec.CryptoInfo cryptoInfo = new MediaCodec.CryptoInfo();
 }

@@ -2,7 +2,7 @@
 // listeners and pool.
 package params;
 
-public class ArgumentSet {
+public class EngineJobFactory {
     public Object diskExecutor;
     public Object sourceExecutor;
     public Object unlimitedExecutor;

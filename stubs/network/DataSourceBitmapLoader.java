@@ -1,5 +1,5 @@
-// Stand-in for media3's DataSourceBitmapLoader (not served here), under the name the code gives it: reads an
-// artwork URI through the default data source and decodes it.
+// Stand-in for media3's DataSourceBitmapLoader (not served here): reads an artwork URI
+// through the default data source and decodes it.
 package network;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ import java.io.IOException;
 
 import datasource.DefaultDataSourceFactory;
 
-public final class MediaSessionCallback {
+public final class DataSourceBitmapLoader {
     private final DefaultDataSourceFactory factory;
 
-    public MediaSessionCallback(Context context) {
+    public DataSourceBitmapLoader(Context context) {
         this.factory = new DefaultDataSourceFactory(context, null, new DataSourceFactoryConfig());
     }
 

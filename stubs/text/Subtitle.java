@@ -3,7 +3,7 @@ package text;
 
 import java.util.List;
 
-public interface CueTimeline {
+public interface Subtitle {
     int getNextEventTimeIndex(long timeUs);
 
     int getEventTimeCount();

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Pools.Pool (library internal, not served here): type only.
+package pools;
+
+public class Pool {
+}
