@@ -157,10 +157,10 @@ public class ExoPlayer {
     }
 
     /**
-     * Audio focus applied to playWhenReady (K1 in the code, updatePlayWhenReady): command -1 (do
-     * not play) clears it, 0 (wait for focus) holds playback until focus returns, 1 plays.
+     * Audio focus applied to playWhenReady: command -1 (do not play) clears it, 0 (wait for focus)
+     * holds playback until focus returns, 1 plays.
      */
-    public void K1(int playerCommand, int reason, boolean playWhenReady) {
+    public void updatePlayWhenReady(int playerCommand, int reason, boolean playWhenReady) {
         holdPosition();
         focusSuppressed = playerCommand == 0;
         this.playWhenReady = playWhenReady && playerCommand != -1;
@@ -219,12 +219,12 @@ public class ExoPlayer {
     }
 
     /** The loaded media's format (its content type here), or null before READY. */
-    public Object n1() {
+    public Object getVideoFormat() {
         return playbackState == STATE_READY ? contentType : null;
     }
 
     /** Video scaling mode: scale to fit with cropping. */
-    public void s1() {
+    public void setVideoScalingModeToFitWithCropping() {
         videoScalingMode = 2;
     }
 

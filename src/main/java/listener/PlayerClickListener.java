@@ -44,7 +44,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         }
         activity.playerView.setResizeMode(resizeMode);
         if (PlayerDownloadActivity.player != null) {
-            PlayerDownloadActivity.player.s1();
+            PlayerDownloadActivity.player.setVideoScalingModeToFitWithCropping();
         }
         activity.playerView.k();
         NetworkUtils.showPlayerMessage(activity.playerView, label);

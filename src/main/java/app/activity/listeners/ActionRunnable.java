@@ -102,14 +102,14 @@ public final class ActionRunnable implements Runnable {
                             androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                             if (listener != null) {
                                 exoplayer.ExoPlayer player = listener.player;
-                                player.K1(1, 1, player.getPlayWhenReady());
+                                player.updatePlayWhenReady(1, 1, player.getPlayWhenReady());
                             }
                         }
                     } else {
                         androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                         if (listener != null) {
                             exoplayer.ExoPlayer player = listener.player;
-                            player.K1(-1, 2, player.getPlayWhenReady());
+                            player.updatePlayWhenReady(-1, 2, player.getPlayWhenReady());
                         }
                         focusManager.abandonAudioFocusIfHeld();
                         focusManager.setAudioFocusState(1);
@@ -129,7 +129,7 @@ public final class ActionRunnable implements Runnable {
                         androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = focusManager.playerControl;
                         if (listener != null) {
                             exoplayer.ExoPlayer player = listener.player;
-                            player.K1(0, 1, player.getPlayWhenReady());
+                            player.updatePlayWhenReady(0, 1, player.getPlayWhenReady());
                         }
                     }
                     focusManager.setAudioFocusState(focusState);

@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Settings open only when a player exists and both checks pass. The break skips the
             // message; every other path falls through to it.
             if (player != null) {
-               if (player.getPlayWhenReady() && PlayerEpisodesActivity.player.n1() != null) {
+               if (player.getPlayWhenReady() && PlayerEpisodesActivity.player.getVideoFormat() != null) {
                   activity.playerView.hideController();
                   DialogHelper.show(activity, PlayerEpisodesActivity.player, false);
                   break;

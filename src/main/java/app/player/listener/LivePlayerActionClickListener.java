@@ -114,9 +114,9 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
                 return;
             }
             case 4: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
+                // The null check must stay first; it short-circuits before F() and getVideoFormat() run on the
                 // static player. Live passes true to the dialog, unlike the other players.
-                if (PlayerLiveActivity.player != null && Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) && PlayerLiveActivity.player.n1() != null) {
+                if (PlayerLiveActivity.player != null && Boolean.TRUE.equals(PlayerLiveActivity.player.getPlayWhenReady()) && PlayerLiveActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLiveActivity.player, true);
                 } else {

@@ -24,7 +24,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(3);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // Which listener controlsContainer receives decides the next mode reached by
@@ -34,7 +34,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(4);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.controlsContainer.setOnClickListener(activity.errorHandler);
@@ -42,7 +42,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
 
             default: // Fit
                 activity.playerView.setResizeMode(0);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.controlsContainer.setOnClickListener(activity.layoutClickListener);

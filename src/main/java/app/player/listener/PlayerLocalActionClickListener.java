@@ -24,9 +24,9 @@ public final class PlayerLocalActionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (action) {
             case 0: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
+                // The null check must stay first; it short-circuits before F() and getVideoFormat() run on the
                 // static exoPlayer.
-                if (PlayerLocalActivity.exoPlayer != null && Boolean.TRUE.equals(PlayerLocalActivity.exoPlayer.getPlayWhenReady()) && PlayerLocalActivity.exoPlayer.n1() != null) {
+                if (PlayerLocalActivity.exoPlayer != null && Boolean.TRUE.equals(PlayerLocalActivity.exoPlayer.getPlayWhenReady()) && PlayerLocalActivity.exoPlayer.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLocalActivity.exoPlayer, false);
                 } else {

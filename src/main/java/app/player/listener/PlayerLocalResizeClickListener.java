@@ -24,7 +24,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(3);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on controlsContainer does.
@@ -33,7 +33,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(4);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.fullscreenButton.setOnClickListener(activity.resizeListener2);
@@ -41,7 +41,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
 
             default: // Fit
                 activity.playerView.setResizeMode(0);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.fullscreenButton.setOnClickListener(activity.resizeListener0);

@@ -24,9 +24,9 @@ public final class PlayerMovieActionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (action) {
             case 0: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
+                // The null check must stay first; it short-circuits before F() and getVideoFormat() run on the
                 // static player.
-                if (PlayerMovieActivity.player != null && Boolean.TRUE.equals(PlayerMovieActivity.player.getPlayWhenReady()) && PlayerMovieActivity.player.n1() != null) {
+                if (PlayerMovieActivity.player != null && Boolean.TRUE.equals(PlayerMovieActivity.player.getPlayWhenReady()) && PlayerMovieActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerMovieActivity.player, false);
                 } else {

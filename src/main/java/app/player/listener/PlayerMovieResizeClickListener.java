@@ -24,7 +24,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(3);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on controlsContainer does.
@@ -33,7 +33,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(4);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.controlsContainer.setOnClickListener(activity.zoomClickListener);
@@ -41,7 +41,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
 
             default: // Fit
                 activity.playerView.setResizeMode(0);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.controlsContainer.setOnClickListener(activity.fitClickListener);

@@ -24,9 +24,9 @@ public final class PlayerSingleURLActionClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (action) {
             case 0: // Info action
-                // The null check must stay first; it short-circuits before F() and n1() run on the
+                // The null check must stay first; it short-circuits before F() and getVideoFormat() run on the
                 // static player. The dialog receives false, as for the non-live players.
-                if (PlayerSingleURLActivity.player != null && Boolean.TRUE.equals(PlayerSingleURLActivity.player.getPlayWhenReady()) && PlayerSingleURLActivity.player.n1() != null) {
+                if (PlayerSingleURLActivity.player != null && Boolean.TRUE.equals(PlayerSingleURLActivity.player.getPlayWhenReady()) && PlayerSingleURLActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerSingleURLActivity.player, false);
                 } else {

@@ -24,7 +24,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(3);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on closeButton does.
@@ -33,7 +33,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(4);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.closeButton.setOnClickListener(activity.errorClickListener);
@@ -41,7 +41,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
 
             default: // Fit
                 activity.playerView.setResizeMode(0);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.closeButton.setOnClickListener(activity.closeClickListener);

@@ -26,7 +26,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          case 0:
             PlayerEpisodesActivity activity = this.activity;
             activity.playerView.setResizeMode(3);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
             activity.resizeButton.setOnClickListener(activity.fullScreenListener);
@@ -34,7 +34,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          case 1:
             activity = this.activity;
             activity.playerView.setResizeMode(4);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
             activity.resizeButton.setOnClickListener(activity.zoomListener);
@@ -42,7 +42,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          default:
             activity = this.activity;
             activity.playerView.setResizeMode(0);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
             activity.resizeButton.setOnClickListener(activity.fitListener);
