@@ -15,7 +15,7 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 
-import com.google.common.collect.ImmutableList;
+import collect.ImmutableList;
 
 import cydaza.pro.activity.setting.SettingGeneralActivity;
 

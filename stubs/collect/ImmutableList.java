@@ -1,6 +1,6 @@
-// Stand-in for Guava's ImmutableList (not served here): an unmodifiable list; of() makes a
-// one-element list.
-package com.google.common.collect;
+// Stand-in for Guava's ImmutableList (not served here; its package would clash with the Guava that
+// the test host loads): an unmodifiable list; of() makes a one-element list.
+package collect;
 
 import java.util.AbstractList;
 
