@@ -3,8 +3,8 @@
 package task;
 
 public class PendingTask {
-    public Object y = new TaskState();
+    public Object state = new TaskState();
 
-    public void j() {
+    public void execute() {
     }
 }

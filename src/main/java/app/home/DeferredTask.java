@@ -226,11 +226,11 @@ public final class DeferredTask implements Runnable {
                 TaskRunner taskRunner = (TaskRunner) this.target;
                 PendingTask pendingTask = taskRunner.pendingTask;
                 if (pendingTask != null) {
-                    TaskState taskState = (TaskState) pendingTask.y;
-                    // Only a task that is neither cancelled nor finished gets j(). current is
+                    TaskState taskState = (TaskState) pendingTask.state;
+                    // Only a task that is neither cancelled nor finished gets execute(). current is
                     // cleared in every case.
                     if (!taskState.cancelled && !taskState.finished) {
-                        pendingTask.j();
+                        pendingTask.execute();
                     }
                 }
                 taskRunner.current = null;
