@@ -75,7 +75,7 @@ import period.ChildPeriod;
 import period.MergedPeriod;
 
 import platform.Ensure;
-import platform.Platform;
+import androidx.media3.common.util.Util;
 
 import playlist.PlaylistCallback;
 
@@ -630,7 +630,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     public void parseHeaders(List list) {
         for (int i7 = 0; i7 < list.size(); i7++) {
             String str = (String) list.get(i7);
-            int sdkInt = Platform.SDK_INT;
+            int sdkInt = Util.SDK_INT;
             String[] split = str.split(":\\s?", 2);
             if (split.length == 2) {
                 addHeader(split[0], split[1]);
@@ -922,7 +922,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
         long startMs = timing.startMs;
         long stopMs = timing.stopMs;
         // Example: start 1000 ms and stop 4000 ms give 3,000,000 µs.
-        long durationUs = Platform.msToUs(stopMs - startMs);
+        long durationUs = Util.msToUs(stopMs - startMs);
         RtspSource source = (RtspSource) this.target;
         source.durationUs = durationUs;
         // an unset stop time marks a live stream
@@ -939,7 +939,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     public int getImageSupport(FormatInfo format) {
         String mimeType = format.mimeType;
         if (mimeType != null && MimeUtil.isImage(mimeType)) {
-            int sdkInt = Platform.SDK_INT;
+            int sdkInt = Util.SDK_INT;
             switch (format.mimeType) {
                 case "image/avif":
                     if (sdkInt >= 34) {
