@@ -3,7 +3,7 @@
 package app.ui.components;
 
 public class TrackSelectionHandler {
-    public OptionDialog dialog;
+    public PlayerControlView dialog;
 
     public void onTrackSelected(String label) {
     }

@@ -56,13 +56,13 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 ItemListAdapter adapter = (ItemListAdapter) this.source;
                 int selectedIndex = adapter.selected;
                 int clickedPosition = this.position;
-                OptionDialog dialog = (OptionDialog) adapter.extra;
+                PlayerControlView dialog = (PlayerControlView) adapter.extra;
                 // Clicking the row that is already selected applies nothing, but the popup is
                 // dismissed in both cases.
                 if (clickedPosition != selectedIndex) {
                     // values is indexed by row position, so it must be at least as long as the
                     // items array the adapter shows.
-                    OptionDialog.applyValue(dialog, ((float[]) adapter.values)[clickedPosition]);
+                    PlayerControlView.applyValue(dialog, ((float[]) adapter.values)[clickedPosition]);
                 }
                 dialog.popup.dismiss();
                 return;

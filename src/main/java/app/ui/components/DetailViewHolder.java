@@ -12,9 +12,9 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView iconView;
-    public final OptionDialog owner;
+    public final PlayerControlView owner;
 
-    public DetailViewHolder(OptionDialog owner, View view) {
+    public DetailViewHolder(PlayerControlView owner, View view) {
         super(view);
         this.owner = owner;
         // Below API 26 the row is made focusable here so it can take focus. From API 26 on, this

@@ -37,7 +37,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      * items and values are parallel arrays: row p shows items[p] and applies values[p] when
      * clicked. selected stays 0 until set from outside.
      */
-    public ItemListAdapter(OptionDialog dialog, String[] items, float[] values) {
+    public ItemListAdapter(PlayerControlView dialog, String[] items, float[] values) {
         this.kind = 0;
         this.extra = dialog;
         this.items = items;
@@ -130,7 +130,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(this.kind) {
             case 0:
-                View optionView = LayoutInflater.from(((OptionDialog) this.extra).getContext()).inflate(2131624057, parent, false);
+                View optionView = LayoutInflater.from(((PlayerControlView) this.extra).getContext()).inflate(2131624057, parent, false);
                 return new OptionViewHolder(optionView);
                 
             default:

@@ -6,15 +6,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-public class OptionDialog extends FrameLayout {
+public class PlayerControlView extends FrameLayout {
     public final PopupWindow popup = new PopupWindow();
     public float playbackSpeed = 1.0f;
 
-    public OptionDialog(Context context) {
+    public PlayerControlView(Context context) {
         super(context);
     }
 
-    public static void applyValue(OptionDialog dialog, float value) {
+    public static void applyValue(PlayerControlView dialog, float value) {
         dialog.playbackSpeed = value;
     }
 }
