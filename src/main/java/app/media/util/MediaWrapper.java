@@ -14,8 +14,7 @@ import codec.BufferEnqueuer;
 
 import collect.CollectionMap;
 import collect.EntryChecks;
-import collect.FrozenList;
-import collect.ItemList;
+import collect.ImmutableList;
 
 import compat.Insets;
 import compat.InsetsListener;
@@ -238,16 +237,16 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
                 break;
         }
     }
-    public MediaWrapper(ItemList list) {
+    public MediaWrapper(ImmutableList list) {
         this.kind = 25;
-        this.target = FrozenList.copyOf(list);
+        this.target = ImmutableList.copyOf(list);
     }
 
     /**
      * Reconciles the active loaders with a new track selection, then finishes or re-issues any
      * seek that is in progress.
      */
-    public void onTracksSelected(long positionUs, FrozenList list) {
+    public void onTracksSelected(long positionUs, ImmutableList list) {
         ArrayList arrayList = new ArrayList(list.size());
         for (int i7 = 0; i7 < list.size(); i7++) {
             String path = ((TrackSelectionInfo) list.get(i7)).uri.getPath();
@@ -907,7 +906,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
      * One wrapper per track, indexed by track position. Loading starts before the controller
      * receives the timing.
      */
-    public void onTracksDiscovered(SessionTiming timing, ItemList tracks) {
+    public void onTracksDiscovered(SessionTiming timing, ImmutableList tracks) {
         RtspPeriod period = (RtspPeriod) this.target;
         for (int i = 0; i < tracks.size(); i++) {
             TrackInfo track = (TrackInfo) tracks.get(i);

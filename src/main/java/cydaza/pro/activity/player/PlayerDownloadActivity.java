@@ -96,7 +96,7 @@ import session.CacheBitmapLoader;
 import helper.DecryptingDataSourceFactory;
 import toast.ToastUtils;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
@@ -277,7 +277,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             SessionCallback trackConfig = new SessionCallback(4);
             player.getClass();
             Bundle bundle2 = Bundle.EMPTY;
-            ImmutableLists emptyValues = ImmutableLists.EMPTY;
+            ImmutableList emptyValues = ImmutableList.EMPTY;
             DataSourceBitmapLoader forwarder = new DataSourceBitmapLoader(this);
             CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
             MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
@@ -350,7 +350,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             Q1_2 drmBuilder = new Q1_2();
 
             List streamKeys = Collections.emptyList();
-            ImmutableLists emptyValues = ImmutableLists.EMPTY;
+            ImmutableList emptyValues = ImmutableList.EMPTY;
             LiveConfigBuilder defaultExtractorsFactory = new LiveConfigBuilder();
 
             RequestMetadata liveConfig = RequestMetadata.EMPTY;

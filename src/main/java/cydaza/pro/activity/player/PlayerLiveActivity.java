@@ -92,7 +92,7 @@ import common.PlayerUtil;
 import api.ApiClient;
 import toast.ToastUtils;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
@@ -232,7 +232,7 @@ public class PlayerLiveActivity extends ActivityContext {
             Bundle extras = Bundle.EMPTY;
             // If session creation fails, mediaSession stays null. onDestroy checks for that before
             // releasing it.
-            mediaSession = new MediaSession(this, player, ImmutableLists.EMPTY, new SessionCallback(4), extras, extras, new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
+            mediaSession = new MediaSession(this, player, ImmutableList.EMPTY, new SessionCallback(4), extras, extras, new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class PlayerLiveActivity extends ActivityContext {
         Q1_2 drmBuilder = new Q1_2();
         List list = Collections.emptyList();
         Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
-        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);
+        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableList.EMPTY, null, -9223372036854775807L);
         MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
         MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other

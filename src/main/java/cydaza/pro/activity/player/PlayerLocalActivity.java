@@ -59,7 +59,7 @@ import androidx.media3.common.AudioAttributes;
 import common.Assertions;
 import common.PlayerUtil;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import network.DataSourceFactoryConfig;
 import network.DataSourceBitmapLoader;
@@ -329,7 +329,7 @@ public class PlayerLocalActivity extends ActivityContext {
         // If this throws, sessionController stays null, and onDestroy checks for that.
         try {
             sessionController = new MediaSession(this, exoPlayer,
-                    ImmutableLists.EMPTY, new SessionCallback(4),
+                    ImmutableList.EMPTY, new SessionCallback(4),
                     Bundle.EMPTY, Bundle.EMPTY,
                     new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
@@ -408,7 +408,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 final Q1_2 builder = new Q1_2();
 
                 final List streamKeys = Collections.emptyList();
-                final ImmutableLists subtitles = ImmutableLists.EMPTY;
+                final ImmutableList subtitles = ImmutableList.EMPTY;
                 final LiveConfigBuilder configs = new LiveConfigBuilder();
                 final RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                 Assertions.checkState((Uri) builder.a == null || (UUID) builder.e != null);

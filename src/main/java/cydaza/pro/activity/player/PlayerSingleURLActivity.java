@@ -103,7 +103,7 @@ import common.PlayerUtil;
 
 import session.CacheBitmapLoader;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import helper.ContextHelper;
 
@@ -249,7 +249,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
         Q1_2 drmBuilder = new Q1_2();
         List streamKeys = Collections.emptyList();
-        ImmutableLists subtitles = ImmutableLists.EMPTY;
+        ImmutableList subtitles = ImmutableList.EMPTY;
         LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
         RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
@@ -417,7 +417,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             ExoPlayer exoPlayer = PlayerSingleURLActivity.player;
             SessionCallback sessionCallback = new SessionCallback(4);
             Bundle bundle = Bundle.EMPTY;
-            ImmutableLists customLayout = ImmutableLists.EMPTY;
+            ImmutableList customLayout = ImmutableList.EMPTY;
             CacheBitmapLoader sessionListener = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
             this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
         } catch (IllegalStateException e) {
