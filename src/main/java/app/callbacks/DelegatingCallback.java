@@ -85,7 +85,8 @@ import subscribers.CompletionRelay;
 
 import text.Subtitle;
 
-import util.CommonUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
 
 import widget.ActionPresenter;
 import widget.ItemClickListener;
@@ -269,7 +270,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     @Override
     public long getEventTime(int i) {
         // Only index 0 is accepted because getEventTimeCount always reports one event.
-        CommonUtil.checkArgument(i == 0);
+        Assertions.checkArgument(i == 0);
         return 0L;
     }
 
@@ -463,7 +464,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onSinkError(Exception exc) {
         switch (this.kind) {
             case 20:
-                CommonUtil.warn("DecoderAudioRenderer", "Audio sink error", exc);
+                Log.w("DecoderAudioRenderer", "Audio sink error", exc);
                 // Kind 20 takes its dispatcher from field O of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
@@ -477,7 +478,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
                 }
                 return;
             default:
-                CommonUtil.warn("MediaCodecAudioRenderer", "Audio sink error", exc);
+                Log.w("MediaCodecAudioRenderer", "Audio sink error", exc);
                 EventDispatcher dispatcher2 = ((CodecAudioRenderer) this.target).eventDispatcher;
                 Handler handler2 = (Handler) dispatcher2.handler;
                 if (handler2 != null) {

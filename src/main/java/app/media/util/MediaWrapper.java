@@ -73,7 +73,7 @@ import period.ActivityRunnable;
 import period.ChildPeriod;
 import period.MergedPeriod;
 
-import platform.Ensure;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 
 import playlist.PlaylistCallback;
@@ -250,7 +250,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
         ArrayList arrayList = new ArrayList(list.size());
         for (int i7 = 0; i7 < list.size(); i7++) {
             String path = ((TrackSelectionInfo) list.get(i7)).uri.getPath();
-            Ensure.notNull(path);
+            Assertions.checkNotNull(path);
             arrayList.add(path);
         }
         RtspPeriod period = (RtspPeriod) this.target;

@@ -41,7 +41,7 @@ import media.SessionCallback;
 
 import network.DataSourceBitmapLoader;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import helper.ContextHelper;
 

@@ -106,7 +106,7 @@ import exoplayer.RenderersFactory;
 
 import app.compat.ColorResolver;
 import bandwidth.BandwidthMeterBuilder;
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import datasource.DefaultDataSourceFactory;
 import drm.DrmSessionManager;
 import media.SessionCallback;

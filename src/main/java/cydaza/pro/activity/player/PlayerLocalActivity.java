@@ -56,7 +56,7 @@ import mediaitem.RequestMetadata;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.AudioAttributes;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import common.PlayerUtil;
 
 import collect.ImmutableList;

@@ -98,7 +98,7 @@ import mediaitem.RequestMetadata;
 
 import text.StringUtils;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import common.PlayerUtil;
 
 import session.CacheBitmapLoader;
