@@ -25,7 +25,8 @@ public final class MultipleScreenListener implements androidx.media3.common.Play
     }
 
     /**
-     * Only onPlayerError and onPlayerStateChanged do work. Every other callback of the interface is left empty.
+     * Only onPlayerError and onPlayerStateChanged do work. Every other callback of the interface is
+     * left empty.
      */
     @Override
     public final void onMediaMetadataChanged(androidx.media3.common.MediaMetadata metadata) {
