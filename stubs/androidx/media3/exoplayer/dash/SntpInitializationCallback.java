@@ -1,15 +1,14 @@
-// Stand-in for media3's SntpClient (not served here): only the InitializationCallback that
-// DashMediaSource hands it, whose media source is told when the UTC time cannot be resolved.
-package androidx.media3.exoplayer.util;
+// Stand-in for the SntpClient.InitializationCallback that media3's DashMediaSource hands the SNTP
+// client (library internal; not served here): its media source is told when the UTC time cannot be
+// resolved.
+package androidx.media3.exoplayer.dash;
 
 import java.io.IOException;
 
-public final class SntpClient {
-    public static class InitializationCallback {
-        public final DashSource mediaSource = new DashSource();
+public class SntpInitializationCallback {
+    public final DashSource mediaSource = new DashSource();
 
-        public void onInitialized() {
-        }
+    public void onInitialized() {
     }
 
     /** The DashMediaSource that waits for the time. */

@@ -430,7 +430,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public void i(P0.k_2 loadEventInfo, long bytesLoaded, long durationMs) {
-        androidx.media3.exoplayer.util.SntpClient.InitializationCallback callback = (androidx.media3.exoplayer.util.SntpClient.InitializationCallback) this.target;
+        androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             boolean initialized;
             synchronized (Q0.a_2.b) {
@@ -452,7 +452,7 @@ public final class DispatchHandler implements O7.g, ApiCallback, EpgCallback, F1
 
     @Override
     public A1.f_2 j(P0.k_2 loadEventInfo, long errorCount, long bytesLoaded, IOException error, int bytesLoaded2) {
-        androidx.media3.exoplayer.util.SntpClient.InitializationCallback callback = (androidx.media3.exoplayer.util.SntpClient.InitializationCallback) this.target;
+        androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             callback.mediaSource.onUtcTimestampResolutionError(error);
         }
