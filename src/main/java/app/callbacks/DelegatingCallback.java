@@ -83,9 +83,10 @@ import selection.SelectionController;
 
 import subscribers.CompletionRelay;
 
-import text.CueTimeline;
+import text.Subtitle;
 
-import util.CommonUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
 
 import widget.ActionPresenter;
 import widget.ItemClickListener;
@@ -95,7 +96,7 @@ import widget.ToolbarClickListener;
 /**
  * Multi-purpose adapter; {@code kind} selects which behavior applies and what {@code target} holds.
  */
-public class DelegatingCallback implements CompletionObserver, PresenterCallback, MenuCallback, StateListener, StreamObserver, Mapper, CueTimeline, ClientState, ProgressCallbacks, ObjectFactory, BaseCallbacks, BaseFailureListener, SegmentIndex {
+public class DelegatingCallback implements CompletionObserver, PresenterCallback, MenuCallback, StateListener, StreamObserver, Mapper, Subtitle, ClientState, ProgressCallbacks, ObjectFactory, BaseCallbacks, BaseFailureListener, SegmentIndex {
 
     /**
      * Each method casts target to the type its kind implies. Kind 0 holds a CompletionRelay; kind
@@ -260,7 +261,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     @Override
     public long getEventTime(int i) {
         // Only index 0 is accepted because getEventTimeCount always reports one event.
-        CommonUtil.checkArgument(i == 0);
+        Assertions.checkArgument(i == 0);
         return 0L;
     }
 
@@ -454,7 +455,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onSinkError(Exception exc) {
         switch (this.kind) {
             case 20:
-                CommonUtil.warn("DecoderAudioRenderer", "Audio sink error", exc);
+                Log.w("DecoderAudioRenderer", "Audio sink error", exc);
                 // Kind 20 takes its dispatcher from field O of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
@@ -468,7 +469,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
                 }
                 return;
             default:
-                CommonUtil.warn("MediaCodecAudioRenderer", "Audio sink error", exc);
+                Log.w("MediaCodecAudioRenderer", "Audio sink error", exc);
                 EventDispatcher dispatcher2 = ((CodecAudioRenderer) this.target).eventDispatcher;
                 Handler handler2 = (Handler) dispatcher2.handler;
                 if (handler2 != null) {

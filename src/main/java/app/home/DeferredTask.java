@@ -111,7 +111,7 @@ public final class DeferredTask implements Runnable {
                 Object companion = WorkConstraintsTracker.companion;
                 Trackers trackers = workRuntime.trackers;
                 WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(trackers, constraintTrackingWorker);
-                constraintsTracker.replace((Iterable) android.support.v4.media.session.b_2.z(jobSpec));
+                constraintsTracker.replace((Iterable) java.util.Collections.singletonList(jobSpec));
                 String workId = constraintTrackingWorker.getId().toString();
                 // Unmet constraints ask for a retry instead of failing, so the work is run again
                 // later.
@@ -224,11 +224,11 @@ public final class DeferredTask implements Runnable {
                 TaskRunner taskRunner = (TaskRunner) this.target;
                 PendingTask pendingTask = taskRunner.pendingTask;
                 if (pendingTask != null) {
-                    TaskState taskState = (TaskState) pendingTask.y;
-                    // Only a task that is neither cancelled nor finished gets j(). current is
+                    TaskState taskState = (TaskState) pendingTask.state;
+                    // Only a task that is neither cancelled nor finished gets execute(). current is
                     // cleared in every case.
                     if (!taskState.cancelled && !taskState.finished) {
-                        pendingTask.j();
+                        pendingTask.execute();
                     }
                 }
                 taskRunner.current = null;
@@ -301,7 +301,7 @@ public final class DeferredTask implements Runnable {
                         provider.FontProviderHelper fontProviderHelper = loader.z;
                         Context context = loader.x;
                         Typeface typeface = graphics.TypefaceHelper.impl.createFromFontInfo(context, new androidx.core.provider.FontsContractCompat.FontInfo[]{fontInfo}, 0);
-                        MappedByteBuffer buffer = android.support.v4.media.session.b_2.C(loader.x, fontInfo.uri);
+                        MappedByteBuffer buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.x, fontInfo.uri);
                         // A missing buffer or typeface is treated as a load failure.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");

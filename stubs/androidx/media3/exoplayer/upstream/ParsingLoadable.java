@@ -8,6 +8,6 @@ import java.io.IOException;
 public final class ParsingLoadable {
     /** ParsingLoadable.Parser. */
     public interface Parser {
-        Object g(Uri uri, s0.k_2 inputStream) throws IOException;
+        Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException;
     }
 }

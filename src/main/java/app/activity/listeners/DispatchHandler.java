@@ -175,7 +175,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     public void logEvent(int level, String message, List args, boolean c, boolean booleanValue) {
         LogChannel logLevel;
-        switch (ConsentStatusSwitchMap.a[x.e_2.c(level)]) {
+        switch (ConsentStatusSwitchMap.a[r8.EnumUnboxingUtility.ordinal(level)]) {
             case 1:
                 logLevel = ((MeasurementService) this.target).k().J;
                 break;
@@ -419,14 +419,14 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public Object g(Uri uri, s0.k_2 inputStream) throws IOException {
+    public Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
             return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
-            throw n0.N_2.b(null, e);
+            throw androidx.media3.common.ParserException.createForMalformedContainer(null, e);
         }
     }
 
@@ -437,19 +437,19 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     @Override
     public void i(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
-        y0.d_2 callback = (y0.d_2) this.target;
+        androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             boolean initialized;
             synchronized (androidx.media3.exoplayer.util.SntpClient.b) {
                 initialized = androidx.media3.exoplayer.util.SntpClient.c;
             }
             // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.b. If it is not set, completion is reported as
-            // a failure wrapping ConcurrentModificationException, and a() is never called.
+            // a failure wrapping ConcurrentModificationException, and onInitialized() is never called.
             if (!initialized) {
-                callback.y.A(new IOException(new ConcurrentModificationException()));
+                callback.mediaSource.onUtcTimestampResolutionError(new IOException(new ConcurrentModificationException()));
                 return;
             }
-            callback.a();
+            callback.onInitialized();
         }
     }
 
@@ -459,9 +459,9 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     @Override
     public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction j(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
-        y0.d_2 callback = (y0.d_2) this.target;
+        androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
-            callback.y.A(error);
+            callback.mediaSource.onUtcTimestampResolutionError(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
         return androidx.media3.exoplayer.upstream.Loader.B;
@@ -674,7 +674,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     public DispatchHandler(MeasurementServiceWrapper service) {
         this.kind = 12;
-        s3.C_2.i(service);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(service);
         this.target = service;
     }
 

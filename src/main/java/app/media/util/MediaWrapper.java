@@ -14,8 +14,7 @@ import codec.BufferEnqueuer;
 
 import collect.CollectionMap;
 import collect.EntryChecks;
-import collect.FrozenList;
-import collect.ItemList;
+import collect.ImmutableList;
 
 import compat.Insets;
 import compat.InsetsListener;
@@ -23,16 +22,16 @@ import compat.ViewHelper;
 
 import core.Component;
 
-import decoder.CryptoBuffer;
+import decoder.CryptoInfo;
 
 import encode.EncodeOptions;
 import encode.FileEncoder;
 
-import engine.DecodeJobFactory;
-import engine.JobFactory;
+import engine.DecodeJob;
+import engine.EngineJob;
 import engine.JobListener;
 import engine.ResourceListener;
-import engine.SettingDialog;
+import engine.DecodeJobFactory;
 
 import error.PlaybackError;
 
@@ -66,18 +65,18 @@ import loaders.WrappedLoader;
 
 import app.model.UserItem;
 
-import params.ArgumentSet;
+import params.EngineJobFactory;
 
 import period.ActivityRunnable;
 import period.ChildPeriod;
 import period.MergedPeriod;
 
-import platform.Ensure;
-import platform.Platform;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import playlist.PlaylistCallback;
 
-import pools.SecurityDialog;
+import pools.Pool;
 
 import reedsolomon.DecodeFailedException;
 import reedsolomon.GaloisField;
@@ -236,20 +235,20 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
                 break;
         }
     }
-    public MediaWrapper(ItemList list) {
+    public MediaWrapper(ImmutableList list) {
         this.kind = 25;
-        this.target = FrozenList.copyOf(list);
+        this.target = ImmutableList.copyOf(list);
     }
 
     /**
      * Reconciles the active loaders with a new track selection, then finishes or re-issues any
      * seek that is in progress.
      */
-    public void onTracksSelected(long positionUs, FrozenList list) {
+    public void onTracksSelected(long positionUs, ImmutableList list) {
         ArrayList arrayList = new ArrayList(list.size());
         for (int i7 = 0; i7 < list.size(); i7++) {
             String path = ((TrackSelectionInfo) list.get(i7)).uri.getPath();
-            Ensure.notNull(path);
+            Assertions.checkNotNull(path);
             arrayList.add(path);
         }
         RtspPeriod period = (RtspPeriod) this.target;
@@ -425,7 +424,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
         ((MediaCodec) this.target).setParameters(bundle);
     }
     @Override
-    public void queueSecureInput(int index, CryptoBuffer cryptoBuffer, long presentationTimeUs, int flags) {
+    public void queueSecureInput(int index, CryptoInfo cryptoBuffer, long presentationTimeUs, int flags) {
         MediaCodec.CryptoInfo cryptoInfo = cryptoBuffer.cryptoInfo;
         ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
     }
@@ -658,16 +657,16 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     }
 
     /**
-     * Kind 1 builds a DecodeJobFactory. Every other kind expects an ArgumentSet.
+     * Kind 1 builds a DecodeJob. Every other kind expects an EngineJobFactory.
      */
     @Override
     public Object createLoader() {
         switch (this.kind) {
             case 1:
-                return new DecodeJobFactory((DiskCacheProvider) ((SettingDialog) this.target).cacheProvider, (SecurityDialog) ((SettingDialog) this.target).pool);
+                return new DecodeJob((DiskCacheProvider) ((DecodeJobFactory) this.target).cacheProvider, (Pool) ((DecodeJobFactory) this.target).pool);
             default:
-                ArgumentSet argumentSet = (ArgumentSet) this.target;
-                return new JobFactory((TaskExecutor) argumentSet.diskExecutor, (TaskExecutor) argumentSet.sourceExecutor, (TaskExecutor) argumentSet.unlimitedExecutor, (TaskExecutor) argumentSet.animationExecutor, (JobListener) argumentSet.jobListener, (ResourceListener) argumentSet.resourceListener, (SecurityDialog) argumentSet.pool);
+                EngineJobFactory argumentSet = (EngineJobFactory) this.target;
+                return new EngineJob((TaskExecutor) argumentSet.diskExecutor, (TaskExecutor) argumentSet.sourceExecutor, (TaskExecutor) argumentSet.unlimitedExecutor, (TaskExecutor) argumentSet.animationExecutor, (JobListener) argumentSet.jobListener, (ResourceListener) argumentSet.resourceListener, (Pool) argumentSet.pool);
         }
     }
 
@@ -902,7 +901,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
      * One wrapper per track, indexed by track position. Loading starts before the controller
      * receives the timing.
      */
-    public void onTracksDiscovered(SessionTiming timing, ItemList tracks) {
+    public void onTracksDiscovered(SessionTiming timing, ImmutableList tracks) {
         RtspPeriod period = (RtspPeriod) this.target;
         for (int i = 0; i < tracks.size(); i++) {
             TrackInfo track = (TrackInfo) tracks.get(i);
@@ -917,7 +916,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
         long startMs = timing.startMs;
         long stopMs = timing.stopMs;
         // Example: start 1000 ms and stop 4000 ms give 3,000,000 µs.
-        long durationUs = Platform.msToUs(stopMs - startMs);
+        long durationUs = Util.msToUs(stopMs - startMs);
         RtspSource source = (RtspSource) this.target;
         source.durationUs = durationUs;
         // an unset stop time marks a live stream
@@ -934,7 +933,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
     public int getImageSupport(FormatInfo format) {
         String mimeType = format.mimeType;
         if (mimeType != null && MimeUtil.isImage(mimeType)) {
-            int sdkInt = Platform.SDK_INT;
+            int sdkInt = Util.SDK_INT;
             switch (format.mimeType) {
                 case "image/avif":
                     if (sdkInt >= 34) {

@@ -115,8 +115,8 @@ public final class LivePlayerActionClickListener implements View.OnClickListener
             }
             case 4: // Info action
                 // The null check must stay first; it short-circuits before getPlayWhenReady() and
-                // n1() run on the static player. Live passes true to the dialog, unlike the other players.
-                if (PlayerLiveActivity.player != null && PlayerLiveActivity.player.getPlayWhenReady() && PlayerLiveActivity.player.n1() != null) {
+                // getVideoFormat() run on the static player. Live passes true to the dialog, unlike the other players.
+                if (PlayerLiveActivity.player != null && PlayerLiveActivity.player.getPlayWhenReady() && PlayerLiveActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLiveActivity.player, true);
                 } else {

@@ -26,7 +26,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // Which listener controlsContainer receives decides the next mode reached by
@@ -36,7 +36,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.controlsContainer.setOnClickListener(activity.errorHandler);
@@ -44,7 +44,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
 
             default: // Fit
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
-                PlayerLiveActivity.player.s1();
+                PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.controlsContainer.setOnClickListener(activity.layoutClickListener);

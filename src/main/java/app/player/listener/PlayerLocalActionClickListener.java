@@ -26,8 +26,8 @@ public final class PlayerLocalActionClickListener implements View.OnClickListene
         switch (action) {
             case 0: // Info action
                 // The null check must stay first; it short-circuits before getPlayWhenReady() and
-                // n1() run on the static exoPlayer.
-                if (PlayerLocalActivity.exoPlayer != null && PlayerLocalActivity.exoPlayer.getPlayWhenReady() && PlayerLocalActivity.exoPlayer.n1() != null) {
+                // getVideoFormat() run on the static exoPlayer.
+                if (PlayerLocalActivity.exoPlayer != null && PlayerLocalActivity.exoPlayer.getPlayWhenReady() && PlayerLocalActivity.exoPlayer.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerLocalActivity.exoPlayer, false);
                 } else {

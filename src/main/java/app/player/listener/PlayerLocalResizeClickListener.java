@@ -26,7 +26,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on fullscreenButton does.
@@ -35,7 +35,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.fullscreenButton.setOnClickListener(activity.resizeListener2);
@@ -43,7 +43,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
 
             default: // Fit
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
-                PlayerLocalActivity.exoPlayer.s1();
+                PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.fullscreenButton.setOnClickListener(activity.resizeListener0);

@@ -26,8 +26,8 @@ public final class PlayerMovieActionClickListener implements View.OnClickListene
         switch (action) {
             case 0: // Info action
                 // The null check must stay first; it short-circuits before getPlayWhenReady() and
-                // n1() run on the static player.
-                if (PlayerMovieActivity.player != null && PlayerMovieActivity.player.getPlayWhenReady() && PlayerMovieActivity.player.n1() != null) {
+                // getVideoFormat() run on the static player.
+                if (PlayerMovieActivity.player != null && PlayerMovieActivity.player.getPlayWhenReady() && PlayerMovieActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerMovieActivity.player, false);
                 } else {

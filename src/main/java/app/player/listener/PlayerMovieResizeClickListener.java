@@ -26,7 +26,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on controlsContainer does.
@@ -35,7 +35,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.controlsContainer.setOnClickListener(activity.zoomClickListener);
@@ -43,7 +43,7 @@ public final class PlayerMovieResizeClickListener implements View.OnClickListene
 
             default: // Fit
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
-                PlayerMovieActivity.player.s1();
+                PlayerMovieActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.controlsContainer.setOnClickListener(activity.fitClickListener);

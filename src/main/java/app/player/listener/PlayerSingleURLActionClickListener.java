@@ -26,9 +26,9 @@ public final class PlayerSingleURLActionClickListener implements View.OnClickLis
         switch (action) {
             case 0: // Info action
                 // The null check must stay first; it short-circuits before getPlayWhenReady() and
-                // n1() run on the static player. The dialog receives false, as for the non-live
+                // getVideoFormat() run on the static player. The dialog receives false, as for the non-live
                 // players.
-                if (PlayerSingleURLActivity.player != null && PlayerSingleURLActivity.player.getPlayWhenReady() && PlayerSingleURLActivity.player.n1() != null) {
+                if (PlayerSingleURLActivity.player != null && PlayerSingleURLActivity.player.getPlayWhenReady() && PlayerSingleURLActivity.player.getVideoFormat() != null) {
                     activity.playerView.hideController();
                     DialogHelper.show(activity, PlayerSingleURLActivity.player, false);
                 } else {

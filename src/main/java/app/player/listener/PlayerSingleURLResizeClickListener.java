@@ -26,7 +26,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
         switch (mode) {
             case 0: // Full Screen
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on closeButton does.
@@ -35,7 +35,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
 
             case 1: // Zoom
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
                 activity.closeButton.setOnClickListener(activity.errorClickListener);
@@ -43,7 +43,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
 
             default: // Fit
                 activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
-                PlayerSingleURLActivity.player.s1();
+                PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
                 activity.closeButton.setOnClickListener(activity.closeClickListener);

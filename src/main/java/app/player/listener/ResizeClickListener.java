@@ -28,7 +28,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          case 0:
             PlayerEpisodesActivity activity = this.activity;
             activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FILL);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
             activity.resizeButton.setOnClickListener(activity.fullScreenListener);
@@ -36,7 +36,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          case 1:
             activity = this.activity;
             activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_ZOOM);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
             activity.resizeButton.setOnClickListener(activity.zoomListener);
@@ -44,7 +44,7 @@ public final class ResizeClickListener implements View.OnClickListener {
          default:
             activity = this.activity;
             activity.playerView.setResizeMode(PlayerView.RESIZE_MODE_FIT);
-            PlayerEpisodesActivity.player.s1();
+            PlayerEpisodesActivity.player.setVideoScalingModeToFitWithCropping();
             activity.playerView.k();
             NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
             activity.resizeButton.setOnClickListener(activity.fitListener);

@@ -37,11 +37,11 @@ import bandwidth.BandwidthMeterBuilder;
 
 import drm.DrmSessionManager;
 
-import media.SessionBuilder;
+import media.SessionCallback;
 
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import helper.ContextHelper;
 
@@ -81,10 +81,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n0.e_2;
+import androidx.media3.common.AudioAttributes;
 import mediaitem.LiveConfigBuilder;
 import mediaitem.DrmConfiguration;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 import mediaitem.LiveConfiguration;
 import mediaitem.ClippingConfigBuilder;
 import mediaitem.RequestMetadata;
@@ -96,14 +96,14 @@ import session.CacheBitmapLoader;
 import helper.DecryptingDataSourceFactory;
 import toast.ToastUtils;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
 
 import exoplayer.RenderersFactory;
 import exoplayer.PlayerBuilder;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.ExoPlayer;
 
 public class PlayerDownloadActivity extends ActivityContext {
@@ -239,7 +239,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         ProviderFactory cacheFactoryProvider = new ProviderFactory(3, cacheFactory);
-        LoadControlProvider rf = new LoadControlProvider(PlayerDownloadActivity.this, 4);
+        MediaSourceFactorySupplier rf = new MediaSourceFactorySupplier(PlayerDownloadActivity.this, 4);
 
         PlayerBuilder builder = new PlayerBuilder(
                 PlayerDownloadActivity.this,
@@ -260,7 +260,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         builder.buildCalled = true;
         player = new ExoPlayer(builder);
 
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         // Terapkan audio attributes dengan focus management
         player.setAudioAttributes(audioAttributes, /* handleAudioFocus= */ true);
 
@@ -274,11 +274,11 @@ public class PlayerDownloadActivity extends ActivityContext {
         player.getClass();
         try {
             ExoPlayer player = this.player;
-            SessionBuilder trackConfig = new SessionBuilder(4);
+            SessionCallback trackConfig = new SessionCallback(4);
             player.getClass();
             Bundle bundle2 = Bundle.EMPTY;
-            ImmutableLists emptyValues = ImmutableLists.EMPTY;
-            MediaSessionCallback forwarder = new MediaSessionCallback(this);
+            ImmutableList emptyValues = ImmutableList.EMPTY;
+            DataSourceBitmapLoader forwarder = new DataSourceBitmapLoader(this);
             CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
             MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
             this.mediaSessionConnector = mediaSessionConnector;
@@ -350,7 +350,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
 
             List streamKeys = Collections.emptyList();
-            ImmutableLists emptyValues = ImmutableLists.EMPTY;
+            ImmutableList emptyValues = ImmutableList.EMPTY;
             LiveConfigBuilder defaultExtractorsFactory = new LiveConfigBuilder();
 
             RequestMetadata liveConfig = RequestMetadata.EMPTY;
@@ -365,7 +365,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             } else {
                 localConfiguration = null;
             }
-            J_2 defaultMediaMetadata = J_2.EMPTY;
+            MediaMetadata defaultMediaMetadata = MediaMetadata.EMPTY;
             ClippingConfig factory = new ClippingConfig(httpDataSourceFactory2);
 
             MediaItem mediaEntry = new MediaItem("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);

@@ -2,7 +2,7 @@ package cydaza.pro.activity.player;
 
 import drm.DefaultDrmSessionManager;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import session.MediaSession;
 
@@ -83,7 +83,7 @@ import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
 import mediaitem.RequestMetadata;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 
 import text.StringUtils;
 
@@ -92,7 +92,7 @@ import common.PlayerUtil;
 import api.ApiClient;
 import toast.ToastUtils;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
@@ -100,17 +100,17 @@ import cydaza.pro.util.player.CustomPlayerView;
 import network.DataSourceFactoryConfig;
 
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 
 import app.compat.ColorResolver;
 import bandwidth.BandwidthMeterBuilder;
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import datasource.DefaultDataSourceFactory;
 import drm.DrmSessionManager;
-import media.SessionBuilder;
-import network.MediaSessionCallback;
+import media.SessionCallback;
+import network.DataSourceBitmapLoader;
 import provider.DefaultDrmSessionManagerProvider;
 import session.CacheBitmapLoader;
 import smooth.SsChunkSourceFactory;
@@ -211,7 +211,7 @@ public class PlayerLiveActivity extends ActivityContext {
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new LoadControlProvider(this, 4));
+        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new MediaSourceFactorySupplier(this, 4));
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.trackSelectorSupplier = new ProviderFactory(1, captionManager);
         FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, allocator);
@@ -221,7 +221,7 @@ public class PlayerLiveActivity extends ActivityContext {
         playerBuilder.buildCalled = true;
         player = new ExoPlayer(playerBuilder);
 
-        player.setAudioAttributes(new n0.e_2(3, 0, 1, 1, 0), true);
+        player.setAudioAttributes(new androidx.media3.common.AudioAttributes(3, 0, 1, 1, 0), true);
         player.setHandleAudioBecomingNoisy(!isTv);
 
         if (mediaSession != null) {
@@ -232,7 +232,7 @@ public class PlayerLiveActivity extends ActivityContext {
             Bundle extras = Bundle.EMPTY;
             // If session creation fails, mediaSession stays null. onDestroy checks for that before
             // releasing it.
-            mediaSession = new MediaSession(this, player, ImmutableLists.EMPTY, new SessionBuilder(4), extras, extras, new CacheBitmapLoader(new MediaSessionCallback(this)));
+            mediaSession = new MediaSession(this, player, ImmutableList.EMPTY, new SessionCallback(4), extras, extras, new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -379,8 +379,8 @@ public class PlayerLiveActivity extends ActivityContext {
         DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
         List list = Collections.emptyList();
         Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
-        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);
-        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableList.EMPTY, null, -9223372036854775807L);
+        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
         MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other
         // value take the generic source with the shared data source factory.
@@ -388,7 +388,7 @@ public class PlayerLiveActivity extends ActivityContext {
             case 1 ->
                     mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 0 ->
-                    mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
+                    mediaSource = new DashMediaSource.Factory(new DashChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
             case 2 ->
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaRequest);
             case 3 ->

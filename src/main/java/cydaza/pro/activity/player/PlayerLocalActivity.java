@@ -1,6 +1,6 @@
 package cydaza.pro.activity.player;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import session.MediaSession;
 
@@ -53,25 +53,25 @@ import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
 import mediaitem.RequestMetadata;
-import n0.J_2;
-import n0.e_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.AudioAttributes;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import common.PlayerUtil;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import network.DataSourceFactoryConfig;
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 import drm.DefaultDrmSessionManager;
 import drm.DrmSessionManager;
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 import app.compat.ColorResolver;
-import media.SessionBuilder;
+import media.SessionCallback;
 import session.CacheBitmapLoader;
 import listener.ControllerVisibilityCallback;
 import smooth.SsChunkSourceFactory;
@@ -302,7 +302,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         final ProviderFactory rendersProvider = new ProviderFactory(3, rendersFactory);
-        final LoadControlProvider emptyProvider = new LoadControlProvider(this, 4);
+        final MediaSourceFactorySupplier emptyProvider = new MediaSourceFactorySupplier(this, 4);
 
         PlayerBuilder playerBuilder = new PlayerBuilder(this,
                 rendersProvider, emptyProvider);
@@ -319,7 +319,7 @@ public class PlayerLocalActivity extends ActivityContext {
         playerBuilder.buildCalled = true;
         exoPlayer = new ExoPlayer(playerBuilder);
 
-        final e_2 aa = new e_2(3, 0, 1, 1, 0);
+        final AudioAttributes aa = new AudioAttributes(3, 0, 1, 1, 0);
         exoPlayer.setAudioAttributes(aa, true);
         exoPlayer.setHandleAudioBecomingNoisy(!isTablet);
 
@@ -329,9 +329,9 @@ public class PlayerLocalActivity extends ActivityContext {
         // If this throws, sessionController stays null, and onDestroy checks for that.
         try {
             sessionController = new MediaSession(this, exoPlayer,
-                    ImmutableLists.EMPTY, new SessionBuilder(4),
+                    ImmutableList.EMPTY, new SessionCallback(4),
                     Bundle.EMPTY, Bundle.EMPTY,
-                    new CacheBitmapLoader(new MediaSessionCallback(this)));
+                    new CacheBitmapLoader(new DataSourceBitmapLoader(this)));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -408,7 +408,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 final DrmConfigurationBuilder builder = new DrmConfigurationBuilder();
 
                 final List streamKeys = Collections.emptyList();
-                final ImmutableLists subtitles = ImmutableLists.EMPTY;
+                final ImmutableList subtitles = ImmutableList.EMPTY;
                 final LiveConfigBuilder configs = new LiveConfigBuilder();
                 final RequestMetadata requestMetadata = RequestMetadata.EMPTY;
                 Assertions.checkState((Uri) builder.a == null || (UUID) builder.e != null);
@@ -422,7 +422,7 @@ public class PlayerLocalActivity extends ActivityContext {
                                 new ClippingConfig(df),
                                 mediaItem,
                                 new LiveConfiguration(configs),
-                                J_2.EMPTY,
+                                MediaMetadata.EMPTY,
                                 requestMetadata);
 
                 final MediaSource mediaSource;
@@ -430,7 +430,7 @@ public class PlayerLocalActivity extends ActivityContext {
                 // value build a T_2.
                 switch (contentType) {
                     case 0:
-                        mediaSource = new DashMediaSource.Factory(new SettingDialog(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
+                        mediaSource = new DashMediaSource.Factory(new DashChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
                         break;
                     case 1:
                         mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);

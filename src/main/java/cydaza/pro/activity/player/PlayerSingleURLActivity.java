@@ -4,7 +4,7 @@ import drm.DefaultDrmSessionManager;
 
 import drm.DrmSessionManager;
 
-import dash.SettingDialog;
+import dash.DashChunkSourceFactory;
 
 import smooth.SsChunkSourceFactory;
 
@@ -83,9 +83,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import media.SessionBuilder;
+import media.SessionCallback;
 
-import n0.e_2;
+import androidx.media3.common.AudioAttributes;
 import mediaitem.ClippingConfig;
 import mediaitem.ClippingConfigBuilder;
 import mediaitem.DrmConfiguration;
@@ -93,17 +93,17 @@ import mediaitem.LiveConfigBuilder;
 import mediaitem.LiveConfiguration;
 import mediaitem.LocalConfiguration;
 import mediaitem.MediaItem;
-import n0.J_2;
+import androidx.media3.common.MediaMetadata;
 import mediaitem.RequestMetadata;
 
 import text.StringUtils;
 
-import common.Assertions;
+import androidx.media3.common.util.Assertions;
 import common.PlayerUtil;
 
 import session.CacheBitmapLoader;
 
-import collect.ImmutableLists;
+import collect.ImmutableList;
 
 import helper.ContextHelper;
 
@@ -111,10 +111,10 @@ import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
 
 import network.DataSourceFactoryConfig;
-import network.MediaSessionCallback;
+import network.DataSourceBitmapLoader;
 
 import exoplayer.ExoPlayer;
-import exoplayer.LoadControlProvider;
+import exoplayer.MediaSourceFactorySupplier;
 import exoplayer.PlayerBuilder;
 import exoplayer.RenderersFactory;
 
@@ -249,7 +249,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         ClippingConfigBuilder clippingBuilder = new ClippingConfigBuilder();
         DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
         List streamKeys = Collections.emptyList();
-        ImmutableLists subtitles = ImmutableLists.EMPTY;
+        ImmutableList subtitles = ImmutableList.EMPTY;
         LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
         RequestMetadata requestMetadata = RequestMetadata.EMPTY;
         Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
@@ -257,7 +257,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
                 -9223372036854775807L);
         MediaItem mediaItem = new MediaItem("", new ClippingConfig(clippingBuilder), localConfiguration,
-                new LiveConfiguration(liveBuilder), J_2.EMPTY, requestMetadata);
+                new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata);
 
         // Explicitly set streaming types
         MediaSource mediaSource;
@@ -268,7 +268,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // The second factory is built without the bandwidth meter. The chunk source
                 // factory wraps dataSourceFactory, which reports to the meter.
                 mediaSource = new DashMediaSource.Factory(
-                        new SettingDialog(this.dataSourceFactory),
+                        new DashChunkSourceFactory(this.dataSourceFactory),
                         createDataSourceFactory(false)
                 ).createMediaSource(mediaItem);
                 break;
@@ -394,7 +394,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, renderersFactory),
-                new LoadControlProvider(this, 4));
+                new MediaSourceFactorySupplier(this, 4));
         // Each supplier may only be set while buildCalled is false. Marking it true just before
         // constructing the player makes any later assignment fail the check.
         Assertions.checkState(!playerBuilder.buildCalled);
@@ -405,7 +405,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.buildCalled = true;
         PlayerSingleURLActivity.player = new ExoPlayer(playerBuilder);
-        e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
         PlayerSingleURLActivity.player.setAudioAttributes(audioAttributes, true);
         // This is disabled on leanback devices.
         PlayerSingleURLActivity.player.setHandleAudioBecomingNoisy(!PlayerSingleURLActivity.isLeanback);
@@ -415,10 +415,10 @@ public class PlayerSingleURLActivity extends ActivityContext {
         }
         try {
             ExoPlayer exoPlayer = PlayerSingleURLActivity.player;
-            SessionBuilder sessionCallback = new SessionBuilder(4);
+            SessionCallback sessionCallback = new SessionCallback(4);
             Bundle bundle = Bundle.EMPTY;
-            ImmutableLists customLayout = ImmutableLists.EMPTY;
-            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new MediaSessionCallback(this));
+            ImmutableList customLayout = ImmutableList.EMPTY;
+            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
             this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
         } catch (IllegalStateException e) {
             e.printStackTrace();
