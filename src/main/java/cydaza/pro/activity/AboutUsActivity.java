@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -28,7 +30,7 @@ public class AboutUsActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -43,13 +45,13 @@ public class AboutUsActivity extends ActivityContext {
         ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.about_version, version == null ? "" : version));
         findViewById(R.id.about_back).setOnClickListener(v -> finish());
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.about_back).setVisibility(8);
+            findViewById(R.id.about_back).setVisibility(View.GONE);
         }
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

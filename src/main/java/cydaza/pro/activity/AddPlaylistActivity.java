@@ -32,6 +32,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -77,7 +78,7 @@ public class AddPlaylistActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -145,7 +146,7 @@ public class AddPlaylistActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

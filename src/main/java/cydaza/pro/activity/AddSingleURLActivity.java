@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -56,7 +57,7 @@ public class AddSingleURLActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -81,7 +82,7 @@ public class AddSingleURLActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

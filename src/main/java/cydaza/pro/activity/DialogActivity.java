@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -46,7 +47,7 @@ public class DialogActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);

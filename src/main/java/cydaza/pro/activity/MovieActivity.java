@@ -37,6 +37,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,16 +141,16 @@ public class MovieActivity extends ActivityContext {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The grid and the empty container are never both shown.
+     * The grid and the empty container are never both shown.
      */
     public final void updateEmptyState() {
         if (!movies.isEmpty()) {
-            gridList.setVisibility(0);
-            emptyContainer.setVisibility(8);
+            gridList.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
             return;
         }
-        gridList.setVisibility(8);
-        emptyContainer.setVisibility(0);
+        gridList.setVisibility(View.GONE);
+        emptyContainer.setVisibility(View.VISIBLE);
         // Cleared first so that repeated calls leave only one empty view.
         emptyContainer.removeAllViews();
         View inflate = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_empty_layout, null);
@@ -161,9 +162,9 @@ public class MovieActivity extends ActivityContext {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
-        // This comparison is always true, so landscape (0) is always requested.
+        // This comparison is always true, so landscape is always requested.
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -172,7 +173,7 @@ public class MovieActivity extends ActivityContext {
         findViewById(R.id.my_content_home_bg).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.my_action_home).setOnClickListener(new MovieClickListener(this,DEFAULT_FILTER));
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.my_action_home).setVisibility(8);
+            findViewById(R.id.my_action_home).setVisibility(View.GONE);
         }
         progressBar = findViewById(R.id.my_content_progress);
         emptyContainer = findViewById(R.id.my_empty_container);

@@ -33,6 +33,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class SelectPlayerActivity extends ActivityContext {
         // This condition always holds, so the screen is always locked to landscape (0 is
         // SCREEN_ORIENTATION_LANDSCAPE).
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -138,7 +139,7 @@ public class SelectPlayerActivity extends ActivityContext {
             // width.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -159,12 +160,12 @@ public class SelectPlayerActivity extends ActivityContext {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK and key 3 is KEYCODE_HOME. Only the down
         // event is consumed, and all other keys go to the default handling.
-        if (keyEvent.getAction() == 0) {
-            if (keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }
-            if (keyCode == 3) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }

@@ -37,6 +37,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -152,16 +154,16 @@ public class SeriesActivity extends ActivityContext {
 
     public final void updateEmptyView() {
         if (!this.seriesList.isEmpty()) {
-            // 0 is VISIBLE and 8 is GONE. The grid and the empty view are never shown together.
-            this.seriesGrid.setVisibility(0);
-            this.emptyContainer.setVisibility(8);
+            // The grid and the empty view are never shown together.
+            this.seriesGrid.setVisibility(View.VISIBLE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.seriesGrid.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.seriesGrid.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         // Old children are removed first, so repeated calls never stack several empty layouts.
         this.emptyContainer.removeAllViews();
-        this.emptyContainer.addView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null));
+        this.emptyContainer.addView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_content, (ViewGroup) null));
     }
 
     @Override
@@ -170,7 +172,7 @@ public class SeriesActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -179,7 +181,7 @@ public class SeriesActivity extends ActivityContext {
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.appbar_icon).setOnClickListener(new SeriesClickListener2(this, 0));
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.appbar_icon).setVisibility(8);
+            findViewById(R.id.appbar_icon).setVisibility(View.GONE);
         }
         this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
         this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
@@ -221,13 +223,13 @@ public class SeriesActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Back closes this screen at once, with no confirmation, unlike the sign-in screens.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
-            if (keyCode == 3) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }

@@ -39,6 +39,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +74,8 @@ public class SignInActivity extends ActivityContext {
     // Shows the form once finished, otherwise the progress view
     public static void setLoading(SignInActivity signInActivity, boolean finished) {
         if (finished) {
-            signInActivity.findViewById(R.id.login_form).setVisibility(0);
-            signInActivity.findViewById(R.id.login_progress).setVisibility(8);
+            signInActivity.findViewById(R.id.login_form).setVisibility(View.VISIBLE);
+            signInActivity.findViewById(R.id.login_progress).setVisibility(View.GONE);
             // On TV the sign-in button takes focus so it is reachable with the D-pad.
             if (NetworkUtils.isTvBox(signInActivity)) {
                 signInActivity.findViewById(R.id.signin_btn).requestFocus();
@@ -81,8 +83,8 @@ public class SignInActivity extends ActivityContext {
             }
             return;
         }
-        signInActivity.findViewById(R.id.login_form).setVisibility(8);
-        signInActivity.findViewById(R.id.login_progress).setVisibility(0);
+        signInActivity.findViewById(R.id.login_form).setVisibility(View.GONE);
+        signInActivity.findViewById(R.id.login_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -96,7 +98,7 @@ public class SignInActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -138,7 +140,7 @@ public class SignInActivity extends ActivityContext {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -161,7 +163,7 @@ public class SignInActivity extends ActivityContext {
                 // The list stays hidden unless the flag for the current login type is stored as
                 // true (the default is false).
                 if (!Boolean.TRUE.equals(Boolean.valueOf(((SharedPreferences) this.accountSettings.preferences).getBoolean("is_xui_dns", false)))) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     // XUI and stream logins read their servers from separate tables.
                     ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_xui"));
@@ -170,7 +172,7 @@ public class SignInActivity extends ActivityContext {
                     }
                 }
             } else if (!Boolean.TRUE.equals(Boolean.valueOf(((SharedPreferences) this.accountSettings.preferences).getBoolean("is_stream_dns", false)))) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_stream"));
                 if (!dnsServers.isEmpty()) {
@@ -202,7 +204,7 @@ public class SignInActivity extends ActivityContext {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a Back press (ACTION_DOWN, key 4) is intercepted. Every other event gets the
         // default handling.
-        if (keyEvent.getAction() != 0 || keyCode != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         DialogHelper.confirmExit(this);

@@ -39,6 +39,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,17 +73,17 @@ public class SignInDeviceActivity extends ActivityContext {
      */
     public final void updateEmptyView() {
         if (!this.users.isEmpty()) {
-            this.userList.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.emptyContainer.setVisibility(8);
+            this.userList.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         this.emptyContainer.removeAllViews();
-        View emptyView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null);
+        View emptyView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_content, (ViewGroup) null);
         // The refresh hint is hidden in this empty layout.
-        emptyView.findViewById(R.id.layout_refresh_message).setVisibility(8);
+        emptyView.findViewById(R.id.layout_refresh_message).setVisibility(View.GONE);
         this.emptyContainer.addView(emptyView);
     }
 
@@ -92,7 +93,7 @@ public class SignInDeviceActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -143,7 +144,7 @@ public class SignInDeviceActivity extends ActivityContext {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -22,6 +22,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,19 +59,19 @@ public class UsersListActivity extends ActivityContext {
      */
     public final void updateEmptyView() {
         if (!this.users.isEmpty()) {
-            this.userGrid.setVisibility(0);
-            this.emptyContainer.setVisibility(8);
+            this.userGrid.setVisibility(View.VISIBLE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.userGrid.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.userGrid.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         // On TV the continue button takes focus, so the D-pad lands on it when the list is empty.
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.btn_continue).requestFocus();
         }
         // Old children are removed first, so repeated calls never stack several option layouts.
         this.emptyContainer.removeAllViews();
-        this.emptyContainer.addView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_option, (ViewGroup) null));
+        this.emptyContainer.addView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_option, (ViewGroup) null));
     }
 
     @Override
@@ -78,7 +80,7 @@ public class UsersListActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -105,7 +107,7 @@ public class UsersListActivity extends ActivityContext {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a Back press (ACTION_DOWN, key 4) is intercepted. Every other event gets the
         // default handling.
-        if (keyEvent.getAction() != 0 || keyCode != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         DialogHelper.confirmExit(this);

@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -36,7 +38,7 @@ public class WebActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -47,7 +49,7 @@ public class WebActivity extends ActivityContext {
         ((TextView) findViewById(R.id.web_title)).setText(title == null ? "" : title);
         findViewById(R.id.web_back).setOnClickListener(v -> finish());
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.web_back).setVisibility(8);
+            findViewById(R.id.web_back).setVisibility(View.GONE);
         }
         this.webView = (WebView) findViewById(R.id.web_view);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -63,7 +65,7 @@ public class WebActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
             } else {

@@ -474,21 +474,21 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        if (keyCode != 24 && keyCode != 25) {
-            if (keyCode != 4) {
-                if (keyCode == 85 || keyCode == 109 || keyCode == 126 || keyCode == 127) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_BUTTON_SELECT || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     ExoPlayer player = PlayerDownloadActivity.player;
                     if (player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
-                    if (keyCode == 127) {
+                    if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                         player.setPlayWhenReady(false);
                         return true;
 
-                    } else if (keyCode == 126) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                         player.setPlayWhenReady(true);
                         return true;
 
@@ -502,20 +502,20 @@ public class PlayerDownloadActivity extends ActivityContext {
                         return true;
 
                     }
-                } else if (keyCode == 89 || keyCode == 104 || keyCode == 21) {
-                    if ((isControlsLocked && keyCode != 89) || player == null) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_BUTTON_L2 || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if ((isControlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) || player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
                     seekBy(-10000);
                     return true;
-                } else if (keyCode == 90 || keyCode == 105 || keyCode == 22) {
-                    if ((isControlsLocked && keyCode != 90) || player == null) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_BUTTON_R2 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    if ((isControlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) || player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
                     seekBy(10000);
                     return true;
-                } else if (keyCode == 62 || keyCode == 66 || keyCode == 96 || keyCode == 160
-                        || keyCode == 108 || keyCode == 23) {
+                } else if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+                        || keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     ExoPlayer player2 = player;
                     if (player2 != null && !isControlsLocked) {
                         if (player2.isPlaying()) {
@@ -656,7 +656,7 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 24 && keyCode != 25) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return super.onKeyUp(keyCode, keyEvent);
         }
         playerView.postDelayed(playerView.hideRunnable, 800L);

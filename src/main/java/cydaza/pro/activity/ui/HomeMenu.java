@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import app.ui.listener.SubmitCallback;
 import config.AppConfig;
@@ -55,7 +56,7 @@ public final class HomeMenu {
         Boolean landscape = Boolean.TRUE;
         int orientation = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(activity);
         NetworkUtils.keepScreenOn(activity);

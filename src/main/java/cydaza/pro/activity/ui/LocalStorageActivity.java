@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,15 +57,15 @@ public class LocalStorageActivity extends ActivityContext {
     /** Shows the list, or the empty message when no video was found. */
     public final void setEmpty() {
         if (!this.videoList.isEmpty()) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             if (NetworkUtils.isTvBox(this)) {
                 this.recyclerView.requestFocus();
             }
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -86,7 +87,7 @@ public class LocalStorageActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -152,7 +153,7 @@ public class LocalStorageActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import popup.DialogHelper;
 
@@ -38,7 +39,7 @@ public class PlaylistActivity extends ActivityContext {
         Boolean landscape = Boolean.TRUE;
         int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -58,7 +59,7 @@ public class PlaylistActivity extends ActivityContext {
     public static void signOut(Activity activity) {
         activity.getSharedPreferences("streambox_sph", 0).edit().putString("login_type", "none").apply();
         Intent intent = new Intent(activity, SelectPlayerActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("from", "");
         activity.startActivity(intent);
         activity.finish();
@@ -75,7 +76,7 @@ public class PlaylistActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }
