@@ -2,7 +2,6 @@ package cydaza.pro.activity;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -28,7 +27,6 @@ public class AboutUsActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

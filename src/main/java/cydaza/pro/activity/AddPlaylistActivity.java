@@ -11,7 +11,6 @@ import app.tasks.ActivityContext;
 
 import components.ClickListener;
 
-import config.AppConfig;
 
 import database.DatabaseHelper;
 
@@ -76,7 +75,6 @@ public class AddPlaylistActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -7,7 +7,6 @@ import app.tasks.ActivityContext;
 
 import components.ClickListener;
 
-import config.AppConfig;
 
 import database.DatabaseHelper;
 
@@ -55,7 +54,6 @@ public class AddSingleURLActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

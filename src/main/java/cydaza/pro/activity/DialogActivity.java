@@ -6,7 +6,6 @@ import app.tasks.ActivityContext;
 
 import app.ui.listener.DialogActivityListener;
 
-import config.AppConfig;
 
 import app.callback.DialogHolder;
 
@@ -45,7 +44,6 @@ public class DialogActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

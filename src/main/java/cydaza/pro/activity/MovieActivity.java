@@ -21,7 +21,6 @@ import security.SecurityDialog;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -161,7 +160,6 @@ public class MovieActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         // This comparison is always true, so landscape is always requested.
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

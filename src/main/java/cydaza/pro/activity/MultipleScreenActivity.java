@@ -33,6 +33,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media3.ui.PlayerView;
 
@@ -190,7 +191,7 @@ public class MultipleScreenActivity extends ActivityContext {
     /** Plays the channel on the screen (1 to 4), replacing what played there. */
     public final void play(int screen, MovieItem channel) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
         stop(screen);

@@ -35,6 +35,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
         playerHolder = (MovieItem) AppConfig.radioList.get(AppConfig.radioPosition);

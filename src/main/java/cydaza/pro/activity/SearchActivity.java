@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,7 @@ public class SearchActivity extends ActivityContext {
     /** The search button: an empty field asks for text, otherwise the search runs. */
     public final void startSearch() {
         if (searchInput.getText().toString().trim().isEmpty()) {
-            ToastUtils.show(this, getString(R.string.s3_enter_search), 0);
+            ToastUtils.show(this, getString(R.string.s3_enter_search), Toast.LENGTH_SHORT);
             return;
         }
         performSearch();

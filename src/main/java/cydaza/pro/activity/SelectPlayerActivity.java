@@ -10,7 +10,6 @@ import components.ClickListener;
 
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import config.AppConfig;
 
 import helper.ContextHelper;
 
@@ -61,7 +60,6 @@ public class SelectPlayerActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         // This condition always holds, so the screen is always locked to landscape (0 is
         // SCREEN_ORIENTATION_LANDSCAPE).
         if (landscape.equals(landscape)) {

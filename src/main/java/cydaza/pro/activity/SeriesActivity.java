@@ -25,7 +25,6 @@ import model.CategoryItem;
 
 import util.NetworkUtils;
 
-import config.AppConfig;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
@@ -170,7 +169,6 @@ public class SeriesActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -19,7 +19,6 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -96,7 +95,6 @@ public class SignInActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -12,7 +12,6 @@ import settings.AccountSettings;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import recycler.RecyclerUtils;
 
@@ -40,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.content.pm.ActivityInfo;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +91,6 @@ public class SignInDeviceActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -122,7 +121,7 @@ public class SignInDeviceActivity extends ActivityContext {
             // The request asks for "get_device_user" with the device id as its last argument.
             new DataLoadTask(new DispatchHandler(6, this), this.apiClient.request("get_device_user", "", "", "", this.deviceId)).execute(new String[0]);
         } else {
-            ToastUtils.show(this, getString(R.string.no_network_error), 0);
+            ToastUtils.show(this, getString(R.string.no_network_error), Toast.LENGTH_SHORT);
             updateEmptyView();
         }
         ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);

@@ -10,7 +10,6 @@ import settings.AccountSettings;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import recycler.RecyclerUtils;
 
@@ -78,7 +77,6 @@ public class UsersListActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -5,7 +5,6 @@ import app.activity.listeners.WebChromeDelegate;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -36,7 +35,6 @@ public class WebActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

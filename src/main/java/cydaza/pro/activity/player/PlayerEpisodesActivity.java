@@ -29,6 +29,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cydaza.pro.R;
 import cydaza.pro.util.player.CustomPlayerView;
@@ -109,7 +110,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.show(this, getString(R.string.player_no_episodes), 0);
+            ToastUtils.show(this, getString(R.string.player_no_episodes), Toast.LENGTH_SHORT);
         }
 
         nextButton.setOnClickListener(new ActionClickListener(this, 0));
@@ -133,7 +134,7 @@ public class PlayerEpisodesActivity extends ActivityContext {
      */
     public final void playSource(int positionMs) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
         EpisodeItem episode = (EpisodeItem) AppConfig.episodes.get(AppConfig.currentIndex);

@@ -58,6 +58,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
@@ -330,7 +331,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
     public final void startPlayback() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -619,7 +620,7 @@ public class PlayerLiveActivity extends ActivityContext {
                 AppConfig.position = (AppConfig.position < AppConfig.items.size() - 1) ? (AppConfig.position + 1) : 0;
                 startPlayback();
             } else {
-                ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+                ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -647,7 +648,7 @@ public class PlayerLiveActivity extends ActivityContext {
                 AppConfig.position = (AppConfig.position > 0) ? (AppConfig.position - 1) : (AppConfig.items.size() - 1);
                 startPlayback();
             } else {
-                ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+                ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             }
         }
     }

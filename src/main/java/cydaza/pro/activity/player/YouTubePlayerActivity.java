@@ -12,6 +12,7 @@ import util.NetworkUtils;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import youtube.YouTubePlayerView;
 
@@ -46,7 +47,7 @@ public class YouTubePlayerActivity extends ActivityContext {
         findViewById(R.id.youtube_back).setOnClickListener(v -> finish());
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
         playerView.initialize(new YouTubePlayerReadyCallback(this, controls, videoId), true, PlayerOptions.DEFAULT_OPTIONS);

@@ -6,7 +6,6 @@ import app.home.LocalStorageClickListener;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import dialog.LoadingDialog;
 
@@ -24,6 +23,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.content.pm.ActivityInfo;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,7 +85,6 @@ public class LocalStorageActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -117,7 +116,7 @@ public class LocalStorageActivity extends ActivityContext {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length == 0 || grantResults[0] != 0) {
-            ToastUtils.show(this, getString(R.string.local_storage_permission_denied), 0);
+            ToastUtils.show(this, getString(R.string.local_storage_permission_denied), Toast.LENGTH_SHORT);
             setEmpty();
             return;
         }

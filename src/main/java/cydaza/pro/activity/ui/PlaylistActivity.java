@@ -4,7 +4,6 @@ import app.home.PlaylistLauncher;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -37,7 +36,6 @@ public class PlaylistActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -4,7 +4,6 @@ import app.activity.listeners.MediaLoadTask;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import database.DatabaseHelper;
 
@@ -62,7 +61,6 @@ public class SingleStreamActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
