@@ -64,7 +64,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
 import com.google.android.gms.internal.measurement.Q1_2;
@@ -196,7 +195,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         progressBar = findViewById(R.id.loader);
         titleView = findViewById(R.id.exo_subtitle);
 
-        BandwidthMeterBuilder dispatcherProvider = new BandwidthMeterBuilder(this);
+        BandwidthMeterBuilder bandwidthMeterBuilder = new BandwidthMeterBuilder(this);
         CookieHandler currentHandler = CookieHandler.getDefault();
         if (currentHandler != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -216,45 +215,45 @@ public class PlayerDownloadActivity extends ActivityContext {
                 cipher,
                 secretKey,
                 new IvParameterSpec(ivBytes),
-                dispatcherProvider.build()
+                bandwidthMeterBuilder.build()
         );
 
-        DefaultExtractorsFactory cache = new DefaultExtractorsFactory();
-        RenderersFactory cacheFactory = new RenderersFactory(this);
-        TrackSelector settingsStore = new TrackSelector(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        RenderersFactory renderersFactory = new RenderersFactory(this);
+        TrackSelector trackSelector = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
 
         if (!captioningManager.isEnabled()) {
-            TrackParametersBuilder captionBuilder = settingsStore.getParametersBuilder();
+            TrackParametersBuilder captionBuilder = trackSelector.getParametersBuilder();
             captionBuilder.selectionFlags = 1;
-            settingsStore.setParameters(new TrackParametersUpdate(captionBuilder));
+            trackSelector.setParameters(new TrackParametersUpdate(captionBuilder));
         }
 
         Locale locale = captioningManager.getLocale();
         if (locale != null) {
-            TrackParametersBuilder languageBuilder = settingsStore.getParametersBuilder();
+            TrackParametersBuilder languageBuilder = trackSelector.getParametersBuilder();
             languageBuilder.setPreferredAudioLanguage(locale.getISO3Language());
-            settingsStore.setParameters(new TrackParametersUpdate(languageBuilder));
+            trackSelector.setParameters(new TrackParametersUpdate(languageBuilder));
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        ProviderFactory cacheFactoryProvider = new ProviderFactory(3, cacheFactory);
-        LoadControlProvider rf = new LoadControlProvider(PlayerDownloadActivity.this, 4);
+        ProviderFactory renderersFactoryProvider = new ProviderFactory(3, renderersFactory);
+        LoadControlProvider loadControlProvider = new LoadControlProvider(PlayerDownloadActivity.this, 4);
 
         PlayerBuilder builder = new PlayerBuilder(
                 PlayerDownloadActivity.this,
-                cacheFactoryProvider,
-                rf
+                renderersFactoryProvider,
+                loadControlProvider
         );
 
-        ProviderFactory SettingsStoreProvider = new ProviderFactory(1, settingsStore);
+        ProviderFactory trackSelectorProvider = new ProviderFactory(1, trackSelector);
         Assertions.checkState(!builder.buildCalled);
-        builder.trackSelectorSupplier = SettingsStoreProvider;
+        builder.trackSelectorSupplier = trackSelectorProvider;
 
-        FallbackSourceFactory cacheDataFactory = new FallbackSourceFactory(PlayerDownloadActivity.this, cache);
-        ProviderFactory cacheDataProvider = new ProviderFactory(2, cacheDataFactory);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(PlayerDownloadActivity.this, extractorsFactory);
+        ProviderFactory mediaSourceFactoryProvider = new ProviderFactory(2, mediaSourceFactory);
         Assertions.checkState(!builder.buildCalled);
-        builder.mediaSourceFactorySupplier = cacheDataProvider;
+        builder.mediaSourceFactorySupplier = mediaSourceFactoryProvider;
 
         Assertions.checkState(!builder.buildCalled);
         builder.buildCalled = true;
@@ -271,24 +270,21 @@ public class PlayerDownloadActivity extends ActivityContext {
             this.mediaSessionConnector.release();
         }
 
-        player.getClass();
         try {
             ExoPlayer player = this.player;
             SessionBuilder trackConfig = new SessionBuilder(4);
-            player.getClass();
             Bundle bundle2 = Bundle.EMPTY;
             ImmutableLists emptyValues = ImmutableLists.EMPTY;
-            MediaSessionCallback forwarder = new MediaSessionCallback(this);
-            CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
-            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
+            MediaSessionCallback sessionCallback = new MediaSessionCallback(this);
+            CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(sessionCallback);
+            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, bitmapLoader);
             this.mediaSessionConnector = mediaSessionConnector;
-        } catch (IllegalStateException e11) {
-            e11.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
 
-        ContextHelper devDrmStreamService = new ContextHelper(this, 16);
+        ContextHelper passwordCodec = new ContextHelper(this, 16);
         SharedPreferences shared = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
-        shared.edit();
 
         playerView = findViewById(R.id.player_view2);
         playerView.setPlayer(player);
@@ -309,15 +305,14 @@ public class PlayerDownloadActivity extends ActivityContext {
 
         try {
             // Replace the scrubber drawable of the progress bar
-            PlayerView scrubberLarge = playerView;
-            PlaybackControlView scrubberLarge2 = scrubberLarge.findViewById(R.id.exo_progress);
+            PlaybackControlView timeBar = playerView.findViewById(R.id.exo_progress);
 
             Resources resources = getResources();
-            IconResources customScrubberDrawable = new IconResources(resources);
+            IconResources scrubberDrawable = new IconResources(resources);
             // Access the private field 'G' using reflection
             Field drawableField = PlaybackControlView.class.getDeclaredField("G");
             drawableField.setAccessible(true);
-            drawableField.set(scrubberLarge2, customScrubberDrawable);
+            drawableField.set(timeBar, scrubberDrawable);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -341,22 +336,22 @@ public class PlayerDownloadActivity extends ActivityContext {
             titleView.setText(channelTitle);
             Uri mediaUri = Uri.parse(channelUrl);
             DecryptingDataSourceFactory dataSourceFactory = decryptingDataSourceFactory;
-            DefaultExtractorsFactory sourceCache = new DefaultExtractorsFactory();
-            BundledExtractorsAdapter dtsExtractorsFactory = new BundledExtractorsAdapter(sourceCache);
+            DefaultExtractorsFactory sourceExtractorsFactory = new DefaultExtractorsFactory();
+            BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(sourceExtractorsFactory);
             Object drmLock = new Object();
-            LoadErrorPolicy extractorsFactory = new LoadErrorPolicy(7);
-            ClippingConfigBuilder httpDataSourceFactory2 = new ClippingConfigBuilder();
+            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+            ClippingConfigBuilder clippingConfigBuilder = new ClippingConfigBuilder();
 
             Q1_2 drmBuilder = new Q1_2();
 
             List streamKeys = Collections.emptyList();
             ImmutableLists emptyValues = ImmutableLists.EMPTY;
-            LiveConfigBuilder defaultExtractorsFactory = new LiveConfigBuilder();
+            LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
 
-            RequestMetadata liveConfig = RequestMetadata.EMPTY;
+            RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
 
-            LiveConfiguration extractorProvider1 = new LiveConfiguration(defaultExtractorsFactory);
+            LiveConfiguration liveConfiguration = new LiveConfiguration(liveConfigBuilder);
 
             LocalConfiguration localConfiguration;
             if (mediaUri != null) {
@@ -366,14 +361,11 @@ public class PlayerDownloadActivity extends ActivityContext {
                 localConfiguration = null;
             }
             J_2 defaultMediaMetadata = J_2.EMPTY;
-            ClippingConfig factory = new ClippingConfig(httpDataSourceFactory2);
+            ClippingConfig clippingConfig = new ClippingConfig(clippingConfigBuilder);
 
-            MediaItem mediaEntry = new MediaItem("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);
+            MediaItem mediaItem = new MediaItem("", clippingConfig, localConfiguration, liveConfiguration, defaultMediaMetadata, requestMetadata);
 
-            localConfiguration.getClass();
-
-            mediaEntry.localConfiguration.getClass();
-            DrmConfiguration drmConfiguration2 = mediaEntry.localConfiguration.drmConfiguration;
+            DrmConfiguration drmConfiguration2 = mediaItem.localConfiguration.drmConfiguration;
 
             DrmSessionManager drmSessionManager = null;
             if (drmConfiguration2 == null) {
@@ -387,9 +379,9 @@ public class PlayerDownloadActivity extends ActivityContext {
                 }
             }
 
-            ProgressiveMediaSource mediaSource2 = new ProgressiveMediaSource(mediaEntry, dataSourceFactory, dtsExtractorsFactory, drmSessionManager, extractorsFactory, 1048576);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsAdapter, drmSessionManager, loadErrorPolicy, 1048576);
 
-            player.setMediaSource(mediaSource2);
+            player.setMediaSource(mediaSource);
 
             if (loudnessEnhancer != null) {
                 loudnessEnhancer.release();
@@ -414,9 +406,9 @@ public class PlayerDownloadActivity extends ActivityContext {
             ToastUtils.show(PlayerDownloadActivity.this, getString(R.string.err_no_internet), Toast.LENGTH_SHORT);
         }
 
-        PlayerEventListener playerevent = new PlayerEventListener(this, 0);
-        this.playerListener = playerevent;
-        player.addListener(playerevent);
+        PlayerEventListener eventListener = new PlayerEventListener(this, 0);
+        this.playerListener = eventListener;
+        player.addListener(eventListener);
         lockButton = findViewById(R.id.btn_lock);
 
         lockButton.setOnClickListener(buttonClickListener);
@@ -597,7 +589,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                 audioManager.adjustStreamVolume(
                         AudioManager.STREAM_MUSIC,
-                        1,
+                        AudioManager.ADJUST_RAISE,
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
                 );
             } else {
@@ -704,11 +696,11 @@ public class PlayerDownloadActivity extends ActivityContext {
         }
     }
 
-    public static void seekBy(long j) {
+    public static void seekBy(long offsetMs) {
         try {
             ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
-                PlayerMovieActivity.seekWithin(player, mediaPlayer.getCurrentPosition() + j);
+                PlayerMovieActivity.seekWithin(player, mediaPlayer.getCurrentPosition() + offsetMs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -717,8 +709,8 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     // *********************************+ Helper
 
-    public static void setProgressVisible(PlayerDownloadActivity activity, boolean b) {
+    public static void setProgressVisible(PlayerDownloadActivity activity, boolean visible) {
         // Ubah visibilitas ProgressBar
-        activity.progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
