@@ -28,7 +28,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on controlsContainer does.
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener1);
+                activity.fullscreenButton.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -36,7 +36,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener2);
+                activity.fullscreenButton.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -44,7 +44,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener0);
+                activity.fullscreenButton.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

@@ -134,10 +134,10 @@ public class PlayerLocalActivity extends ActivityContext {
     public TextView titleView;
     public MediaSession sessionController;
     public static boolean controllerOnBack;
-    public static boolean isTablet;
+    public static boolean isTelevision;
     public AudioManager audioManager;
-    public BandwidthMeter playerComponents;
-    public DefaultDataSourceFactory accountSettings;
+    public BandwidthMeter bandwidthMeter;
+    public DefaultDataSourceFactory dataSourceFactory;
     public BatteryReceiver batteryReceiver;
     public ImageView fullscreenButton;
     public static final CookieManager cookieManager;
@@ -147,11 +147,11 @@ public class PlayerLocalActivity extends ActivityContext {
 
     public CustomPlayerView playerView;
 
-    public final PlayerLocalResizeClickListener resizeListener0 =
+    public final PlayerLocalResizeClickListener fullScreenListener =
             new PlayerLocalResizeClickListener(this, 0);
-    public final PlayerLocalResizeClickListener resizeListener1 =
+    public final PlayerLocalResizeClickListener zoomListener =
             new PlayerLocalResizeClickListener(this, 1);
-    public final PlayerLocalResizeClickListener resizeListener2 =
+    public final PlayerLocalResizeClickListener fitListener =
             new PlayerLocalResizeClickListener(this, 2);
 
     public static void setProgressVisible(final PlayerLocalActivity activity,
@@ -160,13 +160,13 @@ public class PlayerLocalActivity extends ActivityContext {
     }
 
     /**
-     * Exceptions are printed, not thrown. Passing true always calls r(true) and f(). Passing false
-     * acts only when F() returns true.
+     * Exceptions are printed, not thrown. Passing true always calls setPlayWhenReady(true) and
+     * getPlaybackState(). Passing false acts only when getPlayWhenReady() returns true.
      */
     public static void setPlaybackActive(final boolean active) {
         try {
-            ExoPlayer ep = exoPlayer;
-            if (ep == null) return;
+            ExoPlayer player = exoPlayer;
+            if (player == null) return;
             if (active) {
                 exoPlayer.setPlayWhenReady(true);
                 exoPlayer.getPlaybackState();
@@ -181,16 +181,16 @@ public class PlayerLocalActivity extends ActivityContext {
     }
 
     /**
-     * Clamped to 0..x0(), or only below at 0 while x0() is unknown. For example, position 5000
-     * with delta -10000 seeks to 0, and position 95000 with duration 100000 and delta +10000 seeks
+     * Clamped to 0..getDuration(), or only below at 0 while the duration is unknown. For example,
+     * position 5000 with delta -10000 seeks to 0, and position 95000 with duration 100000 and delta +10000 seeks
      * to 100000.
      */
     public static void seekBy(final long deltaMs) {
         try {
-            final ExoPlayer ep = exoPlayer;
-            if (ep == null) return;
+            final ExoPlayer player = exoPlayer;
+            if (player == null) return;
 
-            long target = ep.getCurrentPosition() + deltaMs;
+            long target = player.getCurrentPosition() + deltaMs;
             PlayerMovieActivity.seekWithin(exoPlayer, target);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -209,29 +209,29 @@ public class PlayerLocalActivity extends ActivityContext {
     }
 
     /**
-     * With bindPc false, playerComponents is left out of both the config and the result. Each call
+     * With withBandwidthMeter false, bandwidthMeter is left out of both the config and the result. Each call
      * replaces the process-wide default CookieHandler with a new manager that accepts cookies only
      * from the original server.
      */
-    public final DefaultDataSourceFactory createAccountSettings(final boolean bindPc) {
-        final BandwidthMeter pc = bindPc ? playerComponents : null;
-        final String ua = PlayerUtil.userAgent(this, "ExoPlayerDemo");
+    public final DefaultDataSourceFactory createDataSourceFactory(final boolean withBandwidthMeter) {
+        final BandwidthMeter meter = withBandwidthMeter ? bandwidthMeter : null;
+        final String userAgent = PlayerUtil.userAgent(this, "ExoPlayerDemo");
 
-        final DataSourceFactoryConfig cfg = new DataSourceFactoryConfig();
-        cfg.userAgent = ua;
-        cfg.transferListener = pc;
-        cfg.allowCrossProtocolRedirects = true;
-        cfg.keepPostFor302Redirects = true;
+        final DataSourceFactoryConfig config = new DataSourceFactoryConfig();
+        config.userAgent = userAgent;
+        config.transferListener = meter;
+        config.allowCrossProtocolRedirects = true;
+        config.keepPostFor302Redirects = true;
 
-        final CookieManager cm = new CookieManager();
-        cm.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        CookieHandler.setDefault(cm);
+        final CookieManager manager = new CookieManager();
+        manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(manager);
 
-        return new DefaultDataSourceFactory(this, pc, cfg);
+        return new DefaultDataSourceFactory(this, meter, config);
     }
 
     /**
-     * Requires a non-null exoPlayer, since its m1() value is sent as the audio session. Only the
+     * Requires a non-null exoPlayer, since its getAudioSessionId() value is sent as the audio session. Only the
      * open broadcast carries a content type. A SecurityException is printed, not thrown.
      */
     public final void sendAudioEffectBroadcast(final boolean open) {
@@ -260,7 +260,7 @@ public class PlayerLocalActivity extends ActivityContext {
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.hideSystemUi(this);
-        isTablet = NetworkUtils.isTvBox(this);
+        isTelevision = NetworkUtils.isTvBox(this);
 
         final Intent intent = getIntent();
         channelTitle = intent.getStringExtra("channel_title");
@@ -268,60 +268,60 @@ public class PlayerLocalActivity extends ActivityContext {
 
         progressBar = findViewById(R.id.progress_bar);
         titleView = findViewById(R.id.exo_player_local_title);
-        playerComponents = new BandwidthMeterBuilder(this).build();
+        bandwidthMeter = new BandwidthMeterBuilder(this).build();
 
-        this.accountSettings = createAccountSettings(true);
+        this.dataSourceFactory = createDataSourceFactory(true);
         final CookieHandler currentHandler = CookieHandler.getDefault();
-        // createAccountSettings installs a fresh default CookieHandler on every call. This puts
+        // createDataSourceFactory installs a fresh default CookieHandler on every call. This puts
         // the shared static manager back in its place. The DASH and SmoothStreaming cases below
-        // call createAccountSettings(false) again, which replaces the default once more.
+        // call createDataSourceFactory(false) again, which replaces the default once more.
         if (currentHandler != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
 
-        final DefaultExtractorsFactory eventTracker = new DefaultExtractorsFactory();
-        final RenderersFactory rendersFactory = new RenderersFactory(this);
-        final TrackSelector mapped = new TrackSelector(this);
+        final DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        final RenderersFactory renderersFactory = new RenderersFactory(this);
+        final TrackSelector trackSelector = new TrackSelector(this);
         final CaptioningManager captioningManager =
                 (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
-        // When system captions are off, the parameters are rebuilt with v set to 1. A caption
+        // When system captions are off, the parameters are rebuilt with selectionFlags set to 1. A caption
         // locale, if set, is applied afterwards as its ISO 639-2 code.
         if (!captioningManager.isEnabled()) {
-            final TrackParametersBuilder b = mapped.getParametersBuilder();
+            final TrackParametersBuilder b = trackSelector.getParametersBuilder();
             b.selectionFlags = 1;
             final TrackParametersUpdate p = new TrackParametersUpdate(b);
-            mapped.setParameters(p);
+            trackSelector.setParameters(p);
         }
         final Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            final TrackParametersBuilder b = mapped.getParametersBuilder();
+            final TrackParametersBuilder b = trackSelector.getParametersBuilder();
             b.setPreferredAudioLanguage(preferredLocale.getISO3Language());
             final TrackParametersUpdate p = new TrackParametersUpdate(b);
-            mapped.setParameters(p);
+            trackSelector.setParameters(p);
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        final ProviderFactory rendersProvider = new ProviderFactory(3, rendersFactory);
-        final LoadControlProvider emptyProvider = new LoadControlProvider(this, 4);
+        final ProviderFactory renderersProvider = new ProviderFactory(3, renderersFactory);
+        final LoadControlProvider loadControlProvider = new LoadControlProvider(this, 4);
 
         PlayerBuilder playerBuilder = new PlayerBuilder(this,
-                rendersProvider, emptyProvider);
+                renderersProvider, loadControlProvider);
 
         Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, mapped);
+        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, trackSelector);
 
-        final FallbackSourceFactory delegate =
-                new FallbackSourceFactory(this, eventTracker);
+        final FallbackSourceFactory mediaSourceFactory =
+                new FallbackSourceFactory(this, extractorsFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, delegate);
+        playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, mediaSourceFactory);
 
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.buildCalled = true;
         exoPlayer = new ExoPlayer(playerBuilder);
 
-        final e_2 aa = new e_2(3, 0, 1, 1, 0);
-        exoPlayer.setAudioAttributes(aa, true);
-        exoPlayer.setHandleAudioBecomingNoisy(!isTablet);
+        final e_2 audioAttributes = new e_2(3, 0, 1, 1, 0);
+        exoPlayer.setAudioAttributes(audioAttributes, true);
+        exoPlayer.setHandleAudioBecomingNoisy(!isTelevision);
 
         // Media session
         if (sessionController != null) sessionController.release();
@@ -337,8 +337,8 @@ public class PlayerLocalActivity extends ActivityContext {
         }
 
         new ContextHelper(this, 16);
-        final SharedPreferences sp = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
-        sp.edit();
+        final SharedPreferences prefs = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
+        prefs.edit();
 
         playerView = findViewById(R.id.player_view_exo_player_local);
         playerView.setPlayer(exoPlayer);
@@ -346,7 +346,7 @@ public class PlayerLocalActivity extends ActivityContext {
         // Player buttons visibility
         playerView.setShowVrButton(false);
         // The subtitle button defaults to shown when the preference is absent.
-        playerView.setShowSubtitleButton(sp.getBoolean("ui_player_subtitle", true));
+        playerView.setShowSubtitleButton(prefs.getBoolean("ui_player_subtitle", true));
         playerView.setShowFastForwardButton(true);
         playerView.setShowRewindButton(true);
         playerView.setShowNextButton(false);
@@ -363,15 +363,15 @@ public class PlayerLocalActivity extends ActivityContext {
 
         // Swap the control view's resources through reflection
         try {
-            final PlaybackControlView cvView = playerView.findViewById(R.id.control_view_player);
-            final Resources r = getResources();
-            final IconResources rh = new IconResources(r);
+            final PlaybackControlView timeBar = playerView.findViewById(R.id.control_view_player);
+            final Resources resources = getResources();
+            final IconResources scrubberDrawable = new IconResources(resources);
 
-            // The field name must match x_2 exactly. If it does not, the exception is only printed
+            // The field name must match PlaybackControlView's exactly. If it does not, the exception is only printed
             // and the control view keeps its own value.
             final Field field = PlaybackControlView.class.getDeclaredField("G");
             field.setAccessible(true);
-            field.set(cvView, rh);
+            field.set(timeBar, scrubberDrawable);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -383,13 +383,13 @@ public class PlayerLocalActivity extends ActivityContext {
                     edgeColor, Color.TRANSPARENT,
                     1, Color.TRANSPARENT, null);
             if (playerView.getSubtitleView() != null) {
-                final SubtitleView sbv = playerView.getSubtitleView();
+                final SubtitleView subtitleView = playerView.getSubtitleView();
                 // Embedded sizes and styles are ignored so the style below always applies. The
                 // bottom padding is 10% of the view height.
-                sbv.setApplyEmbeddedFontSizes(false);
-                sbv.setApplyEmbeddedStyles(false);
-                sbv.setBottomPaddingFraction(0.1f);
-                sbv.setStyle(subtitleStyle);
+                subtitleView.setApplyEmbeddedFontSizes(false);
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setBottomPaddingFraction(0.1f);
+                subtitleView.setStyle(subtitleStyle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,56 +404,56 @@ public class PlayerLocalActivity extends ActivityContext {
                 final Uri contentUri = Uri.parse(channelUrl);
                 final int contentType = PlayerUtil.inferContentType(contentUri);
 
-                final ClippingConfigBuilder df = new ClippingConfigBuilder();
-                final Q1_2 builder = new Q1_2();
+                final ClippingConfigBuilder clippingConfigBuilder = new ClippingConfigBuilder();
+                final Q1_2 drmBuilder = new Q1_2();
 
                 final List streamKeys = Collections.emptyList();
                 final ImmutableLists subtitles = ImmutableLists.EMPTY;
-                final LiveConfigBuilder configs = new LiveConfigBuilder();
+                final LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
                 final RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-                Assertions.checkState((Uri) builder.a == null || (UUID) builder.e != null);
-                final LocalConfiguration mediaItem = new LocalConfiguration(contentUri, null,
-                        (UUID) builder.e != null ? new DrmConfiguration(builder) : null,
+                Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+                final LocalConfiguration localConfiguration = new LocalConfiguration(contentUri, null,
+                        (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null,
                         null, streamKeys, null, subtitles, null,
                         -9223372036854775807L);
 
-                final MediaItem mediaSourceSpec =
+                final MediaItem mediaItem =
                         new MediaItem("",
-                                new ClippingConfig(df),
-                                mediaItem,
-                                new LiveConfiguration(configs),
+                                new ClippingConfig(clippingConfigBuilder),
+                                localConfiguration,
+                                new LiveConfiguration(liveConfigBuilder),
                                 J_2.EMPTY,
                                 requestMetadata);
 
                 final MediaSource mediaSource;
                 // 0..3 select the DASH, SmoothStreaming, HLS and RTSP factories. 4 and any other
-                // value build a T_2.
+                // value build a ProgressiveMediaSource.
                 switch (contentType) {
                     case 0:
-                        mediaSource = new DashMediaSource.Factory(new SettingDialog(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
+                        mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), this.createDataSourceFactory(false)).createMediaSource(mediaItem);
                         break;
                     case 1:
-                        mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(accountSettings), this.createAccountSettings(false)).createMediaSource(mediaSourceSpec);
+                        mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), this.createDataSourceFactory(false)).createMediaSource(mediaItem);
                         break;
                     case 2:
-                        mediaSource = new HlsMediaSource.Factory(accountSettings).createMediaSource(mediaSourceSpec);
+                        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
                         break;
                     case 3:
-                        mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaSourceSpec);
+                        mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                         break;
                     case 4:
-                        mediaSource = new ProgressiveMediaSource(mediaSourceSpec, this.accountSettings,
+                        mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory,
                                 new BundledExtractorsAdapter(new DefaultExtractorsFactory()),
-                                new DefaultDrmSessionManagerProvider().get(mediaSourceSpec),
+                                new DefaultDrmSessionManagerProvider().get(mediaItem),
                                 new LoadErrorPolicy(7),
                                 1048576);
                         break;
                     default: {
                         final DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
-                        final BundledExtractorsAdapter extractorFactory = new BundledExtractorsAdapter(extractors);
+                        final BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(extractors);
                         final Object lock = new Object();
                         final LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
-                        final DrmConfiguration drmConfiguration = mediaSourceSpec.localConfiguration.drmConfiguration;
+                        final DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
                         DrmSessionManager drmSessionManager;
                         if (drmConfiguration == null) {
                             drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
@@ -466,8 +466,8 @@ public class PlayerLocalActivity extends ActivityContext {
                                 drmSessionManager = sessionManager;
                             }
                         }
-                        mediaSource = new ProgressiveMediaSource(mediaSourceSpec, this.accountSettings,
-                                extractorFactory,
+                        mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory,
+                                extractorsAdapter,
                                 drmSessionManager,
                                 loadErrorPolicy,
                                 1048576);
@@ -511,12 +511,12 @@ public class PlayerLocalActivity extends ActivityContext {
 
         // Resize button listener
         fullscreenButton = findViewById(R.id.exo_player_local_fullscreen_icon);
-        fullscreenButton.setOnClickListener(resizeListener0);
+        fullscreenButton.setOnClickListener(fullScreenListener);
         // battery level
         final ImageView batteryLevel = findViewById(R.id.battery_level);
         // The receiver is registered only on phones, and onDestroy unregisters it only when it is
         // set.
-        if (!isTablet) {
+        if (!isTelevision) {
             batteryReceiver = new BatteryReceiver(batteryLevel, 3);
             this.registerReceiver(batteryReceiver,
                     new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -530,7 +530,7 @@ public class PlayerLocalActivity extends ActivityContext {
         // Cache action button
         findViewById(R.id.exo_player_local_action_cache).setOnClickListener(
                 new PlayerLocalActionClickListener(this, 1));
-        if (isTablet) {
+        if (isTelevision) {
             // Hide cache button on tablet
             findViewById(R.id.exo_player_local_action_cache).setVisibility(View.GONE);
         }
@@ -548,7 +548,7 @@ public class PlayerLocalActivity extends ActivityContext {
             if (exoPlayer != null) {
                 sendAudioEffectBroadcast(false);
                 if (sessionController != null) sessionController.release();
-                // Must be the same listener instance that was added with W0 in onCreate.
+                // Must be the same listener instance that was added with addListener in onCreate.
                 exoPlayer.removeListener(eventListener);
                 exoPlayer.release();
                 if (exoPlayer.isPlaybackActive()) {
@@ -572,7 +572,7 @@ public class PlayerLocalActivity extends ActivityContext {
         switch (keyCode) {
             case KeyEvent.KEYCODE_UNKNOWN:
                 return super.onKeyDown(keyCode, event);
-            // Back is handled here only on tablets. With controllerOnBack set and R() true, it
+            // Back is handled here only on tablets. With controllerOnBack set and isPlaying() true, it
             // hides the controls and consumes the key. Otherwise it finishes the activity.
             case KeyEvent.KEYCODE_BACK:
                 if (NetworkUtils.isTvBox(this)) {
@@ -631,35 +631,35 @@ public class PlayerLocalActivity extends ActivityContext {
                 final boolean isUpPressed = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
                 // True only for the first event of a held key, so the boost steps up once per
                 // press and never on auto-repeat. Stepping down also happens on repeats.
-                boolean allowRepeats = event.getRepeatCount() == 0;
+                boolean canStepUp = event.getRepeatCount() == 0;
 
                 // Drops any pending hide so the overlay stays up while keys are pressed. The hide
                 // is reposted at the end and again on key up.
                 playerView.removeCallbacks(playerView.hideRunnable);
 
-                final int v = NetworkUtils.getVolume(this, false, audioManager);
-                final int mv = NetworkUtils.getVolume(this, true, audioManager);
-                boolean isUnmuted = v != 0;
+                final int volume = NetworkUtils.getVolume(this, false, audioManager);
+                final int maxVolume = NetworkUtils.getVolume(this, true, audioManager);
+                boolean isUnmuted = volume != 0;
 
                 // Below maximum volume the boost level is reset
-                if (v != mv) {
+                if (volume != maxVolume) {
                     volumeBoostLevel = 0;
                 }
 
                 final LoudnessEnhancer enhancer = loudnessEnhancer;
                 if (enhancer == null) {
                     // Without an enhancer the boost can still step down but never up.
-                    allowRepeats = false;
+                    canStepUp = false;
                 }
 
                 // At maximum volume this branch runs when a boost is already active or Up is
                 // pressed. Down at maximum with no boost falls through to lowering the stream
                 // volume.
-                if (v == mv && (volumeBoostLevel != 0 || isUpPressed)) {
+                if (volume == maxVolume && (volumeBoostLevel != 0 || isUpPressed)) {
                     // At maximum volume, step the loudness boost level
                     final int level = volumeBoostLevel;
                     // The boost level stays within 0..10.
-                    if (allowRepeats && isUpPressed && level < 10) {
+                    if (canStepUp && isUpPressed && level < 10) {
                         volumeBoostLevel = level + 1;
                     } else if (!isUpPressed && level > 0) {
                         volumeBoostLevel = level - 1;
@@ -677,7 +677,7 @@ public class PlayerLocalActivity extends ActivityContext {
 
                     // Shows the maximum volume plus the boost level, e.g. a maximum of 15 with
                     // level 2 shows " 17".
-                    playerView.setCustomErrorMessage(" " + (mv + volumeBoostLevel));
+                    playerView.setCustomErrorMessage(" " + (maxVolume + volumeBoostLevel));
                 } else {
                     if (enhancer != null) {
                         enhancer.setEnabled(false);
@@ -687,7 +687,7 @@ public class PlayerLocalActivity extends ActivityContext {
                             AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     final int updatedVol = NetworkUtils.getVolume(this, false, audioManager);
                     // Count up presses that leave the volume unchanged
-                    if (isUpPressed && v == updatedVol) {
+                    if (isUpPressed && volume == updatedVol) {
                         playerView.volumeKeyRepeats++;
                     } else {
                         playerView.volumeKeyRepeats = 0;
@@ -722,9 +722,9 @@ public class PlayerLocalActivity extends ActivityContext {
             case KeyEvent.KEYCODE_BUTTON_A:
             case KeyEvent.KEYCODE_BUTTON_START:
             case KeyEvent.KEYCODE_NUMPAD_ENTER: {
-                final ExoPlayer xp = exoPlayer;
-                if (xp != null && !keysLocked) {
-                    if (xp.isPlaying()) {
+                final ExoPlayer player = exoPlayer;
+                if (player != null && !keysLocked) {
+                    if (player.isPlaying()) {
                         exoPlayer.setPlayWhenReady(false);
                     } else {
                         exoPlayer.setPlayWhenReady(true);
