@@ -8,7 +8,7 @@ import util.NetworkUtils;
 
 /**
  * Mode 0 uses resize mode 3, mode 1 uses 4, anything else uses 0. Unlike the other players, each
- * branch rebinds closeButton, not a controls container.
+ * branch rebinds resizeButton, not a controls container.
  */
 public final class PlayerSingleURLResizeClickListener implements View.OnClickListener {
     public final int mode;
@@ -27,8 +27,8 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
-                // The listener assigned here decides what the next tap on closeButton does.
-                activity.closeButton.setOnClickListener(activity.playClickListener);
+                // The listener assigned here decides what the next tap on resizeButton does.
+                activity.resizeButton.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -36,7 +36,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.closeButton.setOnClickListener(activity.errorClickListener);
+                activity.resizeButton.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -44,7 +44,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.closeButton.setOnClickListener(activity.closeClickListener);
+                activity.resizeButton.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

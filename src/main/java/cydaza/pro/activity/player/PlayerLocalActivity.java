@@ -338,7 +338,6 @@ public class PlayerLocalActivity extends ActivityContext {
 
         new ContextHelper(this, 16);
         final SharedPreferences prefs = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
-        prefs.edit();
 
         playerView = findViewById(R.id.player_view_exo_player_local);
         playerView.setPlayer(exoPlayer);

@@ -134,11 +134,11 @@ public class PlayerSingleURLActivity extends ActivityContext {
     public static int volumeBoostLevel;
     public static boolean isLeanback;
     public static boolean isKeyLocked = false;
-    public final PlayerSingleURLResizeClickListener closeClickListener = new PlayerSingleURLResizeClickListener(this, 0);
-    public final PlayerSingleURLResizeClickListener playClickListener = new PlayerSingleURLResizeClickListener(this, 1);
-    public final PlayerSingleURLResizeClickListener errorClickListener = new PlayerSingleURLResizeClickListener(this, 2);
+    public final PlayerSingleURLResizeClickListener fullScreenListener = new PlayerSingleURLResizeClickListener(this, 0);
+    public final PlayerSingleURLResizeClickListener zoomListener = new PlayerSingleURLResizeClickListener(this, 1);
+    public final PlayerSingleURLResizeClickListener fitListener = new PlayerSingleURLResizeClickListener(this, 2);
     public CustomPlayerView playerView;
-    public ImageView closeButton;
+    public ImageView resizeButton;
     public AudioManager audioManager;
     public int retryCount = 0;
     public MediaSession mediaSession;
@@ -156,7 +156,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
     }
 
     public static void setProgressVisibility(PlayerSingleURLActivity activity, boolean visible) {
-        (visible ? activity.progressBar : activity.progressBar).setVisibility(visible ? View.VISIBLE : View.GONE);
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -205,9 +205,9 @@ public class PlayerSingleURLActivity extends ActivityContext {
         BandwidthMeter bandwidthMeter = useBandwidthMeter ? this.bandwidthMeter : null;
         // Every call installs a fresh process-wide default CookieHandler, replacing whatever was
         // installed before, including the shared cookieManager.
-        CookieManager mgr = new CookieManager();
-        mgr.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        CookieHandler.setDefault(mgr);
+        CookieManager manager = new CookieManager();
+        manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(manager);
 
         DataSourceFactoryConfig dsConfig = new DataSourceFactoryConfig();
         dsConfig.userAgent = PlayerUtil.userAgent(this, "ExoPlayerDemo");
@@ -286,18 +286,18 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
                 break;
             case 4: { // RAW (Progressive)
-                DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
-                BundledExtractorsAdapter extractorsHolder = new BundledExtractorsAdapter(clock);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(extractorsFactory);
                 DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
                 LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
                 DrmSessionManager drmSessionManager = drmProvider.get(mediaItem);
-                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsHolder,
+                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsAdapter,
                         drmSessionManager, loadErrorPolicy, 1048576);
                 break;
             }
             default: { // Automatic Fallback
-                DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
-                BundledExtractorsAdapter extractorsHolder = new BundledExtractorsAdapter(clock);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(extractorsFactory);
                 Object lock = new Object();
                 LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
                 // Resolve the DRM session manager from the item's DRM configuration
@@ -317,7 +317,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
                         drmSessionManager = manager;
                     }
                 }
-                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsHolder,
+                mediaSource = new ProgressiveMediaSource(mediaItem, this.dataSourceFactory, extractorsAdapter,
                         drmSessionManager, loadErrorPolicy, 1048576);
                 break;
             }
@@ -373,7 +373,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             CookieHandler.setDefault(PlayerSingleURLActivity.cookieManager);
         }
 
-        DefaultExtractorsFactory clock = new DefaultExtractorsFactory();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         RenderersFactory renderersFactory = new RenderersFactory(this);
         TrackSelector trackSelector = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
@@ -399,7 +399,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
         // constructing the player makes any later assignment fail the check.
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.trackSelectorSupplier = new ProviderFactory(1, trackSelector);
-        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, clock);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, extractorsFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, mediaSourceFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
@@ -418,15 +418,14 @@ public class PlayerSingleURLActivity extends ActivityContext {
             SessionBuilder sessionCallback = new SessionBuilder(4);
             Bundle bundle = Bundle.EMPTY;
             ImmutableLists customLayout = ImmutableLists.EMPTY;
-            CacheBitmapLoader sessionListener = new CacheBitmapLoader(new MediaSessionCallback(this));
-            this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, sessionListener);
+            CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(new MediaSessionCallback(this));
+            this.mediaSession = new MediaSession(this, exoPlayer, customLayout, sessionCallback, bundle, bundle, bitmapLoader);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
         new ContextHelper(this, 16);
-        SharedPreferences sph = getSharedPreferences("streambox_sph", 0);
-        sph.edit();
+        SharedPreferences sph = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
 
         this.playerView = findViewById(R.id.player_view);
         this.playerView.setPlayer(PlayerSingleURLActivity.player);
@@ -448,12 +447,12 @@ public class PlayerSingleURLActivity extends ActivityContext {
         // Replace the controller's icon resources through its private field
         try {
             PlaybackControlView controller = playerView.findViewById(R.id.exo_controller);
-            IconResources overrides = new IconResources(getResources());
+            IconResources scrubberDrawable = new IconResources(getResources());
             // The private field is looked up by the name G. If it is absent, the exception is
             // caught and the controller keeps its own icons.
             Field field = PlaybackControlView.class.getDeclaredField("G");
             field.setAccessible(true);
-            field.set(controller, overrides);
+            field.set(controller, scrubberDrawable);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -480,8 +479,8 @@ public class PlayerSingleURLActivity extends ActivityContext {
         this.playerListener = new PlayerEventListener(this, 5);
         PlayerSingleURLActivity.player.addListener(this.playerListener);
 
-        this.closeButton = findViewById(R.id.exo_close_button);
-        this.closeButton.setOnClickListener(this.closeClickListener);
+        this.resizeButton = findViewById(R.id.exo_close_button);
+        this.resizeButton.setOnClickListener(this.fullScreenListener);
 
         ImageView batteryIcon = findViewById(R.id.player_battery);
         // The receiver exists only on non-leanback devices, and onDestroy unregisters it only when
@@ -585,12 +584,12 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 this.playerView.removeCallbacks(this.playerView.hideRunnable);
 
                 int streamVolumeBeforeChange = NetworkUtils.getVolume(this, false, this.audioManager);
-                int streamVolumeReported = NetworkUtils.getVolume(this, true, this.audioManager);
+                int maxVolume = NetworkUtils.getVolume(this, true, this.audioManager);
                 boolean iconVolume = streamVolumeBeforeChange != 0;
 
                 // When the readings disagree, any boost is dropped, so the press goes down the
                 // system volume path.
-                if (streamVolumeBeforeChange != streamVolumeReported) {
+                if (streamVolumeBeforeChange != maxVolume) {
                     PlayerSingleURLActivity.volumeBoostLevel = 0;
                 }
                 LoudnessEnhancer enhancer = PlayerSingleURLActivity.loudnessEnhancer;
@@ -600,8 +599,8 @@ public class PlayerSingleURLActivity extends ActivityContext {
                 // Boost mode applies only when the two getVolume readings agree and either a boost
                 // is already active or the key is up. Every other case adjusts the stream volume
                 // instead, so a down press with the boost at 0 never enters this branch.
-                boolean needsSpecialHandling = streamVolumeBeforeChange == streamVolumeReported && (PlayerSingleURLActivity.volumeBoostLevel != 0 || isUp);
-                if (needsSpecialHandling) {
+                boolean boostMode = streamVolumeBeforeChange == maxVolume && (PlayerSingleURLActivity.volumeBoostLevel != 0 || isUp);
+                if (boostMode) {
                     // The boost rises by one step only on the first event of a press (repeat count
                     // 0), only while an enhancer exists, and never past 10. Lowering ignores
                     // repeats and stops at 0.
@@ -621,15 +620,14 @@ public class PlayerSingleURLActivity extends ActivityContext {
                     }
                     // The readout adds the boost to the reported volume, so a reported 15 with
                     // boost 3 shows " 18".
-                    this.playerView.setCustomErrorMessage(" " + (streamVolumeReported + PlayerSingleURLActivity.volumeBoostLevel));
+                    this.playerView.setCustomErrorMessage(" " + (maxVolume + PlayerSingleURLActivity.volumeBoostLevel));
                 } else {
                     // In this branch the boost is always 0, either reset above or already 0, so
                     // the enhancer is switched off before the stream volume moves.
                     if (enhancer != null) {
                         enhancer.setEnabled(false);
                     }
-                    // Stream 3 is AudioManager.STREAM_MUSIC.
-                    this.audioManager.adjustStreamVolume(3, isUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 8);
+                    this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, isUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     int newStreamVolume = NetworkUtils.getVolume(this, false, this.audioManager);
                     // This counts consecutive up presses that left the stream volume unchanged. A
                     // press that changes it, or any down press, resets the count.
@@ -639,10 +637,10 @@ public class PlayerSingleURLActivity extends ActivityContext {
                         this.playerView.volumeKeyRepeats = 0;
                     }
                     // From the fifth such press on, unless the stream is muted, the volume is
-                    // raised again with flag 9, which adds FLAG_SHOW_UI to the 8 used above. In
-                    // that case the on-screen readout is not updated.
+                    // raised again with FLAG_SHOW_UI added to the flag used above. In that case the
+                    // on-screen readout is not updated.
                     if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(this.audioManager)) {
-                        this.audioManager.adjustStreamVolume(3, AudioManager.ADJUST_RAISE, 9);
+                        this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                     } else {
                         iconVolume = newStreamVolume != 0;
                         this.playerView.setCustomErrorMessage(iconVolume ? (StringUtils.formatVolume(newStreamVolume, " ")) : "");
