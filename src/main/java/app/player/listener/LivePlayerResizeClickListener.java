@@ -29,7 +29,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // Which listener controlsContainer receives decides the next mode reached by
                 // tapping it.
-                activity.controlsContainer.setOnClickListener(activity.volumeHideTask);
+                activity.controlsContainer.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -37,7 +37,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 PlayerLiveActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.controlsContainer.setOnClickListener(activity.errorHandler);
+                activity.controlsContainer.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -45,7 +45,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 PlayerLiveActivity.player.s1();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.controlsContainer.setOnClickListener(activity.layoutClickListener);
+                activity.controlsContainer.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

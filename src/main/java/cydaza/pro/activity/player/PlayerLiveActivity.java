@@ -134,9 +134,9 @@ public class PlayerLiveActivity extends ActivityContext {
     public static boolean isTv, isBackPressArmed, isInputLocked;
     public DefaultDataSourceFactory dataSourceFactory;
     public AccountSettings settings;
-    public static int volumeLevel;
+    public static int volumeBoostLevel;
     public int retryCount = 0;
-    public BandwidthMeter cache;
+    public BandwidthMeter bandwidthMeter;
     public DatabaseHelper dataStore;
     public AudioManager audioManager;
     public MediaSession mediaSession;
@@ -151,7 +151,7 @@ public class PlayerLiveActivity extends ActivityContext {
     public SecurityDialog dialogHelper;
     public ApiClient apiService;
     public ProgressBar progressBar;
-    public final LivePlayerResizeClickListener layoutClickListener = new LivePlayerResizeClickListener(this,0), volumeHideTask = new LivePlayerResizeClickListener(this,1), errorHandler = new LivePlayerResizeClickListener(this,2);
+    public final LivePlayerResizeClickListener fullScreenListener = new LivePlayerResizeClickListener(this,0), zoomListener = new LivePlayerResizeClickListener(this,1), fitListener = new LivePlayerResizeClickListener(this,2);
 
     static {
         // Cookies are accepted only from the server that sent them.
@@ -187,7 +187,7 @@ public class PlayerLiveActivity extends ActivityContext {
         epgTitleView = findViewById(R.id.program_title);
         epgDescriptionView = findViewById(R.id.program_description);
 
-        cache = new BandwidthMeterBuilder(this).build();
+        bandwidthMeter = new BandwidthMeterBuilder(this).build();
         dataSourceFactory = createDataSourceFactory(true);
 
         // Installs the shared cookie manager only if it is not already the default.
@@ -195,27 +195,27 @@ public class PlayerLiveActivity extends ActivityContext {
             CookieHandler.setDefault(cookieManager);
         }
 
-        DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
-        RenderersFactory trackSelectionFactory = new RenderersFactory(this);
-        TrackSelector captionManager = new TrackSelector(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        RenderersFactory renderersFactory = new RenderersFactory(this);
+        TrackSelector trackSelector = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(CAPTIONING_SERVICE);
         if (!captioningManager.isEnabled()) {
-            TrackParametersBuilder captionEditor = captionManager.getParametersBuilder();
-            captionEditor.selectionFlags = 1;
-            captionManager.setParameters(new TrackParametersUpdate(captionEditor));
+            TrackParametersBuilder parametersBuilder = trackSelector.getParametersBuilder();
+            parametersBuilder.selectionFlags = 1;
+            trackSelector.setParameters(new TrackParametersUpdate(parametersBuilder));
         }
         Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            TrackParametersBuilder captionEditor = captionManager.getParametersBuilder();
-            captionEditor.setPreferredAudioLanguage(preferredLocale.getISO3Language());
-            captionManager.setParameters(new TrackParametersUpdate(captionEditor));
+            TrackParametersBuilder parametersBuilder = trackSelector.getParametersBuilder();
+            parametersBuilder.setPreferredAudioLanguage(preferredLocale.getISO3Language());
+            trackSelector.setParameters(new TrackParametersUpdate(parametersBuilder));
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, trackSelectionFactory), new LoadControlProvider(this, 4));
+        final PlayerBuilder playerBuilder = new PlayerBuilder(this, new ProviderFactory(3, renderersFactory), new LoadControlProvider(this, 4));
         Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, captionManager);
-        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, allocator);
+        playerBuilder.trackSelectorSupplier = new ProviderFactory(1, trackSelector);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(this, extractorsFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
         playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(2, mediaSourceFactory);
         Assertions.checkState(!playerBuilder.buildCalled);
@@ -267,7 +267,7 @@ public class PlayerLiveActivity extends ActivityContext {
 
         infoButton.setOnClickListener(new LivePlayerActionClickListener(this, 1));
         controlsContainer = findViewById(R.id.layout_controls);
-        controlsContainer.setOnClickListener(layoutClickListener);
+        controlsContainer.setOnClickListener(fullScreenListener);
 
         playButton.setOnClickListener(new LivePlayerActionClickListener(this, 2));
         if (isTv) {
@@ -313,20 +313,20 @@ public class PlayerLiveActivity extends ActivityContext {
      * Each call installs a new cookie manager as the process default. It replaces the static one
      * set in onCreate for all later requests.
      */
-    public final DefaultDataSourceFactory createDataSourceFactory(boolean useCache) {
-        // Only the factory built with true carries the cache. Factories built with false pass
+    public final DefaultDataSourceFactory createDataSourceFactory(boolean useBandwidthMeter) {
+        // Only the factory built with true carries the bandwidth meter. Factories built with false pass
         // null.
-        BandwidthMeter transferListener = useCache ? cache : null;
+        BandwidthMeter transferListener = useBandwidthMeter ? bandwidthMeter : null;
         CookieManager manager = new CookieManager();
         manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(manager);
-        DataSourceFactoryConfig httpFactory = new DataSourceFactoryConfig();
+        DataSourceFactoryConfig httpConfig = new DataSourceFactoryConfig();
         // An empty stored user agent is replaced by one built from "ExoPlayerDemo".
-        httpFactory.userAgent = settings.getUserAgent().isEmpty() ? PlayerUtil.userAgent(this, "ExoPlayerDemo") : settings.getUserAgent();
-        httpFactory.transferListener = transferListener;
-        httpFactory.allowCrossProtocolRedirects = true;
-        httpFactory.keepPostFor302Redirects = true;
-        return new DefaultDataSourceFactory(this, transferListener, httpFactory);
+        httpConfig.userAgent = settings.getUserAgent().isEmpty() ? PlayerUtil.userAgent(this, "ExoPlayerDemo") : settings.getUserAgent();
+        httpConfig.transferListener = transferListener;
+        httpConfig.allowCrossProtocolRedirects = true;
+        httpConfig.keepPostFor302Redirects = true;
+        return new DefaultDataSourceFactory(this, transferListener, httpConfig);
     }
 
     public final void startPlayback() {
@@ -381,32 +381,32 @@ public class PlayerLiveActivity extends ActivityContext {
         List list = Collections.emptyList();
         Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
         LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableLists.EMPTY, null, -9223372036854775807L);
-        MediaItem mediaRequest = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
+        MediaItem mediaItem = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), J_2.EMPTY, RequestMetadata.EMPTY);
         MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other
         // value take the generic source with the shared data source factory.
         switch (type) {
             case 1 ->
-                    mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
+                    mediaSource = new SsMediaSource.Factory(new SsChunkSourceFactory(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
             case 0 ->
-                    mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaRequest);
+                    mediaSource = new DashMediaSource.Factory(new SettingDialog(dataSourceFactory), createDataSourceFactory(false)).createMediaSource(mediaItem);
             case 2 ->
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaRequest);
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             case 3 ->
-                    mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaRequest);
+                    mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
             case 4 -> {
-                DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
-                BundledExtractorsAdapter defaultLoadErrorHandlingPolicy = new BundledExtractorsAdapter(allocator);
-                DefaultDrmSessionManagerProvider customDrmSessionManager = new DefaultDrmSessionManagerProvider();
-                LoadErrorPolicy sequenceBuilder = new LoadErrorPolicy(7);
-                mediaSource = new ProgressiveMediaSource(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, customDrmSessionManager.get(mediaRequest), sequenceBuilder, 1048576);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(extractorsFactory);
+                DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+                mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsAdapter, drmProvider.get(mediaItem), loadErrorPolicy, 1048576);
             }
             default -> {
-                DefaultExtractorsFactory allocator = new DefaultExtractorsFactory();
-                BundledExtractorsAdapter defaultLoadErrorHandlingPolicy = new BundledExtractorsAdapter(allocator);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(extractorsFactory);
                 Object lock = new Object();
-                LoadErrorPolicy sequenceBuilder = new LoadErrorPolicy(7);
-                DrmConfiguration drmConfiguration = mediaRequest.localConfiguration.drmConfiguration;
+                LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+                DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
                 DrmSessionManager drmSessionManager;
                 if (drmConfiguration == null) {
                     drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
@@ -419,7 +419,7 @@ public class PlayerLiveActivity extends ActivityContext {
                         drmSessionManager = manager;
                     }
                 }
-                mediaSource = new ProgressiveMediaSource(mediaRequest, dataSourceFactory, defaultLoadErrorHandlingPolicy, drmSessionManager, sequenceBuilder, 1048576);
+                mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsAdapter, drmSessionManager, loadErrorPolicy, 1048576);
             }
         }
 
@@ -490,37 +490,37 @@ public class PlayerLiveActivity extends ActivityContext {
 
                 // Any volume below the system maximum clears the boost level. The enhancer is then
                 // switched off below.
-                if (currentVolume != maxVolume) volumeLevel = 0;
+                if (currentVolume != maxVolume) volumeBoostLevel = 0;
 
                 boolean isLoudnessEnhancerActive = loudnessEnhancer != null;
                 boolean isAtMaxVolume = currentVolume == maxVolume;
 
                 // At maximum system volume the loudness enhancer adds up to 10 extra steps
-                boolean isBoostingVolume = isAtMaxVolume && !(volumeLevel == 0 && !isVolumeUp);
+                boolean isBoostingVolume = isAtMaxVolume && !(volumeBoostLevel == 0 && !isVolumeUp);
 
                 if (isBoostingVolume) {
                     // The boost rises only on the first press of a key (repeat count 0), so
                     // holding volume up adds one step, while holding volume down lowers it on
                     // every repeat. The level stays in 0..10, and it rises only when an enhancer
                     // exists.
-                    if (isFirstPress && isLoudnessEnhancerActive && isVolumeUp && volumeLevel < 10) {
-                        volumeLevel++;
-                    } else if (!isVolumeUp && volumeLevel > 0) {
-                        volumeLevel--;
+                    if (isFirstPress && isLoudnessEnhancerActive && isVolumeUp && volumeBoostLevel < 10) {
+                        volumeBoostLevel++;
+                    } else if (!isVolumeUp && volumeBoostLevel > 0) {
+                        volumeBoostLevel--;
                     }
 
                     if (isLoudnessEnhancerActive) {
                         try {
                             // The target gain is in millibels, so level 3 gives 600 mB (6 dB) and
                             // the cap of 10 gives 2000 mB.
-                            loudnessEnhancer.setTargetGain(volumeLevel * 200);
+                            loudnessEnhancer.setTargetGain(volumeBoostLevel * 200);
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
                     }
                     // Shows the boosted level on top of the system maximum, so a maximum of 15
                     // with level 3 displays " 18".
-                    playerView.setCustomErrorMessage(" " + (maxVolume + volumeLevel));
+                    playerView.setCustomErrorMessage(" " + (maxVolume + volumeBoostLevel));
                 } else {
                     if (isLoudnessEnhancerActive) loudnessEnhancer.setEnabled(false);
 
@@ -549,8 +549,8 @@ public class PlayerLiveActivity extends ActivityContext {
                 playerView.setIconVolume(showVolume);
                 // The enhancer runs only while a boost level above zero is held. Outside the boost
                 // range the level is zero, so it is always off there.
-                if (loudnessEnhancer != null) loudnessEnhancer.setEnabled(volumeLevel > 0);
-                playerView.setHighlight(volumeLevel > 0);
+                if (loudnessEnhancer != null) loudnessEnhancer.setEnabled(volumeBoostLevel > 0);
+                playerView.setHighlight(volumeBoostLevel > 0);
                 playerView.postDelayed(playerView.hideRunnable, 800L);
                 return true;
 
