@@ -529,14 +529,14 @@ public class MediaJobsTest {
         cacheMovies(20);
         prefs().edit().putString("adult_password", new helper.ContextHelper(app, 16).encode("1234")).commit();
         MovieActivity a = Robolectric.buildActivity(MovieActivity.class).setup().get();
-        assertTrue(idleUntil(() -> a.sourceHelper != null, 5000));
-        RecyclerView.Adapter firstPage = a.sourceHelper;
+        assertTrue(idleUntil(() -> a.movieAdapter != null, 5000));
+        RecyclerView.Adapter firstPage = a.movieAdapter;
         assertTrue(idleUntil(() -> rowsAre(a, R.id.my_movie_grid, 20), 5000));
         TestSupport.idle(300);
         assertEquals(20, rows(a, R.id.my_movie_grid).stream().distinct().count());
         assertEquals(Boolean.TRUE, a.loading);
         assertEquals(3, a.page);
-        assertSame("later pages are inserted into the first page's adapter", firstPage, a.sourceHelper);
+        assertSame("later pages are inserted into the first page's adapter", firstPage, a.movieAdapter);
 
         tapRow(a, R.id.my_category_recycler, 5);
         TestSupport.idle(200);
@@ -551,7 +551,7 @@ public class MediaJobsTest {
         lock.findViewById(R.id.btn_dialog_ok).performClick();
         assertTrue(idleUntil(() -> rowsAre(a, R.id.my_movie_grid, 1), 5000));
         assertTrue(rows(a, R.id.my_movie_grid).get(0).contains("Locked Film"));
-        assertNotSame("a category change starts a new list", firstPage, a.sourceHelper);
+        assertNotSame("a category change starts a new list", firstPage, a.movieAdapter);
 
         JSONArray shows = new JSONArray();
         for (int i = 1; i <= 20; i++) shows.put(new JSONObject().put("series_id", 800 + i).put("name", "Show " + i).put("category_id", "20"));

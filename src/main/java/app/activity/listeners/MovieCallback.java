@@ -30,7 +30,7 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
         // when the tapped position is already selected.
         switch (mode) {
             case 0:
-                host.gridAdapter.F(position);
+                host.apiClient.F(position);
                 return;
             default:
                 MovieActivity activity = host;

@@ -65,13 +65,13 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
                         // While initialized is false, a new adapter is built over the whole list.
                         // Otherwise the existing one is only told about the new items.
                         if (Boolean.FALSE.equals(activity.initialized)) {
-                            activity.sourceHelper = new ContentAdapter(activity, activity.movies, new MovieCallback(activity, 0));
-                            activity.gridList.setAdapter(activity.sourceHelper);
+                            activity.movieAdapter = new ContentAdapter(activity, activity.movies, new MovieCallback(activity, 0));
+                            activity.gridList.setAdapter(activity.movieAdapter);
                             activity.initialized = Boolean.TRUE;
                             activity.gridList.scheduleLayoutAnimation();
                             activity.updateEmptyState();
                         } else {
-                            ContentAdapter contentAdapter = activity.sourceHelper;
+                            ContentAdapter contentAdapter = activity.movieAdapter;
                             // Passes the last index after appending, e.g. 25 movies gives 24.
                             contentAdapter.notifyItemInserted(activity.movies.size() - 1);
                         }
@@ -101,7 +101,7 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
             // categoryCode matches the entry at position 3, i.e. the first loaded category.
             activity.categoryCode = ((CategoryItem) arrayList.get(0)).id;
             activity.categoryAdapter = new TextListAdapter(activity, activity.items, new MovieCallback(activity, 3));
-            activity.detailList.setAdapter(activity.categoryAdapter);
+            activity.categoryList.setAdapter(activity.categoryAdapter);
             activity.categoryAdapter.setSelectedPosition(3);
             activity.selectedIndex = 3;
             activity.playSelected();

@@ -60,15 +60,15 @@ public class MovieActivity extends ActivityContext {
     public ProgressBar progressBar;
     public FrameLayout emptyContainer;
     public RecyclerView gridList;
-    public RecyclerView detailList;
+    public RecyclerView categoryList;
     public int page = 1;
     public ArrayList movies;
     public ArrayList items;
-    public ApiClient gridAdapter;
+    public ApiClient apiClient;
     public TextListAdapter categoryAdapter;
     public int categoryType = DEFAULT_FILTER;
     public int selectedIndex = 1;
-    public ContentAdapter sourceHelper;
+    public ContentAdapter movieAdapter;
     public ListLoadTask loadTask;
     public final ItemClickListener refreshListener = new ItemClickListener(this, 3);
 
@@ -115,9 +115,9 @@ public class MovieActivity extends ActivityContext {
         if (!movies.isEmpty()) {
             movies.clear();
         }
-        RecyclerView.Adapter progressHandler = sourceHelper;
-        if (progressHandler != null) {
-            progressHandler.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = movieAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         // Map the category code to the filter type used by the loader
         switch (((CategoryItem) items.get(pos)).id) {
@@ -176,9 +176,9 @@ public class MovieActivity extends ActivityContext {
         progressBar = findViewById(R.id.my_content_progress);
         emptyContainer = findViewById(R.id.my_empty_container);
         gridList = findViewById(R.id.my_movie_grid);
-        detailList = findViewById(R.id.my_category_recycler);
+        categoryList = findViewById(R.id.my_category_recycler);
         loadingDialog = new LoadingDialog(this);
-        gridAdapter = new ApiClient(this, new MovieCallback(this,1), LAYOUT_LIST, false);
+        apiClient = new ApiClient(this, new MovieCallback(this,1), LAYOUT_LIST, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
         // 6 columns on large screens, otherwise GRID_SPAN_COUNT (5).
         gridLayoutManager.setSpanCount(NetworkUtils.isTvBox(this) ? 6 : GRID_SPAN_COUNT);
@@ -187,9 +187,9 @@ public class MovieActivity extends ActivityContext {
         gridList.setHasFixedSize(true);
         gridList.addOnScrollListener(new InfiniteScrollListener(this,gridLayoutManager,3));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        detailList.setLayoutManager(linearLayoutManager);
-        RecyclerUtils.setupList(detailList);
-        detailList.setHasFixedSize(true);
+        categoryList.setLayoutManager(linearLayoutManager);
+        RecyclerUtils.setupList(categoryList);
+        categoryList.setHasFixedSize(true);
         findViewById(R.id.my_btn_refresh).setOnClickListener(new MovieClickListener(this,1));
         findViewById(R.id.my_btn_retry).setOnClickListener(new MovieClickListener(this,2));
         // Both lists exist before the deferred MovieTask below runs, because posting delays it
@@ -211,20 +211,20 @@ public class MovieActivity extends ActivityContext {
     }
 
     @Override
-    public final boolean onKeyDown(int i,KeyEvent event) {
+    public final boolean onKeyDown(int keyCode,KeyEvent event) {
         // Only key-down events are handled here. Every other key or action goes to the default
         // handling.
         if(event.getAction() == KeyEvent.ACTION_DOWN){
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
-            if (i == KeyEvent.KEYCODE_HOME) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }
         }
-        return super.onKeyDown(i,event);
+        return super.onKeyDown(keyCode,event);
     }
 
 }
