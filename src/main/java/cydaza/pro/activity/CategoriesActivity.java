@@ -16,7 +16,6 @@ import api.ApiClient;
 import app.activity.listeners.EpgOpenListener;
 import app.activity.listeners.MediaLoadTask;
 import app.tasks.ActivityContext;
-import config.AppConfig;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
@@ -47,7 +46,6 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int orientation = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

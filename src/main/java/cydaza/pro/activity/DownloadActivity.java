@@ -9,7 +9,6 @@ import permission.PermissionUtils;
 
 import recycler.RecyclerUtils;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -117,12 +116,12 @@ public class DownloadActivity extends ActivityContext {
 			// String.format uses the default locale, so the decimal separator can be a comma.
 			freeSpaceText.setText(String.format("%.2f GB", freeGB) + getString(R.string.free));
 			totalSpaceText.setText(String.format("%.2f GB", totalGB) + getString(R.string.total));
-			((View) findViewById(R.id.storage_info_layout)).setVisibility(View.VISIBLE);
+			findViewById(R.id.storage_info_layout).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			// Any failure while reading or showing storage hides the storage panel instead of
 			// ending the activity.
 			e.printStackTrace();
-			((View) findViewById(R.id.storage_info_layout)).setVisibility(View.GONE);
+			findViewById(R.id.storage_info_layout).setVisibility(View.GONE);
 		}
 	}
 
@@ -131,9 +130,8 @@ public class DownloadActivity extends ActivityContext {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The configured value is read, but landscape is always forced
+		// Landscape is always forced
 		Boolean forceLandscape = Boolean.TRUE;
-		int orientation = AppConfig.orientation;
 		if (forceLandscape.equals(forceLandscape)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
@@ -142,11 +140,11 @@ public class DownloadActivity extends ActivityContext {
 		NetworkUtils.keepScreenOn(this);
 		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-		((View) findViewById(R.id.back_button)).setOnClickListener(new ClickListener(8, this));
+		findViewById(R.id.header_layout).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+		findViewById(R.id.back_button).setOnClickListener(new ClickListener(8, this));
 
 		if (NetworkUtils.isTvBox(this)) {
-			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
+			findViewById(R.id.back_button).setVisibility(View.GONE);
 		}
 
 		loadingDialog = new LoadingDialog(this);

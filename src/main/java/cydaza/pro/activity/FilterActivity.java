@@ -14,7 +14,6 @@ import app.tasks.ActivityContext;
 
 import recycler.RecyclerUtils;
 
-import config.AppConfig;
 
 import model.CategoryItem;
 
@@ -136,9 +135,8 @@ public class FilterActivity extends ActivityContext {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The configured value is read, but landscape is always forced
+		// Landscape is always forced
 		Boolean forceLandscape = Boolean.TRUE;
-		int orientation = AppConfig.orientation;
 		if (forceLandscape.equals(forceLandscape)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
@@ -147,11 +145,11 @@ public class FilterActivity extends ActivityContext {
 		NetworkUtils.keepScreenOn(this);
 		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-		((View) findViewById(R.id.back_button)).setOnClickListener(new FilterClickListener(this, 0));
+		findViewById(R.id.header_layout).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+		findViewById(R.id.back_button).setOnClickListener(new FilterClickListener(this, 0));
 
 		if (NetworkUtils.isTvBox(this)) {
-			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
+			findViewById(R.id.back_button).setVisibility(View.GONE);
 		}
 
 		loadingDialog = new LoadingDialog(this);
@@ -185,11 +183,11 @@ public class FilterActivity extends ActivityContext {
 		RecyclerUtils.setupList(categoryList);
 		categoryList.setHasFixedSize(true);
 
-		((View) findViewById(R.id.filter_toggle_button)).setOnClickListener(new FilterClickListener(this, 1));
+		findViewById(R.id.filter_toggle_button).setOnClickListener(new FilterClickListener(this, 1));
 		// Posted rather than run inline, so the initial work starts only after onCreate has
 		// returned.
 		new Handler().postDelayed(new PostDelayedAction(11, this), 0);
-		((View) findViewById(R.id.new_filter_button)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.new_filter_button).setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import app.tasks.ActivityContext;
 
 import recycler.RecyclerUtils;
 
-import config.AppConfig;
 
 import model.CategoryItem;
 
@@ -138,9 +137,8 @@ public class FilterPlaylistActivity extends ActivityContext {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The configured value is read, but landscape is always forced
+		// Landscape is always forced
 		Boolean forceLandscape = Boolean.TRUE;
-		int orientation = AppConfig.orientation;
 		if (forceLandscape.equals(forceLandscape)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
@@ -149,11 +147,11 @@ public class FilterPlaylistActivity extends ActivityContext {
 		NetworkUtils.keepScreenOn(this);
 		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-		((View) findViewById(R.id.back_button)).setOnClickListener(new PlaylistClickListener(this, 0));
+		findViewById(R.id.header_layout).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+		findViewById(R.id.back_button).setOnClickListener(new PlaylistClickListener(this, 0));
 
 		if (NetworkUtils.isTvBox(this)) {
-			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
+			findViewById(R.id.back_button).setVisibility(View.GONE);
 		}
 
 		loadingDialog = new LoadingDialog(this);
@@ -183,10 +181,10 @@ public class FilterPlaylistActivity extends ActivityContext {
 		RecyclerUtils.setupList(categoryList);
 		categoryList.setHasFixedSize(true);
 
-		((View) findViewById(R.id.filter_toggle_button)).setOnClickListener(new PlaylistClickListener(this, 1));
+		findViewById(R.id.filter_toggle_button).setOnClickListener(new PlaylistClickListener(this, 1));
 		// Posted so the initial load begins only after onCreate has returned.
 		new Handler().postDelayed(new InitialLoadRunnable(this, 0), 0);
-		((View) findViewById(R.id.new_filter_button)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.new_filter_button).setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -54,7 +54,6 @@ public final class HomeMenu {
     static void setupWindow(Activity activity) {
         AppConfig.settingsChanged = Boolean.FALSE;
         Boolean landscape = Boolean.TRUE;
-        int orientation = AppConfig.orientation;
         if (landscape.equals(landscape)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
