@@ -36,11 +36,11 @@ public final class ItemLoadCallback {
         if ("1".equals(status) && !items.isEmpty()) {
             activity.items.addAll(items);
             activity.page++;
-            if (activity.filterLoader == null) {
-                activity.filterLoader = new CategoryAdapter(activity, activity.items, new FilterItemCallback(activity, 0));
-                activity.itemList.setAdapter(activity.filterLoader);
+            if (activity.itemAdapter == null) {
+                activity.itemAdapter = new CategoryAdapter(activity, activity.items, new FilterItemCallback(activity, 0));
+                activity.itemList.setAdapter(activity.itemAdapter);
             } else {
-                activity.filterLoader.notifyDataSetChanged();
+                activity.itemAdapter.notifyDataSetChanged();
             }
         } else {
             // Nothing more in this category: scrolling stops asking.

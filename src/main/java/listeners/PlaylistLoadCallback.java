@@ -41,11 +41,11 @@ public final class PlaylistLoadCallback implements SelectionListener, ItemSelect
         if ("1".equals(status) && !items.isEmpty()) {
             activity.items.addAll(items);
             activity.page++;
-            if (activity.filterLoader == null) {
-                activity.filterLoader = new CategoryAdapter(activity, activity.items, new PlaylistLoadCallback(activity, 0));
-                activity.itemList.setAdapter(activity.filterLoader);
+            if (activity.itemAdapter == null) {
+                activity.itemAdapter = new CategoryAdapter(activity, activity.items, new PlaylistLoadCallback(activity, 0));
+                activity.itemList.setAdapter(activity.itemAdapter);
             } else {
-                activity.filterLoader.notifyDataSetChanged();
+                activity.itemAdapter.notifyDataSetChanged();
             }
         } else {
             activity.isLoading = Boolean.TRUE;

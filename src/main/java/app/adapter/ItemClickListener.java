@@ -33,14 +33,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 CategoryItem categoryItem = (CategoryItem) ((List) this.adapter.source).get(adapterPosition);
                 int adapterPosition2 = this.holder.getBindingAdapterPosition();
                 EpgOpenListener positionListener = (EpgOpenListener) this.adapter.items;
-                positionListener.activity.pager.F(adapterPosition2);
+                positionListener.activity.apiClient.F(adapterPosition2);
                 return;
             default:
                 int adapterPosition3 = this.holder.getBindingAdapterPosition();
                 CategoryItem categoryItem2 = (CategoryItem) ((List) this.adapter.source).get(adapterPosition3);
                 int adapterPosition4 = this.holder.getBindingAdapterPosition();
                 EpgOpenListener positionListener2 = (EpgOpenListener) this.adapter.items;
-                positionListener2.activity.pager.F(adapterPosition4);
+                positionListener2.activity.apiClient.F(adapterPosition4);
                 return;
         }
     }

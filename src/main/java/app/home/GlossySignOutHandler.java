@@ -72,7 +72,7 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
             edit.putString("json_series", null);
             edit.putString("json_series_cat", null);
             edit.apply();
-            this.activity.requestHelper.clearAll();
+            this.activity.databaseHelper.clearAll();
             this.activity.accountSettings.clearLogin();
             intent.setFlags(268468224);
             intent.putExtra("from", "");

@@ -81,7 +81,7 @@ public final class SignOutAction implements AcceptCallback, SubmitCallback, Conf
             editor.putString("json_series", (String)null);
             // The apply at the end of the chain writes all the puts above in one go.
             editor.putString("json_series_cat", (String)null).apply();
-            target.cacheHelper.clearAll();
+            target.databaseHelper.clearAll();
             target.accountSettings.clearLogin();
             signIn.setFlags(268468224);
             signIn.putExtra("from", "");

@@ -204,7 +204,7 @@ public class PlaylistJobsTest {
         app.getSharedPreferences("streambox_sph", 0).edit()
                 .putString("adult_password", new ContextHelper(app, 16).encode("1234")).commit();
         PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> tv.channelAdapter != null, 10000));
         assertEquals("News|Adult|", rows(tv.categoryList));
         assertEquals("News One|World Report|", rows(tv.channelGrid));
         assertEquals(View.GONE, tv.findViewById(R.id.filter).getVisibility());
@@ -239,7 +239,7 @@ public class PlaylistJobsTest {
     public void playlistMoviesPlayTheTappedMovieAndMultiScreenPicksAChannel() throws Exception {
         add("Demo list", null);
         PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> movies.pageLoader != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> movies.movieAdapter != null, 10000));
         assertEquals("Drama|Comedy|Crime|Documentary|", rows(movies.categoryList));
         assertEquals(View.GONE, movies.findViewById(R.id.edtSearch).getVisibility());
         ((EditText) movies.findViewById(R.id.filter)).setText("com");
@@ -254,7 +254,7 @@ public class PlaylistJobsTest {
         m.content1.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(m).getNextStartedActivityForResult();
         FilterPlaylistActivity filter = Robolectric.buildActivity(FilterPlaylistActivity.class, pick.intent).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> filter.filterLoader != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> filter.itemAdapter != null, 10000));
         assertEquals("News|Sports|Kids|Radio|", rows(filter.categoryList));
         filter.selectCategory(-1);
         assertEquals(app.getString(R.string.error_view_cannot), ShadowToast.getTextOfLatestToast());
@@ -290,7 +290,7 @@ public class PlaylistJobsTest {
         Intent play = next(searchAndTapTheResult(movies, "quiet"), PlayerSingleURLActivity.class);
         assertEquals("Quiet Harbour", play.getStringExtra("channel_title"));
         assertTrue(play.getStringExtra("channel_url").endsWith("/movie/demo/demo123/202.mkv"));
-        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null && movies.pageLoader != null, 10000));
+        assertTrue(TestSupport.idleUntil(() -> tv.channelAdapter != null && movies.movieAdapter != null, 10000));
     }
 
     @Test
@@ -303,17 +303,17 @@ public class PlaylistJobsTest {
         add("Big list", m3u.toString());
         PlaylistLiveTvActivity tv = Robolectric.buildActivity(PlaylistLiveTvActivity.class).setup().get();
         PlaylistMovieActivity movies = Robolectric.buildActivity(PlaylistMovieActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> tv.pageLoader != null && movies.pageLoader != null, 10000));
-        RecyclerView.Adapter liveFirst = tv.pageLoader, moviesFirst = movies.pageLoader;
+        assertTrue(TestSupport.idleUntil(() -> tv.channelAdapter != null && movies.movieAdapter != null, 10000));
+        RecyclerView.Adapter liveFirst = tv.channelAdapter, moviesFirst = movies.movieAdapter;
         for (int i = 0; i < 3; i++) {
             tv.channelGrid.scrollToPosition(tv.loadedItems.size() - 1);
             movies.movieGrid.scrollToPosition(movies.loadedItems.size() - 1);
             TestSupport.idle(100);
         }
         assertTrue(TestSupport.idleUntil(() -> tv.loadedItems.size() == 40 && movies.loadedItems.size() == 40, 10000));
-        assertSame(liveFirst, tv.pageLoader);
-        assertSame(moviesFirst, movies.pageLoader);
-        assertEquals(40, tv.pageLoader.getItemCount());
+        assertSame(liveFirst, tv.channelAdapter);
+        assertSame(moviesFirst, movies.movieAdapter);
+        assertEquals(40, tv.channelAdapter.getItemCount());
     }
 
     @Test

@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                ((EpisodeSelectListener) adapter.listener).activity.listView.F(bindingAdapterPosition);
+                ((EpisodeSelectListener) adapter.listener).activity.apiClient.F(bindingAdapterPosition);
                 break;
             }
             case 8: {

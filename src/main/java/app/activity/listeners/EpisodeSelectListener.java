@@ -45,6 +45,6 @@ public final class EpisodeSelectListener implements EpgListener, SelectionListen
     /** The season and episode lists hold this listener; their rows are opened by ActionClickListener. */
     @Override // app.adapter.SelectionListener
     public final void onItemClick(int position) {
-        activity.listView.F(position);
+        activity.apiClient.F(position);
     }
 }

@@ -32,7 +32,7 @@ public final class LiveTvCallback implements SelectionListener, EpgListener, Ite
         // when the tapped position is already selected.
         switch (mode) {
             case 0:
-                host.channelGrid.F(position);
+                host.apiClient.F(position);
                 return;
             default:
                 LiveTvActivity activity = host;

@@ -31,7 +31,7 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
     }
 
     private void forwardClick(int i) {
-        this.activity.adapter.F(i);
+        this.activity.apiClient.F(i);
     }
 
     private void postSelection(int i) {

@@ -73,21 +73,21 @@ public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback
                 // The page counter advances only when items actually arrived.
                 activity.page++;
                 // Without a refresh, a new adapter is built over the whole list. During a refresh,
-                // the existing pageLoader gets the last index, e.g. 40 items gives 39. pageLoader
+                // the existing channelAdapter gets the last index, e.g. 40 items gives 39. channelAdapter
                 // must already exist then, because this is the only place it is assigned.
                 if (Boolean.FALSE.equals(activity.isRefreshing)) {
-                    activity.pageLoader = new CategoryAdapter(
+                    activity.channelAdapter = new CategoryAdapter(
                             activity,
                             activity.loadedItems,
                             new PlaylistLiveTvCallback(activity, 0)
                     );
                     activity.channelGrid.setAdapter(
-                            activity.pageLoader
+                            activity.channelAdapter
                     );
                     activity.isRefreshing = true;
                     activity.updateEmptyState();
                 } else {
-                    activity.pageLoader.notifyItemInserted(
+                    activity.channelAdapter.notifyItemInserted(
                             activity.loadedItems.size() - 1
                     );
                 }

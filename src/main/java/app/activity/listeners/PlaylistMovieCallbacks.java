@@ -29,7 +29,7 @@ public final class PlaylistMovieCallbacks implements ActionListener, EpgListener
 	public final void onItemClick(int position) {
 		switch (mode) {
 			case 0:
-				activity.adapter.F(position);
+				activity.apiClient.F(position);
 				break;
 			default:
 				Handler handler = new Handler();

@@ -57,12 +57,12 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 					// On a first load a new adapter is attached; while refreshing, the existing
 					// adapter is notified instead.
 					if (Boolean.FALSE.equals(activity.isRefreshing)) {
-						activity.pageLoader = new ContentAdapter(activity, activity.loadedItems, new PlaylistMovieCallbacks(activity, 0));
-						activity.movieGrid.setAdapter(activity.pageLoader);
+						activity.movieAdapter = new ContentAdapter(activity, activity.loadedItems, new PlaylistMovieCallbacks(activity, 0));
+						activity.movieGrid.setAdapter(activity.movieAdapter);
 						activity.isRefreshing = true;
 						activity.updateEmptyState();
 					} else {
-						activity.pageLoader.notifyItemInserted(activity.loadedItems.size() - 1);
+						activity.movieAdapter.notifyItemInserted(activity.loadedItems.size() - 1);
 					}
 				}
 			} else {

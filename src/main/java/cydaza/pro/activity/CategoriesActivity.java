@@ -36,7 +36,7 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;
     /** Click gate of the rows: counts the open, then EpgOpenListener opens the category's EPG. */
-    public ApiClient pager;
+    public ApiClient apiClient;
 
     @Override
     public final int getLayoutId() {
@@ -60,7 +60,7 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
         progressDialog = new LoadingDialog(this);
         dbHelper = new DatabaseHelper(this);
         prefsHelper = new AccountSettings(this);
-        pager = new ApiClient(this, new EpgOpenListener(this), 11, false);
+        apiClient = new ApiClient(this, new EpgOpenListener(this), 11, false);
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv_categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -58,7 +58,7 @@ public class DetailsSeriesActivity extends ActivityContext {
     public List<SeasonItem> seasonList = new ArrayList<>();
     public LinkedHashMap<String, ArrayList<EpisodeItem>> episodesBySeason = new LinkedHashMap<>();
     public ArrayList<EpisodeItem> episodeList = new ArrayList<>();
-    public ApiClient listView;
+    public ApiClient apiClient;
     public RecyclerView seasonView;
     public RecyclerView episodeView;
 
@@ -79,7 +79,7 @@ public class DetailsSeriesActivity extends ActivityContext {
         seriesName = extra("series_name");
         seriesRating = extra("series_rating");
         seriesCover = extra("series_cover");
-        listView = new ApiClient(this, new EpisodeSelectListener(this), 11, false);
+        apiClient = new ApiClient(this, new EpisodeSelectListener(this), 11, false);
 
         DetailsMovieActivity.showHeader(this, seriesName, seriesRating, seriesCover, 1);
 

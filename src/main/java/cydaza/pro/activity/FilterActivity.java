@@ -50,7 +50,7 @@ public class FilterActivity extends ActivityContext {
 	public ArrayList categories;
 	public ItemLoader loadTask;
 	public ProgressBar progressBar;
-	public CategoryAdapter filterLoader;
+	public CategoryAdapter itemAdapter;
 	public Boolean isLoading = false;
 	public Boolean isPaused = false;
 	public Boolean isDone = false;
@@ -99,8 +99,8 @@ public class FilterActivity extends ActivityContext {
 			items.clear();
 		}
 
-		if (filterLoader != null) {
-			filterLoader.notifyDataSetChanged();
+		if (itemAdapter != null) {
+			itemAdapter.notifyDataSetChanged();
 		}
 
 		// Set before the load is posted, so the flag already reads true in the gap before the

@@ -53,7 +53,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 	public ArrayList categories;
 	public PlaylistLoader loadTask;
 	public ProgressBar progressBar;
-	public CategoryAdapter filterLoader;
+	public CategoryAdapter itemAdapter;
 	public Boolean isLoading = false;
 	public Boolean isPaused = false;
 	public Boolean isDone = false;
@@ -102,8 +102,8 @@ public class FilterPlaylistActivity extends ActivityContext {
 			items.clear();
 		}
 
-		if (filterLoader != null) {
-			filterLoader.notifyDataSetChanged();
+		if (itemAdapter != null) {
+			itemAdapter.notifyDataSetChanged();
 		}
 
 		// Set before the load is posted, so the flag already reads true until the posted runnable

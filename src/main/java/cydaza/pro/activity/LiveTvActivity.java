@@ -70,7 +70,7 @@ public class LiveTvActivity extends ActivityContext {
     public FrameLayout emptyView;
     public RecyclerView channelList;
     public RecyclerView categoryList;
-    public ApiClient channelGrid;
+    public ApiClient apiClient;
     public CategoryAdapter channelAdapter;
     public TextListAdapter categoryAdapter;
     public LiveTvLoadTask loadTask;
@@ -101,7 +101,7 @@ public class LiveTvActivity extends ActivityContext {
         channelList = findViewById(R.id.live_channels);
         categoryList = findViewById(R.id.live_categories);
         loadingDialog = new LoadingDialog(this);
-        channelGrid = new ApiClient(this, new LiveTvCallback(this, 1), 11, false);
+        apiClient = new ApiClient(this, new LiveTvCallback(this, 1), 11, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : GRID_SPAN_COUNT);
         channelList.setLayoutManager(gridLayoutManager);
         RecyclerUtils.setupList(channelList);

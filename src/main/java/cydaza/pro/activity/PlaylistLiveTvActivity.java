@@ -56,8 +56,8 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     public Boolean isLoading = false;
     public LoadingDialog progressDialog;
     public RecyclerView channelGrid;
-    public CategoryAdapter pageLoader;
-    public ApiClient adapter;
+    public CategoryAdapter channelAdapter;
+    public ApiClient apiClient;
     public TextListAdapter categoryAdapter;
     public ArrayList loadedItems;
     public FrameLayout emptyContainer;
@@ -110,7 +110,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
 
         progressDialog = new LoadingDialog(this);
 
-        adapter = new ApiClient(this, new PlaylistLiveTvCallback(this, 1), 11, false);
+        apiClient = new ApiClient(this, new PlaylistLiveTvCallback(this, 1), 11, false);
 
         GridLayoutManager channelLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : 5);
         channelGrid.setLayoutManager(channelLayoutManager);
@@ -168,8 +168,8 @@ public class PlaylistLiveTvActivity extends ActivityContext {
             }
 
 
-            if (pageLoader != null) {
-                pageLoader.notifyDataSetChanged();
+            if (channelAdapter != null) {
+                channelAdapter.notifyDataSetChanged();
             }
 
 

@@ -58,8 +58,8 @@ public class PlaylistMovieActivity extends ActivityContext {
     public Boolean isLoading = false;
     public LoadingDialog progressDialog;
     public RecyclerView movieGrid;
-    public ContentAdapter pageLoader;
-    public ApiClient adapter;
+    public ContentAdapter movieAdapter;
+    public ApiClient apiClient;
     public TextListAdapter categoryAdapter;
     public ArrayList loadedItems;
     public FrameLayout emptyContainer;
@@ -115,7 +115,7 @@ public class PlaylistMovieActivity extends ActivityContext {
         categoryList = findViewById(R.id.verticalCategoryView);
 
         progressDialog = new LoadingDialog(this);
-        adapter = new ApiClient(this, new PlaylistMovieCallbacks(this, 1), 11, false);
+        apiClient = new ApiClient(this, new PlaylistMovieCallbacks(this, 1), 11, false);
 
         GridLayoutManager movieLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : 5);
         movieGrid.setLayoutManager(movieLayoutManager);
@@ -172,8 +172,8 @@ public class PlaylistMovieActivity extends ActivityContext {
                 loadedItems.clear();
             }
 
-            if (pageLoader != null) {
-                pageLoader.notifyDataSetChanged();
+            if (movieAdapter != null) {
+                movieAdapter.notifyDataSetChanged();
             }
 
             (new Handler()).postDelayed(new PlaylistMovieRunnable(this, 1), 0);

@@ -26,7 +26,7 @@ public class BlackPantherActivity extends HomeActivity {
     public int movieProgress = 0;
     public final Handler movieHandler = new Handler();
     public AccountSettings accountSettings;
-    public DatabaseHelper cacheHelper;
+    public DatabaseHelper databaseHelper;
 
     @Override
     public final int getLayoutId() {
@@ -37,7 +37,7 @@ public class BlackPantherActivity extends HomeActivity {
     final void createHome() {
         progressDialog = new LoadingDialog(this);
         accountSettings = new AccountSettings(this);
-        cacheHelper = new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
         movieProgressBar = findViewById(R.id.pb_movies);
     }
 

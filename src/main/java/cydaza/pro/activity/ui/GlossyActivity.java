@@ -26,7 +26,7 @@ public class GlossyActivity extends HomeActivity {
     public int movieProgress = 0;
     public final Handler movieHandler = new Handler();
     public AccountSettings accountSettings;
-    public DatabaseHelper requestHelper;
+    public DatabaseHelper databaseHelper;
     /** Read where the helpers only make sure this class is initialised. */
     public static int requestCode = 0;
 
@@ -39,7 +39,7 @@ public class GlossyActivity extends HomeActivity {
     final void createHome() {
         progressDialog = new LoadingDialog(this);
         accountSettings = new AccountSettings(this);
-        requestHelper = new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
         movieProgressBar = findViewById(R.id.pb_movies);
     }
 
