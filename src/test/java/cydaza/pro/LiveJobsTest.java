@@ -336,7 +336,7 @@ public class LiveJobsTest {
         assertEquals("World Report", m.titleView2.getText().toString());
         assertEquals(View.GONE, m.content2.getVisibility());
         assertEquals(View.GONE, m.overlay2.getVisibility());
-        assertEquals(View.VISIBLE, m.progressBar2.getVisibility());
+        assertEquals(View.VISIBLE, m.liveBadge2.getVisibility());
         assertEquals(null, m.player1);
         // From the live player: screen 1 starts with the channel that played there.
         m = Robolectric.buildActivity(MultipleScreenActivity.class,

@@ -264,7 +264,7 @@ public class PlaylistJobsTest {
         assertTrue(LiveJobsTest.ready(m.player1));
         assertTrue(LiveJobsTest.uri(m.player1).endsWith("/live/demo/demo123/102.ts"));
         assertEquals("World Report", m.titleView1.getText().toString());
-        assertEquals(View.VISIBLE, m.progressBar1.getVisibility());
+        assertEquals(View.VISIBLE, m.liveBadge1.getVisibility());
     }
 
     /** Opens the page's search, searches query and taps the one result. */

@@ -196,7 +196,7 @@ public final class MultipleScreenListener implements n0.V_2 {
                 if (n == 3) {
                     activity.findViewById(R.id.media_duration_layout_3).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_2).setVisibility(View.VISIBLE);
-                    activity.progressBar3.setVisibility(View.VISIBLE);
+                    activity.liveBadge3.setVisibility(View.VISIBLE);
                     // Only the screen-3 branch clears flag3; the other screens have no matching
                     // step.
                     activity.flag3 = false;
@@ -214,7 +214,7 @@ public final class MultipleScreenListener implements n0.V_2 {
                 if (n == 3) {
                     activity.findViewById(R.id.media_duration_layout_4).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_3).setVisibility(View.VISIBLE);
-                    activity.progressBar4.setVisibility(View.VISIBLE);
+                    activity.liveBadge4.setVisibility(View.VISIBLE);
                 }
                 if (n == 3) {
                     activity.overlay4.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public final class MultipleScreenListener implements n0.V_2 {
             case 2:
                 if (n == 3) {
                     activity.findViewById(R.id.media_duration_layout_2).setVisibility(View.VISIBLE);
-                    activity.progressBar2.setVisibility(View.VISIBLE);
+                    activity.liveBadge2.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_1).setVisibility(View.VISIBLE);
                 }
                 if (n == 3) {
@@ -241,7 +241,7 @@ public final class MultipleScreenListener implements n0.V_2 {
             default:
                 if (n == 3) {
                     activity.findViewById(R.id.media_duration_layout_1).setVisibility(View.VISIBLE);
-                    activity.progressBar1.setVisibility(View.VISIBLE);
+                    activity.liveBadge1.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position).setVisibility(View.VISIBLE);
                 }
                 if (n == 3) {

@@ -58,8 +58,8 @@ public class MultipleScreenActivity extends ActivityContext {
     public View screenView1, screenView2, screenView3, screenView4;
     public View content1, content2, content3, content4;
     public View overlay1, overlay2, overlay3, overlay4;
-    public View progressBar1, progressBar2, progressBar3, progressBar4;
-    public View progressView1, progressView2, progressView3, progressView4;
+    public View liveBadge1, liveBadge2, liveBadge3, liveBadge4;
+    public View optionsView1, optionsView2, optionsView3, optionsView4;
     public TextView titleView1, titleView2, titleView3, titleView4;
     public PlayerView playerView1, playerView2, playerView3, playerView4;
     /** Cleared once screen 3 played; screen 3's stop resets it. */
@@ -109,14 +109,14 @@ public class MultipleScreenActivity extends ActivityContext {
         overlay2 = findViewById(R.id.screen_buffering_2);
         overlay3 = findViewById(R.id.screen_buffering_3);
         overlay4 = findViewById(R.id.screen_buffering_4);
-        progressBar1 = findViewById(R.id.screen_live_1);
-        progressBar2 = findViewById(R.id.screen_live_2);
-        progressBar3 = findViewById(R.id.screen_live_3);
-        progressBar4 = findViewById(R.id.screen_live_4);
-        progressView1 = findViewById(R.id.screen_options_1);
-        progressView2 = findViewById(R.id.screen_options_2);
-        progressView3 = findViewById(R.id.screen_options_3);
-        progressView4 = findViewById(R.id.screen_options_4);
+        liveBadge1 = findViewById(R.id.screen_live_1);
+        liveBadge2 = findViewById(R.id.screen_live_2);
+        liveBadge3 = findViewById(R.id.screen_live_3);
+        liveBadge4 = findViewById(R.id.screen_live_4);
+        optionsView1 = findViewById(R.id.screen_options_1);
+        optionsView2 = findViewById(R.id.screen_options_2);
+        optionsView3 = findViewById(R.id.screen_options_3);
+        optionsView4 = findViewById(R.id.screen_options_4);
         titleView1 = findViewById(R.id.screen_title_1);
         titleView2 = findViewById(R.id.screen_title_2);
         titleView3 = findViewById(R.id.screen_title_3);
@@ -248,10 +248,10 @@ public class MultipleScreenActivity extends ActivityContext {
         content(screen).setVisibility(View.VISIBLE);
         title(screen).setText("");
         View[] overlays = {overlay1, overlay2, overlay3, overlay4};
-        View[] bars = {progressBar1, progressBar2, progressBar3, progressBar4};
-        View[] options = {progressView1, progressView2, progressView3, progressView4};
+        View[] liveBadges = {liveBadge1, liveBadge2, liveBadge3, liveBadge4};
+        View[] options = {optionsView1, optionsView2, optionsView3, optionsView4};
         overlays[screen - 1].setVisibility(View.GONE);
-        bars[screen - 1].setVisibility(View.GONE);
+        liveBadges[screen - 1].setVisibility(View.GONE);
         options[screen - 1].setVisibility(View.GONE);
     }
 
