@@ -273,11 +273,11 @@ public class PlayerDownloadActivity extends ActivityContext {
         try {
             ExoPlayer player = this.player;
             SessionBuilder trackConfig = new SessionBuilder(4);
-            Bundle bundle2 = Bundle.EMPTY;
+            Bundle extras = Bundle.EMPTY;
             ImmutableLists emptyValues = ImmutableLists.EMPTY;
             MediaSessionCallback sessionCallback = new MediaSessionCallback(this);
             CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(sessionCallback);
-            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, bitmapLoader);
+            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, extras, extras, bitmapLoader);
             this.mediaSessionConnector = mediaSessionConnector;
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -328,8 +328,8 @@ public class PlayerDownloadActivity extends ActivityContext {
                 subtitleView.setBottomPaddingFraction(0.1f);
                 subtitleView.setStyle(subtitleStyle);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (NetworkUtils.isNetworkAvailable(PlayerDownloadActivity.this)) {
@@ -365,15 +365,15 @@ public class PlayerDownloadActivity extends ActivityContext {
 
             MediaItem mediaItem = new MediaItem("", clippingConfig, localConfiguration, liveConfiguration, defaultMediaMetadata, requestMetadata);
 
-            DrmConfiguration drmConfiguration2 = mediaItem.localConfiguration.drmConfiguration;
+            DrmConfiguration itemDrmConfiguration = mediaItem.localConfiguration.drmConfiguration;
 
             DrmSessionManager drmSessionManager = null;
-            if (drmConfiguration2 == null) {
+            if (itemDrmConfiguration == null) {
                 drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             } else {
                 synchronized (drmLock) {
-                    if (!drmConfiguration2.equals(null)) {
-                        drmSessionManager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration2);
+                    if (!itemDrmConfiguration.equals(null)) {
+                        drmSessionManager = DefaultDrmSessionManagerProvider.createManager(itemDrmConfiguration);
                     }
                     drmSessionManager.getClass();
                 }
@@ -508,14 +508,14 @@ public class PlayerDownloadActivity extends ActivityContext {
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
                         || keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    ExoPlayer player2 = player;
-                    if (player2 != null && !isControlsLocked) {
-                        if (player2.isPlaying()) {
-                            player2.setPlayWhenReady(false);
+                    ExoPlayer currentPlayer = player;
+                    if (currentPlayer != null && !isControlsLocked) {
+                        if (currentPlayer.isPlaying()) {
+                            currentPlayer.setPlayWhenReady(false);
                             return true;
 
                         }
-                        player2.setPlayWhenReady(true);
+                        currentPlayer.setPlayWhenReady(true);
                         return true;
 
                     }
@@ -525,8 +525,8 @@ public class PlayerDownloadActivity extends ActivityContext {
                 }
             } else if (NetworkUtils.isTvBox(PlayerDownloadActivity.this)) {
                 if (backPressExits) {
-                    ExoPlayer player3 = player;
-                    if (player3 != null && player3.isPlaying()) {
+                    ExoPlayer currentPlayer = player;
+                    if (currentPlayer != null && currentPlayer.isPlaying()) {
                         playerView.hideController();
                         return true;
 
