@@ -202,7 +202,7 @@ public class PlayerLocalActivity extends ActivityContext {
         return R.style.AppPlayLocalTheme;
     }
 
-    /** The screen's views (player view, title, buttons); the first commit named only the theme. */
+    /** The screen's views (player view, title, buttons). */
     @Override
     public final int getLayoutId() {
         return R.layout.activity_player_local;
@@ -287,17 +287,17 @@ public class PlayerLocalActivity extends ActivityContext {
         // When system captions are off, the parameters are rebuilt with selectionFlags set to 1. A caption
         // locale, if set, is applied afterwards as its ISO 639-2 code.
         if (!captioningManager.isEnabled()) {
-            final TrackParametersBuilder b = trackSelector.getParametersBuilder();
-            b.selectionFlags = 1;
-            final TrackParametersUpdate p = new TrackParametersUpdate(b);
-            trackSelector.setParameters(p);
+            final TrackParametersBuilder parametersBuilder = trackSelector.getParametersBuilder();
+            parametersBuilder.selectionFlags = 1;
+            final TrackParametersUpdate parameters = new TrackParametersUpdate(parametersBuilder);
+            trackSelector.setParameters(parameters);
         }
         final Locale preferredLocale = captioningManager.getLocale();
         if (preferredLocale != null) {
-            final TrackParametersBuilder b = trackSelector.getParametersBuilder();
-            b.setPreferredAudioLanguage(preferredLocale.getISO3Language());
-            final TrackParametersUpdate p = new TrackParametersUpdate(b);
-            trackSelector.setParameters(p);
+            final TrackParametersBuilder parametersBuilder = trackSelector.getParametersBuilder();
+            parametersBuilder.setPreferredAudioLanguage(preferredLocale.getISO3Language());
+            final TrackParametersUpdate parameters = new TrackParametersUpdate(parametersBuilder);
+            trackSelector.setParameters(parameters);
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
