@@ -284,8 +284,8 @@ public class PlayerLocalActivity extends ActivityContext {
         final TrackSelector trackSelector = new TrackSelector(this);
         final CaptioningManager captioningManager =
                 (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
-        // When system captions are off, the parameters are rebuilt with selectionFlags set to 1. A caption
-        // locale, if set, is applied afterwards as its ISO 639-2 code.
+        // When system captions are off, the parameters are rebuilt with selectionFlags set to 1.
+        // A caption locale, if set, is applied afterwards as its ISO 639-2 code.
         if (!captioningManager.isEnabled()) {
             final TrackParametersBuilder parametersBuilder = trackSelector.getParametersBuilder();
             parametersBuilder.selectionFlags = 1;
