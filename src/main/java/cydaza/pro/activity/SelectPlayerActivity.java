@@ -29,10 +29,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,8 +128,7 @@ public class SelectPlayerActivity extends ActivityContext {
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
                 for (int col = 0; col < width; col++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                    pixels[offset + col] = bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -137,7 +136,6 @@ public class SelectPlayerActivity extends ActivityContext {
             // width.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         } catch (WriterException e) {
             e.printStackTrace();
         }

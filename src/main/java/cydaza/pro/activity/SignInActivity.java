@@ -34,12 +34,12 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.view.View;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,10 +103,10 @@ public class SignInActivity extends ActivityContext {
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-        String stringExtra = getIntent().getStringExtra("from");
+        String from = getIntent().getStringExtra("from");
         // Only the extra "stream" switches to stream login. A missing or any other value keeps XUI
         // login.
-        if (stringExtra != null && stringExtra.equals("stream")) {
+        if (from != null && from.equals("stream")) {
             this.isXuiLogin = Boolean.FALSE;
         }
         this.loadingDialog = new LoadingDialog(this);
@@ -131,14 +131,12 @@ public class SignInActivity extends ActivityContext {
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
                 for (int col = 0; col < width; col++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                    pixels[offset + col] = bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -152,10 +150,10 @@ public class SignInActivity extends ActivityContext {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         recyclerView.setNestedScrollingEnabled(false);
-        ArrayList arrayList = new ArrayList();
+        ArrayList servers = new ArrayList();
         // This entry, with an empty address, is always first, so index 0 exists even when no
         // stored servers load.
-        arrayList.add(new ServerItem("Outros", ""));
+        servers.add(new ServerItem("Outros", ""));
         try {
             if (Boolean.TRUE.equals(this.isXuiLogin)) {
                 // The list stays hidden unless the flag for the current login type is stored as
@@ -166,7 +164,7 @@ public class SignInActivity extends ActivityContext {
                     // XUI and stream logins read their servers from separate tables.
                     ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_xui"));
                     if (!dnsServers.isEmpty()) {
-                        arrayList.addAll(dnsServers);
+                        servers.addAll(dnsServers);
                     }
                 }
             } else if (!Boolean.TRUE.equals(Boolean.valueOf(((SharedPreferences) this.accountSettings.preferences).getBoolean("is_stream_dns", false)))) {
@@ -174,13 +172,13 @@ public class SignInActivity extends ActivityContext {
             } else {
                 ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_stream"));
                 if (!dnsServers.isEmpty()) {
-                    arrayList.addAll(dnsServers);
+                    servers.addAll(dnsServers);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, (ArrayList<ServerItem>) arrayList, new DialogHolder(11, this));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, (ArrayList<ServerItem>) servers, new DialogHolder(11, this));
         this.dnsAdapter = multiTypeAdapter;
         recyclerView.setAdapter(multiTypeAdapter);
         MultiTypeAdapter adapter = this.dnsAdapter;
