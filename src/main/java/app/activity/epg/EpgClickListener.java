@@ -28,14 +28,14 @@ public final class EpgClickListener implements View.OnClickListener, EpgCallback
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                if (activity.selectedPosition < 0 || activity.selectedPosition >= activity.arrayList.size()) {
+                if (activity.selectedPosition < 0 || activity.selectedPosition >= activity.channels.size()) {
                     return;
                 }
                 // The player plays AppConfig.items at AppConfig.position: the guide's channels.
                 AppConfig.position = activity.selectedPosition;
                 ArrayList playList = AppConfig.items;
                 playList.clear();
-                playList.addAll(activity.arrayList);
+                playList.addAll(activity.channels);
                 activity.startActivity(new Intent(activity, PlayerLiveActivity.class));
                 return;
             }

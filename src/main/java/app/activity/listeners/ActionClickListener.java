@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!destinationRadioList.isEmpty()) {
                     destinationRadioList.clear();
                 }
-                destinationRadioList.addAll(activity.arrayList);
+                destinationRadioList.addAll(activity.channels);
 
                 activity.openPlayer();
                 break;

@@ -154,13 +154,13 @@ public final class ListLoadTask extends AsyncTask {
                 if (((ArrayList) payload).isEmpty()) {
                     activity.setEmpty();
                 } else {
-                    activity.arrayList.addAll((ArrayList) payload);
+                    activity.channels.addAll((ArrayList) payload);
                     // Playback restarts at index 0. radioList is appended to, not cleared, before
                     // the adapter is built.
                     AppConfig.radioPosition = 0;
-                    AppConfig.radioList.addAll(activity.arrayList);
+                    AppConfig.radioList.addAll(activity.channels);
                     activity.onListLoaded();
-                    ItemListAdapter adapter = new ItemListAdapter(activity, activity.arrayList, new DialogHolder(10, activity));
+                    ItemListAdapter adapter = new ItemListAdapter(activity, activity.channels, new DialogHolder(10, activity));
                     activity.recyclerView.setAdapter(adapter);
                     // setEmpty runs in both branches. In the filled case it runs after the adapter
                     // is attached.
@@ -178,8 +178,8 @@ public final class ListLoadTask extends AsyncTask {
                         epg1activ.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
                         epg1activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epg1activ.arrayList.addAll((ArrayList) payload);
-                        epg1activ.adapter = new MultiTypeAdapter(epg1activ, (java.util.List<app.model.MovieItem>) epg1activ.arrayList, new DialogHolder(14, epg1activ));
+                        epg1activ.channels.addAll((ArrayList) payload);
+                        epg1activ.adapter = new MultiTypeAdapter(epg1activ, (java.util.List<app.model.MovieItem>) epg1activ.channels, new DialogHolder(14, epg1activ));
                         epg1activ.recyclerView.setAdapter(epg1activ.adapter);
                         // The activity's selection is copied into the new adapter after
                         // setAdapter. refreshSelection then redraws it.
@@ -198,8 +198,8 @@ public final class ListLoadTask extends AsyncTask {
                         epg2activ.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
                         epg2activ.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epg2activ.arrayList.addAll((ArrayList) payload);
-                        epg2activ.adapter = new MultiTypeAdapter(epg2activ, (java.util.List<app.model.MovieItem>) epg2activ.arrayList, new DialogHolder(15, epg2activ));
+                        epg2activ.channels.addAll((ArrayList) payload);
+                        epg2activ.adapter = new MultiTypeAdapter(epg2activ, (java.util.List<app.model.MovieItem>) epg2activ.channels, new DialogHolder(15, epg2activ));
                         epg2activ.recyclerView.setAdapter(epg2activ.adapter);
                         // selectChannel runs before the adapter's selection is set. The order
                         // matches the EPG one path except for this call.

@@ -57,7 +57,7 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
     public DatabaseHelper dbHelper;
     public AccountSettings settings;
     public LoadingDialog progressDialog;
-    public ArrayList arrayList = new ArrayList();
+    public ArrayList channels = new ArrayList();
     public RecyclerView recyclerView;
     public AudioManager audioManager;
     public AudioFocusListener audioFocusListener;
@@ -94,7 +94,7 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
 
     /** Shows the empty text when no radio is listed. */
     public final void setEmpty() {
-        boolean empty = arrayList.isEmpty();
+        boolean empty = channels.isEmpty();
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         findViewById(R.id.radio_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
     }

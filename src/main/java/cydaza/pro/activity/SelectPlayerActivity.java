@@ -83,34 +83,34 @@ public class SelectPlayerActivity extends ActivityContext {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        ArrayList arrayList = new ArrayList();
+        ArrayList menuItems = new ArrayList();
         // Each flag defaults to true, so an entry only disappears when its flag is stored as
         // false. Entries added without a flag check are always shown.
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_device_id", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.mobile_application_id), R.drawable.ic_menu_id, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.mobile_application_id), R.drawable.ic_menu_id, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_xui", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.xui_one_user_app), R.drawable.ic_menu_nexplayer, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.xui_one_user_app), R.drawable.ic_menu_nexplayer, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_stream", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.stream_user_app), R.drawable.ic_menu_xplayer, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.stream_user_app), R.drawable.ic_menu_xplayer, Boolean.FALSE));
         }
-        arrayList.add(new MenuItem(getString(R.string.settings_residente), R.drawable.ic_menu_settings, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_residente), R.drawable.ic_menu_settings, Boolean.TRUE));
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_playlist", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.playlist), R.drawable.ic_menu_playlist, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.playlist), R.drawable.ic_menu_playlist, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_single", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.text_exo_media_player), R.drawable.ic_menu_device, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.text_exo_media_player), R.drawable.ic_menu_device, Boolean.FALSE));
         }
-        arrayList.add(new MenuItem(getString(R.string.settings_player), R.drawable.ic_menu_vlc, Boolean.TRUE));
-        arrayList.add(new MenuItem(getString(R.string.settings_password_protection), R.drawable.ic_menu_lock, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_player), R.drawable.ic_menu_vlc, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_password_protection), R.drawable.ic_menu_lock, Boolean.TRUE));
         // The exit entry appears only while "is_local_storage" is true (the default).
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("is_local_storage", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.settings_exitapp), R.drawable.ic_menu_exit, Boolean.TRUE));
+            menuItems.add(new MenuItem(getString(R.string.settings_exitapp), R.drawable.ic_menu_exit, Boolean.TRUE));
         }
         // The handler gets the same list the adapter shows. An entry's position depends on which
         // flags are set, so positions are not fixed per entry.
-        recyclerView.setAdapter(new MainAdapter(arrayList, new ActionHandler(this, 8, arrayList), 3));
+        recyclerView.setAdapter(new MainAdapter(menuItems, new ActionHandler(this, 8, menuItems), 3));
         // On TV the list takes focus so the D-pad starts inside the menu.
         if (NetworkUtils.isTvBox(this)) {
             recyclerView.requestFocus();

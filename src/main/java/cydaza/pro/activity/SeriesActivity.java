@@ -129,11 +129,9 @@ public class SeriesActivity extends ActivityContext {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        final String str = ((CategoryItem) this.categories.get(position)).id;
-        // A null category id throws here.
-        str.getClass();
+        final String id = ((CategoryItem) this.categories.get(position)).id;
         // Only the ids "01", "02" and "03" map to their own type. Every other id uses type 0.
-        switch (str) {
+        switch (id) {
             case "01":
                 this.categoryType = 1;
                 break;

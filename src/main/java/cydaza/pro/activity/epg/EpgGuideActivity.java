@@ -37,7 +37,7 @@ public abstract class EpgGuideActivity extends ActivityContext {
     public AccountSettings settings;
     public String selectedId = "";
     public int selectedPosition = 0;
-    public ArrayList arrayList = new ArrayList();
+    public ArrayList channels = new ArrayList();
     public MultiTypeAdapter adapter;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -59,7 +59,7 @@ public abstract class EpgGuideActivity extends ActivityContext {
 
     /** Shows the short EPG of the channel at position (programsCallback() receives it). */
     public final void selectChannel(int position) {
-        if (position < 0 || position >= arrayList.size()) {
+        if (position < 0 || position >= channels.size()) {
             return;
         }
         selectedPosition = position;
@@ -67,7 +67,7 @@ public abstract class EpgGuideActivity extends ActivityContext {
             adapter.selectedIndex = position;
             adapter.notifyDataSetChanged();
         }
-        MovieItem channel = (MovieItem) arrayList.get(position);
+        MovieItem channel = (MovieItem) channels.get(position);
         ((TextView) findViewById(R.id.epg_channel_name)).setText(channel.name);
         new ApiBackgroundTask(this, programsCallback(), ApiClient.buildRequest("get_short_epg", "stream_id",
                 channel.streamId, settings.getUser(), settings.getPassword())).execute(new String[0]);
