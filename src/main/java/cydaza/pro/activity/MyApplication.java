@@ -28,8 +28,8 @@ public class MyApplication extends Application {
         try {
             // Store default values on first launch
             SharedPreferences sph = getSharedPreferences(getString(R.string.sph_name), Context.MODE_PRIVATE);
-            Boolean firsttime = sph.getBoolean(getString(R.string.sph_firsttime), true);
-            if (firsttime) {
+            Boolean firstTime = sph.getBoolean(getString(R.string.sph_firsttime), true);
+            if (firstTime) {
                 SharedPreferences.Editor editor = sph.edit();
                 editor.putString(getString(R.string.sph_appname), "47641297");
                 editor.putString(getString(R.string.sph_package), "cydaza.pro");
@@ -90,9 +90,9 @@ public class MyApplication extends Application {
             e.printStackTrace();
         }
 
-        String onesignal_appid = getString(R.string.onesignal_appid);
+        String oneSignalAppId = getString(R.string.onesignal_appid);
 
-        ((OneSignalImp) OneSignalHolder.lazyInstance.getValue()).initWithContext(this, onesignal_appid);
+        ((OneSignalImp) OneSignalHolder.lazyInstance.getValue()).initWithContext(this, oneSignalAppId);
 
     }
 

@@ -60,8 +60,7 @@ public class SelectPlayerActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        // This condition always holds, so the screen is always locked to landscape (0 is
-        // SCREEN_ORIENTATION_LANDSCAPE).
+        // This condition always holds, so the screen is always locked to landscape.
         if (landscape.equals(landscape)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -74,9 +73,7 @@ public class SelectPlayerActivity extends ActivityContext {
         this.deviceId = NetworkUtils.getDeviceId(this);
         ((TextView) findViewById(R.id.device_id)).setText(this.deviceId);
         new ContextHelper(this, 16);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menu_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
         gridLayoutManager.setSpanCount(4);
@@ -154,8 +151,7 @@ public class SelectPlayerActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK and key 3 is KEYCODE_HOME. Only the down
-        // event is consumed, and all other keys go to the default handling.
+        // Only the down event is consumed, and all other keys go to the default handling.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();

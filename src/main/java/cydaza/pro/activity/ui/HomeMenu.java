@@ -110,8 +110,8 @@ public final class HomeMenu {
 
     /** Whether the downloaded list of section is kept (e.g. by a load that ran elsewhere). */
     static boolean hasCache(Context context, int section) {
-        SharedPreferences json = context.getSharedPreferences(LocalStore.PREFS, Context.MODE_PRIVATE);
-        String list = json.getString(JSON_KEYS[section], null);
+        SharedPreferences prefs = context.getSharedPreferences(LocalStore.PREFS, Context.MODE_PRIVATE);
+        String list = prefs.getString(JSON_KEYS[section], null);
         return list != null && !list.isEmpty();
     }
 
