@@ -37,7 +37,6 @@ public class NotificationsWebActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -69,7 +68,6 @@ public class NotificationsWebActivity extends ActivityContext {
 
         new ContextHelper(this, 16);
         SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
-        sharedPreferences.edit();
 
         String start = "<style> body{color:#fff !important;}</style><style type=\"text/css\">body{font-size:15px;}</style><div>";
         String end = "</div>";

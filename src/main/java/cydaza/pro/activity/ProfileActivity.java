@@ -2,8 +2,6 @@ package cydaza.pro.activity;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
-
 import helper.ContextHelper;
 
 import components.ClickListener;
@@ -35,7 +33,6 @@ public class ProfileActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -45,9 +42,8 @@ public class ProfileActivity extends ActivityContext {
         NetworkUtils.hideSystemUi(this);
 
 
-        ContextHelper sph = new ContextHelper(this, 16);
+        ContextHelper textHelper = new ContextHelper(this, 16);
         SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
-        sharedPreferences.edit();
 
 
         findViewById(R.id.layout_mainTop).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
@@ -63,7 +59,7 @@ public class ProfileActivity extends ActivityContext {
         activeStatusView = findViewById(R.id.activeView);
         inactiveStatusView = findViewById(R.id.inactiveView);
 
-        ((TextView) findViewById(R.id.usernameView)).setText(sph.formatText(sharedPreferences.getString("username", "")));
+        ((TextView) findViewById(R.id.usernameView)).setText(textHelper.formatText(sharedPreferences.getString("username", "")));
 
         ((TextView) findViewById(R.id.connectionsView)).setText(sharedPreferences.getString("active_cons", "")
                 + " / " + sharedPreferences.getString("max_connections", ""));
@@ -72,7 +68,7 @@ public class ProfileActivity extends ActivityContext {
                 .setText(NetworkUtils.formatDate(sharedPreferences.getString("exp_date", "0"),
                 "MMMM dd, yyyy"));
 
-        ((TextView) findViewById(R.id.packageView)).setText(sph.formatText(sharedPreferences.getString("any_name", "")));
+        ((TextView) findViewById(R.id.packageView)).setText(textHelper.formatText(sharedPreferences.getString("any_name", "")));
 
         if (sharedPreferences.getString("status", "").equals("Active")) {
             activeStatusView.setVisibility(View.VISIBLE);
