@@ -81,7 +81,6 @@ public class PlaylistMovieActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
