@@ -18,7 +18,6 @@ import security.SecurityDialog;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import recycler.RecyclerUtils;
 
