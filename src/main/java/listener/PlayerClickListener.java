@@ -29,17 +29,17 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:
                 resizeMode = 3;
                 label = "Full Screen";
-                next = activity.secondaryListener;
+                next = activity.zoomListener;
                 break;
             case 1:
                 resizeMode = 4;
                 label = "Zoom";
-                next = activity.tertiaryListener;
+                next = activity.fitListener;
                 break;
             default:
                 resizeMode = 0;
                 label = "Fit";
-                next = activity.buttonClickListener;
+                next = activity.fullScreenListener;
                 break;
         }
         activity.playerView.setResizeMode(resizeMode);
@@ -48,6 +48,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         }
         activity.playerView.k();
         NetworkUtils.showPlayerMessage(activity.playerView, label);
-        activity.lockButton.setOnClickListener(next);
+        activity.resizeButton.setOnClickListener(next);
     }
 }

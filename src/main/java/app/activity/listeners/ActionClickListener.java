@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bindingAdapterPosition = imageViewHolder.getBindingAdapterPosition();
                 DialogHolder callback = (DialogHolder) adapter.values;
                 callback.getClass();
-                Object playerHolder = RadioActivity.playerHolder;
+                Object playerHolder = RadioActivity.currentChannel;
                 RadioActivity activity = (RadioActivity) callback.target;
                 activity.getClass();
 

@@ -39,12 +39,12 @@ public final class SeriesClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.ivFav.setImageResource(R.drawable.ic_fav_white);
+                    activity.favoriteButton.setImageResource(R.drawable.ic_fav_white);
                     action = activity.getString(R.string.menu_delete);
                 } else {
                     EpisodeItem favItem = new EpisodeItem(activity.seriesName, activity.seriesId, activity.seriesCover, activity.seriesRating);
                     activity.dbHelper.addItem("fav_series", favItem, 0);
-                    activity.ivFav.setImageResource(R.drawable.ic_fav_select_white);
+                    activity.favoriteButton.setImageResource(R.drawable.ic_fav_select_white);
                     action = activity.getString(R.string.menu_add);
                 }
                 Toast.makeText(activity, action, Toast.LENGTH_SHORT).show();

@@ -87,10 +87,10 @@ public class AddPlaylistActivity extends ActivityContext {
         this.preferenceStore = new LocalStore(this, 11);
         this.playlistRepository = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
-        this.nameInput = (EditText) findViewById(R.id.add_playlist_name);
-        this.urlInput = (EditText) findViewById(R.id.add_playlist_url);
+        this.nameInput = findViewById(R.id.add_playlist_name);
+        this.urlInput = findViewById(R.id.add_playlist_url);
         this.uploadButton = findViewById(R.id.add_playlist_upload);
-        this.fileNameText = (TextView) findViewById(R.id.add_playlist_file_name);
+        this.fileNameText = findViewById(R.id.add_playlist_file_name);
         findViewById(R.id.add_playlist_mode_file).setOnClickListener(new AddPlaylistClickListener(this, 0));
         findViewById(R.id.add_playlist_mode_url).setOnClickListener(new AddPlaylistClickListener(this, 1));
         findViewById(R.id.add_playlist_save).setOnClickListener(new AddPlaylistClickListener(this, 2));

@@ -65,8 +65,8 @@ public class AddSingleURLActivity extends ActivityContext {
         this.progressDialog = new LoadingDialog(this);
         this.dbHelper = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
-        this.titleInput = (EditText) findViewById(R.id.add_playlist_name);
-        this.urlInput = (EditText) findViewById(R.id.add_single_url_url);
+        this.titleInput = findViewById(R.id.add_playlist_name);
+        this.urlInput = findViewById(R.id.add_single_url_url);
         findViewById(R.id.add_single_url_save).setOnClickListener(new AddSingleUrlClickListener(this, 0));
         findViewById(R.id.add_single_url_list).setOnClickListener(new AddSingleUrlClickListener(this, 1));
         // The form shows once the screen is laid out (the runnable also gives the title focus on TV).

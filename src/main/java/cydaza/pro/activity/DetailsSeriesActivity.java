@@ -52,7 +52,7 @@ public class DetailsSeriesActivity extends ActivityContext {
     public DatabaseHelper dbHelper;
     public String seriesId, seriesName, seriesCover, seriesRating;
     public String trailerId = "";
-    public ImageView ivFav;
+    public ImageView favoriteButton;
     public SeriesInfo seriesInfo;
     public String selectedSeasonId = "";
     public List<SeasonItem> seasonList = new ArrayList<>();
@@ -83,10 +83,10 @@ public class DetailsSeriesActivity extends ActivityContext {
 
         DetailsMovieActivity.showHeader(this, seriesName, seriesRating, seriesCover, 1);
 
-        ivFav = findViewById(R.id.details_favourite);
-        ivFav.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_series", seriesId)) ? R.drawable.ic_fav_select_white : R.drawable.ic_fav_white);
+        favoriteButton = findViewById(R.id.details_favourite);
+        favoriteButton.setImageResource(Boolean.TRUE.equals(dbHelper.contains("fav_series", seriesId)) ? R.drawable.ic_fav_select_white : R.drawable.ic_fav_white);
         findViewById(R.id.details_back).setOnClickListener(new SeriesClickListener(this, 0));
-        ivFav.setOnClickListener(new SeriesClickListener(this, 1));
+        favoriteButton.setOnClickListener(new SeriesClickListener(this, 1));
         findViewById(R.id.details_trailer).setOnClickListener(new SeriesClickListener(this, 2));
         findViewById(R.id.details_trailer).setVisibility(View.GONE);
         if (NetworkUtils.isTvBox(this)) {

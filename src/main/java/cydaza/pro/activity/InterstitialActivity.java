@@ -50,7 +50,7 @@ public class InterstitialActivity extends ActivityContext {
             return;
         }
         this.loadingView = findViewById(R.id.interstitial_loading);
-        ImageView imageView = (ImageView) findViewById(R.id.interstitial_image);
+        ImageView imageView = findViewById(R.id.interstitial_image);
         // The callback reads no kind: o() and n() only hide loadingView.
         ImageManager.getInstance().load(AppConfig.adsImage).into(imageView, new DispatchHandler(0, this));
         imageView.setOnClickListener(v -> openRedirect());

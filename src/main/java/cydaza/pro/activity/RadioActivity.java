@@ -53,7 +53,7 @@ import cydaza.pro.R;
 public class RadioActivity extends ActivityContext implements View.OnClickListener {
     public static ExoPlayer player;
     /** The radio channel playing now. */
-    public static MovieItem playerHolder;
+    public static MovieItem currentChannel;
     public DatabaseHelper dbHelper;
     public AccountSettings settings;
     public LoadingDialog progressDialog;
@@ -115,15 +115,15 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
             ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
-        playerHolder = (MovieItem) AppConfig.radioList.get(AppConfig.radioPosition);
+        currentChannel = (MovieItem) AppConfig.radioList.get(AppConfig.radioPosition);
         releasePlayer();
         ExoPlayer exoPlayer = new ExoPlayer(new PlayerBuilder(this));
-        exoPlayer.setMediaItem(MediaItem.fromUri(liveUrl(settings, playerHolder.streamId)));
+        exoPlayer.setMediaItem(MediaItem.fromUri(liveUrl(settings, currentChannel.streamId)));
         exoPlayer.prepare();
         player = exoPlayer;
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         player.setPlayWhenReady(true);
-        ((TextView) findViewById(R.id.radio_now)).setText(playerHolder.name);
+        ((TextView) findViewById(R.id.radio_now)).setText(currentChannel.name);
         findViewById(R.id.radio_bar).setVisibility(View.VISIBLE);
         playButton.setImageResource(R.drawable.player_pause);
     }

@@ -74,7 +74,7 @@ public class SelectPlayerActivity extends ActivityContext {
         ((TextView) findViewById(R.id.device_id)).setText(this.deviceId);
         new ContextHelper(this, 16);
         SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menu_list);
+        RecyclerView recyclerView = findViewById(R.id.menu_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
         gridLayoutManager.setSpanCount(4);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -113,7 +113,7 @@ public class SelectPlayerActivity extends ActivityContext {
             recyclerView.requestFocus();
         }
         findViewById(R.id.exit_button).setOnClickListener(new ClickListener(13, this));
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the qr_player_url string with the device id appended.
             BitMatrix bitMatrix = new QRCodeWriter().encode(getString(R.string.qr_player_url) + this.deviceId, BarcodeFormat.QR_CODE, 0, 0);

@@ -179,10 +179,10 @@ public class SeriesActivity extends ActivityContext {
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.appbar_icon).setVisibility(View.GONE);
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
-        this.seriesGrid = (RecyclerView) findViewById(R.id.content_grid);
-        this.categoryList = (RecyclerView) findViewById(R.id.text_list);
+        this.progressBar = findViewById(R.id.loading_progress);
+        this.emptyContainer = findViewById(R.id.empty_container);
+        this.seriesGrid = findViewById(R.id.content_grid);
+        this.categoryList = findViewById(R.id.text_list);
         this.loadingDialog = new LoadingDialog(this);
         this.apiClient = new ApiClient(this, new SeriesNavigator(this, 1), 11, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);

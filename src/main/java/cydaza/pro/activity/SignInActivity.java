@@ -113,13 +113,13 @@ public class SignInActivity extends ActivityContext {
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
         this.database = new DatabaseHelper(this);
-        this.formContainer = (LinearLayout) findViewById(R.id.form_container);
-        this.usernameInput = (EditText) findViewById(R.id.input_user_username);
-        this.passwordInput = (EditText) findViewById(R.id.input_user_password);
-        this.noteInput = (EditText) findViewById(R.id.input_user_note);
-        this.urlInput = (EditText) findViewById(R.id.input_user_url);
+        this.formContainer = findViewById(R.id.form_container);
+        this.usernameInput = findViewById(R.id.input_user_username);
+        this.passwordInput = findViewById(R.id.input_user_password);
+        this.noteInput = findViewById(R.id.input_user_note);
+        this.urlInput = findViewById(R.id.input_user_url);
         this.deviceId = NetworkUtils.getDeviceId(this);
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the qr_login_url string with the device id appended. deviceId must be
             // set first.
@@ -141,12 +141,12 @@ public class SignInActivity extends ActivityContext {
             e.printStackTrace();
         }
         findViewById(R.id.select_m3u_input).setOnClickListener(new SignInClickListener(this, 0));
-        ImageView passwordToggle = (ImageView) findViewById(R.id.input_show_password);
+        ImageView passwordToggle = findViewById(R.id.input_show_password);
         passwordToggle.setImageResource(Boolean.TRUE.equals(this.showPassword) ? R.drawable.show_password : R.drawable.hide_password);
         passwordToggle.setOnClickListener(new ActionClickListener(this, 1, passwordToggle));
         findViewById(R.id.signin_btn).setOnClickListener(new SignInClickListener(this, 1));
         findViewById(R.id.select_m3u_file).setOnClickListener(new SignInClickListener(this, 2));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dns_list);
+        RecyclerView recyclerView = findViewById(R.id.dns_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         recyclerView.setNestedScrollingEnabled(false);

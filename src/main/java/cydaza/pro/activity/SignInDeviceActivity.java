@@ -105,9 +105,9 @@ public class SignInDeviceActivity extends ActivityContext {
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
         this.users = new ArrayList();
-        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
-        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
+        this.emptyContainer = findViewById(R.id.empty_container);
+        this.progressBar = findViewById(R.id.loading_progress);
+        RecyclerView recyclerView = findViewById(R.id.content_grid);
         this.userList = recyclerView;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
@@ -124,7 +124,7 @@ public class SignInDeviceActivity extends ActivityContext {
             ToastUtils.show(this, getString(R.string.no_network_error), Toast.LENGTH_SHORT);
             updateEmptyView();
         }
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the same qr_login_url plus device id used by the regular login
             // screen.

@@ -88,8 +88,8 @@ public class UsersListActivity extends ActivityContext {
         this.accountSettings = new AccountSettings(this);
         this.loadingDialog = new LoadingDialog(this);
         this.users = new ArrayList();
-        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
+        this.emptyContainer = findViewById(R.id.empty_container);
+        RecyclerView recyclerView = findViewById(R.id.content_grid);
         this.userGrid = recyclerView;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
         gridLayoutManager.setSpanCount(2);

@@ -49,7 +49,7 @@ public class WebActivity extends ActivityContext {
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.web_back).setVisibility(View.GONE);
         }
-        this.webView = (WebView) findViewById(R.id.web_view);
+        this.webView = findViewById(R.id.web_view);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new UrlLoadingClient());
         this.webView.setWebChromeClient(new WebChromeDelegate((ProgressBar) findViewById(R.id.web_progress), 0));

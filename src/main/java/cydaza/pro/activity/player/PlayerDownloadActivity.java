@@ -133,9 +133,9 @@ public class PlayerDownloadActivity extends ActivityContext {
     public DecryptingDataSourceFactory decryptingDataSourceFactory;
 
     public PlayerDownloadActivity() {
-        buttonClickListener = new PlayerClickListener(this, 0);
-        secondaryListener = new PlayerClickListener(this, 1);
-        tertiaryListener = new PlayerClickListener(this, 2);
+        fullScreenListener = new PlayerClickListener(this, 0);
+        zoomListener = new PlayerClickListener(this, 1);
+        fitListener = new PlayerClickListener(this, 2);
     }
 
     public final void sendAudioEffectBroadcast(boolean openSession) {
@@ -171,11 +171,11 @@ public class PlayerDownloadActivity extends ActivityContext {
     }
 
     public static boolean backPressExits = false;
-    public ImageView lockButton;
+    public ImageView resizeButton;
     public static boolean isControlsLocked = false;
-    public final PlayerClickListener buttonClickListener;
-    public final PlayerClickListener secondaryListener;
-    public final PlayerClickListener tertiaryListener;
+    public final PlayerClickListener fullScreenListener;
+    public final PlayerClickListener zoomListener;
+    public final PlayerClickListener fitListener;
     public static boolean isTelevision;
 
     @Override
@@ -409,9 +409,9 @@ public class PlayerDownloadActivity extends ActivityContext {
         PlayerEventListener eventListener = new PlayerEventListener(this, 0);
         this.playerListener = eventListener;
         player.addListener(eventListener);
-        lockButton = findViewById(R.id.btn_lock);
+        resizeButton = findViewById(R.id.btn_lock);
 
-        lockButton.setOnClickListener(buttonClickListener);
+        resizeButton.setOnClickListener(fullScreenListener);
 
         if (!isTelevision) {
             ImageView batteryView = findViewById(R.id.battery_indicator);
@@ -420,7 +420,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             registerReceiver(batteryReceiver, batteryFilter);
         } else {
             // Hide when battery receiver is disabled
-            ImageView batteryView = (ImageView) findViewById(R.id.battery_indicator);
+            ImageView batteryView = findViewById(R.id.battery_indicator);
             batteryView.setVisibility(View.INVISIBLE);
         }
 

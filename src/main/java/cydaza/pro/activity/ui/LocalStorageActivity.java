@@ -95,7 +95,7 @@ public class LocalStorageActivity extends ActivityContext {
         this.progressDialog = new LoadingDialog(this);
         this.videoList = new ArrayList();
         this.emptyView = findViewById(R.id.local_storage_empty);
-        this.recyclerView = (RecyclerView) findViewById(R.id.local_storage_list);
+        this.recyclerView = findViewById(R.id.local_storage_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         RecyclerUtils.setupList(this.recyclerView);
         this.recyclerView.setHasFixedSize(true);

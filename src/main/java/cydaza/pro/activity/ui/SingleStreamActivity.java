@@ -71,7 +71,7 @@ public class SingleStreamActivity extends ActivityContext {
         this.dbHelper = new DatabaseHelper(this);
         this.streamList = new ArrayList();
         this.emptyView = findViewById(R.id.single_stream_empty);
-        this.recyclerView = (RecyclerView) findViewById(R.id.single_stream_list);
+        this.recyclerView = findViewById(R.id.single_stream_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(NetworkUtils.isTvBox(this) ? 4 : 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         RecyclerUtils.setupList(this.recyclerView);
