@@ -108,7 +108,7 @@ public final class MovieLoadCallback implements ResultCallback, MovieLoadListene
             // The search field gets its listeners only after categories have loaded successfully.
             TextView searchInput = (EditText) activity.findViewById(R.id.et_search);
             searchInput.setOnEditorActionListener(new SearchEditorActionListener(activity, 3));
-            searchInput.addTextChangedListener(activity.refreshListener);
+            searchInput.addTextChangedListener(activity.searchWatcher);
         } else {
             activity.updateEmptyState();
         }

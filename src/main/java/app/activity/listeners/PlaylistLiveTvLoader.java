@@ -126,7 +126,7 @@ public final class PlaylistLiveTvLoader implements ResultCallback, ItemsCallback
             // Search listeners are attached only once categories have loaded successfully.
             searchView.setOnEditorActionListener(
                     new SearchEditorActionListener(activity, 4));
-            searchView.addTextChangedListener(activity.itemClickListener);
+            searchView.addTextChangedListener(activity.searchWatcher);
         } else {
             activity.updateEmptyState();
         }

@@ -92,7 +92,7 @@ public final class PlaylistMovieLoadCallbacks implements ResultCallback, MovieLo
 			// The filter listeners are attached only after a successful result.
 			EditText searchField = activity.findViewById(R.id.filter);
 			searchField.setOnEditorActionListener(new SearchEditorActionListener(activity, 5));
-			searchField.addTextChangedListener(activity.itemClickListener);
+			searchField.addTextChangedListener(activity.searchWatcher);
 		} else {
 			activity.updateEmptyState();
 		}

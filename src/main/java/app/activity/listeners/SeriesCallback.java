@@ -106,7 +106,7 @@ public final class SeriesCallback implements ResultCallback, ListCallback {
             activity.openSelected();
             EditText editText = activity.findViewById(R.id.search_edit);
             editText.setOnEditorActionListener(new SearchEditorActionListener(activity, 7));
-            editText.addTextChangedListener(activity.loadCallback);
+            editText.addTextChangedListener(activity.searchWatcher);
         } else {
             activity.updateEmptyView();
         }

@@ -69,7 +69,7 @@ public class FilterActivity extends ActivityContext {
 		return R.layout.activity_filter;
 	}
 
-	public final ItemClickListener clickListener = new ItemClickListener(this, 0);
+	public final ItemClickListener searchWatcher = new ItemClickListener(this, 0);
 
 	/**
 	 * Starts a fresh loader for the current page, category and start index. The reference is kept

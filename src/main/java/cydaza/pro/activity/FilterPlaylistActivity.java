@@ -71,7 +71,7 @@ public class FilterPlaylistActivity extends ActivityContext {
 		return R.layout.activity_filter;
 	}
 
-	public final ItemClickListener clickListener = new ItemClickListener(this, 1);
+	public final ItemClickListener searchWatcher = new ItemClickListener(this, 1);
 
 	/**
 	 * Each call starts a new loader for the current page and playlist id, and keeps it so

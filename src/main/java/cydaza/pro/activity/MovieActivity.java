@@ -70,7 +70,7 @@ public class MovieActivity extends ActivityContext {
     public int selectedIndex = 1;
     public ContentAdapter movieAdapter;
     public ListLoadTask loadTask;
-    public final ItemClickListener refreshListener = new ItemClickListener(this, 3);
+    public final ItemClickListener searchWatcher = new ItemClickListener(this, 3);
 
     @Override
     public final int getLayoutId() {

@@ -68,7 +68,7 @@ public class PlaylistLiveTvActivity extends ActivityContext {
     public RecyclerView categoryList;
     public ArrayList<CategoryItem> items;
     public ProgressBar loadingBar;
-    public final ItemClickListener itemClickListener = new ItemClickListener(this, 4);
+    public final ItemClickListener searchWatcher = new ItemClickListener(this, 4);
 
     public Boolean isRefreshing = false;
 

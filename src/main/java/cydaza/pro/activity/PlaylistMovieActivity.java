@@ -69,7 +69,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     public RecyclerView categoryList;
     public ArrayList<CategoryItem> items;
     public ProgressBar loadingBar;
-    public final ItemClickListener itemClickListener = new ItemClickListener(this, 5);
+    public final ItemClickListener searchWatcher = new ItemClickListener(this, 5);
 
     public Boolean isRefreshing = false;
 

@@ -78,7 +78,7 @@ public class SeriesActivity extends ActivityContext {
      * Index into categories. It starts at 1, not 0.
      */
     public int selectedPosition = 1;
-    public final ItemClickListener loadCallback = new ItemClickListener(this, 6);
+    public final ItemClickListener searchWatcher = new ItemClickListener(this, 6);
 
     @Override
     public final int getLayoutId() {
