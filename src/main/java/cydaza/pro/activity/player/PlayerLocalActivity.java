@@ -520,7 +520,7 @@ public class PlayerLocalActivity extends ActivityContext {
             this.registerReceiver(batteryReceiver,
                     new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } else {
-            // Hide battery level on tablet
+            // Hide battery level on TV
             batteryLevel.setVisibility(View.INVISIBLE);
         }
         // Action menu button
@@ -530,7 +530,7 @@ public class PlayerLocalActivity extends ActivityContext {
         findViewById(R.id.exo_player_local_action_cache).setOnClickListener(
                 new PlayerLocalActionClickListener(this, 1));
         if (isTelevision) {
-            // Hide cache button on tablet
+            // Hide cache button on TV
             findViewById(R.id.exo_player_local_action_cache).setVisibility(View.GONE);
         }
     }
@@ -571,7 +571,7 @@ public class PlayerLocalActivity extends ActivityContext {
         switch (keyCode) {
             case KeyEvent.KEYCODE_UNKNOWN:
                 return super.onKeyDown(keyCode, event);
-            // Back is handled here only on tablets. With controllerOnBack set and isPlaying() true, it
+            // Back is handled here only on TV. With controllerOnBack set and isPlaying() true, it
             // hides the controls and consumes the key. Otherwise it finishes the activity.
             case KeyEvent.KEYCODE_BACK:
                 if (NetworkUtils.isTvBox(this)) {
