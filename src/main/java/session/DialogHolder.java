@@ -30,21 +30,21 @@ public final class DialogHolder implements H_2 {
         switch (kind) {
             case 16: {
                 PlayerDownloadActivity host = (PlayerDownloadActivity) activity;
-                PlayerDownloadActivity.backPressExits = visible;
+                PlayerDownloadActivity.controlsVisible = visible;
                 PlayerDownloadActivity.isControlsLocked = host.playerView.f();
                 NetworkUtils.setControllerVisible(host, host.playerView, visible);
                 break;
             }
             case 17: {
                 PlayerLocalActivity host = (PlayerLocalActivity) activity;
-                PlayerLocalActivity.controllerOnBack = visible;
+                PlayerLocalActivity.controlsVisible = visible;
                 PlayerLocalActivity.keysLocked = host.playerView.f();
                 NetworkUtils.setControllerVisible(host, host.playerView, visible);
                 break;
             }
             default: {
                 PlayerSingleURLActivity host = (PlayerSingleURLActivity) activity;
-                PlayerSingleURLActivity.exitWhenPaused = visible;
+                PlayerSingleURLActivity.controlsVisible = visible;
                 PlayerSingleURLActivity.isKeyLocked = host.playerView.f();
                 NetworkUtils.setControllerVisible(host, host.playerView, visible);
                 break;

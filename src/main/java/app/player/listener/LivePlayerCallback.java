@@ -21,7 +21,7 @@ public final class LivePlayerCallback implements H_2 {
 
     @Override
     public void e(int visibility) {
-        PlayerLiveActivity.isBackPressArmed = visibility == View.VISIBLE;
+        PlayerLiveActivity.controlsVisible = visibility == View.VISIBLE;
         PlayerLiveActivity.isInputLocked = activity.playerView.f();
         NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == View.VISIBLE);
         // On TV, showing the controls moves focus to the play button so the remote lands on a

@@ -170,7 +170,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         return R.layout.activity_player_download;
     }
 
-    public static boolean backPressExits = false;
+    public static boolean controlsVisible = false;
     public ImageView resizeButton;
     public static boolean isControlsLocked = false;
     public final PlayerClickListener fullScreenListener;
@@ -524,7 +524,7 @@ public class PlayerDownloadActivity extends ActivityContext {
                     return true;
                 }
             } else if (NetworkUtils.isTvBox(PlayerDownloadActivity.this)) {
-                if (backPressExits) {
+                if (controlsVisible) {
                     ExoPlayer currentPlayer = player;
                     if (currentPlayer != null && currentPlayer.isPlaying()) {
                         playerView.hideController();

@@ -131,7 +131,7 @@ public class PlayerLiveActivity extends ActivityContext {
      * These are static, so they are shared by every instance of this activity and by callers
      * outside it.
      */
-    public static boolean isTv, isBackPressArmed, isInputLocked;
+    public static boolean isTv, controlsVisible, isInputLocked;
     public DefaultDataSourceFactory dataSourceFactory;
     public AccountSettings settings;
     public static int volumeBoostLevel;
@@ -573,7 +573,7 @@ public class PlayerLiveActivity extends ActivityContext {
                 // On TV, back hides the controller only while it is armed and playing. Otherwise
                 // the activity finishes, and the key still reaches the default handling.
                 if (NetworkUtils.isTvBox(this)) {
-                    if (!isBackPressArmed || player == null || !player.isPlaying()) {
+                    if (!controlsVisible || player == null || !player.isPlaying()) {
                         finish();
                     } else {
                         playerView.hideController();

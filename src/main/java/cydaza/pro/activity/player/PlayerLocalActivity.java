@@ -133,7 +133,7 @@ public class PlayerLocalActivity extends ActivityContext {
     public ProgressBar progressBar;
     public TextView titleView;
     public MediaSession sessionController;
-    public static boolean controllerOnBack;
+    public static boolean controlsVisible;
     public static boolean isTelevision;
     public AudioManager audioManager;
     public BandwidthMeter bandwidthMeter;
@@ -571,11 +571,11 @@ public class PlayerLocalActivity extends ActivityContext {
         switch (keyCode) {
             case KeyEvent.KEYCODE_UNKNOWN:
                 return super.onKeyDown(keyCode, event);
-            // Back is handled here only on TV. With controllerOnBack set and isPlaying() true, it
+            // Back is handled here only on TV. With controlsVisible set and isPlaying() true, it
             // hides the controls and consumes the key. Otherwise it finishes the activity.
             case KeyEvent.KEYCODE_BACK:
                 if (NetworkUtils.isTvBox(this)) {
-                    if (controllerOnBack) {
+                    if (controlsVisible) {
                         final ExoPlayer player = exoPlayer;
                         if (player != null && player.isPlaying()) {
                             playerView.hideController();

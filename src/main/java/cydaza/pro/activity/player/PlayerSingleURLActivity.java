@@ -128,7 +128,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
      * server that set them.
      */
     public static final CookieManager cookieManager = new CookieManager();
-    public static boolean exitWhenPaused;
+    public static boolean controlsVisible;
     public static ExoPlayer player;
     public static LoudnessEnhancer loudnessEnhancer;
     public static int volumeBoostLevel;
@@ -539,11 +539,11 @@ public class PlayerSingleURLActivity extends ActivityContext {
             case KeyEvent.KEYCODE_UNKNOWN:
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_BACK: {
-                // On leanback, Back while playing with exitWhenPaused set only hides the
+                // On leanback, Back while playing with controlsVisible set only hides the
                 // controller. Otherwise it finishes the activity and still passes the key on.
                 // Other devices only pass it on.
                 if (NetworkUtils.isTvBox(this)) {
-                    if (PlayerSingleURLActivity.exitWhenPaused && player != null && player.isPlaying()) {
+                    if (PlayerSingleURLActivity.controlsVisible && player != null && player.isPlaying()) {
                         this.playerView.hideController();
                         return true;
                     }
