@@ -31,17 +31,17 @@ public final class ResizeModeClickListener implements View.OnClickListener {
             case 0:
                 resizeMode = PlayerView.RESIZE_MODE_FILL;
                 label = "Full Screen";
-                next = activity.secondaryListener;
+                next = activity.zoomListener;
                 break;
             case 1:
                 resizeMode = PlayerView.RESIZE_MODE_ZOOM;
                 label = "Zoom";
-                next = activity.tertiaryListener;
+                next = activity.fitListener;
                 break;
             default:
                 resizeMode = PlayerView.RESIZE_MODE_FIT;
                 label = "Fit";
-                next = activity.buttonClickListener;
+                next = activity.fullScreenListener;
                 break;
         }
         activity.playerView.setResizeMode(resizeMode);
@@ -50,6 +50,6 @@ public final class ResizeModeClickListener implements View.OnClickListener {
         }
         activity.playerView.k();
         NetworkUtils.showPlayerMessage(activity.playerView, label);
-        activity.lockButton.setOnClickListener(next);
+        activity.resizeButton.setOnClickListener(next);
     }
 }

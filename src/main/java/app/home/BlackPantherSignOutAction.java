@@ -81,7 +81,7 @@ public final class BlackPantherSignOutAction implements AcceptCallback, SubmitCa
             editor.putString("json_series", (String)null);
             // The apply at the end of the chain writes all the puts above in one go.
             editor.putString("json_series_cat", (String)null).apply();
-            target.cacheHelper.clearAll();
+            target.databaseHelper.clearAll();
             target.accountSettings.clearLogin();
             signIn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             signIn.putExtra("from", "");

@@ -68,7 +68,7 @@ public final class GlossySignOutHandler implements SubmitCallback, AcceptCallbac
             edit.putString("json_series", null);
             edit.putString("json_series_cat", null);
             edit.apply();
-            this.activity.requestHelper.clearAll();
+            this.activity.databaseHelper.clearAll();
             this.activity.accountSettings.clearLogin();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");

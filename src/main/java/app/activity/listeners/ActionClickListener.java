@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = holder.getBindingAdapterPosition();
                 EpisodeItem item = (EpisodeItem) adapter.items.get(position);
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                ((EpisodeSelectListener) adapter.listener).activity.listView.openItem(bindingAdapterPosition);
+                ((EpisodeSelectListener) adapter.listener).activity.apiClient.openItem(bindingAdapterPosition);
                 break;
             }
             case 8: {
@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!destinationRadioList.isEmpty()) {
                     destinationRadioList.clear();
                 }
-                destinationRadioList.addAll(activity.arrayList);
+                destinationRadioList.addAll(activity.channels);
 
                 activity.openPlayer();
                 break;

@@ -154,13 +154,13 @@ public final class ListLoadTask extends AsyncTask {
                 if (((ArrayList) payload).isEmpty()) {
                     activity.setEmpty();
                 } else {
-                    activity.arrayList.addAll((ArrayList) payload);
+                    activity.channels.addAll((ArrayList) payload);
                     // Playback restarts at index 0. radioList is appended to, not cleared, before
                     // the adapter is built.
                     AppConfig.radioPosition = 0;
-                    AppConfig.radioList.addAll(activity.arrayList);
+                    AppConfig.radioList.addAll(activity.channels);
                     activity.onListLoaded();
-                    ItemListAdapter adapter = new ItemListAdapter(activity, activity.arrayList, new DialogHolder(10, activity));
+                    ItemListAdapter adapter = new ItemListAdapter(activity, activity.channels, new DialogHolder(10, activity));
                     activity.recyclerView.setAdapter(adapter);
                     // setEmpty runs in both branches. In the filled case it runs after the adapter
                     // is attached.
@@ -178,8 +178,8 @@ public final class ListLoadTask extends AsyncTask {
                         epgOne.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
                         epgOne.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epgOne.arrayList.addAll((ArrayList) payload);
-                        epgOne.adapter = new MultiTypeAdapter(epgOne, (java.util.List<app.model.MovieItem>) epgOne.arrayList, new DialogHolder(14, epgOne));
+                        epgOne.channels.addAll((ArrayList) payload);
+                        epgOne.adapter = new MultiTypeAdapter(epgOne, (java.util.List<app.model.MovieItem>) epgOne.channels, new DialogHolder(14, epgOne));
                         epgOne.recyclerView.setAdapter(epgOne.adapter);
                         // The activity's selection is copied into the new adapter after
                         // setAdapter. refreshSelection then redraws it.
@@ -198,8 +198,8 @@ public final class ListLoadTask extends AsyncTask {
                         epgTwo.findViewById(R.id.nsfv_all_movie_list).setVisibility(View.GONE);
                         epgTwo.findViewById(R.id.movie_not_found).setVisibility(View.VISIBLE);
                     } else {
-                        epgTwo.arrayList.addAll((ArrayList) payload);
-                        epgTwo.adapter = new MultiTypeAdapter(epgTwo, (java.util.List<app.model.MovieItem>) epgTwo.arrayList, new DialogHolder(15, epgTwo));
+                        epgTwo.channels.addAll((ArrayList) payload);
+                        epgTwo.adapter = new MultiTypeAdapter(epgTwo, (java.util.List<app.model.MovieItem>) epgTwo.channels, new DialogHolder(15, epgTwo));
                         epgTwo.recyclerView.setAdapter(epgTwo.adapter);
                         // selectChannel runs before the adapter's selection is set. The order
                         // matches the EPG one path except for this call.

@@ -30,7 +30,7 @@ public final class MovieCallback implements ActionListener, EpgListener, OrderSa
         // when the tapped position is already selected.
         switch (mode) {
             case 0:
-                activity.gridAdapter.openItem(position);
+                activity.apiClient.openItem(position);
                 return;
             default:
                 if (activity.selectedIndex != position) {

@@ -31,7 +31,7 @@ public final class PlaylistLiveTvCallback implements ItemSelectListener,
     }
 
     private void forwardClick(int position) {
-        this.activity.adapter.openItem(position);
+        this.activity.apiClient.openItem(position);
     }
 
     private void postSelection(int position) {

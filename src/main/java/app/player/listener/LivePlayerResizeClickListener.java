@@ -31,7 +31,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // Which listener controlsContainer receives decides the next mode reached by
                 // tapping it.
-                activity.controlsContainer.setOnClickListener(activity.volumeHideTask);
+                activity.controlsContainer.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -39,7 +39,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.controlsContainer.setOnClickListener(activity.errorHandler);
+                activity.controlsContainer.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -47,7 +47,7 @@ public final class LivePlayerResizeClickListener implements View.OnClickListener
                 PlayerLiveActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.controlsContainer.setOnClickListener(activity.layoutClickListener);
+                activity.controlsContainer.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

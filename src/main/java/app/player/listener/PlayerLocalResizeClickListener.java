@@ -30,7 +30,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
                 // The listener assigned here decides what the next tap on fullscreenButton does.
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener1);
+                activity.fullscreenButton.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -38,7 +38,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener2);
+                activity.fullscreenButton.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -46,7 +46,7 @@ public final class PlayerLocalResizeClickListener implements View.OnClickListene
                 PlayerLocalActivity.exoPlayer.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.fullscreenButton.setOnClickListener(activity.resizeListener0);
+                activity.fullscreenButton.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import util.NetworkUtils;
 
 /**
  * Mode 0 fills the screen, mode 1 zooms, anything else fits. Unlike the other players, each
- * branch rebinds closeButton, not a controls container.
+ * branch rebinds resizeButton, not a controls container.
  */
 public final class PlayerSingleURLResizeClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,8 +29,8 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Full Scree");
-                // The listener assigned here decides what the next tap on closeButton does.
-                activity.closeButton.setOnClickListener(activity.playClickListener);
+                // The listener assigned here decides what the next tap on resizeButton does.
+                activity.resizeButton.setOnClickListener(activity.zoomListener);
                 break;
 
             case 1: // Zoom
@@ -38,7 +38,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Zoom");
-                activity.closeButton.setOnClickListener(activity.errorClickListener);
+                activity.resizeButton.setOnClickListener(activity.fitListener);
                 break;
 
             default: // Fit
@@ -46,7 +46,7 @@ public final class PlayerSingleURLResizeClickListener implements View.OnClickLis
                 PlayerSingleURLActivity.player.setVideoScalingModeToFitWithCropping();
                 activity.playerView.k();
                 NetworkUtils.showPlayerMessage(activity.playerView, "Fit");
-                activity.closeButton.setOnClickListener(activity.closeClickListener);
+                activity.resizeButton.setOnClickListener(activity.fullScreenListener);
                 break;
         }
     }

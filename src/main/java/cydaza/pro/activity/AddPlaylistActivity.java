@@ -11,7 +11,6 @@ import app.tasks.ActivityContext;
 
 import components.ClickListener;
 
-import config.AppConfig;
 
 import database.DatabaseHelper;
 
@@ -32,6 +31,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -75,9 +75,8 @@ public class AddPlaylistActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -88,10 +87,10 @@ public class AddPlaylistActivity extends ActivityContext {
         this.preferenceStore = new LocalStore(this, 11);
         this.playlistRepository = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
-        this.nameInput = (EditText) findViewById(R.id.add_playlist_name);
-        this.urlInput = (EditText) findViewById(R.id.add_playlist_url);
+        this.nameInput = findViewById(R.id.add_playlist_name);
+        this.urlInput = findViewById(R.id.add_playlist_url);
         this.uploadButton = findViewById(R.id.add_playlist_upload);
-        this.fileNameText = (TextView) findViewById(R.id.add_playlist_file_name);
+        this.fileNameText = findViewById(R.id.add_playlist_file_name);
         findViewById(R.id.add_playlist_mode_file).setOnClickListener(new AddPlaylistClickListener(this, 0));
         findViewById(R.id.add_playlist_mode_url).setOnClickListener(new AddPlaylistClickListener(this, 1));
         findViewById(R.id.add_playlist_save).setOnClickListener(new AddPlaylistClickListener(this, 2));
@@ -145,7 +144,7 @@ public class AddPlaylistActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

@@ -7,7 +7,6 @@ import app.tasks.ActivityContext;
 
 import components.ClickListener;
 
-import config.AppConfig;
 
 import database.DatabaseHelper;
 
@@ -22,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -54,9 +54,8 @@ public class AddSingleURLActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -66,8 +65,8 @@ public class AddSingleURLActivity extends ActivityContext {
         this.progressDialog = new LoadingDialog(this);
         this.dbHelper = new DatabaseHelper(this);
         this.accountSettings = new AccountSettings(this);
-        this.titleInput = (EditText) findViewById(R.id.add_playlist_name);
-        this.urlInput = (EditText) findViewById(R.id.add_single_url_url);
+        this.titleInput = findViewById(R.id.add_playlist_name);
+        this.urlInput = findViewById(R.id.add_single_url_url);
         findViewById(R.id.add_single_url_save).setOnClickListener(new AddSingleUrlClickListener(this, 0));
         findViewById(R.id.add_single_url_list).setOnClickListener(new AddSingleUrlClickListener(this, 1));
         // The form shows once the screen is laid out (the runnable also gives the title focus on TV).
@@ -81,7 +80,7 @@ public class AddSingleURLActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

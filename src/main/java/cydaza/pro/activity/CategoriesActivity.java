@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,6 @@ import api.ApiClient;
 import app.activity.listeners.EpgOpenListener;
 import app.activity.listeners.MediaLoadTask;
 import app.tasks.ActivityContext;
-import config.AppConfig;
 import cydaza.pro.R;
 import database.DatabaseHelper;
 import dialog.LoadingDialog;
@@ -36,7 +36,7 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
     public RecyclerView recyclerView;
     public FrameLayout emptyContainer;
     /** Click gate of the rows: counts the open, then EpgOpenListener opens the category's EPG. */
-    public ApiClient pager;
+    public ApiClient apiClient;
 
     @Override
     public final int getLayoutId() {
@@ -46,9 +46,8 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int orientation = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -61,7 +60,7 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
         progressDialog = new LoadingDialog(this);
         dbHelper = new DatabaseHelper(this);
         prefsHelper = new AccountSettings(this);
-        pager = new ApiClient(this, new EpgOpenListener(this), 11, false);
+        apiClient = new ApiClient(this, new EpgOpenListener(this), 11, false);
         emptyContainer = findViewById(R.id.fl_empty);
         recyclerView = findViewById(R.id.rv_categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -6,7 +6,6 @@ import app.tasks.ActivityContext;
 
 import app.ui.listener.DialogActivityListener;
 
-import config.AppConfig;
 
 import app.callback.DialogHolder;
 
@@ -20,6 +19,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -44,9 +44,8 @@ public class DialogActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);

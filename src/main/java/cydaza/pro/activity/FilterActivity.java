@@ -14,7 +14,6 @@ import app.tasks.ActivityContext;
 
 import recycler.RecyclerUtils;
 
-import config.AppConfig;
 
 import model.CategoryItem;
 
@@ -51,7 +50,7 @@ public class FilterActivity extends ActivityContext {
 	public ArrayList categories;
 	public ItemLoader loadTask;
 	public ProgressBar progressBar;
-	public CategoryAdapter filterLoader;
+	public CategoryAdapter itemAdapter;
 	public Boolean isLoading = false;
 	public Boolean isPaused = false;
 	public Boolean isDone = false;
@@ -70,7 +69,7 @@ public class FilterActivity extends ActivityContext {
 		return R.layout.activity_filter;
 	}
 
-	public final CategorySearchWatcher clickListener = new CategorySearchWatcher(this, 0);
+	public final CategorySearchWatcher searchWatcher = new CategorySearchWatcher(this, 0);
 
 	/**
 	 * Starts a fresh loader for the current page, category and start index. The reference is kept
@@ -100,8 +99,8 @@ public class FilterActivity extends ActivityContext {
 			items.clear();
 		}
 
-		if (filterLoader != null) {
-			filterLoader.notifyDataSetChanged();
+		if (itemAdapter != null) {
+			itemAdapter.notifyDataSetChanged();
 		}
 
 		// Set before the load is posted, so the flag already reads true in the gap before the
@@ -136,9 +135,8 @@ public class FilterActivity extends ActivityContext {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The configured value is read, but landscape is always forced
+		// Landscape is always forced
 		Boolean forceLandscape = Boolean.TRUE;
-		int orientation = AppConfig.orientation;
 		if (forceLandscape.equals(forceLandscape)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
@@ -147,11 +145,11 @@ public class FilterActivity extends ActivityContext {
 		NetworkUtils.keepScreenOn(this);
 		NetworkUtils.hideSystemUi(this);
 
-		((View) findViewById(R.id.header_layout)).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-		((View) findViewById(R.id.back_button)).setOnClickListener(new FilterClickListener(this, 0));
+		findViewById(R.id.header_layout).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
+		findViewById(R.id.back_button).setOnClickListener(new FilterClickListener(this, 0));
 
 		if (NetworkUtils.isTvBox(this)) {
-			((View) findViewById(R.id.back_button)).setVisibility(View.GONE);
+			findViewById(R.id.back_button).setVisibility(View.GONE);
 		}
 
 		loadingDialog = new LoadingDialog(this);
@@ -185,11 +183,11 @@ public class FilterActivity extends ActivityContext {
 		RecyclerUtils.setupList(categoryList);
 		categoryList.setHasFixedSize(true);
 
-		((View) findViewById(R.id.filter_toggle_button)).setOnClickListener(new FilterClickListener(this, 1));
+		findViewById(R.id.filter_toggle_button).setOnClickListener(new FilterClickListener(this, 1));
 		// Posted rather than run inline, so the initial work starts only after onCreate has
 		// returned.
 		new Handler().postDelayed(new PostDelayedAction(11, this), 0);
-		((View) findViewById(R.id.new_filter_button)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.new_filter_button).setVisibility(View.INVISIBLE);
 	}
 
 	@Override

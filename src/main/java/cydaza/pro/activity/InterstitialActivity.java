@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -38,9 +39,8 @@ public class InterstitialActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -50,7 +50,7 @@ public class InterstitialActivity extends ActivityContext {
             return;
         }
         this.loadingView = findViewById(R.id.interstitial_loading);
-        ImageView imageView = (ImageView) findViewById(R.id.interstitial_image);
+        ImageView imageView = findViewById(R.id.interstitial_image);
         // The callback reads no kind: o() and n() only hide loadingView.
         ImageManager.getInstance().load(AppConfig.adsImage).into(imageView, new DispatchHandler(0, this));
         imageView.setOnClickListener(v -> openRedirect());
@@ -79,7 +79,7 @@ public class InterstitialActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

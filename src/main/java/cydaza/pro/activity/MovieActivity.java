@@ -21,7 +21,6 @@ import security.SecurityDialog;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -37,6 +36,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,17 +60,17 @@ public class MovieActivity extends ActivityContext {
     public ProgressBar progressBar;
     public FrameLayout emptyContainer;
     public RecyclerView gridList;
-    public RecyclerView detailList;
+    public RecyclerView categoryList;
     public int page = 1;
     public ArrayList movies;
     public ArrayList items;
-    public ApiClient gridAdapter;
+    public ApiClient apiClient;
     public TextListAdapter categoryAdapter;
     public int categoryType = DEFAULT_FILTER;
     public int selectedIndex = 1;
-    public ContentAdapter sourceHelper;
+    public ContentAdapter movieAdapter;
     public ListLoadTask loadTask;
-    public final CategorySearchWatcher refreshListener = new CategorySearchWatcher(this, 3);
+    public final CategorySearchWatcher searchWatcher = new CategorySearchWatcher(this, 3);
 
     @Override
     public final int getLayoutId() {
@@ -115,9 +115,9 @@ public class MovieActivity extends ActivityContext {
         if (!movies.isEmpty()) {
             movies.clear();
         }
-        RecyclerView.Adapter progressHandler = sourceHelper;
-        if (progressHandler != null) {
-            progressHandler.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = movieAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         // Map the category code to the filter type used by the loader
         switch (((CategoryItem) items.get(pos)).id) {
@@ -140,16 +140,16 @@ public class MovieActivity extends ActivityContext {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The grid and the empty container are never both shown.
+     * The grid and the empty container are never both shown.
      */
     public final void updateEmptyState() {
         if (!movies.isEmpty()) {
-            gridList.setVisibility(0);
-            emptyContainer.setVisibility(8);
+            gridList.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
             return;
         }
-        gridList.setVisibility(8);
-        emptyContainer.setVisibility(0);
+        gridList.setVisibility(View.GONE);
+        emptyContainer.setVisibility(View.VISIBLE);
         // Cleared first so that repeated calls leave only one empty view.
         emptyContainer.removeAllViews();
         View inflate = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_empty_layout, null);
@@ -160,10 +160,9 @@ public class MovieActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
-        // This comparison is always true, so landscape (0) is always requested.
+        // This comparison is always true, so landscape is always requested.
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -172,14 +171,14 @@ public class MovieActivity extends ActivityContext {
         findViewById(R.id.my_content_home_bg).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.my_action_home).setOnClickListener(new MovieClickListener(this,DEFAULT_FILTER));
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.my_action_home).setVisibility(8);
+            findViewById(R.id.my_action_home).setVisibility(View.GONE);
         }
         progressBar = findViewById(R.id.my_content_progress);
         emptyContainer = findViewById(R.id.my_empty_container);
         gridList = findViewById(R.id.my_movie_grid);
-        detailList = findViewById(R.id.my_category_recycler);
+        categoryList = findViewById(R.id.my_category_recycler);
         loadingDialog = new LoadingDialog(this);
-        gridAdapter = new ApiClient(this, new MovieCallback(this,1), LAYOUT_LIST, false);
+        apiClient = new ApiClient(this, new MovieCallback(this,1), LAYOUT_LIST, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
         // 6 columns on large screens, otherwise GRID_SPAN_COUNT (5).
         gridLayoutManager.setSpanCount(NetworkUtils.isTvBox(this) ? 6 : GRID_SPAN_COUNT);
@@ -188,9 +187,9 @@ public class MovieActivity extends ActivityContext {
         gridList.setHasFixedSize(true);
         gridList.addOnScrollListener(new InfiniteScrollListener(this,gridLayoutManager,3));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        detailList.setLayoutManager(linearLayoutManager);
-        RecyclerUtils.setupList(detailList);
-        detailList.setHasFixedSize(true);
+        categoryList.setLayoutManager(linearLayoutManager);
+        RecyclerUtils.setupList(categoryList);
+        categoryList.setHasFixedSize(true);
         findViewById(R.id.my_btn_refresh).setOnClickListener(new MovieClickListener(this,1));
         findViewById(R.id.my_btn_retry).setOnClickListener(new MovieClickListener(this,2));
         // Both lists exist before the deferred MovieTask below runs, because posting delays it
@@ -212,20 +211,20 @@ public class MovieActivity extends ActivityContext {
     }
 
     @Override
-    public final boolean onKeyDown(int i,KeyEvent event) {
+    public final boolean onKeyDown(int keyCode,KeyEvent event) {
         // Only key-down events are handled here. Every other key or action goes to the default
         // handling.
         if(event.getAction() == KeyEvent.ACTION_DOWN){
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
-            if (i == KeyEvent.KEYCODE_HOME) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }
         }
-        return super.onKeyDown(i,event);
+        return super.onKeyDown(keyCode,event);
     }
 
 }

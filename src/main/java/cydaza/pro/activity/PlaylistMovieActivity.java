@@ -18,7 +18,6 @@ import security.SecurityDialog;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import recycler.RecyclerUtils;
 
@@ -58,8 +57,8 @@ public class PlaylistMovieActivity extends ActivityContext {
     public Boolean isLoading = false;
     public LoadingDialog progressDialog;
     public RecyclerView movieGrid;
-    public ContentAdapter pageLoader;
-    public ApiClient adapter;
+    public ContentAdapter movieAdapter;
+    public ApiClient apiClient;
     public TextListAdapter categoryAdapter;
     public ArrayList loadedItems;
     public FrameLayout emptyContainer;
@@ -70,7 +69,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     public RecyclerView categoryList;
     public ArrayList<CategoryItem> items;
     public ProgressBar loadingBar;
-    public final CategorySearchWatcher itemClickListener = new CategorySearchWatcher(this, 5);
+    public final CategorySearchWatcher searchWatcher = new CategorySearchWatcher(this, 5);
 
     public Boolean isRefreshing = false;
 
@@ -81,7 +80,6 @@ public class PlaylistMovieActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int orientationMode = AppConfig.orientation;
         if (Boolean.TRUE.equals(Boolean.TRUE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -115,7 +113,7 @@ public class PlaylistMovieActivity extends ActivityContext {
         categoryList = findViewById(R.id.verticalCategoryView);
 
         progressDialog = new LoadingDialog(this);
-        adapter = new ApiClient(this, new PlaylistMovieCallbacks(this, 1), 11, false);
+        apiClient = new ApiClient(this, new PlaylistMovieCallbacks(this, 1), 11, false);
 
         GridLayoutManager movieLayoutManager = new GridLayoutManager(this, NetworkUtils.isTvBox(this) ? 6 : 5);
         movieGrid.setLayoutManager(movieLayoutManager);
@@ -172,8 +170,8 @@ public class PlaylistMovieActivity extends ActivityContext {
                 loadedItems.clear();
             }
 
-            if (pageLoader != null) {
-                pageLoader.notifyDataSetChanged();
+            if (movieAdapter != null) {
+                movieAdapter.notifyDataSetChanged();
             }
 
             (new Handler()).postDelayed(new PlaylistMovieRunnable(this, 1), 0);

@@ -35,6 +35,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,11 +53,11 @@ import cydaza.pro.R;
 public class RadioActivity extends ActivityContext implements View.OnClickListener {
     public static ExoPlayer player;
     /** The radio channel playing now. */
-    public static MovieItem playerHolder;
+    public static MovieItem currentChannel;
     public DatabaseHelper dbHelper;
     public AccountSettings settings;
     public LoadingDialog progressDialog;
-    public ArrayList arrayList = new ArrayList();
+    public ArrayList channels = new ArrayList();
     public RecyclerView recyclerView;
     public AudioManager audioManager;
     public AudioFocusListener audioFocusListener;
@@ -93,7 +94,7 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
 
     /** Shows the empty text when no radio is listed. */
     public final void setEmpty() {
-        boolean empty = arrayList.isEmpty();
+        boolean empty = channels.isEmpty();
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         findViewById(R.id.radio_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
     }
@@ -111,18 +112,18 @@ public class RadioActivity extends ActivityContext implements View.OnClickListen
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.no_internet_connection), 0);
+            ToastUtils.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT);
             return;
         }
-        playerHolder = (MovieItem) AppConfig.radioList.get(AppConfig.radioPosition);
+        currentChannel = (MovieItem) AppConfig.radioList.get(AppConfig.radioPosition);
         releasePlayer();
         ExoPlayer exoPlayer = new ExoPlayer(new PlayerBuilder(this));
-        exoPlayer.setMediaItem(MediaItem.fromUri(liveUrl(settings, playerHolder.streamId)));
+        exoPlayer.setMediaItem(MediaItem.fromUri(liveUrl(settings, currentChannel.streamId)));
         exoPlayer.prepare();
         player = exoPlayer;
         audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         player.setPlayWhenReady(true);
-        ((TextView) findViewById(R.id.radio_now)).setText(playerHolder.name);
+        ((TextView) findViewById(R.id.radio_now)).setText(currentChannel.name);
         findViewById(R.id.radio_bar).setVisibility(View.VISIBLE);
         playButton.setImageResource(R.drawable.player_pause);
     }

@@ -10,7 +10,6 @@ import components.ClickListener;
 
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import config.AppConfig;
 
 import helper.ContextHelper;
 
@@ -30,9 +29,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,11 +60,9 @@ public class SelectPlayerActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
-        // This condition always holds, so the screen is always locked to landscape (0 is
-        // SCREEN_ORIENTATION_LANDSCAPE).
+        // This condition always holds, so the screen is always locked to landscape.
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -75,49 +73,47 @@ public class SelectPlayerActivity extends ActivityContext {
         this.deviceId = NetworkUtils.getDeviceId(this);
         ((TextView) findViewById(R.id.device_id)).setText(this.deviceId);
         new ContextHelper(this, 16);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", 0);
-        sharedPreferences.edit();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menu_list);
+        SharedPreferences sharedPreferences = getSharedPreferences("streambox_sph", MODE_PRIVATE);
+        RecyclerView recyclerView = findViewById(R.id.menu_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
         gridLayoutManager.setSpanCount(4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        ArrayList arrayList = new ArrayList();
+        ArrayList menuItems = new ArrayList();
         // Each flag defaults to true, so an entry only disappears when its flag is stored as
         // false. Entries added without a flag check are always shown.
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_device_id", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.mobile_application_id), R.drawable.ic_menu_id, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.mobile_application_id), R.drawable.ic_menu_id, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_xui", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.xui_one_user_app), R.drawable.ic_menu_nexplayer, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.xui_one_user_app), R.drawable.ic_menu_nexplayer, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_stream", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.stream_user_app), R.drawable.ic_menu_xplayer, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.stream_user_app), R.drawable.ic_menu_xplayer, Boolean.FALSE));
         }
-        arrayList.add(new MenuItem(getString(R.string.settings_residente), R.drawable.ic_menu_settings, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_residente), R.drawable.ic_menu_settings, Boolean.TRUE));
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_playlist", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.playlist), R.drawable.ic_menu_playlist, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.playlist), R.drawable.ic_menu_playlist, Boolean.FALSE));
         }
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("select_single", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.text_exo_media_player), R.drawable.ic_menu_device, Boolean.FALSE));
+            menuItems.add(new MenuItem(getString(R.string.text_exo_media_player), R.drawable.ic_menu_device, Boolean.FALSE));
         }
-        arrayList.add(new MenuItem(getString(R.string.settings_player), R.drawable.ic_menu_vlc, Boolean.TRUE));
-        arrayList.add(new MenuItem(getString(R.string.settings_password_protection), R.drawable.ic_menu_lock, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_player), R.drawable.ic_menu_vlc, Boolean.TRUE));
+        menuItems.add(new MenuItem(getString(R.string.settings_password_protection), R.drawable.ic_menu_lock, Boolean.TRUE));
         // The exit entry appears only while "is_local_storage" is true (the default).
         if (Boolean.TRUE.equals(Boolean.valueOf(sharedPreferences.getBoolean("is_local_storage", true)))) {
-            arrayList.add(new MenuItem(getString(R.string.settings_exitapp), R.drawable.ic_menu_exit, Boolean.TRUE));
+            menuItems.add(new MenuItem(getString(R.string.settings_exitapp), R.drawable.ic_menu_exit, Boolean.TRUE));
         }
         // The handler gets the same list the adapter shows. An entry's position depends on which
         // flags are set, so positions are not fixed per entry.
-        recyclerView.setAdapter(new MainAdapter(arrayList, new ActionHandler(this, 8, arrayList), 3));
+        recyclerView.setAdapter(new MainAdapter(menuItems, new ActionHandler(this, 8, menuItems), 3));
         // On TV the list takes focus so the D-pad starts inside the menu.
         if (NetworkUtils.isTvBox(this)) {
             recyclerView.requestFocus();
         }
         findViewById(R.id.exit_button).setOnClickListener(new ClickListener(13, this));
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the qr_player_url string with the device id appended.
             BitMatrix bitMatrix = new QRCodeWriter().encode(getString(R.string.qr_player_url) + this.deviceId, BarcodeFormat.QR_CODE, 0, 0);
@@ -129,8 +125,7 @@ public class SelectPlayerActivity extends ActivityContext {
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
                 for (int col = 0; col < width; col++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                    pixels[offset + col] = bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -138,7 +133,6 @@ public class SelectPlayerActivity extends ActivityContext {
             // width.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -157,14 +151,13 @@ public class SelectPlayerActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN, key 4 is KEYCODE_BACK and key 3 is KEYCODE_HOME. Only the down
-        // event is consumed, and all other keys go to the default handling.
-        if (keyEvent.getAction() == 0) {
-            if (keyCode == 4) {
+        // Only the down event is consumed, and all other keys go to the default handling.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
             }
-            if (keyCode == 3) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }

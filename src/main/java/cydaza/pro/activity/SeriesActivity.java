@@ -25,7 +25,6 @@ import model.CategoryItem;
 
 import util.NetworkUtils;
 
-import config.AppConfig;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
@@ -37,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,7 +78,7 @@ public class SeriesActivity extends ActivityContext {
      * Index into categories. It starts at 1, not 0.
      */
     public int selectedPosition = 1;
-    public final CategorySearchWatcher loadCallback = new CategorySearchWatcher(this, 6);
+    public final CategorySearchWatcher searchWatcher = new CategorySearchWatcher(this, 6);
 
     @Override
     public final int getLayoutId() {
@@ -128,11 +129,9 @@ public class SeriesActivity extends ActivityContext {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        final String str = ((CategoryItem) this.categories.get(position)).id;
-        // A null category id throws here.
-        str.getClass();
+        final String id = ((CategoryItem) this.categories.get(position)).id;
         // Only the ids "01", "02" and "03" map to their own type. Every other id uses type 0.
-        switch (str) {
+        switch (id) {
             case "01":
                 this.categoryType = 1;
                 break;
@@ -152,25 +151,24 @@ public class SeriesActivity extends ActivityContext {
 
     public final void updateEmptyView() {
         if (!this.seriesList.isEmpty()) {
-            // 0 is VISIBLE and 8 is GONE. The grid and the empty view are never shown together.
-            this.seriesGrid.setVisibility(0);
-            this.emptyContainer.setVisibility(8);
+            // The grid and the empty view are never shown together.
+            this.seriesGrid.setVisibility(View.VISIBLE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.seriesGrid.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.seriesGrid.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         // Old children are removed first, so repeated calls never stack several empty layouts.
         this.emptyContainer.removeAllViews();
-        this.emptyContainer.addView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null));
+        this.emptyContainer.addView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_content, (ViewGroup) null));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -179,12 +177,12 @@ public class SeriesActivity extends ActivityContext {
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         findViewById(R.id.appbar_icon).setOnClickListener(new SeriesListClickListener(this, 0));
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.appbar_icon).setVisibility(8);
+            findViewById(R.id.appbar_icon).setVisibility(View.GONE);
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
-        this.seriesGrid = (RecyclerView) findViewById(R.id.content_grid);
-        this.categoryList = (RecyclerView) findViewById(R.id.text_list);
+        this.progressBar = findViewById(R.id.loading_progress);
+        this.emptyContainer = findViewById(R.id.empty_container);
+        this.seriesGrid = findViewById(R.id.content_grid);
+        this.categoryList = findViewById(R.id.text_list);
         this.loadingDialog = new LoadingDialog(this);
         this.apiClient = new ApiClient(this, new SeriesNavigator(this, 1), 11, false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
@@ -221,13 +219,13 @@ public class SeriesActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // Back closes this screen at once, with no confirmation, unlike the sign-in screens.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
-            if (keyCode == 3) {
+            if (keyCode == KeyEvent.KEYCODE_HOME) {
                 NetworkUtils.goHome(this);
                 return true;
             }

@@ -19,7 +19,6 @@ import database.DatabaseHelper;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -35,10 +34,12 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.View;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +73,8 @@ public class SignInActivity extends ActivityContext {
     // Shows the form once finished, otherwise the progress view
     public static void setLoading(SignInActivity signInActivity, boolean finished) {
         if (finished) {
-            signInActivity.findViewById(R.id.login_form).setVisibility(0);
-            signInActivity.findViewById(R.id.login_progress).setVisibility(8);
+            signInActivity.findViewById(R.id.login_form).setVisibility(View.VISIBLE);
+            signInActivity.findViewById(R.id.login_progress).setVisibility(View.GONE);
             // On TV the sign-in button takes focus so it is reachable with the D-pad.
             if (NetworkUtils.isTvBox(signInActivity)) {
                 signInActivity.findViewById(R.id.signin_btn).requestFocus();
@@ -81,8 +82,8 @@ public class SignInActivity extends ActivityContext {
             }
             return;
         }
-        signInActivity.findViewById(R.id.login_form).setVisibility(8);
-        signInActivity.findViewById(R.id.login_progress).setVisibility(0);
+        signInActivity.findViewById(R.id.login_form).setVisibility(View.GONE);
+        signInActivity.findViewById(R.id.login_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -94,32 +95,31 @@ public class SignInActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);
         NetworkUtils.applyInputMode(this);
         findViewById(R.id.parent_view).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
-        String stringExtra = getIntent().getStringExtra("from");
+        String from = getIntent().getStringExtra("from");
         // Only the extra "stream" switches to stream login. A missing or any other value keeps XUI
         // login.
-        if (stringExtra != null && stringExtra.equals("stream")) {
+        if (from != null && from.equals("stream")) {
             this.isXuiLogin = Boolean.FALSE;
         }
         this.loadingDialog = new LoadingDialog(this);
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
         this.database = new DatabaseHelper(this);
-        this.formContainer = (LinearLayout) findViewById(R.id.form_container);
-        this.usernameInput = (EditText) findViewById(R.id.input_user_username);
-        this.passwordInput = (EditText) findViewById(R.id.input_user_password);
-        this.noteInput = (EditText) findViewById(R.id.input_user_note);
-        this.urlInput = (EditText) findViewById(R.id.input_user_url);
+        this.formContainer = findViewById(R.id.form_container);
+        this.usernameInput = findViewById(R.id.input_user_username);
+        this.passwordInput = findViewById(R.id.input_user_password);
+        this.noteInput = findViewById(R.id.input_user_note);
+        this.urlInput = findViewById(R.id.input_user_url);
         this.deviceId = NetworkUtils.getDeviceId(this);
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the qr_login_url string with the device id appended. deviceId must be
             // set first.
@@ -131,56 +131,54 @@ public class SignInActivity extends ActivityContext {
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
                 for (int col = 0; col < width; col++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                    pixels[offset + col] = bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         } catch (WriterException e) {
             e.printStackTrace();
         }
         findViewById(R.id.select_m3u_input).setOnClickListener(new SignInClickListener(this, 0));
-        ImageView passwordToggle = (ImageView) findViewById(R.id.input_show_password);
+        ImageView passwordToggle = findViewById(R.id.input_show_password);
         passwordToggle.setImageResource(Boolean.TRUE.equals(this.showPassword) ? R.drawable.show_password : R.drawable.hide_password);
         passwordToggle.setOnClickListener(new ActionClickListener(this, 1, passwordToggle));
         findViewById(R.id.signin_btn).setOnClickListener(new SignInClickListener(this, 1));
         findViewById(R.id.select_m3u_file).setOnClickListener(new SignInClickListener(this, 2));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.dns_list);
+        RecyclerView recyclerView = findViewById(R.id.dns_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         recyclerView.setNestedScrollingEnabled(false);
-        ArrayList arrayList = new ArrayList();
+        ArrayList servers = new ArrayList();
         // This entry, with an empty address, is always first, so index 0 exists even when no
         // stored servers load.
-        arrayList.add(new ServerItem("Outros", ""));
+        servers.add(new ServerItem("Outros", ""));
         try {
             if (Boolean.TRUE.equals(this.isXuiLogin)) {
                 // The list stays hidden unless the flag for the current login type is stored as
                 // true (the default is false).
                 if (!Boolean.TRUE.equals(Boolean.valueOf(((SharedPreferences) this.accountSettings.preferences).getBoolean("is_xui_dns", false)))) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     // XUI and stream logins read their servers from separate tables.
                     ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_xui"));
                     if (!dnsServers.isEmpty()) {
-                        arrayList.addAll(dnsServers);
+                        servers.addAll(dnsServers);
                     }
                 }
             } else if (!Boolean.TRUE.equals(Boolean.valueOf(((SharedPreferences) this.accountSettings.preferences).getBoolean("is_stream_dns", false)))) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 ArrayList dnsServers = new ArrayList(this.database.loadDnsServers("tbl_dns_stream"));
                 if (!dnsServers.isEmpty()) {
-                    arrayList.addAll(dnsServers);
+                    servers.addAll(dnsServers);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, (ArrayList<ServerItem>) arrayList, new DialogHolder(11, this));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(this, (ArrayList<ServerItem>) servers, new DialogHolder(11, this));
         this.dnsAdapter = multiTypeAdapter;
         recyclerView.setAdapter(multiTypeAdapter);
         MultiTypeAdapter adapter = this.dnsAdapter;
@@ -202,7 +200,7 @@ public class SignInActivity extends ActivityContext {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a Back press (ACTION_DOWN, key 4) is intercepted. Every other event gets the
         // default handling.
-        if (keyEvent.getAction() != 0 || keyCode != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         DialogHelper.confirmExit(this);

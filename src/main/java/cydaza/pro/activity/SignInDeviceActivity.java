@@ -12,7 +12,6 @@ import settings.AccountSettings;
 
 import dialog.LoadingDialog;
 
-import config.AppConfig;
 
 import recycler.RecyclerUtils;
 
@@ -34,11 +33,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
+import android.widget.Toast;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,17 +73,17 @@ public class SignInDeviceActivity extends ActivityContext {
      */
     public final void updateEmptyView() {
         if (!this.users.isEmpty()) {
-            this.userList.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.emptyContainer.setVisibility(8);
+            this.userList.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         this.emptyContainer.removeAllViews();
-        View emptyView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.layout_empty_content, (ViewGroup) null);
+        View emptyView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_empty_content, (ViewGroup) null);
         // The refresh hint is hidden in this empty layout.
-        emptyView.findViewById(R.id.layout_refresh_message).setVisibility(8);
+        emptyView.findViewById(R.id.layout_refresh_message).setVisibility(View.GONE);
         this.emptyContainer.addView(emptyView);
     }
 
@@ -90,9 +91,8 @@ public class SignInDeviceActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -105,9 +105,9 @@ public class SignInDeviceActivity extends ActivityContext {
         this.apiClient = new ApiClient(11, this);
         this.accountSettings = new AccountSettings(this);
         this.users = new ArrayList();
-        this.emptyContainer = (FrameLayout) findViewById(R.id.empty_container);
-        this.progressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.content_grid);
+        this.emptyContainer = findViewById(R.id.empty_container);
+        this.progressBar = findViewById(R.id.loading_progress);
+        RecyclerView recyclerView = findViewById(R.id.content_grid);
         this.userList = recyclerView;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
@@ -121,10 +121,10 @@ public class SignInDeviceActivity extends ActivityContext {
             // The request asks for "get_device_user" with the device id as its last argument.
             new DataLoadTask(new DispatchHandler(6, this), this.apiClient.request("get_device_user", "", "", "", this.deviceId)).execute(new String[0]);
         } else {
-            ToastUtils.show(this, getString(R.string.no_network_error), 0);
+            ToastUtils.show(this, getString(R.string.no_network_error), Toast.LENGTH_SHORT);
             updateEmptyView();
         }
-        ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
+        ImageView imageView = findViewById(R.id.qrcode_img);
         try {
             // The payload is the same qr_login_url plus device id used by the regular login
             // screen.
@@ -136,14 +136,12 @@ public class SignInDeviceActivity extends ActivityContext {
             for (int row = 0; row < height; row++) {
                 int offset = row * width;
                 for (int col = 0; col < width; col++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                    pixels[offset + col] = bitMatrix.get(col, row) ? -16777216 : -1;
+                    pixels[offset + col] = bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             imageView.setImageBitmap(bitmap);
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import app.activity.listeners.WebChromeDelegate;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import util.NetworkUtils;
 
@@ -14,6 +13,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import cydaza.pro.R;
 
@@ -34,9 +35,8 @@ public class WebActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -47,9 +47,9 @@ public class WebActivity extends ActivityContext {
         ((TextView) findViewById(R.id.web_title)).setText(title == null ? "" : title);
         findViewById(R.id.web_back).setOnClickListener(v -> finish());
         if (NetworkUtils.isTvBox(this)) {
-            findViewById(R.id.web_back).setVisibility(8);
+            findViewById(R.id.web_back).setVisibility(View.GONE);
         }
-        this.webView = (WebView) findViewById(R.id.web_view);
+        this.webView = findViewById(R.id.web_view);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new UrlLoadingClient());
         this.webView.setWebChromeClient(new WebChromeDelegate((ProgressBar) findViewById(R.id.web_progress), 0));
@@ -63,7 +63,7 @@ public class WebActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
             } else {

@@ -64,7 +64,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
 import androidx.media3.common.DrmConfigurationBuilder;
@@ -134,9 +133,9 @@ public class PlayerDownloadActivity extends ActivityContext {
     public DecryptingDataSourceFactory decryptingDataSourceFactory;
 
     public PlayerDownloadActivity() {
-        buttonClickListener = new ResizeModeClickListener(this, 0);
-        secondaryListener = new ResizeModeClickListener(this, 1);
-        tertiaryListener = new ResizeModeClickListener(this, 2);
+        fullScreenListener = new ResizeModeClickListener(this, 0);
+        zoomListener = new ResizeModeClickListener(this, 1);
+        fitListener = new ResizeModeClickListener(this, 2);
     }
 
     public final void sendAudioEffectBroadcast(boolean openSession) {
@@ -171,12 +170,12 @@ public class PlayerDownloadActivity extends ActivityContext {
         return R.layout.activity_player_download;
     }
 
-    public static boolean backPressExits = false;
-    public ImageView lockButton;
+    public static boolean controlsVisible = false;
+    public ImageView resizeButton;
     public static boolean isControlsLocked = false;
-    public final ResizeModeClickListener buttonClickListener;
-    public final ResizeModeClickListener secondaryListener;
-    public final ResizeModeClickListener tertiaryListener;
+    public final ResizeModeClickListener fullScreenListener;
+    public final ResizeModeClickListener zoomListener;
+    public final ResizeModeClickListener fitListener;
     public static boolean isTelevision;
 
     @Override
@@ -196,7 +195,7 @@ public class PlayerDownloadActivity extends ActivityContext {
         progressBar = findViewById(R.id.loader);
         titleView = findViewById(R.id.exo_subtitle);
 
-        BandwidthMeterBuilder dispatcherProvider = new BandwidthMeterBuilder(this);
+        BandwidthMeterBuilder bandwidthMeterBuilder = new BandwidthMeterBuilder(this);
         CookieHandler currentHandler = CookieHandler.getDefault();
         if (currentHandler != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -216,45 +215,45 @@ public class PlayerDownloadActivity extends ActivityContext {
                 cipher,
                 secretKey,
                 new IvParameterSpec(ivBytes),
-                dispatcherProvider.build()
+                bandwidthMeterBuilder.build()
         );
 
-        DefaultExtractorsFactory cache = new DefaultExtractorsFactory();
-        RenderersFactory cacheFactory = new RenderersFactory(this);
-        TrackSelector settingsStore = new TrackSelector(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        RenderersFactory renderersFactory = new RenderersFactory(this);
+        TrackSelector trackSelector = new TrackSelector(this);
         CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
 
         if (!captioningManager.isEnabled()) {
-            TrackParametersBuilder captionBuilder = settingsStore.getParametersBuilder();
+            TrackParametersBuilder captionBuilder = trackSelector.getParametersBuilder();
             captionBuilder.selectionFlags = 1;
-            settingsStore.setParameters(new TrackParametersUpdate(captionBuilder));
+            trackSelector.setParameters(new TrackParametersUpdate(captionBuilder));
         }
 
         Locale locale = captioningManager.getLocale();
         if (locale != null) {
-            TrackParametersBuilder languageBuilder = settingsStore.getParametersBuilder();
+            TrackParametersBuilder languageBuilder = trackSelector.getParametersBuilder();
             languageBuilder.setPreferredAudioLanguage(locale.getISO3Language());
-            settingsStore.setParameters(new TrackParametersUpdate(languageBuilder));
+            trackSelector.setParameters(new TrackParametersUpdate(languageBuilder));
         }
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        ProviderFactory cacheFactoryProvider = new ProviderFactory(3, cacheFactory);
-        MediaSourceFactorySupplier rf = new MediaSourceFactorySupplier(PlayerDownloadActivity.this, 4);
+        ProviderFactory renderersFactoryProvider = new ProviderFactory(3, renderersFactory);
+        MediaSourceFactorySupplier loadControlProvider = new MediaSourceFactorySupplier(PlayerDownloadActivity.this, 4);
 
         PlayerBuilder builder = new PlayerBuilder(
                 PlayerDownloadActivity.this,
-                cacheFactoryProvider,
-                rf
+                renderersFactoryProvider,
+                loadControlProvider
         );
 
-        ProviderFactory SettingsStoreProvider = new ProviderFactory(1, settingsStore);
+        ProviderFactory trackSelectorProvider = new ProviderFactory(1, trackSelector);
         Assertions.checkState(!builder.buildCalled);
-        builder.trackSelectorSupplier = SettingsStoreProvider;
+        builder.trackSelectorSupplier = trackSelectorProvider;
 
-        FallbackSourceFactory cacheDataFactory = new FallbackSourceFactory(PlayerDownloadActivity.this, cache);
-        ProviderFactory cacheDataProvider = new ProviderFactory(2, cacheDataFactory);
+        FallbackSourceFactory mediaSourceFactory = new FallbackSourceFactory(PlayerDownloadActivity.this, extractorsFactory);
+        ProviderFactory mediaSourceFactoryProvider = new ProviderFactory(2, mediaSourceFactory);
         Assertions.checkState(!builder.buildCalled);
-        builder.mediaSourceFactorySupplier = cacheDataProvider;
+        builder.mediaSourceFactorySupplier = mediaSourceFactoryProvider;
 
         Assertions.checkState(!builder.buildCalled);
         builder.buildCalled = true;
@@ -271,24 +270,21 @@ public class PlayerDownloadActivity extends ActivityContext {
             this.mediaSessionConnector.release();
         }
 
-        player.getClass();
         try {
             ExoPlayer player = this.player;
             SessionCallback trackConfig = new SessionCallback(4);
-            player.getClass();
-            Bundle bundle2 = Bundle.EMPTY;
+            Bundle extras = Bundle.EMPTY;
             ImmutableList emptyValues = ImmutableList.EMPTY;
-            DataSourceBitmapLoader forwarder = new DataSourceBitmapLoader(this);
-            CacheBitmapLoader apiClient = new CacheBitmapLoader(forwarder);
-            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, bundle2, bundle2, apiClient);
+            DataSourceBitmapLoader sessionCallback = new DataSourceBitmapLoader(this);
+            CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(sessionCallback);
+            MediaSession mediaSessionConnector = new MediaSession(this, player, emptyValues, trackConfig, extras, extras, bitmapLoader);
             this.mediaSessionConnector = mediaSessionConnector;
-        } catch (IllegalStateException e11) {
-            e11.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
 
-        ContextHelper devDrmStreamService = new ContextHelper(this, 16);
+        ContextHelper passwordCodec = new ContextHelper(this, 16);
         SharedPreferences shared = getSharedPreferences("streambox_sph", Context.MODE_PRIVATE);
-        shared.edit();
 
         playerView = findViewById(R.id.player_view2);
         playerView.setPlayer(player);
@@ -309,15 +305,14 @@ public class PlayerDownloadActivity extends ActivityContext {
 
         try {
             // Replace the scrubber drawable of the progress bar
-            PlayerView scrubberLarge = playerView;
-            PlaybackControlView scrubberLarge2 = scrubberLarge.findViewById(R.id.exo_progress);
+            PlaybackControlView timeBar = playerView.findViewById(R.id.exo_progress);
 
             Resources resources = getResources();
-            IconResources customScrubberDrawable = new IconResources(resources);
+            IconResources scrubberDrawable = new IconResources(resources);
             // Access the private field 'G' using reflection
             Field drawableField = PlaybackControlView.class.getDeclaredField("G");
             drawableField.setAccessible(true);
-            drawableField.set(scrubberLarge2, customScrubberDrawable);
+            drawableField.set(timeBar, scrubberDrawable);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -333,30 +328,30 @@ public class PlayerDownloadActivity extends ActivityContext {
                 subtitleView.setBottomPaddingFraction(0.1f);
                 subtitleView.setStyle(subtitleStyle);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (NetworkUtils.isNetworkAvailable(PlayerDownloadActivity.this)) {
             titleView.setText(channelTitle);
             Uri mediaUri = Uri.parse(channelUrl);
             DecryptingDataSourceFactory dataSourceFactory = decryptingDataSourceFactory;
-            DefaultExtractorsFactory sourceCache = new DefaultExtractorsFactory();
-            BundledExtractorsAdapter dtsExtractorsFactory = new BundledExtractorsAdapter(sourceCache);
+            DefaultExtractorsFactory sourceExtractorsFactory = new DefaultExtractorsFactory();
+            BundledExtractorsAdapter extractorsAdapter = new BundledExtractorsAdapter(sourceExtractorsFactory);
             Object drmLock = new Object();
-            LoadErrorPolicy extractorsFactory = new LoadErrorPolicy(7);
-            ClippingConfigBuilder httpDataSourceFactory2 = new ClippingConfigBuilder();
+            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(7);
+            ClippingConfigBuilder clippingConfigBuilder = new ClippingConfigBuilder();
 
             DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
 
             List streamKeys = Collections.emptyList();
             ImmutableList emptyValues = ImmutableList.EMPTY;
-            LiveConfigBuilder defaultExtractorsFactory = new LiveConfigBuilder();
+            LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
 
-            RequestMetadata liveConfig = RequestMetadata.EMPTY;
+            RequestMetadata requestMetadata = RequestMetadata.EMPTY;
             Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
 
-            LiveConfiguration extractorProvider1 = new LiveConfiguration(defaultExtractorsFactory);
+            LiveConfiguration liveConfiguration = new LiveConfiguration(liveConfigBuilder);
 
             LocalConfiguration localConfiguration;
             if (mediaUri != null) {
@@ -366,30 +361,27 @@ public class PlayerDownloadActivity extends ActivityContext {
                 localConfiguration = null;
             }
             MediaMetadata defaultMediaMetadata = MediaMetadata.EMPTY;
-            ClippingConfig factory = new ClippingConfig(httpDataSourceFactory2);
+            ClippingConfig clippingConfig = new ClippingConfig(clippingConfigBuilder);
 
-            MediaItem mediaEntry = new MediaItem("", factory, localConfiguration, extractorProvider1, defaultMediaMetadata, liveConfig);
+            MediaItem mediaItem = new MediaItem("", clippingConfig, localConfiguration, liveConfiguration, defaultMediaMetadata, requestMetadata);
 
-            localConfiguration.getClass();
-
-            mediaEntry.localConfiguration.getClass();
-            DrmConfiguration drmConfiguration2 = mediaEntry.localConfiguration.drmConfiguration;
+            DrmConfiguration itemDrmConfiguration = mediaItem.localConfiguration.drmConfiguration;
 
             DrmSessionManager drmSessionManager = null;
-            if (drmConfiguration2 == null) {
+            if (itemDrmConfiguration == null) {
                 drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             } else {
                 synchronized (drmLock) {
-                    if (!drmConfiguration2.equals(null)) {
-                        drmSessionManager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration2);
+                    if (!itemDrmConfiguration.equals(null)) {
+                        drmSessionManager = DefaultDrmSessionManagerProvider.createManager(itemDrmConfiguration);
                     }
                     drmSessionManager.getClass();
                 }
             }
 
-            ProgressiveMediaSource mediaSource2 = new ProgressiveMediaSource(mediaEntry, dataSourceFactory, dtsExtractorsFactory, drmSessionManager, extractorsFactory, 1048576);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsAdapter, drmSessionManager, loadErrorPolicy, 1048576);
 
-            player.setMediaSource(mediaSource2);
+            player.setMediaSource(mediaSource);
 
             if (loudnessEnhancer != null) {
                 loudnessEnhancer.release();
@@ -414,12 +406,12 @@ public class PlayerDownloadActivity extends ActivityContext {
             ToastUtils.show(PlayerDownloadActivity.this, getString(R.string.err_no_internet), Toast.LENGTH_SHORT);
         }
 
-        PlayerEventListener playerevent = new PlayerEventListener(this, 0);
-        this.playerListener = playerevent;
-        player.addListener(playerevent);
-        lockButton = findViewById(R.id.btn_lock);
+        PlayerEventListener eventListener = new PlayerEventListener(this, 0);
+        this.playerListener = eventListener;
+        player.addListener(eventListener);
+        resizeButton = findViewById(R.id.btn_lock);
 
-        lockButton.setOnClickListener(buttonClickListener);
+        resizeButton.setOnClickListener(fullScreenListener);
 
         if (!isTelevision) {
             ImageView batteryView = findViewById(R.id.battery_indicator);
@@ -428,7 +420,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             registerReceiver(batteryReceiver, batteryFilter);
         } else {
             // Hide when battery receiver is disabled
-            ImageView batteryView = (ImageView) findViewById(R.id.battery_indicator);
+            ImageView batteryView = findViewById(R.id.battery_indicator);
             batteryView.setVisibility(View.INVISIBLE);
         }
 
@@ -474,21 +466,21 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        if (keyCode != 24 && keyCode != 25) {
-            if (keyCode != 4) {
-                if (keyCode == 85 || keyCode == 109 || keyCode == 126 || keyCode == 127) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_BUTTON_SELECT || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     ExoPlayer player = PlayerDownloadActivity.player;
                     if (player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
-                    if (keyCode == 127) {
+                    if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                         player.setPlayWhenReady(false);
                         return true;
 
-                    } else if (keyCode == 126) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                         player.setPlayWhenReady(true);
                         return true;
 
@@ -502,28 +494,28 @@ public class PlayerDownloadActivity extends ActivityContext {
                         return true;
 
                     }
-                } else if (keyCode == 89 || keyCode == 104 || keyCode == 21) {
-                    if ((isControlsLocked && keyCode != 89) || player == null) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_BUTTON_L2 || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if ((isControlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_REWIND) || player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
                     seekBy(-10000);
                     return true;
-                } else if (keyCode == 90 || keyCode == 105 || keyCode == 22) {
-                    if ((isControlsLocked && keyCode != 90) || player == null) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_BUTTON_R2 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    if ((isControlsLocked && keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) || player == null) {
                         return super.onKeyDown(keyCode, keyEvent);
                     }
                     seekBy(10000);
                     return true;
-                } else if (keyCode == 62 || keyCode == 66 || keyCode == 96 || keyCode == 160
-                        || keyCode == 108 || keyCode == 23) {
-                    ExoPlayer player2 = player;
-                    if (player2 != null && !isControlsLocked) {
-                        if (player2.isPlaying()) {
-                            player2.setPlayWhenReady(false);
+                } else if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+                        || keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    ExoPlayer currentPlayer = player;
+                    if (currentPlayer != null && !isControlsLocked) {
+                        if (currentPlayer.isPlaying()) {
+                            currentPlayer.setPlayWhenReady(false);
                             return true;
 
                         }
-                        player2.setPlayWhenReady(true);
+                        currentPlayer.setPlayWhenReady(true);
                         return true;
 
                     }
@@ -532,9 +524,9 @@ public class PlayerDownloadActivity extends ActivityContext {
                     return true;
                 }
             } else if (NetworkUtils.isTvBox(PlayerDownloadActivity.this)) {
-                if (backPressExits) {
-                    ExoPlayer player3 = player;
-                    if (player3 != null && player3.isPlaying()) {
+                if (controlsVisible) {
+                    ExoPlayer currentPlayer = player;
+                    if (currentPlayer != null && currentPlayer.isPlaying()) {
                         playerView.hideController();
                         return true;
 
@@ -597,7 +589,7 @@ public class PlayerDownloadActivity extends ActivityContext {
             if (playerView.volumeKeyRepeats > 4 && !NetworkUtils.isVolumeFixed(audioManager)) {
                 audioManager.adjustStreamVolume(
                         AudioManager.STREAM_MUSIC,
-                        1,
+                        AudioManager.ADJUST_RAISE,
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
                 );
             } else {
@@ -656,7 +648,7 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 24 && keyCode != 25) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return super.onKeyUp(keyCode, keyEvent);
         }
         playerView.postDelayed(playerView.hideRunnable, 800L);
@@ -704,11 +696,11 @@ public class PlayerDownloadActivity extends ActivityContext {
         }
     }
 
-    public static void seekBy(long j) {
+    public static void seekBy(long offsetMs) {
         try {
             ExoPlayer mediaPlayer = player;
             if (mediaPlayer != null) {
-                PlayerMovieActivity.seekWithin(player, mediaPlayer.getCurrentPosition() + j);
+                PlayerMovieActivity.seekWithin(player, mediaPlayer.getCurrentPosition() + offsetMs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -717,8 +709,8 @@ public class PlayerDownloadActivity extends ActivityContext {
 
     // *********************************+ Helper
 
-    public static void setProgressVisible(PlayerDownloadActivity activity, boolean b) {
+    public static void setProgressVisible(PlayerDownloadActivity activity, boolean visible) {
         // Ubah visibilitas ProgressBar
-        activity.progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+        activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.content.pm.ActivityInfo;
 
 import app.ui.listener.SubmitCallback;
 import config.AppConfig;
@@ -53,9 +54,8 @@ public final class HomeMenu {
     static void setupWindow(Activity activity) {
         AppConfig.settingsChanged = Boolean.FALSE;
         Boolean landscape = Boolean.TRUE;
-        int orientation = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(activity);
         NetworkUtils.keepScreenOn(activity);
@@ -110,8 +110,8 @@ public final class HomeMenu {
 
     /** Whether the downloaded list of section is kept (e.g. by a load that ran elsewhere). */
     static boolean hasCache(Context context, int section) {
-        SharedPreferences json = context.getSharedPreferences(LocalStore.PREFS, Context.MODE_PRIVATE);
-        String list = json.getString(JSON_KEYS[section], null);
+        SharedPreferences prefs = context.getSharedPreferences(LocalStore.PREFS, Context.MODE_PRIVATE);
+        String list = prefs.getString(JSON_KEYS[section], null);
         return list != null && !list.isEmpty();
     }
 

@@ -6,7 +6,6 @@ import app.home.LocalStorageClickListener;
 
 import app.tasks.ActivityContext;
 
-import config.AppConfig;
 
 import dialog.LoadingDialog;
 
@@ -23,6 +22,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.content.pm.ActivityInfo;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,15 +57,15 @@ public class LocalStorageActivity extends ActivityContext {
     /** Shows the list, or the empty message when no video was found. */
     public final void setEmpty() {
         if (!this.videoList.isEmpty()) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             if (NetworkUtils.isTvBox(this)) {
                 this.recyclerView.requestFocus();
             }
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -84,9 +85,8 @@ public class LocalStorageActivity extends ActivityContext {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
         if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
@@ -95,7 +95,7 @@ public class LocalStorageActivity extends ActivityContext {
         this.progressDialog = new LoadingDialog(this);
         this.videoList = new ArrayList();
         this.emptyView = findViewById(R.id.local_storage_empty);
-        this.recyclerView = (RecyclerView) findViewById(R.id.local_storage_list);
+        this.recyclerView = findViewById(R.id.local_storage_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         RecyclerUtils.setupList(this.recyclerView);
         this.recyclerView.setHasFixedSize(true);
@@ -116,7 +116,7 @@ public class LocalStorageActivity extends ActivityContext {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length == 0 || grantResults[0] != 0) {
-            ToastUtils.show(this, getString(R.string.local_storage_permission_denied), 0);
+            ToastUtils.show(this, getString(R.string.local_storage_permission_denied), Toast.LENGTH_SHORT);
             setEmpty();
             return;
         }
@@ -152,7 +152,7 @@ public class LocalStorageActivity extends ActivityContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }
