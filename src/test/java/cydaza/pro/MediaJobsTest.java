@@ -379,7 +379,7 @@ public class MediaJobsTest {
     public void searchFindsMoviesSeriesAndLiveAndOpensThem() {
         SearchActivity m = Robolectric.buildActivity(SearchActivity.class, extras(SearchActivity.class, "page", "Movie")).setup().get();
         m.findViewById(R.id.search_go).performClick();
-        assertEquals(app.getString(R.string.s3_enter_search), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.enter_search), ShadowToast.getTextOfLatestToast());
         m.searchInput.setText("harbour");
         m.findViewById(R.id.search_go).performClick();
         assertTrue(idleUntil(() -> rowsAre(m, R.id.search_results, 1), 5000));

@@ -143,7 +143,7 @@ public class DetailsMovieActivity extends ActivityContext {
         }
         ((TextView) findViewById(R.id.details_meta)).setText(join(NetworkUtils.formatYear(info.releaseDate), info.duration, info.genre));
         ((TextView) findViewById(R.id.details_plot)).setText(info.plot);
-        ((TextView) findViewById(R.id.details_director)).setText(info.director.isEmpty() ? "" : getString(R.string.s3_director, info.director));
+        ((TextView) findViewById(R.id.details_director)).setText(info.director.isEmpty() ? "" : getString(R.string.director, info.director));
         if (!info.backdrop.isEmpty()) {
             ImageManager.getInstance().load(info.backdrop).into(this, new BackdropImageCallback(this, findViewById(R.id.details_backdrop), 0));
         }

@@ -121,7 +121,7 @@ public class DetailsSeriesActivity extends ActivityContext {
         seriesInfo = info;
         ((TextView) findViewById(R.id.details_meta)).setText(NetworkUtils.formatYear(info.releaseDate) + (info.genre.isEmpty() ? "" : "  •  " + info.genre));
         ((TextView) findViewById(R.id.details_plot)).setText(info.plot);
-        ((TextView) findViewById(R.id.details_director)).setText(info.director.isEmpty() ? "" : getString(R.string.s3_director, info.director));
+        ((TextView) findViewById(R.id.details_director)).setText(info.director.isEmpty() ? "" : getString(R.string.director, info.director));
         findViewById(R.id.details_report).setOnClickListener(new ActionClickListener(this, 0, info));
         trailerId = info.trailer.contains("https://") ? NetworkUtils.getVideoId(info.trailer) : info.trailer;
         findViewById(R.id.details_trailer).setVisibility(trailerId.isEmpty() ? View.GONE : View.VISIBLE);

@@ -93,7 +93,7 @@ public class DownloadService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.s3_downloads), NotificationManager.IMPORTANCE_LOW));
+                    getString(R.string.downloads), NotificationManager.IMPORTANCE_LOW));
         }
         remoteViews = new RemoteViews(getPackageName(), R.layout.layout_download_notification);
         remoteViews.setProgressBar(R.id.pb_ns, 100, 0, false);
@@ -103,7 +103,7 @@ public class DownloadService extends Service {
                 .setCustomContentView(remoteViews)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
-                .addAction(new Notification.Action.Builder(null, getString(R.string.s3_download_stop),
+                .addAction(new Notification.Action.Builder(null, getString(R.string.download_stop),
                         PendingIntent.getService(this, 0, stop, PendingIntent.FLAG_IMMUTABLE)).build());
     }
 

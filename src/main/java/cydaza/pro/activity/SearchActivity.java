@@ -57,7 +57,7 @@ public class SearchActivity extends ActivityContext {
         }
         findViewById(R.id.search_root).setBackgroundResource(NetworkUtils.getBackgroundRes(this));
         ((TextView) findViewById(R.id.search_title)).setText(getString(isLive() ? R.string.label_live_tv
-                : isMovie() ? R.string.movies : R.string.s3_series));
+                : isMovie() ? R.string.movies : R.string.series));
         findViewById(R.id.search_back).setOnClickListener(new SearchClickListener(this, 0));
         if (NetworkUtils.isTvBox(this)) {
             findViewById(R.id.search_back).setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class SearchActivity extends ActivityContext {
     /** The search button: an empty field asks for text, otherwise the search runs. */
     public final void startSearch() {
         if (searchInput.getText().toString().trim().isEmpty()) {
-            ToastUtils.show(this, getString(R.string.s3_enter_search), Toast.LENGTH_SHORT);
+            ToastUtils.show(this, getString(R.string.enter_search), Toast.LENGTH_SHORT);
             return;
         }
         performSearch();

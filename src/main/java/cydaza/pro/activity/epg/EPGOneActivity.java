@@ -66,7 +66,7 @@ public class EPGOneActivity extends EpgGuideActivity {
         container.removeAllViews();
         if (items == null || items.isEmpty()) {
             TextView empty = new TextView(activity);
-            empty.setText(activity.getString(R.string.s3_no_programmes));
+            empty.setText(activity.getString(R.string.no_programmes));
             empty.setTextColor(activity.getColor(R.color.grey_light));
             container.addView(empty);
             return;
