@@ -58,7 +58,4 @@ public final class AppConfig {
 
     /** Configured orientation; screens read it but always request landscape. */
     public static int orientation = 0;
-
-    /** Read (and discarded) where the code only makes sure this class is initialised. */
-    public static int classInitMarker = 0;
 }

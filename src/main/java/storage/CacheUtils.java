@@ -4,9 +4,6 @@ import java.io.File;
 
 /** Emptying the app's cache folders (settings, clear cache). */
 public final class CacheUtils {
-    /** Read by the cache clearing before it starts; no state is kept. */
-    public static int state = 0;
-
     private CacheUtils() {
     }
 

@@ -16,8 +16,6 @@ import cydaza.pro.R;
 
 /** The app's name, installed version and a short description (from the settings grid). */
 public class AboutUsActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_about_us;

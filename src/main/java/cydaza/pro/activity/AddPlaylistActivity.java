@@ -41,7 +41,6 @@ import cydaza.pro.R;
  * login and opens the playlist home.
  */
 public class AddPlaylistActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public Boolean isFileMode = Boolean.FALSE;
     /** Adding a new playlist saves it as a user too; editing an existing one does not. */
     public Boolean editMode = Boolean.FALSE;

@@ -30,7 +30,6 @@ import cydaza.pro.R;
  * URL makes "single_stream" the login type and opens the list.
  */
 public class AddSingleURLActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public EditText titleInput;
     public EditText urlInput;
     public LoadingDialog progressDialog;

@@ -47,7 +47,6 @@ import cydaza.pro.R;
  * DetailsClickListener: back, favourite, play, trailer, report, stop downloads, download.
  */
 public class DetailsMovieActivity extends ActivityContext {
-    public static final int DEFAULT_INDEX = 0;
     public static int position = 0;
     public final int placeholderRes = R.color.bg_placeholder;
     public AccountSettings prefsHelper;

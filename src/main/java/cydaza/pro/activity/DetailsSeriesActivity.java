@@ -46,7 +46,6 @@ import cydaza.pro.R;
  * episodes. An episode tap opens PlayerEpisodesActivity with the season's episodes in AppConfig.
  */
 public class DetailsSeriesActivity extends ActivityContext {
-    public static final int DEFAULT_INDEX = 0;
     public final int placeholderRes = R.color.bg_placeholder;
     public AccountSettings prefsHelper;
     public DatabaseHelper dbHelper;

@@ -28,8 +28,6 @@ import cydaza.pro.R;
  * the person closes it, the app goes on to the home of the current login (DialogLaunchTask).
  */
 public class DialogActivity extends ActivityContext {
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_dialog_screen;

@@ -45,8 +45,6 @@ import cydaza.pro.R;
  */
 public class DownloadActivity extends ActivityContext {
 
-	public static final int defaultIndex = 0;
-
 	public RecyclerView videoList;
 	public FrameLayout emptyContainer;
 	public ProgressBar storageProgress;

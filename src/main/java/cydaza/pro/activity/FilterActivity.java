@@ -128,8 +128,6 @@ public class FilterActivity extends ActivityContext {
 		}
 	}
 
-	public static final int defaultIndex = 0;
-
 	@SuppressLint("SourceLockedOrientationActivity")
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -130,8 +130,6 @@ public class FilterPlaylistActivity extends ActivityContext {
 		}
 	}
 
-	public static final int defaultIndex = 0;
-
 	@SuppressLint("SourceLockedOrientationActivity")
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,6 @@ import cydaza.pro.R;
  * the screen closes at once.
  */
 public class InterstitialActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     /** Hidden by the image callback (DispatchHandler o()/n()) once the image loaded or failed. */
     public View loadingView;
 

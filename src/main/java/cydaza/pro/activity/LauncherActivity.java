@@ -29,7 +29,6 @@ import cydaza.pro.R;
  * check stays on this screen with its message, and offers retry and exit.
  */
 public class LauncherActivity extends ActivityContext implements LicenseCallback {
-    public static final int DEFAULT_STATE = 0;
     /** Shown while the licence check runs; ApiBackgroundTask hides it on every outcome. */
     public View progressView;
     public View errorPanel;

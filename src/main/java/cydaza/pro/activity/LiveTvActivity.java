@@ -53,7 +53,6 @@ import cydaza.pro.R;
  * AppConfig.position.
  */
 public class LiveTvActivity extends ActivityContext {
-    public static final int DEFAULT_INDEX = 0;
     static final int GRID_SPAN_COUNT = 5;
     public Boolean isOver = false;
     public Boolean isScroll = false;

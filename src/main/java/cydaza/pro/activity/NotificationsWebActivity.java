@@ -26,8 +26,6 @@ import cydaza.pro.R;
 
 public class NotificationsWebActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_notifications_view;

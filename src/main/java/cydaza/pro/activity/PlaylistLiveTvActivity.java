@@ -46,8 +46,6 @@ import cydaza.pro.R;
 
 public class PlaylistLiveTvActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_media;

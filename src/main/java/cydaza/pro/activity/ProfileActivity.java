@@ -19,8 +19,6 @@ import cydaza.pro.R;
 
 public class ProfileActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_profile;

@@ -33,7 +33,6 @@ import cydaza.pro.R;
  * anything else the series. A result tap opens the details screen or the player (SearchResultListener).
  */
 public class SearchActivity extends ActivityContext {
-    public static final int DEFAULT_INDEX = 0;
     public String page = "";
     public EditText searchInput;
     public ProgressBar progressBar;

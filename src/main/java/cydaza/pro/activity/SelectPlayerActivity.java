@@ -48,7 +48,6 @@ import cydaza.pro.R;
  * also shows the device id with a matching QR code.
  */
 public class SelectPlayerActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public String deviceId = "N/A";
 
     @Override

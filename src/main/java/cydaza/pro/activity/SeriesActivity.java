@@ -53,7 +53,6 @@ import cydaza.pro.R;
  * Series browser. A category list on one side selects what the paged grid of series loads.
  */
 public class SeriesActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public FrameLayout emptyContainer;
     public LoadingDialog loadingDialog;

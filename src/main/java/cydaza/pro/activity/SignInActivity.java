@@ -55,7 +55,6 @@ import cydaza.pro.R;
  * and a QR code tied to the device id.
  */
 public class SignInActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public DatabaseHelper database;
     public ApiClient apiClient;
     public AccountSettings accountSettings;

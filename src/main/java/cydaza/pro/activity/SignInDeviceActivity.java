@@ -53,7 +53,6 @@ import cydaza.pro.R;
  * QR code.
  */
 public class SignInDeviceActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public AccountSettings accountSettings;
     public RecyclerView userList;

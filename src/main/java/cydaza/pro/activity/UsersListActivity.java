@@ -40,7 +40,6 @@ import cydaza.pro.R;
  * continue button.
  */
 public class UsersListActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public AccountSettings accountSettings;
     public RecyclerView userGrid;

@@ -23,7 +23,6 @@ import cydaza.pro.R;
  * the progress bar follows the load, and Back steps back through the pages before leaving.
  */
 public class WebActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public WebView webView;
 
     @Override

@@ -41,7 +41,6 @@ import cydaza.pro.activity.player.PlayerLocalActivity;
  * permission: request 1 is asked for the list, request 2 for the picker.
  */
 public class LocalStorageActivity extends ActivityContext {
-    public static int classInitMarker = 0;
     /** Size (px) of the video thumbnails the MediaStore query looks up. */
     public static int thumbnailSize = 96;
     public ArrayList videoList;

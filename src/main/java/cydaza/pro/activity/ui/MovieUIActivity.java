@@ -36,9 +36,6 @@ import util.NetworkUtils;
  * screens. Sections never loaded are cached when the screen opens, under the caching panel.
  */
 public class MovieUIActivity extends HomeActivity {
-    /** Read where the helpers only make sure this class is initialised. */
-    public static int classInitMarker = 0;
-
     public LoadingDialog loadingDialog;
     public ProgressBar moviesProgressBar;
     public int moviesProgress = 0;

@@ -25,8 +25,6 @@ import cydaza.pro.activity.SelectPlayerActivity;
  * multi-screen (PlaylistLauncher), and sign-out.
  */
 public class PlaylistActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_playlist_home;

@@ -32,7 +32,6 @@ import cydaza.pro.activity.AddSingleURLActivity;
  * A tap plays one in PlayerSingleURLActivity (ClickHandler 3).
  */
 public class SingleStreamActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ArrayList streamList;
     public DatabaseHelper dbHelper;
     public RecyclerView recyclerView;

@@ -18,9 +18,6 @@ import gesture.BrightnessControl;
  * controller is fully shown (then the screens leave the keys to it).
  */
 public class CustomPlayerView extends PlayerView {
-    /** Read by the deferred hide task before it touches the view. */
-    public static int classInitMarker;
-
     /** The message text: volume readout, resize mode, custom error message. */
     public final TextView messageView;
     /** Clears the readout (posted 800 ms after a volume key). */
