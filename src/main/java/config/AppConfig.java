@@ -55,7 +55,4 @@ public final class AppConfig {
 
     /** Set when a settings screen changed something the home screen must reload. */
     public static Boolean settingsChanged = Boolean.FALSE;
-
-    /** Configured orientation; screens read it but always request landscape. */
-    public static int orientation = 0;
 }

@@ -46,9 +46,7 @@ public class CategoriesActivity extends ActivityContext implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

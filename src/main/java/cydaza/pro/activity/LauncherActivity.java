@@ -7,13 +7,12 @@ import app.tasks.ActivityContext;
 import app.tasks.ApiBackgroundTask;
 import app.tasks.LicenseCallback;
 
-import config.AppConfig;
-
 import settings.AccountSettings;
 
 import util.NetworkUtils;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,11 +45,7 @@ public class LauncherActivity extends ActivityContext implements LicenseCallback
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        int mode = AppConfig.orientation;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(0);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -61,9 +61,7 @@ public class NotificationsActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);

@@ -35,9 +35,7 @@ public class NotificationsWebActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 
         NetworkUtils.applyLayoutDirection(this);

@@ -53,10 +53,7 @@ public final class HomeMenu {
      */
     static void setupWindow(Activity activity) {
         AppConfig.settingsChanged = Boolean.FALSE;
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(activity);
         NetworkUtils.keepScreenOn(activity);
         NetworkUtils.hideSystemUi(activity);
