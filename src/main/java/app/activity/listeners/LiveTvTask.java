@@ -26,10 +26,9 @@ public final class LiveTvTask implements Runnable {
             case 1:
                 // All three flags must be false and page back at 1, or loadPage would continue
                 // from the old state.
-                Boolean bool = Boolean.FALSE;
-                activity.isOver = bool;
-                activity.isScroll = bool;
-                activity.isLoading = bool;
+                activity.isOver = Boolean.FALSE;
+                activity.isScroll = Boolean.FALSE;
+                activity.isLoading = Boolean.FALSE;
                 activity.page = 1;
                 activity.loadPage();
                 return;

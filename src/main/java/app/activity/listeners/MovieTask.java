@@ -22,10 +22,9 @@ public final class MovieTask implements Runnable {
             case 0:
                 // All three flags must be false and page back at 1 before playSelected, or paging
                 // would continue from the old state.
-                Boolean bool = Boolean.FALSE;
-                activity.loading = bool;
-                activity.initialized = bool;
-                activity.pendingRefresh = bool;
+                activity.loading = Boolean.FALSE;
+                activity.initialized = Boolean.FALSE;
+                activity.pendingRefresh = Boolean.FALSE;
                 activity.page = 1;
                 activity.playSelected();
                 return;

@@ -16,10 +16,9 @@ public final class PlaylistLiveTvTask implements Runnable {
     private void resetAndLoad() {
         // onLoadFinished proceeds only while isLoading is FALSE, so resetting it re-enables paging.
         // Loading restarts from page 1.
-        Boolean state = Boolean.FALSE;
-        activity.isLoading = state;
-        activity.isRefreshing = state;
-        activity.isPending = state;
+        activity.isLoading = Boolean.FALSE;
+        activity.isRefreshing = Boolean.FALSE;
+        activity.isPending = Boolean.FALSE;
         activity.page = 1;
         activity.checkAndPlay();
     }

@@ -26,10 +26,9 @@ public final class SeriesLoadTask implements Runnable {
             case 1: {
                 // The loading, scroll and end flags are cleared and page is reset to 1 before
                 // openSelected, so the selection starts from the first page.
-                Boolean bool = Boolean.FALSE;
-                activity.isLoading = bool;
-                activity.isRefreshing = bool;
-                activity.isLastPage = bool;
+                activity.isLoading = Boolean.FALSE;
+                activity.isRefreshing = Boolean.FALSE;
+                activity.isLastPage = Boolean.FALSE;
                 activity.page = 1;
                 activity.openSelected();
                 break;
