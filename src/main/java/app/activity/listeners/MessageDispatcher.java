@@ -266,7 +266,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     com.journeyapps.barcodescanner.SourceData sourceData = (com.journeyapps.barcodescanner.SourceData) msg.obj;
                     // Start time for the decode duration logged below.
                     long currentTimeMillis = System.currentTimeMillis();
-                    Rect cropRect = (Rect) decodeWorker.cropRect;
+                    Rect cropRect = decodeWorker.cropRect;
                     sourceData.d = cropRect;
                     com.journeyapps.barcodescanner.RawImageData image = sourceData.a;
                     PlanarYUVLuminanceSource luminance = null;

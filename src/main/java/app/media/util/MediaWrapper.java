@@ -499,7 +499,7 @@ public class MediaWrapper implements Component, PeriodCallback, Creator, InsetsL
                     String s = writer.toString();
                     // `apply` writes asynchronously, so the stored JSON may not be on disk when
                     // the next activity starts.
-                    SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceStore.editor;
+                    SharedPreferences.Editor editor = preferenceStore.editor;
                     editor.putString("json_playlist", s);
                     editor.apply();
                     // A null `editMode` counts as not FALSE, so no entry is inserted in that case.
