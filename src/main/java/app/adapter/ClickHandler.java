@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ListAdapter listAdapter = (ListAdapter) target;
                 UserItem selectedDevice = (UserItem) listAdapter.items.get(((RelativeHolder) payload).getAdapterPosition());
 
-                SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.context).target;
+                SignInDeviceActivity deviceActivity = (SignInDeviceActivity) ((DialogHolder) listAdapter.listener).target;
                 // The device to log in with comes from the activity's own devices list at the
                 // position captured at bind time.
                 UserItem deviceItem = (UserItem) deviceActivity.users.get(position);

@@ -33,10 +33,10 @@ public final class ListAdapter extends RecyclerView.Adapter {
     public ListAdapter(Context context, List<UserItem> items, DialogHolder listener) {
         this.viewType = 0;
         this.items = items;
-        // These two are crossed. ClickHandler mode 1 casts context to DialogHolder, and bind casts
-        // listener to Context for the label string.
-        this.context = listener;
-        this.listener = context;
+        // ClickHandler mode 1 casts listener to DialogHolder, and bind casts context to Context
+        // for the label string.
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
 
                 // The label is the device_name string, a fixed separator character, then the
                 // username.
-                relativeHolder.labelView.setText(((Context) this.listener).getString(R.string.device_name) + "\ud83e\udd29" + item.username);
+                relativeHolder.labelView.setText(((Context) this.context).getString(R.string.device_name) + "\ud83e\udd29" + item.username);
 
                 // ClickHandler mode 1 receives this holder and the bind-time position.
                 relativeHolder.containerView.setOnClickListener(new ClickHandler(this, holder, position, 1));
