@@ -78,7 +78,7 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                     // or returns an empty array, the category JSON stays stored while the item
                     // JSON stays null and the count stays 0 from onPreExecute.
                     try {
-                        SharedPreferences.Editor editor = localStore.editor;
+                        SharedPreferences.Editor editor = (SharedPreferences.Editor) localStore.editor;
                         editor.putString("json_live_cat", fetch);
                         editor.apply();
                         String fetch2 = NetworkUtils.fetch(accountSettings.getServer(), ApiClient.buildUrl("get_live_streams", accountSettings.getUser(), accountSettings.getPassword()));
@@ -88,10 +88,10 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                             // streams stores 240. It is put before the JSON text, and both are
                             // applied together with it.
                             int length = jSONArray.length();
-                            localStore.editor.putInt("live_size_all", length);
-                            localStore.editor.apply();
-                            localStore.editor.putString("json_live", fetch2);
-                            localStore.editor.apply();
+                            ((SharedPreferences.Editor) localStore.editor).putInt("live_size_all", length);
+                            ((SharedPreferences.Editor) localStore.editor).apply();
+                            ((SharedPreferences.Editor) localStore.editor).putString("json_live", fetch2);
+                            ((SharedPreferences.Editor) localStore.editor).apply();
                             return "1";
                         }
                         this.message = "No live streams found";
@@ -114,17 +114,17 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                         return "3";
                     }
                     try {
-                        SharedPreferences.Editor editor = localStore2.editor;
+                        SharedPreferences.Editor editor = (SharedPreferences.Editor) localStore2.editor;
                         editor.putString("json_movie_cat", fetch3);
                         editor.apply();
                         String fetch4 = NetworkUtils.fetch(accountSettings2.getServer(), ApiClient.buildUrl("get_vod_streams", accountSettings2.getUser(), accountSettings2.getPassword()));
                         JSONArray jSONArray2 = new JSONArray(fetch4);
                         if (jSONArray2.length() != 0) {
                             int length2 = jSONArray2.length();
-                            localStore2.editor.putInt("movie_size_all", length2);
-                            localStore2.editor.apply();
-                            localStore2.editor.putString("json_movie", fetch4);
-                            localStore2.editor.apply();
+                            ((SharedPreferences.Editor) localStore2.editor).putInt("movie_size_all", length2);
+                            ((SharedPreferences.Editor) localStore2.editor).apply();
+                            ((SharedPreferences.Editor) localStore2.editor).putString("json_movie", fetch4);
+                            ((SharedPreferences.Editor) localStore2.editor).apply();
                             return "1";
                         }
                         this.message = "No movies found";
@@ -147,17 +147,17 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
                         return "3";
                     }
                     try {
-                        SharedPreferences.Editor editor = localStore3.editor;
+                        SharedPreferences.Editor editor = (SharedPreferences.Editor) localStore3.editor;
                         editor.putString("json_series_cat", fetch5);
                         editor.apply();
                         String fetch6 = NetworkUtils.fetch(accountSettings3.getServer(), ApiClient.buildUrl("get_series", accountSettings3.getUser(), accountSettings3.getPassword()));
                         JSONArray jSONArray3 = new JSONArray(fetch6);
                         if (jSONArray3.length() != 0) {
                             int length3 = jSONArray3.length();
-                            localStore3.editor.putInt("series_size_all", length3);
-                            localStore3.editor.apply();
-                            localStore3.editor.putString("json_series", fetch6);
-                            localStore3.editor.apply();
+                            ((SharedPreferences.Editor) localStore3.editor).putInt("series_size_all", length3);
+                            ((SharedPreferences.Editor) localStore3.editor).apply();
+                            ((SharedPreferences.Editor) localStore3.editor).putString("json_series", fetch6);
+                            ((SharedPreferences.Editor) localStore3.editor).apply();
                             return "1";
                         }
                         this.message = "No series found";
@@ -215,26 +215,26 @@ public final class StreamLoadTask extends AsyncTask<String, Void, String> {
     public final void onPreExecute() {
         switch (this.mode) {
             case 0:
-                this.store.editor.putInt("live_size_all", 0);
-                this.store.editor.putString("json_live", null);
-                this.store.editor.putString("json_live_cat", null);
-                this.store.editor.apply();
+                ((SharedPreferences.Editor) this.store.editor).putInt("live_size_all", 0);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_live", null);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_live_cat", null);
+                ((SharedPreferences.Editor) this.store.editor).apply();
                 this.listener.onStart();
                 super.onPreExecute();
                 break;
             case 1:
-                this.store.editor.putInt("movie_size_all", 0);
-                this.store.editor.putString("json_movie", null);
-                this.store.editor.putString("json_movie_cat", null);
-                this.store.editor.apply();
+                ((SharedPreferences.Editor) this.store.editor).putInt("movie_size_all", 0);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_movie", null);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_movie_cat", null);
+                ((SharedPreferences.Editor) this.store.editor).apply();
                 this.listener.onStart();
                 super.onPreExecute();
                 break;
             default:
-                this.store.editor.putInt("series_size_all", 0);
-                this.store.editor.putString("json_series", null);
-                this.store.editor.putString("json_series_cat", null);
-                this.store.editor.apply();
+                ((SharedPreferences.Editor) this.store.editor).putInt("series_size_all", 0);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_series", null);
+                ((SharedPreferences.Editor) this.store.editor).putString("json_series_cat", null);
+                ((SharedPreferences.Editor) this.store.editor).apply();
                 this.listener.onStart();
                 super.onPreExecute();
                 break;
