@@ -7,6 +7,7 @@ import java.util.List;
 
 import cydaza.pro.R;
 import cydaza.pro.activity.MultipleScreenActivity;
+import exoplayer.ExoPlayer;
 
 // Player listener for one of the four screens; mode picks the screen.
 public final class MultipleScreenListener implements androidx.media3.common.Player.Listener {
@@ -188,13 +189,13 @@ public final class MultipleScreenListener implements androidx.media3.common.Play
     public final void onCues(List list) {
     }
 
-    // State 3 shows the controls and hides the overlay, state 2 shows the overlay.
+    // STATE_READY shows the controls and hides the overlay, STATE_BUFFERING shows the overlay.
     @Override
     public final void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
-        // playWhenReady is ignored. Only playback states 3 and 2 change anything.
+        // playWhenReady is ignored. Only STATE_READY and STATE_BUFFERING change anything.
         switch (mode) {
             case 0:
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.findViewById(R.id.media_duration_layout_3).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_2).setVisibility(View.VISIBLE);
                     activity.liveBadge3.setVisibility(View.VISIBLE);
@@ -202,54 +203,54 @@ public final class MultipleScreenListener implements androidx.media3.common.Play
                     // step.
                     activity.flag3 = false;
                 }
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.overlay3.setVisibility(View.GONE);
                     return;
                 } else {
-                    // Any state other than 2 or 3 leaves the overlay as it was.
-                    if (playbackState == 2)
+                    // Any other state leaves the overlay as it was.
+                    if (playbackState == ExoPlayer.STATE_BUFFERING)
                         activity.overlay3.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.findViewById(R.id.media_duration_layout_4).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_3).setVisibility(View.VISIBLE);
                     activity.liveBadge4.setVisibility(View.VISIBLE);
                 }
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.overlay4.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (playbackState == 2)
+                    if (playbackState == ExoPlayer.STATE_BUFFERING)
                         activity.overlay4.setVisibility(View.VISIBLE);
                     return;
                 }
             case 2:
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.findViewById(R.id.media_duration_layout_2).setVisibility(View.VISIBLE);
                     activity.liveBadge2.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position_1).setVisibility(View.VISIBLE);
                 }
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.overlay2.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (playbackState == 2)
+                    if (playbackState == ExoPlayer.STATE_BUFFERING)
                         activity.overlay2.setVisibility(View.VISIBLE);
                     return;
                 }
             default:
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.findViewById(R.id.media_duration_layout_1).setVisibility(View.VISIBLE);
                     activity.liveBadge1.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.video_position).setVisibility(View.VISIBLE);
                 }
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     activity.overlay1.setVisibility(View.GONE);
                     return;
                 } else {
-                    if (playbackState == 2)
+                    if (playbackState == ExoPlayer.STATE_BUFFERING)
                         activity.overlay1.setVisibility(View.VISIBLE);
                     return;
                 }
