@@ -29,15 +29,15 @@ public final class OrderSaveListener implements View.OnClickListener {
             // The option picks the key: 1 is live_order, 2 is movie_order and 3 is series_order.
             // Any other option writes nothing but still notifies and closes.
             if (option == 1) {
-                SharedPreferences.Editor editor = store.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                 editor.putBoolean("live_order", false);
                 editor.apply();
             } else if (option == 2) {
-                SharedPreferences.Editor editor = store.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                 editor.putBoolean("movie_order", false);
                 editor.apply();
             } else if (option == 3) {
-                SharedPreferences.Editor editor = store.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                 editor.putBoolean("series_order", false);
                 editor.apply();
             }
@@ -53,17 +53,17 @@ public final class OrderSaveListener implements View.OnClickListener {
                 if (option == 1) {
                     // The cast and unboxing require target.value to hold a non-null Boolean.
                     boolean value = (Boolean) target.value;
-                    SharedPreferences.Editor editor = store.editor;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                     editor.putBoolean("live_order", value);
                     editor.apply();
                 } else if (option == 2) {
                     boolean value = (Boolean) target.value;
-                    SharedPreferences.Editor editor = store.editor;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                     editor.putBoolean("movie_order", value);
                     editor.apply();
                 } else if (option == 3) {
                     boolean value = (Boolean) target.value;
-                    SharedPreferences.Editor editor = store.editor;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                     editor.putBoolean("series_order", value);
                     editor.apply();
                 }
