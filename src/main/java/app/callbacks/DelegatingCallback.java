@@ -100,7 +100,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
 
     /**
      * Each method casts target to the type its kind implies. Kind 0 holds a CompletionRelay; kind
-     * 12 holds a WeakReference to a ClientHandle; kind 14 holds a Class; kind 20 holds a c_2.
+     * 12 a WeakReference to a ClientHandle; kind 14 a Class; kind 20 an FfmpegAudioRenderer.
      * Pairing a kind with the wrong target fails with ClassCastException.
      */
     public final int kind;

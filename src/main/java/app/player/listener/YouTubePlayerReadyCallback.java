@@ -28,7 +28,7 @@ public final class YouTubePlayerReadyCallback extends com.pierfrancescosoffritti
 
     @Override
     public final void c(player.YouTubePlayer youTubePlayer) {
-        // Vincular eventos del player con la vista
+        // Bind the player's events to the view.
         PlayerControls listener = new PlayerControls(view, youTubePlayer, activity.playerView);
         // The cast throws ClassCastException if a different player implementation is passed in.
         com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerImpl) youTubePlayer;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import security.PasswordDialog;
 
-// 操作対象ボタンをクリック
+// Click handler for the target's button.
 public final class ActionClickListener implements View.OnClickListener {
     /**
      * The target and mode are stored unchanged; a click never uses the view it came from.

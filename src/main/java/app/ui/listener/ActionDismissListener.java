@@ -4,7 +4,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// ダイアログを閉じてコールバックを実行
+// Closes the dialog and runs the callback.
 public final class ActionDismissListener implements View.OnClickListener {
     public final AcceptCallback target;
     public final int mode;

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-// "add_data" の値を選択し、保存して画面を更新する。
+// Selects the "add_data" value, saves it and refreshes the screen.
 public final class AddDataListener implements View.OnClickListener {
     public final SettingDialog target;
     public final int mode;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-// 選択状態を切り替えて文字色を更新
+// Toggles the selection and updates the text colours.
 public final class ColorToggleListener implements View.OnClickListener {
 		public final OrderSettingDialog target;
     public final Context context;

@@ -4,6 +4,6 @@ package app.ui.listener;
  * Used by ConfirmDismissListener, which calls it after the shared dialog is dismissed.
  */
 public interface ConfirmCallback {
-    // ダイアログのボタンが押されたときに呼ばれる
+    // Called when the dialog's button is pressed.
     void onConfirm();
 }

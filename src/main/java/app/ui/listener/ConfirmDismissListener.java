@@ -4,7 +4,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// ダイアログを閉じてコールバックを実行。
+// Closes the dialog and runs the callback.
 public final class ConfirmDismissListener implements View.OnClickListener {
     public final ConfirmCallback target;
     public final int mode;

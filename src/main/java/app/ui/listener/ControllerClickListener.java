@@ -4,7 +4,7 @@ import report.ReportController;
 
 import android.view.View;
 
-// クリックをコントローラに渡す
+// Passes the click on to the controller.
 public final class ControllerClickListener implements View.OnClickListener {
     public final ReportController target;
     public final int mode;

@@ -6,7 +6,7 @@ import listeners.LimitCallback;
 import android.app.Dialog;
 import android.view.View;
 
-// 値を選択し、保存時にコールバックへ渡す。
+// Selects a value and passes it to the callback on save.
 public final class DataLimitListener implements View.OnClickListener {
     public final SettingDialog target;
     public final int mode;

@@ -6,7 +6,7 @@ import cydaza.pro.activity.DialogActivity;
 
 import android.view.View;
 
-// ダイアログを閉じて DialogActivity に処理を渡す
+// Closes the dialog and hands over to DialogActivity.
 public final class DialogActivityListener implements View.OnClickListener {
     public final DialogHolder target;
     public final int mode;

@@ -5,7 +5,7 @@ import app.activity.listeners.DispatchHandler;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// 戻るキーが押されたら通知してダイアログを閉じる
+// When the Back key is pressed, notifies the target and closes the dialog.
 public final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
     public final DispatchHandler target;
 

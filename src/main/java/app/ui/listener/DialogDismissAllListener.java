@@ -4,7 +4,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// 共有のダイアログを閉じる。
+// Closes the shared dialog.
 public final class DialogDismissAllListener implements View.OnClickListener {
     public final int mode;
 

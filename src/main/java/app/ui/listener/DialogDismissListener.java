@@ -5,7 +5,7 @@ import security.SecurityDialog;
 import android.app.Dialog;
 import android.view.View;
 
-// ダイアログが表示中なら閉じる
+// Closes the dialog if it is showing.
 public final class DialogDismissListener implements View.OnClickListener {
     public final SecurityDialog securityDialog;
     public final int mode;

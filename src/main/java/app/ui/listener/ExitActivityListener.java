@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-// ダイアログを閉じてアクティビティを終了する。モード1ではURLを開く。
+// Closes the dialog and finishes the activity. In mode 1 it opens the URL.
 public final class ExitActivityListener implements View.OnClickListener {
     public final Activity target;
     public final int mode;

@@ -5,7 +5,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// ダイアログを閉じてコールバックを実行。
+// Closes the dialog and runs the callback.
 public final class JumpDismissListener implements View.OnClickListener {
     public final ActionHandler target;
     public final int mode;

@@ -7,7 +7,7 @@ import android.view.View;
 import dialog.OrderSettingDialog;
 import storage.LocalStore;
 
-// 並び順の設定を保存する。
+// Saves the sort order setting.
 public final class OrderSaveListener implements View.OnClickListener {
     public final OrderSettingDialog target;
     public final int option;

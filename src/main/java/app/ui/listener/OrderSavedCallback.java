@@ -1,6 +1,6 @@
 package app.ui.listener;
 
 public interface OrderSavedCallback {
-    // 並び順を保存した後に呼ばれる
+    // Called after the sort order is saved.
     void onOrderSaved();
 }

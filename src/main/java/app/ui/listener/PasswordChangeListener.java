@@ -12,7 +12,7 @@ import cydaza.pro.R;
 
 import security.PasswordDialog;
 
-// 入力を検証して新しいパスワードを保存する。現在のパスワード欄が表示されている場合はその一致も確認する。
+// Checks the input and saves the new password; a shown current-password field must match too.
 public final class PasswordChangeListener implements View.OnClickListener {
 		public final PasswordDialog target; 
 		public final EditText oldInput;
@@ -112,7 +112,7 @@ public final class PasswordChangeListener implements View.OnClickListener {
             password = newInput.getText().toString();
 				}
 
-				// 変換したパスワードを保存してから処理を続ける
+				// Saves the encoded password, then goes on.
 				String encoded = ((ContextHelper) settings.helper).encode(password);
 				// apply() updates the in-memory preferences at once and writes to disk in the
 				// background, so target.close() may run before the write finishes.

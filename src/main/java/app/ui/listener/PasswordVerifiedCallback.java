@@ -4,6 +4,6 @@ package app.ui.listener;
  * Invoked through SecurityDialog.callback after a match, before the dialog closes.
  */
 public interface PasswordVerifiedCallback {
-    // パスワードが一致したときに呼ばれる
+    // Called when the password matches.
     void onPasswordVerified();
 }

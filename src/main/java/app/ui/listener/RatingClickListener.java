@@ -5,7 +5,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// 選択された番号を通知してダイアログを閉じる
+// Reports the selected number and closes the dialog.
 public final class RatingClickListener implements View.OnClickListener {
     public final DispatchHandler target;
     public final int mode;

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-// パスワードを入力して確認する、またはレポートを送信する
+// Checks the entered password, or sends the report.
 public final class ReportPostListener implements View.OnClickListener {
     public final Object owner;
     public final EditText input;
@@ -53,12 +53,12 @@ public final class ReportPostListener implements View.OnClickListener {
                 SecurityDialog d = (SecurityDialog) owner;
                 EditText et = input;
                 Context ctx = (Context) extra;
-                // 入力が空かどうかを判別
+                // Checks whether the input is empty.
                 if (et.getText().toString().trim().isEmpty()) {
                     et.setError(ctx.getString(R.string.err_must));
                     et.requestFocus();
                 } else {
-                    // 保存されているパスワードと比較
+                    // Compares it with the saved password.
                     if (((AccountSettings) d.account).getAdultPassword().equals(et.getText().toString())) {
                         ((PasswordVerifiedCallback) d.callback).onPasswordVerified();
                         // The callback runs before the dialog is dismissed, and the dialog closes
@@ -80,7 +80,7 @@ public final class ReportPostListener implements View.OnClickListener {
                 ReportController controller = (ReportController) owner;
                 EditText io = input;
                 Activity activity = (Activity) controller.activity;
-                // 入力が空かどうかを判別
+                // Checks whether the input is empty.
                 if (io.getText().toString().trim().isEmpty()) {
                     io.setError(activity.getString(R.string.err_report_must));
                     io.requestFocus();

@@ -4,7 +4,7 @@ import popup.DialogHelper;
 
 import android.view.View;
 
-// ダイアログを閉じてコールバックを実行
+// Closes the dialog and runs the callback.
 public final class SubmitDismissListener implements View.OnClickListener {
     public final SubmitCallback target;
     public final int mode;
