@@ -55,10 +55,4 @@ public final class AppConfig {
 
     /** Set when a settings screen changed something the home screen must reload. */
     public static Boolean settingsChanged = Boolean.FALSE;
-
-    /** Configured orientation; screens read it but always request landscape. */
-    public static int orientation = 0;
-
-    /** Read (and discarded) where the code only makes sure this class is initialised. */
-    public static int classInitMarker = 0;
 }

@@ -16,8 +16,6 @@ import cydaza.pro.R;
 
 /** The app's name, installed version and a short description (from the settings grid). */
 public class AboutUsActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_about_us;
@@ -26,10 +24,7 @@ public class AboutUsActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -41,7 +41,6 @@ import cydaza.pro.R;
  * login and opens the playlist home.
  */
 public class AddPlaylistActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public Boolean isFileMode = Boolean.FALSE;
     /** Adding a new playlist saves it as a user too; editing an existing one does not. */
     public Boolean editMode = Boolean.FALSE;
@@ -74,10 +73,7 @@ public class AddPlaylistActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -30,7 +30,6 @@ import cydaza.pro.R;
  * URL makes "single_stream" the login type and opens the list.
  */
 public class AddSingleURLActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public EditText titleInput;
     public EditText urlInput;
     public LoadingDialog progressDialog;
@@ -53,10 +52,7 @@ public class AddSingleURLActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -26,7 +26,6 @@ import cydaza.pro.R;
  * the screen closes at once.
  */
 public class InterstitialActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     /** Hidden by the image callback (DispatchHandler o()/n()) once the image loaded or failed. */
     public View loadingView;
 
@@ -38,10 +37,7 @@ public class InterstitialActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -30,8 +30,6 @@ import cydaza.pro.R;
 
 public class NotificationsActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_notifications;
@@ -63,9 +61,7 @@ public class NotificationsActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);

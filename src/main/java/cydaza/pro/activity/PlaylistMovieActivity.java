@@ -47,8 +47,6 @@ import cydaza.pro.R;
 
 public class PlaylistMovieActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_media;
@@ -80,10 +78,7 @@ public class PlaylistMovieActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 
         NetworkUtils.applyLayoutDirection(this);

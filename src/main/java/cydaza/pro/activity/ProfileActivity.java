@@ -19,8 +19,6 @@ import cydaza.pro.R;
 
 public class ProfileActivity extends ActivityContext {
 
-    public static final int DEFAULT_ZERO = 0x0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_profile;
@@ -33,9 +31,7 @@ public class ProfileActivity extends ActivityContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Boolean.TRUE.equals(Boolean.TRUE)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);

@@ -48,7 +48,6 @@ import cydaza.pro.R;
  * also shows the device id with a matching QR code.
  */
 public class SelectPlayerActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public String deviceId = "N/A";
 
     @Override
@@ -59,11 +58,7 @@ public class SelectPlayerActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        // This condition always holds, so the screen is always locked to landscape.
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -53,7 +53,6 @@ import cydaza.pro.R;
  * Series browser. A category list on one side selects what the paged grid of series loads.
  */
 public class SeriesActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public FrameLayout emptyContainer;
     public LoadingDialog loadingDialog;
@@ -166,10 +165,7 @@ public class SeriesActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -55,7 +55,6 @@ import cydaza.pro.R;
  * and a QR code tied to the device id.
  */
 public class SignInActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public DatabaseHelper database;
     public ApiClient apiClient;
     public AccountSettings accountSettings;
@@ -94,10 +93,7 @@ public class SignInActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

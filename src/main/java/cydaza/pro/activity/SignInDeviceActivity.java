@@ -53,7 +53,6 @@ import cydaza.pro.R;
  * QR code.
  */
 public class SignInDeviceActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public AccountSettings accountSettings;
     public RecyclerView userList;
@@ -90,10 +89,7 @@ public class SignInDeviceActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

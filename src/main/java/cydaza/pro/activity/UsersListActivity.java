@@ -40,7 +40,6 @@ import cydaza.pro.R;
  * continue button.
  */
 public class UsersListActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ApiClient apiClient;
     public AccountSettings accountSettings;
     public RecyclerView userGrid;
@@ -76,10 +75,7 @@ public class UsersListActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -23,7 +23,6 @@ import cydaza.pro.R;
  * the progress bar follows the load, and Back steps back through the pages before leaving.
  */
 public class WebActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public WebView webView;
 
     @Override
@@ -34,10 +33,7 @@ public class WebActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

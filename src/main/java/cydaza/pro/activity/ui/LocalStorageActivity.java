@@ -41,7 +41,6 @@ import cydaza.pro.activity.player.PlayerLocalActivity;
  * permission: request 1 is asked for the list, request 2 for the picker.
  */
 public class LocalStorageActivity extends ActivityContext {
-    public static int classInitMarker = 0;
     /** Size (px) of the video thumbnails the MediaStore query looks up. */
     public static int thumbnailSize = 96;
     public ArrayList videoList;
@@ -84,10 +83,7 @@ public class LocalStorageActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

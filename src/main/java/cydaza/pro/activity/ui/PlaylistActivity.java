@@ -25,8 +25,6 @@ import cydaza.pro.activity.SelectPlayerActivity;
  * multi-screen (PlaylistLauncher), and sign-out.
  */
 public class PlaylistActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_playlist_home;
@@ -35,10 +33,7 @@ public class PlaylistActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);

@@ -32,7 +32,6 @@ import cydaza.pro.activity.AddSingleURLActivity;
  * A tap plays one in PlayerSingleURLActivity (ClickHandler 3).
  */
 public class SingleStreamActivity extends ActivityContext {
-    public static final int DEFAULT_STATE = 0;
     public ArrayList streamList;
     public DatabaseHelper dbHelper;
     public RecyclerView recyclerView;
@@ -60,10 +59,7 @@ public class SingleStreamActivity extends ActivityContext {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean landscape = Boolean.TRUE;
-        if (landscape.equals(landscape)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         NetworkUtils.applyLayoutDirection(this);
         NetworkUtils.keepScreenOn(this);
         NetworkUtils.hideSystemUi(this);
