@@ -141,20 +141,20 @@ public class PlayerDownloadActivity extends ActivityContext {
     public final void sendAudioEffectBroadcast(boolean openSession) {
         Intent intent;
         if (openSession) {
-            // Intent untuk membuka sesi efek audio (untuk Equalizer app)
+            // Intent that opens an audio effect session (for an equalizer app)
             intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
-            // Sertakan ID sesi audio dari ExoPlayer
+            // The player's audio session id
             intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
-            // Sertakan nama paket aplikasi Anda (agar aplikasi Equalizer tahu siapa yang meminta)
+            // This app's package name (so the equalizer app knows who is asking)
             intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
-            // Tipe konten audio (Pilih salah satu: CONTENT_TYPE_MUSIC, CONTENT_TYPE_MOVIE, dll.)
+            // The audio content type (one of CONTENT_TYPE_MUSIC, CONTENT_TYPE_MOVIE, ...)
             intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
         } else {
-            // Intent untuk menutup sesi efek audio
+            // Intent that closes the audio effect session
             intent = new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-            // Sertakan ID sesi audio (sama dengan saat membuka)
+            // The audio session id (the same as when opening)
             intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
-            // Sertakan nama paket aplikasi Anda
+            // This app's package name
             intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         }
 
@@ -260,10 +260,10 @@ public class PlayerDownloadActivity extends ActivityContext {
         player = new ExoPlayer(builder);
 
         AudioAttributes audioAttributes = new AudioAttributes(3, 0, 1, 1, 0);
-        // Terapkan audio attributes dengan focus management
+        // Apply the audio attributes with audio focus handling
         player.setAudioAttributes(audioAttributes, /* handleAudioFocus= */ true);
 
-        // Atur skip silence: hanya aktif jika bukan TV
+        // Pause when the audio becomes noisy, except on a TV
         player.setHandleAudioBecomingNoisy(!isTelevision);
 
         if (this.mediaSessionConnector != null) {
@@ -390,12 +390,12 @@ public class PlayerDownloadActivity extends ActivityContext {
 
                 int audioSessionId = player.getAudioSessionId();
                 loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
-                // Sekarang Anda bisa menggunakan loudnessEnhancer.
+                // The loudness enhancer can be used from here on.
             } catch (RuntimeException e) {
-                // Tangkap RuntimeException jika pembuatan instance gagal.
+                // Creating the enhancer can throw a RuntimeException.
                 loudnessEnhancer = null;
                 e.printStackTrace();
-                // Jika pembuatan gagal, Anda tidak boleh mencoba menggunakan loudnessEnhancer.
+                // When creation fails, the enhancer must not be used.
             }
 
             sendAudioEffectBroadcast(true);
@@ -537,39 +537,39 @@ public class PlayerDownloadActivity extends ActivityContext {
             return super.onKeyDown(keyCode, keyEvent);
         }
 
-        // --- Logika Volume ---
+        // --- Volume ---
 
         boolean isUp = (keyCode == KeyEvent.KEYCODE_VOLUME_UP);
         boolean isFirstPress = (keyEvent.getRepeatCount() == 0);
 
-        // Batalkan dan atur ulang runnable penyembunyi (agar tidak langsung hilang)
+        // Cancel and later re-post the hide runnable (so the controls do not vanish at once)
         playerView.removeCallbacks(playerView.hideRunnable);
 
-        // Dapatkan nilai volume saat ini (indeks)
+        // The current volume (as an index)
         int currentVolume = NetworkUtils.getVolume(this, false, audioManager);
         int maxVolume = NetworkUtils.getVolume(this, true, audioManager);
 
-        // Flag untuk menentukan apakah ikon volume harus aktif (volume > 0)
+        // Whether the volume icon shows as active (volume > 0)
         boolean iconActive = currentVolume != 0;
 
-        // Reset boost level jika volume tidak penuh
+        // Reset the boost level when the volume is not at maximum
         if (currentVolume != maxVolume) {
             volumeBoostLevel = 0;
         }
 
-        // Cek ketersediaan loudness enhancer
+        // Whether a loudness enhancer is available
         boolean isEnhancerAvailable = (loudnessEnhancer != null);
 
         // 1. System volume, unless it is at maximum and the boost is active or the key is volume up
         if (currentVolume != maxVolume || (volumeBoostLevel == 0 && !isUp)) {
 
-            // Non-aktifkan enhancer sebelum menyesuaikan volume sistem
+            // Turn the enhancer off before adjusting the system volume
             if (isEnhancerAvailable) loudnessEnhancer.setEnabled(false);
 
-            // A. Sesuaikan Volume Sistem Android
+            // A. Adjust the Android system volume
             int direction = isUp ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
 
-            // Menyesuaikan volume stream musik.
+            // Adjusts the music stream's volume.
             audioManager.adjustStreamVolume(
                     AudioManager.STREAM_MUSIC,
                     direction,
@@ -593,28 +593,28 @@ public class PlayerDownloadActivity extends ActivityContext {
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE
                 );
             } else {
-                // Memperbarui pesan tooltip (Custom Error Message) LANGSUNG dari nilai volume sistem
+                // Update the tooltip (custom error message) straight from the system volume
 
-                // Cek status aktif (hanya jika volume > 0)
+                // Active only when the volume is above 0
                 boolean isSystemVolumeActive = finalVolume != 0;
 
                 playerView.setCustomErrorMessage(isSystemVolumeActive ? (finalVolume + " ") : "");
 
-                // Update status ikon (tanpa Boost Level)
+                // Update the icon state (without the boost level)
                 iconActive = isSystemVolumeActive;
             }
 
         } else {
-            // Volume sistem sudah maksimal: kontrol dialihkan ke Loudness Enhancer
+            // The system volume is at maximum: the loudness enhancer takes over
 
-            // Tambah/Kurangi tingkat Enhancer
+            // Raise or lower the enhancer level
             if (isFirstPress && isEnhancerAvailable && isUp && volumeBoostLevel < 10) {
                 volumeBoostLevel++;
             } else if (!isUp && volumeBoostLevel > 0) {
                 volumeBoostLevel--;
             }
 
-            // Terapkan target gain
+            // Apply the target gain
             if (isEnhancerAvailable) {
                 try {
                     loudnessEnhancer.setTargetGain(volumeBoostLevel * 200);
@@ -623,24 +623,24 @@ public class PlayerDownloadActivity extends ActivityContext {
                 }
             }
 
-            // Update pesan tooltip
+            // Update the tooltip
             playerView.setCustomErrorMessage(" " + (maxVolume + volumeBoostLevel));
         }
 
-        // 2. Update Tampilan Ikon Speaker
+        // 2. Update the speaker icon
         playerView.setIconVolume(iconActive);
 
-        // 3. Update Status Enhancer dan Ikon Bass Boost (Highlight)
+        // 3. Update the enhancer state and the boost highlight
         if (isEnhancerAvailable) {
-            // Aktifkan/Nonaktifkan Enhancer berdasarkan level Boost
+            // Turn the enhancer on or off by the boost level
             loudnessEnhancer.setEnabled(volumeBoostLevel > 0);
         }
 
-        // Set highlight (warna ikon speaker) jika Enhancer aktif
+        // Highlight the speaker icon while the enhancer is on
         playerView.setHighlight(volumeBoostLevel > 0);
 
 
-        // 4. Aktifkan kembali auto-hide controller setelah tindakan
+        // 4. Re-enable the controller's auto-hide after the action
         playerView.postDelayed(playerView.hideRunnable, 800L);
 
         return true;
@@ -710,7 +710,7 @@ public class PlayerDownloadActivity extends ActivityContext {
     // *********************************+ Helper
 
     public static void setProgressVisible(PlayerDownloadActivity activity, boolean visible) {
-        // Ubah visibilitas ProgressBar
+        // Show or hide the progress bar
         activity.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

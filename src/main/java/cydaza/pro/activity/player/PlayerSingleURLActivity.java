@@ -661,7 +661,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             }
         }
 
-        // ⭐⭐⭐ XỬ LÝ PHÍM LEFT ⭐⭐⭐
+        // LEFT key
         if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == KeyEvent.KEYCODE_BUTTON_L2
                 || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             // While keys are locked, D-pad left and L2 pass through, but the dedicated rewind key
@@ -679,7 +679,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             return true;
         }
 
-        // ⭐⭐⭐ XỬ LÝ PHÍM RIGHT ⭐⭐⭐
+        // RIGHT key
         if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_BUTTON_R2
                 || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // While keys are locked, D-pad right and R2 pass through, but the dedicated
@@ -697,7 +697,7 @@ public class PlayerSingleURLActivity extends ActivityContext {
             return true;
         }
 
-        // ⭐⭐⭐ XỬ LÝ PHÍM OK ⭐⭐⭐
+        // OK key
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
                 || keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_BUTTON_A
                 || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_START) {
