@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +142,7 @@ public final class ApiClient implements PlaylistCallback, com.squareup.picasso.C
             return;
         }
         if (!"1".equals(status) || playlists == null || playlists.isEmpty()) {
-            ToastUtils.show(activity, message == null || message.isEmpty() ? activity.getString(cydaza.pro.R.string.no_channel_playlist_error) : message, 0);
+            ToastUtils.show(activity, message == null || message.isEmpty() ? activity.getString(cydaza.pro.R.string.no_channel_playlist_error) : message, Toast.LENGTH_SHORT);
             return;
         }
         AccountSettings settings = new AccountSettings(activity);

@@ -89,7 +89,7 @@ public final class BlackPantherHandler implements LoginListener, CatalogueRefres
                         this.activity.accountSettings.clearDateFlag("date_series");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         this.activity.seriesProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_series");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
@@ -107,7 +107,7 @@ public final class BlackPantherHandler implements LoginListener, CatalogueRefres
                         this.activity.accountSettings.clearDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         this.activity.movieProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
@@ -128,7 +128,7 @@ public final class BlackPantherHandler implements LoginListener, CatalogueRefres
                         this.activity.accountSettings.clearDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         this.activity.tvProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);

@@ -89,7 +89,7 @@ public final class GlossyHandler implements LoginListener, CatalogueRefreshListe
                         this.activity.accountSettings.clearDateFlag("date_series");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_series").isEmpty(), "date_series", true);
                         this.activity.seriesProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                         return;
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_series");
@@ -108,7 +108,7 @@ public final class GlossyHandler implements LoginListener, CatalogueRefreshListe
                         this.activity.accountSettings.clearDateFlag("date_movies");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_movies").isEmpty(), "date_movies", true);
                         this.activity.movieProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                         return;
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_movies");
@@ -130,7 +130,7 @@ public final class GlossyHandler implements LoginListener, CatalogueRefreshListe
                         this.activity.accountSettings.clearDateFlag("date_tv");
                         this.activity.updateDateState(this.activity.accountSettings.getDateFlag("date_tv").isEmpty(), "date_tv", true);
                         this.activity.tvProgressBar.setVisibility(View.GONE);
-                        ToastUtils.show(this.activity, message, 0);
+                        ToastUtils.show(this.activity, message, Toast.LENGTH_SHORT);
                         return;
                     } else {
                         this.activity.accountSettings.clearDateFlag("date_tv");

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -318,7 +319,7 @@ public final class MediaLoadTask extends AsyncTask<Object, Object, Object>
                         new Handler().postDelayed(new AddSingleUrlRunnable(singleActivity, 0), 500);
                     } else {
                         AddSingleURLActivity.setViewsEnabled(singleActivity, true);
-                        ToastUtils.show(singleActivity, singleActivity.getString(R.string.err_failed_msg), 0);
+                        ToastUtils.show(singleActivity, singleActivity.getString(R.string.err_failed_msg), Toast.LENGTH_SHORT);
                     }
                 }
                 super.onPostExecute(result);

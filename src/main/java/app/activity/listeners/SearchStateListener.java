@@ -1,6 +1,7 @@
 package app.activity.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
                     if (result.equals("1")) {
                         if (list.isEmpty()) {
                             activity.setEmpty(true);
-                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), 0);
+                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), Toast.LENGTH_SHORT);
                         } else {
                             // SearchResultListener implements both OnItemClickListener and
                             // ActionListener, so this cast decides which ContentAdapter
@@ -72,7 +73,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
                             activity.setEmpty(false);
                         }
                     } else {
-                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), 0);
+                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), Toast.LENGTH_SHORT);
                         activity.setEmpty(true);
                     }
                 }
@@ -83,7 +84,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
                     if (result.equals("1")) {
                         if (list.isEmpty()) {
                             activity.setEmpty(true);
-                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), 0);
+                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), Toast.LENGTH_SHORT);
                         } else {
                             // Movie results use the ActionListener overload with listener mode 0,
                             // the reverse of the series branch.
@@ -92,7 +93,7 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
                             activity.setEmpty(false);
                         }
                     } else {
-                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), 0);
+                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), Toast.LENGTH_SHORT);
                         activity.setEmpty(true);
                     }
                 }
@@ -103,14 +104,14 @@ public final class SearchStateListener implements ListCallback, MovieLoadListene
                     if (result.equals("1")) {
                         if (list.isEmpty()) {
                             activity.setEmpty(true);
-                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), 0);
+                            ToastUtils.show(activity, activity.getString(R.string.err_no_data), Toast.LENGTH_SHORT);
                         } else {
                             CategoryAdapter adapter = new CategoryAdapter(activity, list, new SearchResultListener(activity, list, 2));
                             activity.recyclerView.setAdapter(adapter);
                             activity.setEmpty(false);
                         }
                     } else {
-                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), 0);
+                        ToastUtils.show(activity, activity.getString(R.string.err_server_try_later), Toast.LENGTH_SHORT);
                         activity.setEmpty(true);
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import config.AppConfig;
 import app.model.ServerItem;
@@ -92,7 +93,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     for (int i = 0; i < AppConfig.blacklist.size(); i++) {
                         if (activity.urlInput.getText().toString().contains(((ServerItem) AppConfig.blacklist.get(i)).url)) {
                             hasError = true;
-                            toast.ToastUtils.show(activity, "Blacklist", 0);
+                            toast.ToastUtils.show(activity, "Blacklist", Toast.LENGTH_SHORT);
                             break;
                         }
                     }
@@ -106,7 +107,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     LoginTask loginTask = new LoginTask(handler, activity.urlInput.getText().toString(), activity.apiClient.createCredentials(activity.usernameInput.getText().toString(), activity.passwordInput.getText().toString()));
                     loginTask.execute(new String[0]);
                 } else {
-                    toast.ToastUtils.show(activity, activity.getString(R.string.disable_internet), 0);
+                    toast.ToastUtils.show(activity, activity.getString(R.string.disable_internet), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

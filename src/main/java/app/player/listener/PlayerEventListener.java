@@ -103,7 +103,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (!playerDownloadActivity.isFinishing()) {
                     PlayerDownloadActivity.player.stop();
                     PlayerDownloadActivity.setProgressVisible(playerDownloadActivity, false);
-                    toast.ToastUtils.show(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerDownloadActivity, playerDownloadActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class PlayerEventListener implements Player.Listener {
                     playerEpisodesActivity.retryCount = 1;
                     PlayerEpisodesActivity.player.stop();
                     PlayerEpisodesActivity.setProgressVisible(playerEpisodesActivity, false);
-                    toast.ToastUtils.show(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerEpisodesActivity, playerEpisodesActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -154,7 +154,7 @@ public final class PlayerEventListener implements Player.Listener {
                     playerLiveActivity.playButton.setImageResource(R.drawable.ic_play_24dp);
                     playerLiveActivity.playButton.setVisibility(View.GONE);
                     playerLiveActivity.setProgressVisible(false);
-                    toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerLiveActivity, playerLiveActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -164,7 +164,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (!playerLocalActivity.isFinishing()) {
                     PlayerLocalActivity.exoPlayer.stop();
                     PlayerLocalActivity.setProgressVisible(playerLocalActivity, false);
-                    toast.ToastUtils.show(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerLocalActivity, playerLocalActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -182,7 +182,7 @@ public final class PlayerEventListener implements Player.Listener {
                     playerMovieActivity.retryCount = 1;
                     PlayerMovieActivity.player.stop();
                     PlayerMovieActivity.setProgressVisible(playerMovieActivity, false);
-                    toast.ToastUtils.show(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerMovieActivity, playerMovieActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -199,7 +199,7 @@ public final class PlayerEventListener implements Player.Listener {
                     playerSingleURLActivity.retryCount = 1;
                     PlayerSingleURLActivity.player.stop();
                     PlayerSingleURLActivity.setProgressVisibility(playerSingleURLActivity, false);
-                    toast.ToastUtils.show(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), 0);
+                    toast.ToastUtils.show(playerSingleURLActivity, playerSingleURLActivity.getString(R.string.playback_error) + playbackException.getErrorCodeName(), Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
