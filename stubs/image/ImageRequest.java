@@ -62,7 +62,7 @@ public final class ImageRequest {
             m.targets.remove(view);
             view.setImageBitmap(hit);
             if (callback != null) {
-                callback.o();
+                callback.onSuccess();
             }
             return;
         }
@@ -77,14 +77,14 @@ public final class ImageRequest {
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
                 if (callback != null) {
-                    callback.o();
+                    callback.onSuccess();
                 }
             } else {
                 if (errorResId != 0) {
                     view.setImageDrawable(drawable(view.getContext(), errorResId));
                 }
                 if (callback != null) {
-                    callback.n(error);
+                    callback.onError(error);
                 }
             }
         });

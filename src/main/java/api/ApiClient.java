@@ -62,12 +62,12 @@ public final class ApiClient implements PlaylistCallback, com.squareup.picasso.C
 
     /** The row's poster is shown: nothing more to do. */
     @Override
-    public void o() {
+    public void onSuccess() {
     }
 
     /** The poster failed: the row keeps the placeholder that the image request set. */
     @Override
-    public void n(Exception e) {
+    public void onError(Exception e) {
     }
 
     /** Result handler of loading the saved playlist playlistName for activity. */

@@ -23,39 +23,39 @@ public final class ContentInfoCompat {
     public interface BuilderCompat {
         ContentInfoCompat build();
 
-        void c(Bundle extras);
+        void setExtras(Bundle extras);
 
-        void h(Uri linkUri);
+        void setLinkUri(Uri linkUri);
 
-        void p(int flags);
+        void setFlags(int flags);
     }
 
     /** ContentInfoCompat.Compat. */
     public interface Compat {
-        ClipData b();
+        ClipData getClip();
 
-        int k();
+        int getFlags();
 
-        int m();
+        int getSource();
 
-        ContentInfo e();
+        ContentInfo getWrapped();
     }
 
     /** The API 31 calls on ContentInfo.Builder. */
     public static final class Api31Impl {
-        public static ContentInfo.Builder l(ClipData clip, int source) {
+        public static ContentInfo.Builder newBuilder(ClipData clip, int source) {
             return new ContentInfo.Builder(clip, source);
         }
 
-        public static void z(ContentInfo.Builder builder, Bundle extras) {
+        public static void setExtras(ContentInfo.Builder builder, Bundle extras) {
             builder.setExtras(extras);
         }
 
-        public static void y(ContentInfo.Builder builder, Uri linkUri) {
+        public static void setLinkUri(ContentInfo.Builder builder, Uri linkUri) {
             builder.setLinkUri(linkUri);
         }
 
-        public static void x(ContentInfo.Builder builder, int flags) {
+        public static void setFlags(ContentInfo.Builder builder, int flags) {
             builder.setFlags(flags);
         }
     }

@@ -1,9 +1,9 @@
 // Stand-in for Picasso's Callback (not served here): hears whether an
-// image request set its image (o) or failed (n).
+// image request set its image (onSuccess) or failed (onError).
 package com.squareup.picasso;
 
 public interface Callback {
-    void o();
+    void onSuccess();
 
-    void n(Exception e);
+    void onError(Exception e);
 }

@@ -1,19 +1,19 @@
-// Stand-in for media3's Loader (library internal; not served here): B = DONT_RETRY, with its Callback,
+// Stand-in for media3's Loader (library internal; not served here): DONT_RETRY, with its Callback,
 // Loadable and LoadErrorAction.
 package androidx.media3.exoplayer.upstream;
 
 import java.io.IOException;
 
 public final class Loader {
-    public static final LoadErrorAction B = new LoadErrorAction(2);
+    public static final LoadErrorAction DONT_RETRY = new LoadErrorAction(2);
 
     /** Loader.Callback. */
     public interface Callback {
-        void i(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs);
+        void onLoadCompleted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs);
 
-        void u(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
+        void onLoadCanceled(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released);
 
-        LoadErrorAction j(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount);
+        LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount);
     }
 
     /** Loader.Loadable. */

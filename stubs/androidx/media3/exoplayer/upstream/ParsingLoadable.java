@@ -8,6 +8,6 @@ import java.io.IOException;
 public final class ParsingLoadable {
     /** ParsingLoadable.Parser. */
     public interface Parser {
-        Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException;
+        Object parse(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException;
     }
 }

@@ -309,12 +309,12 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     public DispatchHandler(ClipData data, int flags) {
         this.kind = 28;
-        // Here target is a ContentInfo.Builder; build(), c(), h() and p() rely on that.
-        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.l(data, flags);
+        // Here target is a ContentInfo.Builder; build(), setExtras(), setLinkUri() and setFlags() rely on that.
+        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.newBuilder(data, flags);
     }
 
     @Override
-    public ClipData b() {
+    public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
 
@@ -325,8 +325,8 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void c(Bundle extra) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.z((ContentInfo.Builder) this.target, extra);
+    public void setExtras(Bundle extra) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setExtras((ContentInfo.Builder) this.target, extra);
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public ContentInfo e() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.target;
     }
 
@@ -419,7 +419,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
+    public Object parse(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
@@ -431,19 +431,19 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void h(Uri uri) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.y((ContentInfo.Builder) this.target, uri);
+    public void setLinkUri(Uri uri) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setLinkUri((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
-    public void i(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public void onLoadCompleted(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
         androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             boolean initialized;
-            synchronized (androidx.media3.exoplayer.util.SntpClient.b) {
-                initialized = androidx.media3.exoplayer.util.SntpClient.c;
+            synchronized (androidx.media3.exoplayer.util.SntpClient.valueLock) {
+                initialized = androidx.media3.exoplayer.util.SntpClient.isInitialized;
             }
-            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.b. If it is not set, completion is reported as
+            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.valueLock. If it is not set, completion is reported as
             // a failure wrapping ConcurrentModificationException, and onInitialized() is never called.
             if (!initialized) {
                 callback.mediaSource.onUtcTimestampResolutionError(new IOException(new ConcurrentModificationException()));
@@ -454,26 +454,26 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void u(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void onLoadCanceled(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction j(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction onLoadError(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             callback.mediaSource.onUtcTimestampResolutionError(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
-        return androidx.media3.exoplayer.upstream.Loader.B;
+        return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
     }
 
     @Override
-    public int k() {
+    public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
     @Override
-    public void l(String errorCode, String entity, Bundle extras) {
+    public void onErrorEvent(String errorCode, String entity, Bundle extras) {
         // A non-empty error code throws. Only calls without one are logged, as an "_err" event
         // stamped with the current wall-clock time.
         if (!TextUtils.isEmpty(errorCode)) {
@@ -485,12 +485,12 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public int m() {
+    public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public void n(Exception exc) {
+    public void onError(Exception exc) {
         ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
@@ -536,7 +536,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void o() {
+    public void onSuccess() {
         ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
@@ -571,8 +571,8 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void p(int i) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.x((ContentInfo.Builder) this.target, i);
+    public void setFlags(int i) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setFlags((ContentInfo.Builder) this.target, i);
     }
 
     public void updateSpeed(fr.bmartel.speedtest.SpeedTestReport speedTestReport) {

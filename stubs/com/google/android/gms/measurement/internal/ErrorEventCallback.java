@@ -4,5 +4,5 @@ package com.google.android.gms.measurement.internal;
 import android.os.Bundle;
 
 public interface ErrorEventCallback {
-    void l(String errorCode, String entity, Bundle extras);
+    void onErrorEvent(String errorCode, String entity, Bundle extras);
 }
