@@ -1,5 +1,4 @@
-// Stand-in for zxing-android-embedded's BarcodeCallback (not served here):
-// f = barcodeResult, l = possibleResultPoints.
+// Stand-in for zxing-android-embedded's BarcodeCallback (not served here).
 package com.journeyapps.barcodescanner;
 
 import com.google.zxing.ResultPoint;
@@ -7,7 +6,7 @@ import com.google.zxing.ResultPoint;
 import java.util.List;
 
 public interface BarcodeCallback {
-    void f(BarcodeResult result);
+    void barcodeResult(BarcodeResult result);
 
-    void l(List<ResultPoint> points);
+    void possibleResultPoints(List<ResultPoint> points);
 }

@@ -1,5 +1,5 @@
 // Stand-in for zxing-android-embedded's BarcodeView (not served here; a camera scanner view, plain):
-// decode mode a0 (1 none, 2 single) and callback b0; i() stops decoding. No camera.
+// decodeMode (1 none, 2 single) and callback; stopDecoding() stops decoding. No camera.
 package com.journeyapps.barcodescanner;
 
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BarcodeView extends FrameLayout {
-    public int a0 = 1;
-    public BarcodeCallback b0;
+    public int decodeMode = 1;
+    public BarcodeCallback callback;
 
     public BarcodeView(Context context) {
         super(context);
@@ -18,8 +18,8 @@ public class BarcodeView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void i() {
-        a0 = 1;
-        b0 = null;
+    public void stopDecoding() {
+        decodeMode = 1;
+        callback = null;
     }
 }

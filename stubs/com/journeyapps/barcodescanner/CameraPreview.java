@@ -1,7 +1,6 @@
 // Stand-in for zxing-android-embedded's CameraPreview (not served here; plain, no
-// camera): x = camera instance, H = display configuration, J = container size, K = preview size,
-// L = surface rect, N = framing rect, O = preview framing rect, P = fixed framing size, Q = margin fraction,
-// V = state listener; c() pauses, f() re-lays the preview.
+// camera): its camera instance, display configuration, sizes, framing rectangles, margin fraction and
+// state listener; pause() pauses, refreshPreview() re-lays the preview.
 package com.journeyapps.barcodescanner;
 
 import android.content.Context;
@@ -13,35 +12,35 @@ import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 public class CameraPreview extends FrameLayout {
 
-    /** CameraPreview.StateListener: e = previewSized, c = cameraError, a = cameraClosed. */
+    /** CameraPreview.StateListener. */
     public interface StateListener {
-        void e();
+        void previewSized();
 
-        void c(Exception error);
+        void cameraError(Exception error);
 
-        void a();
+        void cameraClosed();
     }
 
-    public CameraInstance x;
-    public DisplayConfiguration H;
-    public Size J;
-    public Size K;
-    public Rect L;
-    public Rect N;
-    public Rect O;
-    public Size P;
-    public double Q = 0.1d;
-    public StateListener V;
+    public CameraInstance cameraInstance;
+    public DisplayConfiguration displayConfiguration;
+    public Size containerSize;
+    public Size previewSize;
+    public Rect surfaceRect;
+    public Rect framingRect;
+    public Rect previewFramingRect;
+    public Size framingRectSize;
+    public double marginFraction = 0.1d;
+    public StateListener stateListener;
 
     public CameraPreview(Context context) {
         super(context);
     }
 
-    public void c() {
-        x = null;
+    public void pause() {
+        cameraInstance = null;
     }
 
-    public void f() {
+    public void refreshPreview() {
         invalidate();
     }
 }

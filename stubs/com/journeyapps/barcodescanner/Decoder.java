@@ -1,5 +1,5 @@
-// Stand-in for zxing-android-embedded's Decoder (not served here): a = the zxing core
-// Reader, b = the possible result points collected during a decode, b(source) = the bitmap to decode.
+// Stand-in for zxing-android-embedded's Decoder (not served here): the zxing core
+// Reader, the possible result points collected during a decode, toBitmap(source) = the bitmap to decode.
 package com.journeyapps.barcodescanner;
 
 import com.google.zxing.BinaryBitmap;
@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Decoder {
-    public final Reader a;
-    public final List<ResultPoint> b = new ArrayList<>();
+    public final Reader reader;
+    public final List<ResultPoint> possibleResultPoints = new ArrayList<>();
 
     public Decoder(Reader reader) {
-        this.a = reader;
+        this.reader = reader;
     }
 
-    public BinaryBitmap b(LuminanceSource source) {
+    public BinaryBitmap toBitmap(LuminanceSource source) {
         return new BinaryBitmap(new HybridBinarizer(source));
     }
 }

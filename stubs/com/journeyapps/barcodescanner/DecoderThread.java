@@ -1,5 +1,5 @@
-// Stand-in for zxing-android-embedded's DecoderThread (not served here): b = camera
-// instance, e = result handler, f = decoder, cropRect = crop rectangle, j = preview callback. No camera here.
+// Stand-in for zxing-android-embedded's DecoderThread (not served here): camera
+// instance, result handler, decoder, crop rectangle and preview callback. No camera here.
 package com.journeyapps.barcodescanner;
 
 import android.graphics.Rect;
@@ -8,9 +8,9 @@ import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 public class DecoderThread {
-    public CameraInstance b;
-    public Handler e;
-    public Decoder f;
+    public CameraInstance cameraInstance;
+    public Handler resultHandler;
+    public Decoder decoder;
     public Rect cropRect;
-    public PreviewCallback j;
+    public PreviewCallback previewCallback;
 }

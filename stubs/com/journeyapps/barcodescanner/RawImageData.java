@@ -1,15 +1,15 @@
 // Stand-in for zxing-android-embedded's RawImageData (not served here):
-// c = luminance bytes, a = width, b = height.
+// data = luminance bytes, width, height.
 package com.journeyapps.barcodescanner;
 
 public class RawImageData {
-    public final byte[] c;
-    public final int a;
-    public final int b;
+    public final byte[] data;
+    public final int width;
+    public final int height;
 
-    public RawImageData(byte[] c, int a, int b) {
-        this.c = c;
-        this.a = a;
-        this.b = b;
+    public RawImageData(byte[] data, int width, int height) {
+        this.data = data;
+        this.width = width;
+        this.height = height;
     }
 }

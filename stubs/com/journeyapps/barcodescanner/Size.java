@@ -1,12 +1,12 @@
-// Stand-in for zxing-android-embedded's Size (not served here): x = width, y = height.
+// Stand-in for zxing-android-embedded's Size (not served here).
 package com.journeyapps.barcodescanner;
 
 public class Size {
-    public final int x;
-    public final int y;
+    public final int width;
+    public final int height;
 
-    public Size(int x, int y) {
-        this.x = x;
-        this.y = y;
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for zxing-android-embedded's SourceData (not served here): a = raw image,
-// c = rotation in degrees, d = crop rectangle, e = mirrored (front camera).
+// Stand-in for zxing-android-embedded's SourceData (not served here): data = raw image,
+// rotation in degrees, crop rectangle, previewMirrored = mirrored (front camera).
 package com.journeyapps.barcodescanner;
 
 import android.graphics.Rect;
 
 public class SourceData {
-    public RawImageData a;
-    public int c;
-    public Rect d;
-    public boolean e;
+    public RawImageData data;
+    public int rotation;
+    public Rect cropRect;
+    public boolean previewMirrored;
 
     public SourceData(RawImageData image, int rotation, boolean mirrored) {
-        this.a = image;
-        this.c = rotation;
-        this.e = mirrored;
+        this.data = image;
+        this.rotation = rotation;
+        this.previewMirrored = mirrored;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for zxing-android-embedded's AutoFocusManager (not served here; plain,
-// no camera): b() = focus.
+// no camera).
 package com.journeyapps.barcodescanner.camera;
 
 public class AutoFocusManager {
-    public void b() {
+    public void focus() {
         // plain: no camera to focus
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for zxing-android-embedded's DisplayConfiguration (not served here): A = preview scaling
-// strategy, z = viewfinder size.
+// Stand-in for zxing-android-embedded's DisplayConfiguration (not served here): the preview scaling
+// strategy and the viewfinder size.
 package com.journeyapps.barcodescanner.camera;
 
 import com.journeyapps.barcodescanner.Size;
 
 public class DisplayConfiguration {
-    public PreviewScalingStrategy A = new PreviewScalingStrategy();
-    public Size z;
+    public PreviewScalingStrategy previewScalingStrategy = new PreviewScalingStrategy();
+    public Size viewfinderSize;
 
     public DisplayConfiguration(Size viewfinderSize) {
-        this.z = viewfinderSize;
+        this.viewfinderSize = viewfinderSize;
     }
 }

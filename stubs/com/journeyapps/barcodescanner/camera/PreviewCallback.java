@@ -1,11 +1,11 @@
 // Stand-in for zxing-android-embedded's PreviewCallback (not served here):
-// a = a preview frame arrived, b = the preview failed.
+// onPreview = a preview frame arrived, onPreviewError = the preview failed.
 package com.journeyapps.barcodescanner.camera;
 
 import com.journeyapps.barcodescanner.SourceData;
 
 public interface PreviewCallback {
-    void a(SourceData sourceData);
+    void onPreview(SourceData sourceData);
 
-    void b(Exception error);
+    void onPreviewError(Exception error);
 }

@@ -141,16 +141,16 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (what == 2131428534) {
                     com.journeyapps.barcodescanner.BarcodeResult result = (com.journeyapps.barcodescanner.BarcodeResult) msg.obj;
                     if (result != null) {
-                        com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.b0;
-                        // When a0 is 2, the first result also clears the callback and sets a0 to
+                        com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.callback;
+                        // When decodeMode is 2, the first result also clears the callback and sets decodeMode to
                         // 1. Later results and points are then dropped until a callback is set
                         // again.
-                        if (callback != null && barcodeView.a0 != 1) {
-                            callback.f(result);
-                            if (barcodeView.a0 == 2) {
-                                barcodeView.a0 = 1;
-                                barcodeView.b0 = null;
-                                barcodeView.i();
+                        if (callback != null && barcodeView.decodeMode != 1) {
+                            callback.barcodeResult(result);
+                            if (barcodeView.decodeMode == 2) {
+                                barcodeView.decodeMode = 1;
+                                barcodeView.callback = null;
+                                barcodeView.stopDecoding();
                             }
                         }
                     }
@@ -158,9 +158,9 @@ public final class MessageDispatcher implements Handler.Callback {
                     // a failed decode is not reported to the callback
                 } else if (what == 2131428535) {
                     List<ResultPoint> points = (List) msg.obj;
-                    com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.b0;
-                    if (callback != null && barcodeView.a0 != 1) {
-                        callback.l(points);
+                    com.journeyapps.barcodescanner.BarcodeCallback callback = barcodeView.callback;
+                    if (callback != null && barcodeView.decodeMode != 1) {
+                        callback.possibleResultPoints(points);
                     }
                 } else {
                     return false;
@@ -176,81 +176,81 @@ public final class MessageDispatcher implements Handler.Callback {
                 // container size is known.
                 if (what == 2131428537) {
                     com.journeyapps.barcodescanner.Size previewSize = (com.journeyapps.barcodescanner.Size) msg.obj;
-                    preview.K = previewSize;
-                    com.journeyapps.barcodescanner.Size containerSize = preview.J;
+                    preview.previewSize = previewSize;
+                    com.journeyapps.barcodescanner.Size containerSize = preview.containerSize;
                     if (containerSize != null) {
                         com.journeyapps.barcodescanner.camera.DisplayConfiguration configuration;
                         // The rectangles are cleared before throwing, so no stale framing
                         // survives.
-                        if (previewSize == null || (configuration = preview.H) == null) {
-                            preview.O = null;
-                            preview.N = null;
-                            preview.L = null;
+                        if (previewSize == null || (configuration = preview.displayConfiguration) == null) {
+                            preview.previewFramingRect = null;
+                            preview.framingRect = null;
+                            preview.surfaceRect = null;
                             throw new IllegalStateException("containerSize or previewSize is not set yet");
                         }
-                        Rect surfaceRect = ((com.journeyapps.barcodescanner.camera.PreviewScalingStrategy) configuration.A).b(previewSize, (com.journeyapps.barcodescanner.Size) configuration.z);
+                        Rect surfaceRect = ((com.journeyapps.barcodescanner.camera.PreviewScalingStrategy) configuration.previewScalingStrategy).scalePreview(previewSize, (com.journeyapps.barcodescanner.Size) configuration.viewfinderSize);
                         // A surface with no area leaves the previous rectangles in place, but
                         // layout is still requested below.
                         if (surfaceRect.width() > 0 && surfaceRect.height() > 0) {
-                            preview.L = surfaceRect;
-                            Rect containerRect = new Rect(0, 0, containerSize.x, containerSize.y);
-                            Rect previewFramingRect = preview.L;
+                            preview.surfaceRect = surfaceRect;
+                            Rect containerRect = new Rect(0, 0, containerSize.width, containerSize.height);
+                            Rect previewFramingRect = preview.surfaceRect;
                             Rect framingRect = new Rect(containerRect);
                             framingRect.intersect(previewFramingRect);
-                            if (preview.P != null) {
-                                // With P set, the frame is centred in the visible area. A 1000x800
-                                // area and a 600x400 P give an inset of 200 on each side, and a P
+                            if (preview.framingRectSize != null) {
+                                // With framingRectSize set, the frame is centred in the visible area. A 1000x800
+                                // area and a 600x400 framingRectSize give an inset of 200 on each side, and a framingRectSize
                                 // larger than the area gives no inset.
-                                int width = Math.max(0, (framingRect.width() - preview.P.x) / 2);
-                                int height = Math.max(0, (framingRect.height() - preview.P.y) / 2);
+                                int width = Math.max(0, (framingRect.width() - preview.framingRectSize.width) / 2);
+                                int height = Math.max(0, (framingRect.height() - preview.framingRectSize.height) / 2);
                                 framingRect.inset(width, height);
                             } else {
-                                // Otherwise the margin is fraction Q of the shorter side, and a
-                                // tall frame is then squared. For 1080x1920 with Q 0.1, the margin
+                                // Otherwise the margin is fraction marginFraction of the shorter side, and a
+                                // tall frame is then squared. For 1080x1920 with marginFraction 0.1, the margin
                                 // is 108, giving 864x1704; taking 420 off the top and bottom
                                 // leaves 864x864.
-                                int margin = (int) Math.min(framingRect.width() * preview.Q, framingRect.height() * preview.Q);
+                                int margin = (int) Math.min(framingRect.width() * preview.marginFraction, framingRect.height() * preview.marginFraction);
                                 framingRect.inset(margin, margin);
                                 if (framingRect.height() > framingRect.width()) {
                                     framingRect.inset(0, (framingRect.height() - framingRect.width()) / 2);
                                 }
                             }
-                            preview.N = framingRect;
-                            Rect frameInPreview = new Rect(preview.N);
-                            Rect previewFramingRect2 = preview.L;
+                            preview.framingRect = framingRect;
+                            Rect frameInPreview = new Rect(preview.framingRect);
+                            Rect previewFramingRect2 = preview.surfaceRect;
                             // The frame is moved into surface coordinates, then scaled to preview
                             // pixels, multiplying before dividing to keep integer precision. Left
                             // 108 on a 1080-wide surface with a 1920-wide preview maps to 192. The
                             // divisors are positive because of the check above.
                             frameInPreview.offset(-previewFramingRect2.left, -previewFramingRect2.top);
-                            int left = frameInPreview.left * previewSize.x / preview.L.width();
-                            int top = frameInPreview.top * previewSize.y / preview.L.height();
-                            int right = frameInPreview.right * previewSize.x / preview.L.width();
-                            int bottom = frameInPreview.bottom * previewSize.y / preview.L.height();
-                            preview.O = new Rect(left, top, right, bottom);
+                            int left = frameInPreview.left * previewSize.width / preview.surfaceRect.width();
+                            int top = frameInPreview.top * previewSize.height / preview.surfaceRect.height();
+                            int right = frameInPreview.right * previewSize.width / preview.surfaceRect.width();
+                            int bottom = frameInPreview.bottom * previewSize.height / preview.surfaceRect.height();
+                            preview.previewFramingRect = new Rect(left, top, right, bottom);
                             // A frame that rounds down to no area in preview pixels is discarded
                             // with a warning.
-                            if (preview.O.width() > 0 && preview.O.height() > 0) {
-                                preview.V.e();
+                            if (preview.previewFramingRect.width() > 0 && preview.previewFramingRect.height() > 0) {
+                                preview.stateListener.previewSized();
                             } else {
-                                preview.O = null;
-                                preview.N = null;
+                                preview.previewFramingRect = null;
+                                preview.framingRect = null;
                                 Log.w("f", "Preview frame is too small");
                             }
                         }
                         preview.requestLayout();
-                        preview.f();
+                        preview.refreshPreview();
                     }
                 } else {
                     if (what == 2131428531) {
                         Exception exception = (Exception) msg.obj;
-                        if (preview.x != null) {
-                            preview.c();
-                            (preview.V).c(exception);
+                        if (preview.cameraInstance != null) {
+                            preview.pause();
+                            (preview.stateListener).cameraError(exception);
                         }
                     } else {
                         if (what == 2131428530) {
-                            (preview.V).a();
+                            (preview.stateListener).cameraClosed();
                         }
                     }
                     // Error codes and other codes here are never reported as handled.
@@ -267,17 +267,17 @@ public final class MessageDispatcher implements Handler.Callback {
                     // Start time for the decode duration logged below.
                     long currentTimeMillis = System.currentTimeMillis();
                     Rect cropRect = (Rect) decodeWorker.cropRect;
-                    sourceData.d = cropRect;
-                    com.journeyapps.barcodescanner.RawImageData image = sourceData.a;
+                    sourceData.cropRect = cropRect;
+                    com.journeyapps.barcodescanner.RawImageData image = sourceData.data;
                     PlanarYUVLuminanceSource luminance = null;
                     // Without a crop rect nothing is decoded, and a failed decode is sent.
                     if (cropRect == null) {
                         luminance = null;
                     } else {
-                        byte[] data = image.c;
-                        int rotation = sourceData.c;
-                        int imageHeight = image.b;
-                        int imageWidth = image.a;
+                        byte[] data = image.data;
+                        int rotation = sourceData.rotation;
+                        int imageHeight = image.height;
+                        int imageWidth = image.width;
                         com.journeyapps.barcodescanner.RawImageData rotatedImage;
                         // Rotation is applied to the luminance bytes. 90 and 270 swap width and
                         // height, and 180 reverses the array. Any other value uses the image as
@@ -320,28 +320,28 @@ public final class MessageDispatcher implements Handler.Callback {
                             }
                             rotatedImage = new com.journeyapps.barcodescanner.RawImageData(rotated, imageHeight, imageWidth);
                         }
-                        Rect frame = sourceData.d;
+                        Rect frame = sourceData.cropRect;
                         int widthX = frame.width();
                         int heightX = frame.height();
                         int topX = frame.top;
                         // Copies one row of widthX bytes per line, stepping by the rotated row
                         // width. The frame must lie inside the rotated image, or arraycopy throws.
                         byte[] cropped = new byte[widthX * heightX];
-                        int rowWidth = rotatedImage.a;
+                        int rowWidth = rotatedImage.width;
                         int offset = topX * rowWidth + frame.left;
                         for (int row = 0; row < heightX; ++row) {
-                            System.arraycopy(rotatedImage.c, offset, cropped, row * widthX, widthX);
+                            System.arraycopy(rotatedImage.data, offset, cropped, row * widthX, widthX);
                             offset += rowWidth;
                         }
                         luminance = new PlanarYUVLuminanceSource(cropped, widthX, heightX, 0, 0, widthX, heightX, false);
                     }
                     Result decodeResult = null;
                     if (luminance != null) {
-                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.f;
-                        BinaryBitmap bitmap = decoder.b(luminance);
-                        Reader reader = decoder.a;
+                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.decoder;
+                        BinaryBitmap bitmap = decoder.toBitmap(luminance);
+                        Reader reader = decoder.reader;
                         // The collection later read back as points is emptied before this decode.
-                        decoder.b.clear();
+                        decoder.possibleResultPoints.clear();
                         try {
                             if (!(reader instanceof MultiFormatReader)) {
                                 decodeResult = reader.decode(bitmap);
@@ -356,15 +356,15 @@ public final class MessageDispatcher implements Handler.Callback {
                             reader.reset();
                         }
                     }
-                    Handler handler = (Handler) decodeWorker.e;
+                    Handler handler = (Handler) decodeWorker.resultHandler;
                     // Exactly one of a result or a failed decode is sent; the points are always
                     // sent after it.
                     if (decodeResult != null) {
                         Log.d("n", "Found barcode in " + (System.currentTimeMillis() - currentTimeMillis) + " ms");
                         if (handler != null) {
                             com.journeyapps.barcodescanner.BarcodeResult barcodeResult = new com.journeyapps.barcodescanner.BarcodeResult();
-                            barcodeResult.a = decodeResult;
-                            barcodeResult.b = sourceData;
+                            barcodeResult.result = decodeResult;
+                            barcodeResult.sourceData = sourceData;
                             Message message = Message.obtain(handler, 2131428534, barcodeResult);
                             message.setData(new Bundle());
                             message.sendToTarget();
@@ -374,26 +374,26 @@ public final class MessageDispatcher implements Handler.Callback {
                         message2.sendToTarget();
                     }
                     if (handler != null) {
-                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.f;
+                        com.journeyapps.barcodescanner.Decoder decoder = (com.journeyapps.barcodescanner.Decoder) decodeWorker.decoder;
                         // Copied before transforming. Points are shifted by the crop origin and
-                        // mirrored across image.a when sourceData.e is set.
-                        ArrayList points = new ArrayList<>(decoder.b);
+                        // mirrored across image.width when sourceData.previewMirrored is set.
+                        ArrayList points = new ArrayList<>(decoder.possibleResultPoints);
                         ArrayList<ResultPoint> transformed = new ArrayList<>(points.size());
                         for (ResultPoint point : (ArrayList<ResultPoint>) points) {
                             float scale = 1;
-                            Rect frame = sourceData.d;
+                            Rect frame = sourceData.cropRect;
                             float pointX = point.getX() * scale + frame.left;
                             float pointY = point.getY() * scale + frame.top;
-                            if (sourceData.e) {
-                                pointX = image.a - pointX;
+                            if (sourceData.previewMirrored) {
+                                pointX = image.width - pointX;
                             }
                             transformed.add(new ResultPoint(pointX, pointY));
                         }
                         Message.obtain(handler, 2131428535, transformed).sendToTarget();
                     }
-                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b).h.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.j, 0));
+                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.cameraInstance).requestHandler.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.cameraInstance, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.previewCallback, 0));
                 } else if (what == 2131428536) {
-                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b).h.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.b, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.j, 0));
+                    ((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.cameraInstance).requestHandler.post(new com.journeyapps.barcodescanner.camera.PreviewRequest((com.journeyapps.barcodescanner.camera.CameraInstance) decodeWorker.cameraInstance, (com.journeyapps.barcodescanner.camera.PreviewCallback) decodeWorker.previewCallback, 0));
                 }
                 handled = true;
                 break;
@@ -403,7 +403,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 com.journeyapps.barcodescanner.camera.AutoFocusManager focusManager = (com.journeyapps.barcodescanner.camera.AutoFocusManager) target;
                 // Only code 1 is handled here.
                 if (what == 1) {
-                    focusManager.b();
+                    focusManager.focus();
                     handled = true;
                 }
                 break;
