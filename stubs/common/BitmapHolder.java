@@ -1,5 +1,4 @@
-// Stand-in for androidx.palette's Palette.Builder (not served here; the code names it
-// common.BitmapHolder and C1.C0_2, joined here): holds the bitmap and generate() picks its
+// Stand-in for androidx.palette's Palette.Builder (not served here): holds the bitmap and generate() picks its
 // swatches (androidx.palette.graphics.Palette = Palette).
 package common;
 

@@ -1,5 +1,4 @@
-// Stand-in for the Picasso image loader (not served here; the code names it image.ImageManager,
-// app.imageloader.ImageManager and O7.w_2, all pointed here): load(url) gives an ImageRequest that
+// Stand-in for the Picasso image loader (not served here): load(url) gives an ImageRequest that
 // fetches the URL over HTTP (okhttp) on a background thread, decodes it, keeps it in a memory
 // cache and sets it on the ImageView, or shows the placeholder/error drawable when that fails.
 package image;

@@ -1,5 +1,4 @@
-// Stand-in for Picasso's RequestCreator (not served here; the code names it image.ImageRequest,
-// app.imageloader.ImageRequest and O7.C_2, all pointed here): target size (builder.resize),
+// Stand-in for Picasso's RequestCreator (not served here): target size (builder.resize),
 // centerCrop, noFade, placeholder; into(ImageView, callback) or into(ImageLoadCallback).
 package image;
 

@@ -1,5 +1,4 @@
-// Stand-in for Picasso's Target (not served here; the code names it app.image.ImageLoadCallback and
-// listeners.ImageListener, joined here): receives a loaded bitmap, or hears that loading failed.
+// Stand-in for Picasso's Target (not served here): receives a loaded bitmap, or hears that loading failed.
 package app.image;
 
 import android.graphics.Bitmap;
