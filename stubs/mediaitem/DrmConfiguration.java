@@ -13,8 +13,8 @@ public final class DrmConfiguration {
     public final Uri licenseUri;
 
     public DrmConfiguration(DrmConfigurationBuilder builder) {
-        this.scheme = (UUID) builder.e;
-        this.licenseUri = (Uri) builder.a;
+        this.scheme = builder.scheme;
+        this.licenseUri = builder.licenseUri;
     }
 
     @Override

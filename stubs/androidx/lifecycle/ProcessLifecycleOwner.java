@@ -1,11 +1,11 @@
 // Stand-in for androidx.lifecycle's ProcessLifecycleOwner (library, not served here):
-// y resumed count, x started count, z pause sent, A stop sent, C its registry.
+// resumed count, started count, pause sent, A stop sent, and its registry.
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {
-    public int y;
-    public int x;
-    public boolean z = true;
+    public int resumedCounter;
+    public int startedCounter;
+    public boolean pauseSent = true;
     public boolean A = true;
-    public final LifecycleRegistry C = new LifecycleRegistry();
+    public final LifecycleRegistry registry = new LifecycleRegistry();
 }

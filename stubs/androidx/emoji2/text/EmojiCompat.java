@@ -2,12 +2,12 @@
 package androidx.emoji2.text;
 
 public final class EmojiCompat {
-    /** EmojiCompat.InitCallback: b() = onInitialized, a() = onFailed. */
+    /** EmojiCompat.InitCallback. */
     public static class InitCallback {
-        public void a() {
+        public void onFailed() {
         }
 
-        public void b() {
+        public void onInitialized() {
         }
     }
 }

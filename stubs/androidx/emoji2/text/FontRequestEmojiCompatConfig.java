@@ -9,23 +9,23 @@ import provider.FontProviderHelper;
 
 public final class FontRequestEmojiCompatConfig {
     /**
-     * FontRequestEmojiCompatConfig.FontRequestMetadataLoader (library internal): lock A, callback E,
-     * font helper z, context x; d() fetches the font, b() cleans up.
+     * FontRequestEmojiCompatConfig.FontRequestMetadataLoader (library internal): lock mLock, callback mCallback,
+     * font helper z, context x; retrieveFontInfo() fetches the font, cleanUp() cleans up.
      */
     public static class FontRequestMetadataLoader {
-        public final Object A = new Object();
-        public MetadataRepoLoaderCallback E;
+        public final Object mLock = new Object();
+        public MetadataRepoLoaderCallback mCallback;
         public FontProviderHelper z = new FontProviderHelper();
         public Context x;
 
         /** No font provider is reachable here: the fetch answers "not found". */
-        public FontInfo d() {
+        public FontInfo retrieveFontInfo() {
             FontInfo info = new FontInfo();
             info.resultCode = 1;
             return info;
         }
 
-        public void b() {
+        public void cleanUp() {
         }
     }
 }

@@ -1,8 +1,12 @@
 // Stand-in for media3's MediaItem.DrmConfiguration.Builder (not served here):
-// a = license URI, e = DRM scheme UUID (both unset for a plain stream).
+// license URI and DRM scheme UUID (both unset for a plain stream).
 package androidx.media3.common;
 
+import android.net.Uri;
+
+import java.util.UUID;
+
 public final class DrmConfigurationBuilder {
-    public Object a;
-    public Object e;
+    public Uri licenseUri;
+    public UUID scheme;
 }

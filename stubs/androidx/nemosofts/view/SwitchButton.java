@@ -1,4 +1,4 @@
-// Stand-in for the nemosofts SwitchButton (not served here): a plain on/off switch. c() is the
+// Stand-in for the nemosofts SwitchButton (not served here): a plain on/off switch. redraw() is the
 // posted step that redraws it.
 package androidx.nemosofts.view;
 
@@ -15,7 +15,7 @@ public class SwitchButton extends Switch {
         super(context, attrs);
     }
 
-    public static void c(SwitchButton button) {
+    public static void redraw(SwitchButton button) {
         button.invalidate();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the nemosofts ToggleView (not served here): a plain toggle button. e() is the
+// Stand-in for the nemosofts ToggleView (not served here): a plain toggle button. redraw() is the
 // posted step that redraws it.
 package androidx.nemosofts.view;
 
@@ -15,7 +15,7 @@ public class ToggleView extends ToggleButton {
         super(context, attrs);
     }
 
-    public static void e(ToggleView view) {
+    public static void redraw(ToggleView view) {
         view.invalidate();
     }
 }

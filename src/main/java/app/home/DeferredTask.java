@@ -273,18 +273,18 @@ public final class DeferredTask implements Runnable {
                 return;
             case 13:
                 androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader) this.target;
-                Object lock = loader.A;
-                // Nothing is loaded when E is already null.
+                Object lock = loader.mLock;
+                // Nothing is loaded when mCallback is already null.
                 synchronized (lock) {
-                    if (loader.E == null) {
+                    if (loader.mCallback == null) {
                         return;
                     }
                 }
                 try {
-                    androidx.core.provider.FontsContractCompat.FontInfo fontInfo = loader.d();
+                    androidx.core.provider.FontsContractCompat.FontInfo fontInfo = loader.retrieveFontInfo();
                     int resultCode = fontInfo.resultCode;
                     if (resultCode == 2) {
-                        Object retryLock = loader.A;
+                        Object retryLock = loader.mLock;
                         synchronized (retryLock) {
                         }
                     }
@@ -317,46 +317,46 @@ public final class DeferredTask implements Runnable {
                     } finally {
                         Trace.endSection();
                     }
-                    // Success and failure both notify E under the A lock, only if it is still set,
-                    // then call b().
-                    synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                    // Success and failure both notify mCallback under the mLock lock, only if it is still set,
+                    // then call cleanUp().
+                    synchronized (loader.mLock) {
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.mCallback;
                         if (loaderCallback != null) {
                             loaderCallback.onLoaded(emojiMetadata);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 } catch (Throwable loadError) {
-                    synchronized (loader.A) {
-                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.E;
+                    synchronized (loader.mLock) {
+                        androidx.emoji2.text.MetadataRepoLoaderCallback loaderCallback = loader.mCallback;
                         if (loaderCallback != null) {
                             loaderCallback.onFailed(loadError);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 }
                 return;
             case 14:
                 androidx.lifecycle.ProcessLifecycleOwner processOwner = (androidx.lifecycle.ProcessLifecycleOwner) this.target;
-                int resumedCount = processOwner.y;
-                androidx.lifecycle.LifecycleRegistry registry = processOwner.C;
-                // ON_PAUSE is sent only when y is zero. ON_STOP follows only when x is also zero
-                // and z is set, so stop never comes before pause.
+                int resumedCount = processOwner.resumedCounter;
+                androidx.lifecycle.LifecycleRegistry registry = processOwner.registry;
+                // ON_PAUSE is sent only when resumedCounter is zero. ON_STOP follows only when startedCounter is also zero
+                // and pauseSent is set, so stop never comes before pause.
                 if (resumedCount == 0) {
-                    processOwner.z = true;
-                    registry.d(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+                    processOwner.pauseSent = true;
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.x == 0 && processOwner.z) {
-                    registry.d(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     processOwner.A = true;
                     return;
                 }
                 return;
             case 15:
-                SwitchButton.c((SwitchButton) this.target);
+                SwitchButton.redraw((SwitchButton) this.target);
                 return;
             case 16:
-                ToggleView.e((ToggleView) this.target);
+                ToggleView.redraw((ToggleView) this.target);
                 return;
             case 17:
                 ((com.google.android.material.timepicker.TimePickerUpdate) this.target).m();

@@ -2,9 +2,9 @@
 package androidx.core.content.res;
 
 public final class ResourcesCompat {
-    /** ResourcesCompat.FontCallback: j() = font retrieval failed with a reason. */
+    /** ResourcesCompat.FontCallback. */
     public static class FontCallback {
-        public void j(int reason) {
+        public void onFontRetrievalFailed(int reason) {
         }
     }
 }

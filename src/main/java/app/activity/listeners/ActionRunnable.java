@@ -73,7 +73,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).j(index);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrievalFailed(index);
                 return;
             case 4: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;

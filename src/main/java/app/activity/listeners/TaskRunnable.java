@@ -54,7 +54,7 @@ public final class TaskRunnable implements Runnable {
                 androidx.core.content.res.ResourcesCompat.FontCallback dispatchFrame = (androidx.core.content.res.ResourcesCompat.FontCallback) ((DispatchHandler) target).target;
                 // When the handler's target is null, nothing runs.
                 if (dispatchFrame != null) {
-                    dispatchFrame.j(argument);
+                    dispatchFrame.onFontRetrievalFailed(argument);
                 }
                 break;
             case 2:
@@ -64,14 +64,14 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback> list = (ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback>) target;
                 int size = list.size();
-                // Argument 1 calls b() on every entry; any other value calls a().
+                // Argument 1 calls onInitialized() on every entry; any other value calls onFailed().
                 if (argument != 1) {
                     for (int i = 0; i < size; ++i) {
-                        list.get(i).a();
+                        list.get(i).onFailed();
                     }
                 } else {
                     for (int i = 0; i < size; ++i) {
-                        list.get(i).b();
+                        list.get(i).onInitialized();
                     }
                 }
                 break;

@@ -36,10 +36,10 @@ public final class YouTubePlayerReadyCallback extends com.pierfrancescosoffritti
 
         // Si hay videoId, cargarlo (solo con la actividad en estado RESUMED)
         if (videoId != null) {
-            LifecycleRegistry lifecycle = activity.x;
+            LifecycleRegistry lifecycle = activity.lifecycleRegistry;
             // The boolean is true only while the activity lifecycle is exactly RESUMED; a null
             // videoId skips loading entirely.
-            YouTubePlayerUtils.loadOrCueVideo(player, lifecycle.c == Lifecycle.State.RESUMED, videoId, 0f);
+            YouTubePlayerUtils.loadOrCueVideo(player, lifecycle.state == Lifecycle.State.RESUMED, videoId, 0f);
         }
     }
 }

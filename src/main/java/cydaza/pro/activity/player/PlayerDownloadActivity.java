@@ -349,13 +349,13 @@ public class PlayerDownloadActivity extends ActivityContext {
             LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
 
             RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-            Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
+            Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
 
             LiveConfiguration liveConfiguration = new LiveConfiguration(liveConfigBuilder);
 
             LocalConfiguration localConfiguration;
             if (mediaUri != null) {
-                DrmConfiguration drmConfiguration = drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null;
+                DrmConfiguration drmConfiguration = drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : null;
                 localConfiguration = new LocalConfiguration(mediaUri, null, drmConfiguration, null, streamKeys, null, emptyValues, null, -9223372036854775807L);
             } else {
                 localConfiguration = null;

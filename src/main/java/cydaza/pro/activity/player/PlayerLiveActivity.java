@@ -379,8 +379,8 @@ public class PlayerLiveActivity extends ActivityContext {
         // Media item for the plain stream URI, without clipping, DRM or subtitles
         DrmConfigurationBuilder drmBuilder = new DrmConfigurationBuilder();
         List list = Collections.emptyList();
-        Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
-        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableList.EMPTY, null, -9223372036854775807L);
+        Assertions.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.scheme != null);
+        LocalConfiguration localConfiguration = new LocalConfiguration(uri, null, (UUID) drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : null, null, list, null, ImmutableList.EMPTY, null, -9223372036854775807L);
         MediaItem mediaItem = new MediaItem("", new ClippingConfig(new ClippingConfigBuilder()), localConfiguration, new LiveConfiguration(new LiveConfigBuilder()), MediaMetadata.EMPTY, RequestMetadata.EMPTY);
         MediaSource mediaSource;
         // Types 0 to 3 pick DASH, SmoothStreaming, HLS and RTSP sources. Type 4 and every other

@@ -410,9 +410,9 @@ public class PlayerLocalActivity extends ActivityContext {
                 final ImmutableList subtitles = ImmutableList.EMPTY;
                 final LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
                 final RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-                Assertions.checkState((Uri) drmBuilder.a == null || (UUID) drmBuilder.e != null);
+                Assertions.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.scheme != null);
                 final LocalConfiguration localConfiguration = new LocalConfiguration(contentUri, null,
-                        (UUID) drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null,
+                        (UUID) drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : null,
                         null, streamKeys, null, subtitles, null,
                         -9223372036854775807L);
 

@@ -252,9 +252,9 @@ public class PlayerSingleURLActivity extends ActivityContext {
         ImmutableList subtitles = ImmutableList.EMPTY;
         LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
         RequestMetadata requestMetadata = RequestMetadata.EMPTY;
-        Assertions.checkState(drmBuilder.a == null || drmBuilder.e != null);
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
         LocalConfiguration localConfiguration = new LocalConfiguration(uri, null,
-                drmBuilder.e != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
+                drmBuilder.scheme != null ? new DrmConfiguration(drmBuilder) : null, null, streamKeys, null, subtitles, null,
                 -9223372036854775807L);
         MediaItem mediaItem = new MediaItem("", new ClippingConfig(clippingBuilder), localConfiguration,
                 new LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata);
