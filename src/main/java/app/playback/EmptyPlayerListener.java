@@ -11,23 +11,23 @@ public final class EmptyPlayerListener extends com.pierfrancescosoffritti.androi
     public int state;
 
     @Override
-    public final void a(player.YouTubePlayer youTubePlayer, String videoId) {
+    public final void onVideoId(player.YouTubePlayer youTubePlayer, String videoId) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         Intrinsics.checkNotNullParameter(videoId, "videoId");
     }
 
     @Override
-    public final void d(player.YouTubePlayer youTubePlayer, float second) {
+    public final void onCurrentSecond(player.YouTubePlayer youTubePlayer, float second) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void h(player.YouTubePlayer youTubePlayer, float value) {
+    public final void onVideoDuration(player.YouTubePlayer youTubePlayer, float value) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
     }
 
     @Override
-    public final void i(player.YouTubePlayer youTubePlayer, int i) {
+    public final void onStateChange(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         nullchecks.EnumNullCheck.n(i, "state");
         this.state = i;

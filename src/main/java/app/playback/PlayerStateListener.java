@@ -17,14 +17,14 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     public int errorCode;
 
     @Override
-    public final void a(player.YouTubePlayer youTubePlayer, String videoId) {
+    public final void onVideoId(player.YouTubePlayer youTubePlayer, String videoId) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         Intrinsics.checkNotNullParameter(videoId, "videoId");
         this.currentVideoId = videoId;
     }
 
     @Override
-    public final void b(player.YouTubePlayer youTubePlayer, int i) {
+    public final void onError(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         nullchecks.EnumNullCheck.n(i, "error");
         // only error code 3 is remembered
@@ -35,13 +35,13 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     }
 
     @Override
-    public final void d(player.YouTubePlayer youTubePlayer, float second) {
+    public final void onCurrentSecond(player.YouTubePlayer youTubePlayer, float second) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         this.currentSecond = second;
     }
 
     @Override
-    public final void i(player.YouTubePlayer youTubePlayer, int i) {
+    public final void onStateChange(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
         nullchecks.EnumNullCheck.n(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged

@@ -27,7 +27,7 @@ public final class YouTubePlayerReadyCallback extends com.pierfrancescosoffritti
     }
 
     @Override
-    public final void c(player.YouTubePlayer youTubePlayer) {
+    public final void onReady(player.YouTubePlayer youTubePlayer) {
         // Vincular eventos del player con la vista
         PlayerControls listener = new PlayerControls(view, youTubePlayer, activity.playerView);
         // The cast throws ClassCastException if a different player implementation is passed in.
