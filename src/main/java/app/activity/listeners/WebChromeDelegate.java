@@ -43,7 +43,7 @@ public final class WebChromeDelegate extends WebChromeClient {
         switch(mode) {
             case 1:
                 com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer)this.view;
-                player.x.b();
+                player.fullscreenListener.onExitFullscreen();
         }
 
     }
@@ -75,7 +75,7 @@ public final class WebChromeDelegate extends WebChromeClient {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
                 super.onShowCustomView(customView, callback);
                 com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer player = (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer)this.view;
-                player.x.a(customView, new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.ExitFullscreenCallback(0, callback));
+                player.fullscreenListener.onEnterFullscreen(customView, new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.ExitFullscreenCallback(0, callback));
                 break;
             }
             default: {
