@@ -218,7 +218,7 @@ public final class DeferredTask implements Runnable {
                 surfaceView.surface = null;
                 return;
             case 4:
-                ((CarouselLayoutManager) this.target).w0();
+                ((CarouselLayoutManager) this.target).refreshKeylineState();
                 return;
             case 5:
                 TaskRunner taskRunner = (TaskRunner) this.target;
@@ -359,7 +359,7 @@ public final class DeferredTask implements Runnable {
                 ToggleView.redraw((ToggleView) this.target);
                 return;
             case 17:
-                ((com.google.android.material.timepicker.TimePickerUpdate) this.target).m();
+                ((com.google.android.material.timepicker.TimePickerUpdate) this.target).update();
                 return;
             case 18:
                 com.onesignal.core.internal.application.impl.ApplicationService.b((com.onesignal.common.threading.Waiter) this.target);
@@ -379,12 +379,12 @@ public final class DeferredTask implements Runnable {
                 // Cleared first so that settleTo can post this runnable again.
                 settleRunnable.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
-                drag.DragHelper dragHelper = sideSheetBehavior.i;
+                drag.DragHelper dragHelper = sideSheetBehavior.viewDragHelper;
                 // While the drag helper still settles, the runnable reposts itself. Once done, the
-                // target state is applied only when h equals 2.
+                // target state is applied only when state equals 2.
                 if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.r(settleRunnable.targetState);
+                    if (sideSheetBehavior.state == 2) {
+                        sideSheetBehavior.setStateInternal(settleRunnable.targetState);
                         return;
                     }
                     return;

@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 4: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View view = (View) behavior.p.get();
+                View view = (View) behavior.viewRef.get();
                 // If the view reference is gone, the call is skipped.
                 if (view != null) {
                     behavior.t(view, index, false);

@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 searchBar.Q.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;
             case 5:
-                ((com.google.android.material.datepicker.MaterialCalendar) target).x0.l0(argument);
+                ((com.google.android.material.datepicker.MaterialCalendar) target).recyclerView.smoothScrollToPosition(argument);
                 break;
             case 6:
                 ((SystemForegroundService) target).B.cancel(argument);

@@ -1,5 +1,5 @@
 // Stand-in for material's CarouselLayoutManager (not served here): its items lie in one
-// horizontal row; w0() is a posted refresh step.
+// horizontal row; refreshKeylineState() is a posted refresh step.
 package com.google.android.material.carousel;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +10,6 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     /** The posted refresh step; RecyclerView lays the row out again on its own. */
-    public void w0() {
+    public void refreshKeylineState() {
     }
 }

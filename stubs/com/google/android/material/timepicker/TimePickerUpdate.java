@@ -1,8 +1,8 @@
-// Stand-in for a material timepicker internal (not served here): m() is its
+// Stand-in for a material timepicker internal (not served here): update() is its
 // posted update step.
 package com.google.android.material.timepicker;
 
 public class TimePickerUpdate {
-    public void m() {
+    public void update() {
     }
 }
