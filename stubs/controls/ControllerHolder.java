@@ -1,6 +1,6 @@
-// Stand-in for an unidentified library holder (not served here): z = its controller.
+// Stand-in for an unidentified library holder (not served here): holds its controller.
 package controls;
 
 public class ControllerHolder {
-    public Object z;
+    public Object controller;
 }

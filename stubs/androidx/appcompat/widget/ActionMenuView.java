@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat's ActionMenuView (not served here): only the two listener fields
-// (a0 = mOnMenuItemClickListener, S = mMenuBuilderCallback) that DelegatingCallback reads.
+// (mOnMenuItemClickListener, mMenuBuilderCallback) that DelegatingCallback reads.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import menu.MenuCallback;
 import widget.ItemClickListener;
 
 public class ActionMenuView extends LinearLayout {
-    public ItemClickListener a0;
-    public MenuCallback S;
+    public ItemClickListener mOnMenuItemClickListener;
+    public MenuCallback mMenuBuilderCallback;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -1,5 +1,5 @@
-// Stand-in for leanback's SearchBar (not served here): a search field whose sound ids (R, per
-// sound resource) are played through its SoundPool (Q).
+// Stand-in for leanback's SearchBar (not served here): a search field whose sound ids (mSoundMap, per
+// sound resource) are played through its SoundPool (mSoundPool).
 package androidx.leanback.widget;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.util.SparseIntArray;
 import android.widget.EditText;
 
 public class SearchBar extends EditText {
-    public final SparseIntArray R = new SparseIntArray();
-    public final SoundPool Q = new SoundPool.Builder().setMaxStreams(2).build();
+    public final SparseIntArray mSoundMap = new SparseIntArray();
+    public final SoundPool mSoundPool = new SoundPool.Builder().setMaxStreams(2).build();
 
     public SearchBar(Context context) {
         super(context);

@@ -1,5 +1,5 @@
 // Stand-in for androidx.palette's Palette (not served here): the swatch
-// picked for each target (b), from the image's colours quantised to 5 bits a channel and scored
+// picked for each target (mSelectedSwatches), from the image's colours quantised to 5 bits a channel and scored
 // on saturation, lightness and population.
 package androidx.palette.graphics;
 
@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Palette {
-    private static final Target[] TARGETS = {Target.f};
-    public final Map<Target, Swatch> b = new HashMap<>();
+    private static final Target[] TARGETS = {Target.VIBRANT};
+    public final Map<Target, Swatch> mSelectedSwatches = new HashMap<>();
 
     public static Palette from(Bitmap bitmap) {
         // Scale down to about 112 x 112 pixels, as colour counting needs no detail.
@@ -60,7 +60,7 @@ public final class Palette {
                 }
             }
             if (chosen != null) {
-                palette.b.put(target, chosen);
+                palette.mSelectedSwatches.put(target, chosen);
             }
         }
         return palette;
@@ -75,13 +75,13 @@ public final class Palette {
         out[0] = 0;
     }
 
-    /** Palette.Swatch: one colour of the image (d = its RGB) and how many pixels have it. */
+    /** Palette.Swatch: one colour of the image (mRgb = its RGB) and how many pixels have it. */
     public static final class Swatch {
-        public final int d;
+        public final int mRgb;
         public final int population;
 
         Swatch(int rgb, int population) {
-            this.d = rgb;
+            this.mRgb = rgb;
             this.population = population;
         }
     }

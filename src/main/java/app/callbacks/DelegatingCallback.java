@@ -340,7 +340,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
         // This returns true as soon as one provider's a.o() returns true, and false when there is
         // no listener or no provider matches. Iterating a CopyOnWriteArrayList walks a snapshot,
         // so providers added or removed meanwhile do not break the loop.
-        ItemClickListener listener = ((ActionMenuView) this.target).a0;
+        ItemClickListener listener = ((ActionMenuView) this.target).mOnMenuItemClickListener;
         if (listener != null) {
             ToolbarClickListener toolbarListener = (ToolbarClickListener) listener;
             Iterator it = ((CopyOnWriteArrayList) toolbarListener.toolbar.menuHostHelper.providers).iterator();
@@ -420,7 +420,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
 
     @Override
     public void onMenuModeChange(MenuModel menu) {
-        MenuCallback callback = ((ActionMenuView) this.target).S;
+        MenuCallback callback = ((ActionMenuView) this.target).mMenuBuilderCallback;
         if (callback != null) {
             callback.onMenuModeChange(menu);
         }
@@ -459,7 +459,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
                 // Kind 20 takes its dispatcher from field O of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 // Events are posted only when the dispatcher has a handler. Without one, the error
                 // is still logged but no event is sent.
@@ -483,7 +483,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioInput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 0));
@@ -504,7 +504,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onAudioOutput(TrackConfig config) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TrackConfigEvent(dispatcher, config, 1));
@@ -557,7 +557,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onPositionReported(long j) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new PositionEvent(dispatcher, j));
@@ -588,7 +588,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markDiscontinuity() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).f0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).allowPositionDiscontinuity = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).allowDiscontinuity = true;
@@ -599,7 +599,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void markStalled() {
         switch (this.kind) {
             case 20:
-                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).l0 = true;
+                ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).hasPendingReportedSkippedSilence = true;
                 return;
             default:
                 ((CodecAudioRenderer) this.target).silenceSkipped = true;
@@ -610,7 +610,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onSkipSilenceChanged(boolean z) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new FlagTask(5, dispatcher, z));
@@ -631,7 +631,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
     public void onUnderrun(int i, long j, long j2) {
         switch (this.kind) {
             case 20:
-                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).O;
+                EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
                 Handler handler = (Handler) dispatcher.handler;
                 if (handler != null) {
                     handler.post(new TimedEvent(dispatcher, i, j, j2, 1));

@@ -225,12 +225,12 @@ public final class ListLoadTask extends AsyncTask {
                 if (palette != null) {
                     try {
                         // 0 is fully transparent in ARGB. It is used when there is no entry under
-                        // androidx.palette.graphics.Target.f.
+                        // androidx.palette.graphics.Target.VIBRANT.
                         int defaultColor = 0;
-                        androidx.palette.graphics.Target vibrantSwatch = androidx.palette.graphics.Target.f;
-                        androidx.palette.graphics.Palette.Swatch vibrantColor = (androidx.palette.graphics.Palette.Swatch) palette.b.getOrDefault(vibrantSwatch, null);
+                        androidx.palette.graphics.Target vibrantSwatch = androidx.palette.graphics.Target.VIBRANT;
+                        androidx.palette.graphics.Palette.Swatch vibrantColor = (androidx.palette.graphics.Palette.Swatch) palette.mSelectedSwatches.getOrDefault(vibrantSwatch, null);
                         if (vibrantColor != null) {
-                            defaultColor = vibrantColor.d;
+                            defaultColor = vibrantColor.mRgb;
                         }
                         // All six tint views receive the same colour.
                         movieActivity.firstTintView.setBackgroundTintList(ColorStateList.valueOf(defaultColor));

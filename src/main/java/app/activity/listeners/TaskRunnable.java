@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 2:
-                Controller controller = (Controller) ((controls.ControllerHolder) target).z;
+                Controller controller = (Controller) ((controls.ControllerHolder) target).controller;
                 controller.B(argument);
                 break;
             case 3: {
@@ -78,8 +78,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 4:
                 SearchBar searchBar = (SearchBar) target;
-                int resId = searchBar.R.get(argument);
-                searchBar.Q.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
+                int resId = searchBar.mSoundMap.get(argument);
+                searchBar.mSoundPool.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;
             case 5:
                 ((com.google.android.material.datepicker.MaterialCalendar) target).recyclerView.smoothScrollToPosition(argument);
