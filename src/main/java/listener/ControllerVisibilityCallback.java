@@ -25,7 +25,7 @@ public final class ControllerVisibilityCallback implements ControllerVisibilityL
     }
 
     @Override
-    public void e(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         boolean visible = visibility == View.VISIBLE;
         switch (kind) {
             case 16: {

@@ -155,7 +155,7 @@ public class PlayerView extends FrameLayout {
             View child = getChildAt(i);
             if (child != subtitleView && child != errorMessageView) child.setVisibility(visible ? VISIBLE : GONE);
         }
-        if (controllerVisibilityListener != null) controllerVisibilityListener.e(visible ? VISIBLE : GONE);
+        if (controllerVisibilityListener != null) controllerVisibilityListener.onVisibilityChanged(visible ? VISIBLE : GONE);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class PlayerView extends FrameLayout {
         return super.performClick();
     }
 
-    /** PlayerView.ControllerVisibilityListener: e(visibility) is onVisibilityChanged. */
+    /** PlayerView.ControllerVisibilityListener. */
     public interface ControllerVisibilityListener {
-        void e(int visibility);
+        void onVisibilityChanged(int visibility);
     }
 }

@@ -41,7 +41,7 @@ public final class EpisodeSelectListener implements ControllerVisibilityListener
    }
 
    @Override
-   public void e(int visibility) {
+   public void onVisibilityChanged(int visibility) {
       PlayerEpisodesActivity activity = this.activity;
       // The same value is applied to the controls container below.
       PlayerEpisodesActivity.controlsVisible = visibility == View.VISIBLE;

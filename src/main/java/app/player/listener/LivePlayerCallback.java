@@ -20,7 +20,7 @@ public final class LivePlayerCallback implements ControllerVisibilityListener {
     }
 
     @Override
-    public void e(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         PlayerLiveActivity.controlsVisible = visibility == View.VISIBLE;
         PlayerLiveActivity.isInputLocked = activity.playerView.f();
         NetworkUtils.setControllerVisible(activity, activity.playerView, visibility == View.VISIBLE);
