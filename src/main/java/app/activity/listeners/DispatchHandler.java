@@ -424,7 +424,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
-            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).e(newPullParser);
+            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             throw androidx.media3.common.ParserException.createForMalformedContainer(null, e);
         }

@@ -10,7 +10,7 @@ public final class SsManifestParser {
         public SmoothStreamingMediaParser(String baseUri) {
         }
 
-        public Object e(XmlPullParser parser) {
+        public Object parse(XmlPullParser parser) {
             return new SsManifest();
         }
     }
