@@ -337,7 +337,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
 
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        // This returns true as soon as one provider's a.o() returns true, and false when there is
+        // This returns true as soon as one provider's fragmentManager.dispatchOptionsItemSelected() returns true, and false when there is
         // no listener or no provider matches. Iterating a CopyOnWriteArrayList walks a snapshot,
         // so providers added or removed meanwhile do not break the loop.
         ItemClickListener listener = ((ActionMenuView) this.target).mOnMenuItemClickListener;
@@ -345,7 +345,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
             ToolbarClickListener toolbarListener = (ToolbarClickListener) listener;
             Iterator it = ((CopyOnWriteArrayList) toolbarListener.toolbar.menuHostHelper.providers).iterator();
             while (it.hasNext()) {
-                if (((FragmentMenuProvider) it.next()).a.o()) {
+                if (((FragmentMenuProvider) it.next()).fragmentManager.dispatchOptionsItemSelected()) {
                     return true;
                 }
             }
