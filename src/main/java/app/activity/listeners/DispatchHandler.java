@@ -177,21 +177,21 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         LogChannel logLevel;
         switch (ConsentStatusSwitchMap.a[r8.EnumUnboxingUtility.ordinal(level)]) {
             case 1:
-                logLevel = ((MeasurementService) this.target).k().J;
+                logLevel = ((MeasurementService) this.target).getLogger().J;
                 break;
             case 2:
-                MeasurementLogger k = ((MeasurementService) this.target).k();
+                MeasurementLogger k = ((MeasurementService) this.target).getLogger();
                 logLevel = c ? k.D : !booleanValue ? k.E : k.C;
                 break;
             case 3:
-                MeasurementLogger k2 = ((MeasurementService) this.target).k();
+                MeasurementLogger k2 = ((MeasurementService) this.target).getLogger();
                 logLevel = c ? k2.G : !booleanValue ? k2.H : k2.F;
                 break;
             case 4:
-                logLevel = ((MeasurementService) this.target).k().K;
+                logLevel = ((MeasurementService) this.target).getLogger().K;
                 break;
             default:
-                logLevel = ((MeasurementService) this.target).k().I;
+                logLevel = ((MeasurementService) this.target).getLogger().I;
                 break;
         }
         // One to three arguments select the matching overload. With none, or more than three, only
@@ -245,14 +245,14 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
         sessionManager.r1();
-        if (sessionManager.i1().q1(token)) {
-            sessionManager.i1().J.a(true);
-            ((MeasurementCore) sessionManager.core).m().t1();
+        if (sessionManager.getPreferences().isSessionDue(token)) {
+            sessionManager.getPreferences().startNewSession.set(true);
+            ((MeasurementCore) sessionManager.core).getSession().startSession();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
-        sessionManager.i1().N.l(token);
-        if (sessionManager.i1().J.b()) {
+        sessionManager.getPreferences().lastSessionToken.set(token);
+        if (sessionManager.getPreferences().startNewSession.get()) {
             beginSession(token);
         }
     }
@@ -261,29 +261,29 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
         MeasurementCore service = (MeasurementCore) sessionManager.core;
-        // When g() is false nothing is recorded, not even the token.
-        if (!service.g()) {
+        // When isEnabled() is false nothing is recorded, not even the token.
+        if (!service.isEnabled()) {
             return;
         }
-        sessionManager.i1().N.l(token);
+        sessionManager.getPreferences().lastSessionToken.set(token);
         service.K.getClass();
-        sessionManager.k().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
+        sessionManager.getLogger().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
         // The session id is the token divided by 1000 with truncation; for token 1234567 it is
         // 1234.
         Long valueOf = Long.valueOf(token / 1000);
-        sessionManager.l1().s1(token, valueOf, "auto", "_sid");
-        sessionManager.i1().O.l(valueOf.longValue());
+        sessionManager.getEventLogger().setUserProperty(token, valueOf, "auto", "_sid");
+        sessionManager.getPreferences().sessionId.set(valueOf.longValue());
         // Clears the flag that startSessionIfNeeded tests before calling this method.
-        sessionManager.i1().J.a(false);
+        sessionManager.getPreferences().startNewSession.set(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", valueOf.longValue());
-        sessionManager.l1().r1(token, bundle, "auto", "_s");
-        String z = sessionManager.i1().T.z();
+        sessionManager.getEventLogger().r1(token, bundle, "auto", "_s");
+        String z = sessionManager.getPreferences().T.z();
         // The _ssr event is logged only when the stored value is non-empty.
         if (!TextUtils.isEmpty(z)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", z);
-            sessionManager.l1().r1(token, bundle2, "auto", "_ssr");
+            sessionManager.getEventLogger().r1(token, bundle2, "auto", "_ssr");
         }
     }
 
@@ -650,17 +650,17 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     public void checkForeground() {
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
-        MeasurementPreferences prefs = sessionManager.i1();
+        MeasurementPreferences prefs = sessionManager.getPreferences();
         MeasurementCore service = (MeasurementCore) sessionManager.core;
         service.K.getClass();
-        if (prefs.q1(System.currentTimeMillis())) {
-            sessionManager.i1().J.a(true);
+        if (prefs.isSessionDue(System.currentTimeMillis())) {
+            sessionManager.getPreferences().startNewSession.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when q1 is
+            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when isSessionDue is
             // true and the process is in the foreground.
             if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                sessionManager.k().K.d("Detected application was in foreground");
+                sessionManager.getLogger().K.d("Detected application was in foreground");
                 service.K.getClass();
                 beginSession(System.currentTimeMillis());
             }

@@ -185,13 +185,13 @@ public final class DownloadProgressTracker implements androidx.media3.exoplayer.
     public long restoreValue() {
         if (!started) {
             started = true;
-            lastTime = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).u1().getLong((String) key, baseOffset);
+            lastTime = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).getSharedPreferences().getLong((String) key, baseOffset);
         }
         return lastTime;
     }
 
     public void persistValue(long value) {
-        SharedPreferences.Editor editor = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).u1().edit();
+        SharedPreferences.Editor editor = ((com.google.android.gms.measurement.internal.MeasurementPreferences) owner).getSharedPreferences().edit();
         editor.putLong((String) key, value);
         // apply() writes asynchronously, but the cache is updated at once, so restoreValue sees
         // the new value straight away.

@@ -13,6 +13,6 @@ public class EventLogger {
     public void r1(long timeMs, Bundle params, String origin, String name) {
     }
 
-    public void s1(long timeMs, Object value, String origin, String name) {
+    public void setUserProperty(long timeMs, Object value, String origin, String name) {
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for Play services measurement's preference store (not served here):
-// u1() = its SharedPreferences; J, N, O, T the session preferences.
+// getSharedPreferences() = its SharedPreferences; startNewSession, lastSessionToken, sessionId and T the session preferences.
 package com.google.android.gms.measurement.internal;
 
 import android.content.SharedPreferences;
 
 public class MeasurementPreferences {
-    public final BoolPref J = new BoolPref();
-    public final LongPref N = new LongPref();
-    public final LongPref O = new LongPref();
+    public final BoolPref startNewSession = new BoolPref();
+    public final LongPref lastSessionToken = new LongPref();
+    public final LongPref sessionId = new LongPref();
     public final StringPref T = new StringPref();
     private final SharedPreferences preferences;
 
@@ -15,12 +15,12 @@ public class MeasurementPreferences {
         this.preferences = preferences;
     }
 
-    public SharedPreferences u1() {
+    public SharedPreferences getSharedPreferences() {
         return preferences;
     }
 
     /** Whether a new session is due at the given time; no analytics sessions here. */
-    public boolean q1(long timeMs) {
+    public boolean isSessionDue(long timeMs) {
         return false;
     }
 
@@ -28,11 +28,11 @@ public class MeasurementPreferences {
     public static class BoolPref {
         private boolean value;
 
-        public void a(boolean value) {
+        public void set(boolean value) {
             this.value = value;
         }
 
-        public boolean b() {
+        public boolean get() {
             return value;
         }
     }
@@ -41,7 +41,7 @@ public class MeasurementPreferences {
     public static class LongPref {
         public long value;
 
-        public void l(long value) {
+        public void set(long value) {
             this.value = value;
         }
     }

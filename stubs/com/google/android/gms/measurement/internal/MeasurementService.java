@@ -1,10 +1,10 @@
-// Stand-in for a Play services measurement service (not served here): k() = logger.
+// Stand-in for a Play services measurement service (not served here): its logger.
 package com.google.android.gms.measurement.internal;
 
 public class MeasurementService {
     private final MeasurementLogger logger = new MeasurementLogger();
 
-    public MeasurementLogger k() {
+    public MeasurementLogger getLogger() {
         return logger;
     }
 }

@@ -19,15 +19,15 @@ public class SessionManager {
     public void r1() {
     }
 
-    public MeasurementPreferences i1() {
+    public MeasurementPreferences getPreferences() {
         return prefs;
     }
 
-    public EventLogger l1() {
+    public EventLogger getEventLogger() {
         return events;
     }
 
-    public MeasurementLogger k() {
+    public MeasurementLogger getLogger() {
         return logger;
     }
 }
