@@ -325,7 +325,7 @@ final class IptvPanel implements HttpHandler {
         return out;
     }
 
-    private static String b64(Object s) {
+    private static String base64(Object s) {
         return Base64.getEncoder().encodeToString(s.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -346,11 +346,11 @@ final class IptvPanel implements HttpHandler {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", streamId + "-" + start);
                 m.put("epg_id", "1");
-                m.put("title", b64(pr[0]));
+                m.put("title", base64(pr[0]));
                 m.put("lang", "en");
                 m.put("start", panelTime.format(Instant.ofEpochSecond(start)));
                 m.put("end", panelTime.format(Instant.ofEpochSecond(stop)));
-                m.put("description", b64(pr[1]));
+                m.put("description", base64(pr[1]));
                 m.put("channel_id", ch.get("epg_channel_id"));
                 m.put("start_timestamp", String.valueOf(start));
                 m.put("stop_timestamp", String.valueOf(stop));

@@ -19,7 +19,7 @@ public final class Json {
     public static Object parse(String text) {
         Json p = new Json(text);
         Object v = p.value();
-        p.ws();
+        p.skipWhitespace();
         if (p.i != p.s.length()) throw p.error("trailing text");
         return v;
     }
@@ -28,26 +28,26 @@ public final class Json {
         return new IllegalArgumentException("JSON: " + what + " at " + i);
     }
 
-    private void ws() {
+    private void skipWhitespace() {
         while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
     }
 
     private Object value() {
-        ws();
+        skipWhitespace();
         if (i >= s.length()) throw error("unexpected end");
         char c = s.charAt(i);
         if (c == '{') {
             Map<String, Object> m = new LinkedHashMap<>();
             i++;
-            ws();
+            skipWhitespace();
             if (s.charAt(i) == '}') { i++; return m; }
             while (true) {
-                ws();
+                skipWhitespace();
                 String k = string();
-                ws();
+                skipWhitespace();
                 if (s.charAt(i++) != ':') throw error("':' expected");
                 m.put(k, value());
-                ws();
+                skipWhitespace();
                 char d = s.charAt(i++);
                 if (d == '}') return m;
                 if (d != ',') throw error("',' or '}' expected");
@@ -56,11 +56,11 @@ public final class Json {
         if (c == '[') {
             List<Object> l = new ArrayList<>();
             i++;
-            ws();
+            skipWhitespace();
             if (s.charAt(i) == ']') { i++; return l; }
             while (true) {
                 l.add(value());
-                ws();
+                skipWhitespace();
                 char d = s.charAt(i++);
                 if (d == ']') return l;
                 if (d != ',') throw error("',' or ']' expected");

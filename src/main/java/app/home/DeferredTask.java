@@ -416,7 +416,7 @@ public final class DeferredTask implements Runnable {
                 dropdownDelegate.popupDirty = popupShowing;
                 return;
             case 27:
-                ((TextInputLayout) this.target).A.requestLayout();
+                ((TextInputLayout) this.target).inputFrame.requestLayout();
                 return;
             case 28:
                 delegateWork();

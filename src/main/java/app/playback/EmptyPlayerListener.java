@@ -29,7 +29,7 @@ public final class EmptyPlayerListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void onStateChange(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        nullchecks.EnumNullCheck.n(i, "state");
+        nullchecks.EnumNullCheck.checkNotNull(i, "state");
         this.state = i;
     }
 }

@@ -26,7 +26,7 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void onError(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        nullchecks.EnumNullCheck.n(i, "error");
+        nullchecks.EnumNullCheck.checkNotNull(i, "error");
         // only error code 3 is remembered
         if (i != 3) {
             return;
@@ -43,7 +43,7 @@ public final class PlayerStateListener extends com.pierfrancescosoffritti.androi
     @Override
     public final void onStateChange(player.YouTubePlayer youTubePlayer, int i) {
         Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-        nullchecks.EnumNullCheck.n(i, "state");
+        nullchecks.EnumNullCheck.checkNotNull(i, "state");
         // state ordinals 2 and 4 stop playback, 3 starts it; others leave it unchanged
         int c3 = r8.EnumUnboxingUtility.ordinal(i);
         if (c3 == 2) {

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's SystemForegroundService (not served here): a service holding the
-// notification manager (B) its posted step cancels notifications with. No work runs.
+// notification manager (mNotificationManager) its posted step cancels notifications with. No work runs.
 package androidx.work.impl.foreground;
 
 import android.app.NotificationManager;
@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class SystemForegroundService extends Service {
-    public NotificationManager B;
+    public NotificationManager mNotificationManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        B = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
                 View view = (View) behavior.viewRef.get();
                 // If the view reference is gone, the call is skipped.
                 if (view != null) {
-                    behavior.t(view, index, false);
+                    behavior.startSettling(view, index, false);
                 }
                 return;
             }

@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 ((com.google.android.material.datepicker.MaterialCalendar) target).recyclerView.smoothScrollToPosition(argument);
                 break;
             case 6:
-                ((SystemForegroundService) target).B.cancel(argument);
+                ((SystemForegroundService) target).mNotificationManager.cancel(argument);
                 break;
             default:
                 ((com.google.android.gms.common.api.internal.ApiConnection) target).onConnectionSuspended(argument);

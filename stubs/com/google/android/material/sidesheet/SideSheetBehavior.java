@@ -1,5 +1,5 @@
 // Stand-in for material's SideSheetBehavior (not served here): the sheet view (viewRef), its state
-// and drag helper; t() moves the sheet to a state, setStateInternal() records it.
+// and drag helper; startSettling() moves the sheet to a state, setStateInternal() records it.
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -16,7 +16,7 @@ public class SideSheetBehavior {
     public int state = STATE_HIDDEN;
 
     /** Shows (expanded) or hides the sheet at once, then records the state. */
-    public void t(View sheet, int state, boolean animate) {
+    public void startSettling(View sheet, int state, boolean animate) {
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         setStateInternal(state);
     }
