@@ -456,7 +456,7 @@ public class DelegatingCallback implements CompletionObserver, PresenterCallback
         switch (this.kind) {
             case 20:
                 Log.w("DecoderAudioRenderer", "Audio sink error", exc);
-                // Kind 20 takes its dispatcher from field O of the target; other kinds take it
+                // Kind 20 takes its dispatcher from field eventDispatcher of the target; other kinds take it
                 // from the CodecAudioRenderer's eventDispatcher. The same split holds in the
                 // methods below.
                 EventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;

@@ -51,7 +51,7 @@ public class InterstitialActivity extends ActivityContext {
         }
         this.loadingView = findViewById(R.id.interstitial_loading);
         ImageView imageView = findViewById(R.id.interstitial_image);
-        // The callback reads no kind: o() and n() only hide loadingView.
+        // The callback reads no kind: onSuccess() and onError() only hide loadingView.
         ImageManager.getInstance().load(AppConfig.adsImage).into(imageView, new DispatchHandler(0, this));
         imageView.setOnClickListener(v -> openRedirect());
         findViewById(R.id.interstitial_close).setOnClickListener(v -> finish());
