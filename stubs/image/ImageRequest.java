@@ -1,5 +1,4 @@
-// Stand-in for Picasso's RequestCreator (not served here; the code names it image.ImageRequest,
-// app.imageloader.ImageRequest and O7.C_2, all pointed here): target size (builder.resize),
+// Stand-in for Picasso's RequestCreator (not served here): target size (builder.resize),
 // centerCrop, noFade, placeholder; into(ImageView, callback) or into(ImageLoadCallback).
 package image;
 
@@ -62,7 +61,7 @@ public final class ImageRequest {
             m.targets.remove(view);
             view.setImageBitmap(hit);
             if (callback != null) {
-                callback.o();
+                callback.onSuccess();
             }
             return;
         }
@@ -77,14 +76,14 @@ public final class ImageRequest {
             if (bitmap != null) {
                 view.setImageBitmap(bitmap);
                 if (callback != null) {
-                    callback.o();
+                    callback.onSuccess();
                 }
             } else {
                 if (errorResId != 0) {
                     view.setImageDrawable(drawable(view.getContext(), errorResId));
                 }
                 if (callback != null) {
-                    callback.n(error);
+                    callback.onError(error);
                 }
             }
         });

@@ -73,14 +73,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).j(index);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrievalFailed(index);
                 return;
             case 4: {
                 SideSheetBehavior behavior = (SideSheetBehavior) target;
-                View view = (View) behavior.p.get();
+                View view = (View) behavior.viewRef.get();
                 // If the view reference is gone, the call is skipped.
                 if (view != null) {
-                    behavior.t(view, index, false);
+                    behavior.startSettling(view, index, false);
                 }
                 return;
             }

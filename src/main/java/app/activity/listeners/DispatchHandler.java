@@ -177,21 +177,21 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         LogChannel logLevel;
         switch (ConsentStatusSwitchMap.a[r8.EnumUnboxingUtility.ordinal(level)]) {
             case 1:
-                logLevel = ((MeasurementService) this.target).k().J;
+                logLevel = ((MeasurementService) this.target).getLogger().J;
                 break;
             case 2:
-                MeasurementLogger k = ((MeasurementService) this.target).k();
+                MeasurementLogger k = ((MeasurementService) this.target).getLogger();
                 logLevel = c ? k.D : !booleanValue ? k.E : k.C;
                 break;
             case 3:
-                MeasurementLogger k2 = ((MeasurementService) this.target).k();
+                MeasurementLogger k2 = ((MeasurementService) this.target).getLogger();
                 logLevel = c ? k2.G : !booleanValue ? k2.H : k2.F;
                 break;
             case 4:
-                logLevel = ((MeasurementService) this.target).k().K;
+                logLevel = ((MeasurementService) this.target).getLogger().K;
                 break;
             default:
-                logLevel = ((MeasurementService) this.target).k().I;
+                logLevel = ((MeasurementService) this.target).getLogger().I;
                 break;
         }
         // One to three arguments select the matching overload. With none, or more than three, only
@@ -245,14 +245,14 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
         sessionManager.r1();
-        if (sessionManager.i1().q1(token)) {
-            sessionManager.i1().J.a(true);
-            ((MeasurementCore) sessionManager.core).m().t1();
+        if (sessionManager.getPreferences().isSessionDue(token)) {
+            sessionManager.getPreferences().startNewSession.set(true);
+            ((MeasurementCore) sessionManager.core).getSession().startSession();
         }
         // The token is stored before the flag is tested, so it is kept even when no session
         // begins.
-        sessionManager.i1().N.l(token);
-        if (sessionManager.i1().J.b()) {
+        sessionManager.getPreferences().lastSessionToken.set(token);
+        if (sessionManager.getPreferences().startNewSession.get()) {
             beginSession(token);
         }
     }
@@ -261,29 +261,29 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
         MeasurementCore service = (MeasurementCore) sessionManager.core;
-        // When g() is false nothing is recorded, not even the token.
-        if (!service.g()) {
+        // When isEnabled() is false nothing is recorded, not even the token.
+        if (!service.isEnabled()) {
             return;
         }
-        sessionManager.i1().N.l(token);
+        sessionManager.getPreferences().lastSessionToken.set(token);
         service.K.getClass();
-        sessionManager.k().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
+        sessionManager.getLogger().K.c(Long.valueOf(SystemClock.elapsedRealtime()), "Session started, time");
         // The session id is the token divided by 1000 with truncation; for token 1234567 it is
         // 1234.
         Long valueOf = Long.valueOf(token / 1000);
-        sessionManager.l1().s1(token, valueOf, "auto", "_sid");
-        sessionManager.i1().O.l(valueOf.longValue());
+        sessionManager.getEventLogger().setUserProperty(token, valueOf, "auto", "_sid");
+        sessionManager.getPreferences().sessionId.set(valueOf.longValue());
         // Clears the flag that startSessionIfNeeded tests before calling this method.
-        sessionManager.i1().J.a(false);
+        sessionManager.getPreferences().startNewSession.set(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", valueOf.longValue());
-        sessionManager.l1().r1(token, bundle, "auto", "_s");
-        String z = sessionManager.i1().T.z();
+        sessionManager.getEventLogger().r1(token, bundle, "auto", "_s");
+        String z = sessionManager.getPreferences().T.z();
         // The _ssr event is logged only when the stored value is non-empty.
         if (!TextUtils.isEmpty(z)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", z);
-            sessionManager.l1().r1(token, bundle2, "auto", "_ssr");
+            sessionManager.getEventLogger().r1(token, bundle2, "auto", "_ssr");
         }
     }
 
@@ -309,12 +309,12 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
 
     public DispatchHandler(ClipData data, int flags) {
         this.kind = 28;
-        // Here target is a ContentInfo.Builder; build(), c(), h() and p() rely on that.
-        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.l(data, flags);
+        // Here target is a ContentInfo.Builder; build(), setExtras(), setLinkUri() and setFlags() rely on that.
+        this.target = androidx.core.view.ContentInfoCompat.Api31Impl.newBuilder(data, flags);
     }
 
     @Override
-    public ClipData b() {
+    public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
 
@@ -325,8 +325,8 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void c(Bundle extra) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.z((ContentInfo.Builder) this.target, extra);
+    public void setExtras(Bundle extra) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setExtras((ContentInfo.Builder) this.target, extra);
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public ContentInfo e() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.target;
     }
 
@@ -419,31 +419,31 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public Object g(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
+    public Object parse(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.target).newPullParser();
             // A null encoding lets the parser detect the encoding itself.
             newPullParser.setInput(inputStream, null);
-            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).e(newPullParser);
+            return (androidx.media3.exoplayer.smoothstreaming.manifest.SsManifest) new androidx.media3.exoplayer.smoothstreaming.manifest.SsManifestParser.SmoothStreamingMediaParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             throw androidx.media3.common.ParserException.createForMalformedContainer(null, e);
         }
     }
 
     @Override
-    public void h(Uri uri) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.y((ContentInfo.Builder) this.target, uri);
+    public void setLinkUri(Uri uri) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setLinkUri((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
-    public void i(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+    public void onLoadCompleted(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
         androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             boolean initialized;
-            synchronized (androidx.media3.exoplayer.util.SntpClient.b) {
-                initialized = androidx.media3.exoplayer.util.SntpClient.c;
+            synchronized (androidx.media3.exoplayer.util.SntpClient.valueLock) {
+                initialized = androidx.media3.exoplayer.util.SntpClient.isInitialized;
             }
-            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.b. If it is not set, completion is reported as
+            // The flag is read while holding androidx.media3.exoplayer.util.SntpClient.valueLock. If it is not set, completion is reported as
             // a failure wrapping ConcurrentModificationException, and onInitialized() is never called.
             if (!initialized) {
                 callback.mediaSource.onUtcTimestampResolutionError(new IOException(new ConcurrentModificationException()));
@@ -454,26 +454,26 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void u(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void onLoadCanceled(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction j(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public androidx.media3.exoplayer.upstream.Loader.LoadErrorAction onLoadError(androidx.media3.exoplayer.upstream.Loader.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         androidx.media3.exoplayer.dash.SntpInitializationCallback callback = (androidx.media3.exoplayer.dash.SntpInitializationCallback) this.target;
         if (callback != null) {
             callback.mediaSource.onUtcTimestampResolutionError(error);
         }
         // Every error gets the same result; neither the count nor the error changes it.
-        return androidx.media3.exoplayer.upstream.Loader.B;
+        return androidx.media3.exoplayer.upstream.Loader.DONT_RETRY;
     }
 
     @Override
-    public int k() {
+    public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
     @Override
-    public void l(String errorCode, String entity, Bundle extras) {
+    public void onErrorEvent(String errorCode, String entity, Bundle extras) {
         // A non-empty error code throws. Only calls without one are logged, as an "_err" event
         // stamped with the current wall-clock time.
         if (!TextUtils.isEmpty(errorCode)) {
@@ -485,12 +485,12 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public int m() {
+    public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public void n(Exception exc) {
+    public void onError(Exception exc) {
         ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
@@ -536,7 +536,7 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void o() {
+    public void onSuccess() {
         ((InterstitialActivity) this.target).loadingView.setVisibility(View.GONE);
     }
 
@@ -571,8 +571,8 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     }
 
     @Override
-    public void p(int i) {
-        androidx.core.view.ContentInfoCompat.Api31Impl.x((ContentInfo.Builder) this.target, i);
+    public void setFlags(int i) {
+        androidx.core.view.ContentInfoCompat.Api31Impl.setFlags((ContentInfo.Builder) this.target, i);
     }
 
     public void updateSpeed(fr.bmartel.speedtest.SpeedTestReport speedTestReport) {
@@ -650,17 +650,17 @@ public final class DispatchHandler implements com.squareup.picasso.Callback, Log
     public void checkForeground() {
         SessionManager sessionManager = (SessionManager) this.target;
         sessionManager.k1();
-        MeasurementPreferences prefs = sessionManager.i1();
+        MeasurementPreferences prefs = sessionManager.getPreferences();
         MeasurementCore service = (MeasurementCore) sessionManager.core;
         service.K.getClass();
-        if (prefs.q1(System.currentTimeMillis())) {
-            sessionManager.i1().J.a(true);
+        if (prefs.isSessionDue(System.currentTimeMillis())) {
+            sessionManager.getPreferences().startNewSession.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when q1 is
+            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A session starts only when isSessionDue is
             // true and the process is in the foreground.
             if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                sessionManager.k().K.d("Detected application was in foreground");
+                sessionManager.getLogger().K.d("Detected application was in foreground");
                 service.K.getClass();
                 beginSession(System.currentTimeMillis());
             }

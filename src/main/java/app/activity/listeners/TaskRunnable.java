@@ -54,38 +54,38 @@ public final class TaskRunnable implements Runnable {
                 androidx.core.content.res.ResourcesCompat.FontCallback dispatchFrame = (androidx.core.content.res.ResourcesCompat.FontCallback) ((DispatchHandler) target).target;
                 // When the handler's target is null, nothing runs.
                 if (dispatchFrame != null) {
-                    dispatchFrame.j(argument);
+                    dispatchFrame.onFontRetrievalFailed(argument);
                 }
                 break;
             case 2:
-                Controller controller = (Controller) ((controls.ControllerHolder) target).z;
+                Controller controller = (Controller) ((controls.ControllerHolder) target).controller;
                 controller.B(argument);
                 break;
             case 3: {
                 ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback> list = (ArrayList<androidx.emoji2.text.EmojiCompat.InitCallback>) target;
                 int size = list.size();
-                // Argument 1 calls b() on every entry; any other value calls a().
+                // Argument 1 calls onInitialized() on every entry; any other value calls onFailed().
                 if (argument != 1) {
                     for (int i = 0; i < size; ++i) {
-                        list.get(i).a();
+                        list.get(i).onFailed();
                     }
                 } else {
                     for (int i = 0; i < size; ++i) {
-                        list.get(i).b();
+                        list.get(i).onInitialized();
                     }
                 }
                 break;
             }
             case 4:
                 SearchBar searchBar = (SearchBar) target;
-                int resId = searchBar.R.get(argument);
-                searchBar.Q.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
+                int resId = searchBar.mSoundMap.get(argument);
+                searchBar.mSoundPool.play(resId, 1.0f, 1.0f, 1, 0, 1.0f);
                 break;
             case 5:
-                ((com.google.android.material.datepicker.MaterialCalendar) target).x0.l0(argument);
+                ((com.google.android.material.datepicker.MaterialCalendar) target).recyclerView.smoothScrollToPosition(argument);
                 break;
             case 6:
-                ((SystemForegroundService) target).B.cancel(argument);
+                ((SystemForegroundService) target).mNotificationManager.cancel(argument);
                 break;
             default:
                 ((com.google.android.gms.common.api.internal.ApiConnection) target).onConnectionSuspended(argument);
